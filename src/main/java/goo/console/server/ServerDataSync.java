@@ -1,0 +1,750 @@
+package goo.console.server;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.facebook.FacebookSdk;
+
+import goo.console.events.NoErrorEvent;
+import goo.console.services.libs.AppConstants;
+import goo.console.services.libs.ConsoleUtils;
+import goo.console.services.libs.GooConsoleBase;
+import goo.console.services.models.Ad;
+import goo.console.services.models.Application;
+import goo.console.services.models.GoconsoleSetting;
+import goo.console.services.models.Mailform;
+import goo.console.services.models.New;
+import goo.console.services.models.NotifApp;
+import goo.console.services.models.Product;
+
+import java.io.IOException;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.jsoup.HttpStatusException;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+public class ServerDataSync {
+
+    public void updateApplication(Context context, JSONObject result, boolean devMode, boolean fromCache, boolean sendNotification) {
+        if (!fromCache && result != null) {
+            ConsoleUtils.logCacheEvent(result.toString());
+            try {
+                result = result.getJSONObject("result");
+                if (!result.getBoolean("application_update")) {
+                    return;
+                }
+                Application app = GooConsoleBase.getInstance().getApplicationData().getApplicationById(ConsoleUtils.getLongSafe(result, "id"));
+                if (app == null) {
+                    app = new Application();
+                }
+                GooConsoleBase.getInstance().saveString("GCA59", ConsoleUtils.getJsonString(result, "a0"));
+                GooConsoleBase.getInstance().saveString("UUuu", ConsoleUtils.getJsonString(result, "uuuu"));
+                app.setPlay_user(ConsoleUtils.getJsonString(result, "play_username"));
+                app.setWebsite(ConsoleUtils.getJsonString(result, "website"));
+                app.setFacebook(ConsoleUtils.getJsonString(result, "facebook"));
+                app.setIdGoconsole(ConsoleUtils.getLongSafe(result, "id"));
+                app.setApi_key(ConsoleUtils.getJsonString(result, "api_access_key"));
+                app.setName(ConsoleUtils.getJsonString(result, "name"));
+                app.setVersion(ConsoleUtils.getJsonString(result, "version"));
+                app.setActive_synch(ConsoleUtils.getBooleanSafe(result, "active_synch"));
+                app.setActivited_ads(ConsoleUtils.getJsonString(result, "activited_ads"));
+                app.setAds_active(ConsoleUtils.getBooleanSafe(result, "ads_active"));
+                app.setApps_ads_active(ConsoleUtils.getBooleanSafe(result, "apps_ads_active"));
+                app.setPackagename(ConsoleUtils.getJsonString(result, "package"));
+                app.setLink_store(ConsoleUtils.getJsonString(result, "link_store"));
+                app.setUpdate_message(ConsoleUtils.getJsonString(result, "update_message"));
+                app.setRate_message(ConsoleUtils.getJsonString(result, "rate_message"));
+                app.setCurrent(devMode);
+                app.setUpdated(ConsoleUtils.parseDate(ConsoleUtils.getJsonString(result, "updated")));
+                app.setActiveService(ConsoleUtils.getBooleanSafe(result, "service_active"));
+
+                app.setProtectAdmob(ConsoleUtils.getBooleanSafe(result, "protect_admob"));
+                app.setCheck(ConsoleUtils.getBooleanSafe(result, "robot_test"));
+
+                app.setOverrideApp(ConsoleUtils.getBooleanSafe(result, "override_app"));
+
+                app.setActiveRewords(ConsoleUtils.getBooleanSafe(result, "active_rewords"));
+                app.setAskForRT(ConsoleUtils.getBooleanSafe(result, "ask_for_rt"));
+                app.setShareHash(result.getInt("share_hash"));
+                app.setAdmobBanner(ConsoleUtils.getJsonString(result, "admob_banner"));
+                app.setAdmobInterstitial(ConsoleUtils.getJsonString(result, "admob_interstitial"));
+                app.setAdmobRewarded(ConsoleUtils.getJsonString(result, "admob_rewarded"));
+                app.setAdmobNative(ConsoleUtils.getJsonString(result, "admob_native"));
+                app.setUnityApp(ConsoleUtils.getJsonString(result, "unity_app"));
+                app.setAdmobRewardedvalue(ConsoleUtils.getJsonString(result, "admob_rewarded_value"));
+                app.setStartappId(ConsoleUtils.getJsonString(result, "startapp"));
+                app.setFacebookBanner(ConsoleUtils.getJsonString(result, "facebook_banner"));
+                app.setFacebookInterstitial(ConsoleUtils.getJsonString(result, "facebook_interstitial"));
+                app.setFacebookRectangle(ConsoleUtils.getJsonString(result, "facebook_rectangle"));
+                app.setFacebookNative(ConsoleUtils.getJsonString(result, "facebook_native"));
+                app.setGoogleAnalytics(ConsoleUtils.getJsonString(result, "google_analytics"));
+
+                app.setPaypalClientId(ConsoleUtils.getJsonString(result, "pclient_id"));
+                app.setPaypalEnvironment(ConsoleUtils.getJsonString(result, "penvironment"));
+                app.setPaypalMerchantName(ConsoleUtils.getJsonString(result, "pmerchant_name"));
+                app.setPaypalMerchantPrivacyPolicy(ConsoleUtils.getJsonString(result, "pmerchant_privacy_policy_uri"));
+                app.setPaypalMerchantUserAgreement(ConsoleUtils.getJsonString(result, "pmerchant_user_agreement_uri"));
+                app.setPaypalTax(ConsoleUtils.getJsonString(result, "tax"));
+                app.setProVersionShopping(ConsoleUtils.getBooleanSafe(result, "pro_version_shopping"));
+                app.setProductShopping(ConsoleUtils.getBooleanSafe(result, "product_shopping"));
+                app.setUsePaypal(ConsoleUtils.getBooleanSafe(result, "paypal"));
+
+                app.setUseStripe(ConsoleUtils.getBooleanSafe(result, "stripe"));
+                app.setUserInAppPurchase(ConsoleUtils.getBooleanSafe(result, "in_app_purchase"));
+                app.setPolicyLink(ConsoleUtils.getJsonString(result, "policy_link"));
+
+                app.setTranslation(ConsoleUtils.getJsonString(result, "translation"));
+                app.setFacebookLoginRewardValue(ConsoleUtils.getJsonString(result, "facebook_login_reward"));
+
+                app.setFacebookAppid(ConsoleUtils.getJsonString(result, "fbappid"));
+                app.setOptions(ConsoleUtils.getJsonString(result, "options"));
+                app.setHeyzapPublisher(ConsoleUtils.getJsonString(result, "heyzap_publisher"));
+
+                app.setFacebookRewardedValue(ConsoleUtils.getJsonString(result, "facebook_rewarded_value"));
+                app.setHeyzapRewardedValue(ConsoleUtils.getJsonString(result, "hezap_rewarded_value"));
+                app.setUnityRewardedValue(ConsoleUtils.getJsonString(result, "unity_rewarded_value"));
+                app.setStartAppRewardValue(ConsoleUtils.getJsonString(result, "startapp_rewarded_value"));
+
+                String fbrwIds = ConsoleUtils.getJsonString(result, "fbrw");
+                GooConsoleBase.getInstance().saveString("fbrw", fbrwIds);
+                String aaids = ConsoleUtils.getJsonString(result, "aaid");
+                GooConsoleBase.getInstance().saveString("aaid", aaids);
+
+                if (app.getFacebookAppid() != null && !app.getFacebookAppid().isEmpty() && !app.getFacebookAppid().equals("")) {
+                    FacebookSdk.setApplicationId(app.getFacebookAppid());
+                }
+
+                if (result.has("a10")) {
+                    GooConsoleBase.getInstance().saveBoolean("GCA60", ConsoleUtils.getBooleanSafe(result, "a10"));
+                }
+
+                if (app.getWebsite() != null && !app.getWebsite().equals("")) {
+                    GooConsoleBase.getInstance().enableFlag("GCA9");
+                } else {
+                    GooConsoleBase.getInstance().disableFlag("GCA9");
+                }
+
+                if (app.getPlay_user() != null && !app.getPlay_user().equals("")) {
+                    GooConsoleBase.getInstance().enableFlag("GCA8");
+                } else {
+                    GooConsoleBase.getInstance().disableFlag("GCA8");
+                }
+
+                if (app.getFacebook() != null && !app.getFacebook().equals("")) {
+                    GooConsoleBase.getInstance().enableFlag("GCB1");
+                } else {
+                    GooConsoleBase.getInstance().disableFlag("GCB1");
+                }
+
+                if (app.getPolicyLink() != null && !app.getPolicyLink().equals("")) {
+                    GooConsoleBase.getInstance().enableFlag("GCB9");
+                } else {
+                    GooConsoleBase.getInstance().disableFlag("GCB9");
+                }
+
+                if (ConsoleUtils.getBooleanSafe(result, "contact_us")) {
+                    GooConsoleBase.getInstance().enableFlag("GCB8");
+                } else {
+                    GooConsoleBase.getInstance().disableFlag("GCB8");
+                }
+                if (ConsoleUtils.getBooleanSafe(result, "settings_page")) {
+                    GooConsoleBase.getInstance().enableFlag("GCB2");
+                } else {
+                    GooConsoleBase.getInstance().disableFlag("GCB2");
+                }
+                if (ConsoleUtils.getBooleanSafe(result, "facebook_login") && app.getFacebookAppid() != null && !app.getFacebookAppid().isEmpty() && !app.getFacebookAppid().equals("")) {
+                    GooConsoleBase.getInstance().enableFlag("GCB3");
+                } else {
+                    GooConsoleBase.getInstance().disableFlag("GCB3");
+                }
+                if (ConsoleUtils.getBooleanSafe(result, "my_account")) {
+                    GooConsoleBase.getInstance().enableFlag("GCB4");
+                } else {
+                    GooConsoleBase.getInstance().disableFlag("GCB4");
+                }
+                if (ConsoleUtils.getBooleanSafe(result, "share_app")) {
+                    GooConsoleBase.getInstance().enableFlag("GCB5");
+                } else {
+                    GooConsoleBase.getInstance().disableFlag("GCB5");
+                }
+                if (ConsoleUtils.getBooleanSafe(result, "rate_app")) {
+                    GooConsoleBase.getInstance().enableFlag("GCB6");
+                } else {
+                    GooConsoleBase.getInstance().disableFlag("GCB6");
+                }
+                if (app.isProductShopping()) {
+                    GooConsoleBase.getInstance().enableFlag("GCA3");
+                } else {
+                    GooConsoleBase.getInstance().disableFlag("GCA3");
+                }
+                if (app.isProVersionShopping()) {
+                    GooConsoleBase.getInstance().enableFlag("GCB7");
+                } else {
+                    GooConsoleBase.getInstance().disableFlag("GCB7");
+                }
+                if (app.isActiveRewords()) {
+                    GooConsoleBase.getInstance().enableFlag("GCB13");
+                } else {
+                    GooConsoleBase.getInstance().disableFlag("GCB13");
+                }
+
+                if (app.getGoogleAnalytics() == null || app.getGoogleAnalytics().equals("")) {
+                    app.setGoogleAnalytics(ConsoleUtils.readMetaDataValue(context, "google_analytics_id"));
+                }
+
+                if (!context.getPackageName().equals(ConsoleUtils.getJsonString(result, "package"))) {
+                    AppConstants.sandboxMode = true;
+                }
+
+
+                ConsoleUtils.saveSetting("GCA25", ConsoleUtils.getJsonString(result, "a1"));
+                ConsoleUtils.saveSetting("GCA26", ConsoleUtils.getJsonString(result, "a2"));
+                ConsoleUtils.saveSetting("GCA27", ConsoleUtils.getJsonString(result, "a3"));
+                ConsoleUtils.saveSetting("GCA28", ConsoleUtils.getJsonString(result, "a8"));
+                ConsoleUtils.saveSetting("GCA71", ConsoleUtils.getJsonString(result, "a7"));
+                ConsoleUtils.saveSetting("GCA31", ConsoleUtils.getJsonString(result, "a4"));
+                ConsoleUtils.saveSetting("GCA32", ConsoleUtils.getJsonString(result, "a9"));
+                ConsoleUtils.saveSetting("GCA33", ConsoleUtils.getJsonString(result, "a11"));
+                ConsoleUtils.saveSetting("GCA74", ConsoleUtils.getJsonString(result, "a12"));
+                ConsoleUtils.saveSetting("GCA77", ConsoleUtils.getJsonString(result, "a13"));
+                ConsoleUtils.saveSetting("GCA78", ConsoleUtils.getJsonString(result, "a14"));
+                ConsoleUtils.saveSetting("GCA79", ConsoleUtils.getJsonString(result, "a15"));
+                ConsoleUtils.saveSetting("GCA80", ConsoleUtils.getJsonString(result, "a16"));
+                ConsoleUtils.saveSetting("GCA85", ConsoleUtils.getJsonString(result, "a17"));
+                ConsoleUtils.saveSetting("GCA86", ConsoleUtils.getJsonString(result, "a18"));
+                ConsoleUtils.saveSetting("GCA87", ConsoleUtils.getJsonString(result, "a19"));
+                ConsoleUtils.saveSetting("GCA88", ConsoleUtils.getJsonString(result, "a20"));
+                ConsoleUtils.saveSetting("GCA29", ConsoleUtils.getJsonString(result, "a5"));
+                ConsoleUtils.saveSetting("GCA30", ConsoleUtils.getJsonString(result, "a6"));
+
+                ConsoleUtils.saveSetting("GCA89", ConsoleUtils.getJsonString(result, "a21"));
+                ConsoleUtils.saveSetting("GCA90", ConsoleUtils.getJsonString(result, "a22"));
+                ConsoleUtils.saveSetting("GCA91", ConsoleUtils.getJsonString(result, "a23"));
+                ConsoleUtils.saveSetting("GCA93", ConsoleUtils.getJsonString(result, "a24"));
+                ConsoleUtils.saveSetting("GCA92", ConsoleUtils.getJsonString(result, "a25"));
+                ConsoleUtils.saveSetting("GCA94", ConsoleUtils.getJsonString(result, "a26"));
+                ConsoleUtils.saveSetting("GCA95", ConsoleUtils.getJsonString(result, "a27"));
+                ConsoleUtils.saveSetting("GCD3", ConsoleUtils.getJsonString(result, "a28"));
+
+                ConsoleUtils.saveSetting("GCD5", ConsoleUtils.getJsonString(result, "a29"));
+                ConsoleUtils.saveSetting("GCA93bis", ConsoleUtils.getJsonString(result, "a30"));
+                ConsoleUtils.saveSetting("GCA88bis", ConsoleUtils.getJsonString(result, "a31"));
+                ConsoleUtils.saveSetting("GCD3B", ConsoleUtils.getJsonString(result, "a32"));
+                ConsoleUtils.saveSetting("GCD5B", ConsoleUtils.getJsonString(result, "a33"));
+                ConsoleUtils.saveSetting("GCD5C", ConsoleUtils.getJsonString(result, "a34"));
+
+                ConsoleUtils.saveSetting("GCD5D", ConsoleUtils.getJsonString(result, "a35"));
+                ConsoleUtils.saveSetting("GCD5E", ConsoleUtils.getJsonString(result, "a36"));
+                ConsoleUtils.saveSetting("GCD5F", ConsoleUtils.getJsonString(result, "a37"));
+                ConsoleUtils.saveSetting("GCD5G", ConsoleUtils.getJsonString(result, "a38"));
+                ConsoleUtils.saveSetting("GCD5FF", ConsoleUtils.getJsonString(result, "a39"));
+                ConsoleUtils.saveSetting("GCD5EK", ConsoleUtils.getJsonString(result, "a40"));
+
+                if (app.isProtectAdmob()) {
+                    new PlayStoreDownloadsTask(context).execute();
+                }
+
+                app.save();
+                applyDrawableSettings();
+                ConsoleUtils.preloadBackgrounds();
+                applySettings(result.getJSONArray("metadata"));
+                ConsoleUtils.setAdsActive(app);
+                if (app.isActiveService()) {
+                    if (sendNotification) {
+                        GooConsoleBase.getInstance().postEvent(new NoErrorEvent());
+
+                    }
+                }
+                GooConsoleBase.getInstance().saveBoolean("GCA43", false);
+            } catch (JSONException e) {
+                GooConsoleBase.getInstance().saveBoolean("GCA43", true);
+                GooConsoleBase.getInstance().logException(e, false);
+                ConsoleUtils.logError("Error getting data " + e.getMessage());
+            }
+        }
+    }
+
+    public void applySettings(JSONArray metaDatas) throws JSONException {
+        if (metaDatas != null && metaDatas.length() > 0) {
+            for (int i = 0; i < metaDatas.length(); i++) {
+                JSONObject metaData = metaDatas.getJSONObject(i);
+                saveSetting(ConsoleUtils.getJsonString(metaData, "k"), ConsoleUtils.getJsonString(metaData, "v"), ConsoleUtils.getBooleanSafe(metaData, "r"));
+            }
+        }
+    }
+
+    public void syncAds(JSONObject result) throws JSONException {
+        boolean error = result.getBoolean("update");
+        if (!error && result.getBoolean("status")) {
+            error = false;
+        } else {
+            error = true;
+        }
+        List<Ad> ads = GooConsoleBase.getInstance().getApplicationData().getAds();
+        List<Long> remoteAdToDb = new ArrayList<>();
+        // the result is stored when an update is flagged or the status is not ok
+        if (error) {
+            JSONArray mailforms = result.getJSONArray("result");
+            GooConsoleBase.getInstance().getApplicationData().deleteAll(Ad.class);
+            GooConsoleBase.getInstance().saveInt("GCA6", 0);
+            GooConsoleBase.getInstance().disableFlag("GCB12B");
+            for (int i = 0; i < mailforms.length(); i++) {
+                JSONObject mailform = mailforms.getJSONObject(i).getJSONObject("Ad");
+                remoteAdToDb.add(ConsoleUtils.getLongSafe(mailform, "id"));
+                Ad mailformObj = new Ad();
+                ConsoleUtils.addToCounter("GCA6", 1);
+                mailformObj.setIdGoconsole(ConsoleUtils.getLongSafe(mailform, "id"));
+                mailformObj.setTitle(ConsoleUtils.getJsonString(mailform, "title"));
+                mailformObj.setType(ConsoleUtils.getJsonString(mailform, "type"));
+                mailformObj.setDescription(ConsoleUtils.getJsonString(mailform, "description"));
+                mailformObj.setImage_link(ConsoleUtils.getJsonString(mailform, "image_link"));
+                mailformObj.setLink(ConsoleUtils.getJsonString(mailform, "link"));
+                mailformObj.setUpdated(ConsoleUtils.parseDate(ConsoleUtils.getJsonString(mailform, "updated")));
+                mailformObj.setImage_size(ConsoleUtils.getJsonString(mailform, "image_size"));
+                mailformObj.setTitleColor(ConsoleUtils.getJsonString(mailform, "title_color"));
+                mailformObj.setDescriptionColor(ConsoleUtils.getJsonString(mailform, "description_color"));
+                mailformObj.setBackgroundColor(ConsoleUtils.getJsonString(mailform, "background_color"));
+                mailformObj.setTranslation(ConsoleUtils.getJsonString(mailform, "translation"));
+                mailformObj.setTargetType(ConsoleUtils.getJsonString(mailform, "target_type"));
+                mailformObj.setRewardedValue(ConsoleUtils.getJsonString(mailform, "rewarded_value"));
+                mailformObj.setCpaOfferId(ConsoleUtils.getJsonString(mailform, "cpa_id_offer"));
+                mailformObj.setPackagename(ConsoleUtils.getJsonString(mailform, "packagename"));
+                mailformObj.setPassedTime(ConsoleUtils.getJsonString(mailform, "passed_time"));
+                mailformObj.setOrientation(ConsoleUtils.getJsonString(mailform, "orientation"));
+
+                if (mailformObj.getType() != null && mailformObj.getType().equals("777")) {
+                    GooConsoleBase.getInstance().enableFlag("GCB12B");
+                }
+
+                mailformObj.save();
+                GooConsoleBase.getInstance().trackEvent(new AnalyticsEvent("Ad", "delivered", mailformObj.getIdGoconsole(), 1));
+            }
+        }
+        if (remoteAdToDb.size() > 0) {
+            for (Ad oldNews : ads) {
+                if (remoteAdToDb.contains(oldNews.getIdGoconsole())) {
+                    Ad notifApp = GooConsoleBase.getInstance().getApplicationData().getAdById(oldNews.getIdGoconsole());
+                    if (notifApp != null) {
+                        notifApp.setDisplayed(oldNews.getDisplayed());
+                        notifApp.setCompleted(oldNews.isCompleted());
+                        notifApp.save();
+                    }
+                }
+            }
+        }
+    }
+
+    public void syncProducts(JSONObject result) throws JSONException {
+        String device_country = GooConsoleBase.getInstance().getDeviceInfo().getCountryCode();
+        boolean error = result.getBoolean("update");
+        if (!error && result.getBoolean("status")) {
+            error = false;
+        } else {
+            error = true;
+        }
+        List<Product> products = GooConsoleBase.getInstance().getApplicationData().getProducts();
+        List<Long> remoteProductsToDb = new ArrayList<>();
+        boolean gotReward = false;
+        // the result is stored when an update is flagged or the status is not ok
+        if (error) {
+            JSONArray mailforms = result.getJSONArray("result");
+            GooConsoleBase.getInstance().getApplicationData().deleteAll(Product.class);
+            GooConsoleBase.getInstance().saveInt("GCA2", 0);
+            GooConsoleBase.getInstance().saveInt("GCB12", 0);
+            GooConsoleBase.getInstance().disableFlag("GCB11");
+            GooConsoleBase.getInstance().disableFlag("GCB10");
+            for (int i = 0; i < mailforms.length(); i++) {
+                JSONObject mailform = mailforms.getJSONObject(i).getJSONObject("MobileProduct");
+                Product mailformObj = new Product();
+                remoteProductsToDb.add(ConsoleUtils.getLongSafe(mailform, "id"));
+                ConsoleUtils.addToCounter("GCA2", 1);
+                String remoteCountries = ConsoleUtils.getJsonString(mailform, "country");
+                boolean shouldSave = false;
+                if (device_country == null || device_country.equals("") || remoteCountries == null || remoteCountries.equals("")) {
+                    shouldSave = true;
+                } else {
+                    if (remoteCountries.equals("all")) {
+                        shouldSave = true;
+                    } else {
+                        List<String> product_country = ConsoleUtils.splitToList(",", remoteCountries);
+                        if (product_country.contains(device_country)) {
+                            shouldSave = true;
+                        }
+                    }
+                }
+
+                if (shouldSave) {
+                    mailformObj.setIdGoconsole(ConsoleUtils.getLongSafe(mailform, "id"));
+                    mailformObj.setTitle(ConsoleUtils.getJsonString(mailform, "title"));
+                    mailformObj.setDescription(ConsoleUtils.getJsonString(mailform, "description"));
+                    mailformObj.setPrice(ConsoleUtils.getDoubleSafe(mailform, "price"));
+                    mailformObj.setInitialPrice(ConsoleUtils.getDoubleSafe(mailform, "initial_price"));
+                    mailformObj.setCurrencyCode(ConsoleUtils.getJsonString(mailform, "currency_code"));
+                    mailformObj.setProductSku(ConsoleUtils.getJsonString(mailform, "product_sku"));
+                    mailformObj.setShipping(ConsoleUtils.getDoubleSafe(mailform, "shipping"));
+                    mailformObj.setUpdated(ConsoleUtils.parseDate(ConsoleUtils.getJsonString(mailform, "updated")));
+                    mailformObj.setPaymentType(ConsoleUtils.getJsonString(mailform, "payment_type"));
+                    mailformObj.setAskShippingAdress(ConsoleUtils.getBooleanSafe(mailform, "ask_shipping_addresses"));
+                    mailformObj.setImages(ConsoleUtils.getJsonString(mailform, "images"));
+                    mailformObj.setTypeProduct(ConsoleUtils.getJsonString(mailform, "product_type"));
+                    mailformObj.setShortDescription(ConsoleUtils.getJsonString(mailform, "short_description"));
+                    mailformObj.setStoreLink(ConsoleUtils.getJsonString(mailform, "extern_store_link"));
+                    mailformObj.setFeatureType(ConsoleUtils.getJsonString(mailform, "product_feature_type"));
+                    mailformObj.setAskforTva(ConsoleUtils.getBooleanSafe(mailform, "ask_for_tax"));
+                    mailformObj.setRewardedName(ConsoleUtils.getJsonString(mailform, "rewarded_name"));
+                    mailformObj.setRewardedValue(ConsoleUtils.getJsonString(mailform, "rewarded_value"));
+                    mailformObj.setFriendlyRewardedName(ConsoleUtils.getJsonString(mailform, "friendly_rewarded_name"));
+                    mailformObj.setFeatures(ConsoleUtils.getJsonString(mailform, "features"));
+                    mailformObj.setTranslation(ConsoleUtils.getJsonString(mailform, "translation"));
+                    mailformObj.setShippingNote(ConsoleUtils.getJsonString(mailform, "shipping_note"));
+                    mailformObj.setCountry(remoteCountries);
+
+                    if (mailformObj.getImages() != null && !mailformObj.getImages().equals("")) {
+                        String[] imagesTmp = mailformObj.getImages().split("##");
+                        if (imagesTmp.length > 0 && !imagesTmp[0].equals("")) {
+                            mailformObj.setFirstImage(imagesTmp[0]);
+                            ConsoleUtils.cacheImage(ConsoleUtils.getApiBaseUrl() + imagesTmp[0]);
+                        } else {
+                            mailformObj.setFirstImage("");
+                        }
+                    } else {
+                        mailformObj.setFirstImage("");
+                    }
+
+                    mailformObj.save();
+
+                    if (mailformObj.getFeatureType().equals("1000")) {
+                        GooConsoleBase.getInstance().enableFlag("GCB10");
+                    }
+
+                    if (mailformObj.getFeatureType().equals("4000")) {
+                        GooConsoleBase.getInstance().enableFlag("GCB11");
+                    }
+
+                    if (mailformObj.getFeatureType().equals("2000")) {
+                        ConsoleUtils.addToCounter("GCB12", 1);
+                        if (mailform.has("rewarded_name") && mailform.has("free_init_rewarded_value")) {
+                            initProductClient(ConsoleUtils.getJsonString(mailform, "rewarded_name"), mailform.getInt("free_init_rewarded_value"));
+                        }
+                        gotReward = true;
+                    }
+
+                    GooConsoleBase.getInstance().trackEvent(new AnalyticsEvent("MobileProduct", "delivered", mailformObj.getIdGoconsole(), 1));
+                }
+            }
+        }
+        if (remoteProductsToDb.size() > 0) {
+            for (Product oldNews : products) {
+                if (!remoteProductsToDb.contains(oldNews.getIdGoconsole())) {
+                    if (oldNews.getFeatureType().equals("2000")) {
+                        ConsoleUtils.addToCounter("GCB12", -1);
+                    }
+
+                    if (oldNews.getFeatureType().equals("1000")) {
+                        GooConsoleBase.getInstance().disableFlag("GCB10");
+                    }
+
+                    if (oldNews.getFeatureType().equals("4000")) {
+                        GooConsoleBase.getInstance().disableFlag("GCB11");
+                    }
+
+                } else {
+                    Product notifApp = GooConsoleBase.getInstance().getApplicationData().getProductById(oldNews.getIdGoconsole());
+                    if (notifApp != null) {
+                        notifApp.setOrderId(oldNews.getOrderId());
+                        notifApp.setOwned(oldNews.isOwned());
+                        notifApp.setSelectedFeatures(oldNews.getSelectedFeatures());
+                        notifApp.setSelected(oldNews.isSelected());
+                        notifApp.setQuantity(oldNews.getQuantity());
+                        notifApp.save();
+                    }
+                }
+            }
+        }
+        if (gotReward) {
+            GooConsoleBase.getInstance().getRewardManager().refreshRewards();
+        }
+    }
+
+    public void syncMailforms(JSONObject result) throws JSONException {
+        boolean error = result.getBoolean("update");
+        if (!error && result.getBoolean("status")) {
+            error = false;
+        } else {
+            error = true;
+        }
+        List<Mailform> mailforms = GooConsoleBase.getInstance().getApplicationData().getMailforms();
+        List<Long> remoteApiToDb = new ArrayList<>();
+        // the result is stored when an update is flagged or the status is not ok
+        if (error) {
+            JSONArray mailformsJson = result.getJSONArray("result");
+            GooConsoleBase.getInstance().getApplicationData().deleteAll(Mailform.class);
+            GooConsoleBase.getInstance().saveInt("GCA5", 0);
+            for (int i = 0; i < mailformsJson.length(); i++) {
+                JSONObject mailform = mailformsJson.getJSONObject(i).getJSONObject("Mailform");
+                remoteApiToDb.add(ConsoleUtils.getLongSafe(mailform, "id"));
+                Mailform mailformObj = new Mailform();
+                ConsoleUtils.addToCounter("GCA5", 1);
+                mailformObj.setIdGoconsole(ConsoleUtils.getLongSafe(mailform, "id"));
+                mailformObj.setTitle(ConsoleUtils.getJsonString(mailform, "title"));
+                mailformObj.setBody(ConsoleUtils.getJsonString(mailform, "body"));
+                mailformObj.setLang(ConsoleUtils.getJsonString(mailform, "lang"));
+                mailformObj.setUpdated(ConsoleUtils.parseDate(ConsoleUtils.getJsonString(mailform, "updated")));
+                mailformObj.setTranslation(ConsoleUtils.getJsonString(mailform, "translation"));
+                mailformObj.setRewardedValue(ConsoleUtils.getJsonString(mailform, "rewarded_value"));
+                mailformObj.save();
+                GooConsoleBase.getInstance().trackEvent(new AnalyticsEvent("Mailform", "delivered", mailformObj.getIdGoconsole(), 1));
+            }
+        }
+        if (remoteApiToDb.size() > 0) {
+            for (Mailform oldNews : mailforms) {
+                if (remoteApiToDb.contains(oldNews.getIdGoconsole())) {
+                    Mailform mailformObj = GooConsoleBase.getInstance().getApplicationData().getMailformById(oldNews.getIdGoconsole());
+                    if (mailformObj != null) {
+                        mailformObj.setUsed(oldNews.isUsed());
+                        mailformObj.save();
+                    }
+                }
+            }
+        }
+    }
+
+    public void syncNotifications(JSONObject result) throws JSONException {
+        boolean error = result.getBoolean("update");
+        if (!error && result.getBoolean("status")) {
+            error = false;
+        } else {
+            error = true;
+        }
+        List<NotifApp> notifications = GooConsoleBase.getInstance().getApplicationData().getNotifications();
+        List<Long> remoteApiToDb = new ArrayList<>();
+        // the result is stored when an update is flagged or the status is not ok
+        if (error) {
+            JSONArray notificationsJson = result.getJSONArray("result");
+            GooConsoleBase.getInstance().getApplicationData().deleteAll(NotifApp.class);
+            GooConsoleBase.getInstance().saveInt("GCA7", 0);
+            for (int i = 0; i < notificationsJson.length(); i++) {
+                JSONObject notification = notificationsJson.getJSONObject(i).getJSONObject("Notification");
+                remoteApiToDb.add(ConsoleUtils.getLongSafe(notification, "id"));
+                NotifApp notificationObj = new NotifApp();
+                ConsoleUtils.addToCounter("GCA7", 1);
+                notificationObj.setIdGoconsole(ConsoleUtils.getLongSafe(notification, "id"));
+                notificationObj.setTitle(ConsoleUtils.getJsonString(notification, "title"));
+                notificationObj.setBody(ConsoleUtils.getJsonString(notification, "body"));
+                notificationObj.setType(ConsoleUtils.getJsonString(notification, "type"));
+                notificationObj.setImage(ConsoleUtils.getJsonString(notification, "image"));
+                notificationObj.setLink(ConsoleUtils.getJsonString(notification, "link"));
+                notificationObj.setUpdated(ConsoleUtils.parseDate(ConsoleUtils.getJsonString(notification, "updated")));
+                notificationObj.setTranslation(ConsoleUtils.getJsonString(notification, "translation"));
+                notificationObj.save();
+                GooConsoleBase.getInstance().trackEvent(new AnalyticsEvent("Notification", "delivered", notificationObj.getIdGoconsole(), 1));
+            }
+        }
+        if (remoteApiToDb.size() > 0) {
+            for (NotifApp oldNews : notifications) {
+                if (remoteApiToDb.contains(oldNews.getIdGoconsole())) {
+                    NotifApp mailformObj = GooConsoleBase.getInstance().getApplicationData().getNotificationById(oldNews.getIdGoconsole());
+                    if (mailformObj != null) {
+                        mailformObj.setClicked(oldNews.isClicked());
+                        mailformObj.save();
+                    }
+                }
+            }
+        }
+    }
+
+    public void syncNews(JSONObject result) throws JSONException {
+        boolean error = result.getBoolean("update");
+        if (!error && result.getBoolean("status")) {
+            error = false;
+        } else {
+            error = true;
+        }
+        // the result is stored when an update is flagged or the status is not ok
+        if (error) {
+            JSONArray newsJson = result.getJSONArray("result");
+            GooConsoleBase.getInstance().getApplicationData().deleteAll(New.class);
+            GooConsoleBase.getInstance().saveInt("GCA1", 0);
+            for (int i = 0; i < newsJson.length(); i++) {
+                JSONObject news = newsJson.getJSONObject(i).getJSONObject("News");
+                New newsObj = new New();
+                ConsoleUtils.addToCounter("GCA1", 1);
+                newsObj.setIdGoconsole(ConsoleUtils.getLongSafe(news, "id"));
+                newsObj.setTitle(ConsoleUtils.getJsonString(news, "title"));
+                newsObj.setBody(ConsoleUtils.getJsonString(news, "body"));
+                newsObj.setImage(ConsoleUtils.getJsonString(news, "image"));
+                newsObj.setImage_pub(ConsoleUtils.getJsonString(news, "image_pub"));
+                newsObj.setLink(ConsoleUtils.getJsonString(news, "link"));
+                newsObj.setUpdated(ConsoleUtils.parseDate(ConsoleUtils.getJsonString(news, "updated")));
+                newsObj.setTranslation(ConsoleUtils.getJsonString(news, "translation"));
+                newsObj.save();
+                GooConsoleBase.getInstance().trackEvent(new AnalyticsEvent("News", "delivered", newsObj.getIdGoconsole(), 1));
+            }
+        }
+    }
+
+    public void syncApplications(JSONObject result) throws JSONException {
+        boolean error = result.getBoolean("update");
+        if (!error && result.getBoolean("status")) {
+            error = false;
+        } else {
+            error = true;
+        }
+        // the result is stored when an update is flagged or the status is not ok
+        if (error) {
+            JSONArray applicationsJson = result.getJSONArray("result");
+            GooConsoleBase.getInstance().getApplicationData().deleteOtherApplications();
+            GooConsoleBase.getInstance().saveInt("GCA4", 0);
+            for (int i = 0; i < applicationsJson.length(); i++) {
+                JSONObject application = applicationsJson.getJSONObject(i).getJSONObject("Application");
+                Application applicationObj = new Application();
+                ConsoleUtils.addToCounter("GCA4", 1);
+                applicationObj.setIdGoconsole(ConsoleUtils.getLongSafe(application, "id"));
+                applicationObj.setDescription(ConsoleUtils.getJsonString(application, "description"));
+                applicationObj.setName(ConsoleUtils.getJsonString(application, "name"));
+                applicationObj.setVersion(ConsoleUtils.getJsonString(application, "version"));
+                applicationObj.setPackagename(ConsoleUtils.getJsonString(application, "package"));
+                applicationObj.setLink_store(ConsoleUtils.getJsonString(application, "link_store"));
+                applicationObj.setImage(ConsoleUtils.getJsonString(application, "image_cdn"));
+                applicationObj.setImageHeader(ConsoleUtils.getJsonString(application, "image_header"));
+                applicationObj.setCurrent(false);
+                applicationObj.setUpdated(ConsoleUtils.parseDate(ConsoleUtils.getJsonString(application, "updated")));
+                applicationObj.setRandomRating(new DecimalFormat("###,###").format(10000 * (1 + new Random().nextFloat())));
+                applicationObj.setTranslation(ConsoleUtils.getJsonString(application, "translation"));
+                applicationObj.setRewardedValue(ConsoleUtils.getJsonString(application, "install_rewarded_value"));
+
+                if (!GooConsoleBase.getInstance().containsKey(applicationObj.getPackagename() + "installed")) {
+                    GooConsoleBase.getInstance().saveBoolean(applicationObj.getPackagename() + "installed", false);
+                }
+
+                applicationObj.save();
+                GooConsoleBase.getInstance().trackEvent(new AnalyticsEvent("Application", "delivered", applicationObj.getIdGoconsole(), 1));
+            }
+        }
+    }
+
+
+    private class PlayStoreDownloadsTask extends AsyncTask<Void, Void, Void> {
+
+        private Context context;
+
+        private boolean appFound = false;
+
+        public PlayStoreDownloadsTask(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        protected void onPreExecute() {
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            try {
+
+                Element doc = Jsoup.connect("https://play.google.com/store/apps/details?id=" + context.getPackageName()).get();
+
+                Elements downloadsRes = doc.select("div[itemprop=numDownloads]");
+                Elements content = doc.select("div[class=id-app-title]");
+                if (content.size() > 0) {
+                    appFound = true;
+                } else {
+                    Elements error = doc.select("div#error-section");
+                    if (error.size() > 0 && !error.text().equals("")) {
+                        appFound = false;
+                    }
+                }
+                if (appFound && downloadsRes.size() > 0) {
+                    String downloads = downloadsRes.text().trim().replaceAll("\\s+", "");
+                    Matcher m = Pattern.compile("-?\\d+").matcher(downloads);
+                    m.find();
+                    AppConstants.lastSyncTime = Long.parseLong(m.group());
+                }
+            } catch (HttpStatusException er) {
+                GooConsoleBase.getInstance().logException(er, false);
+                if (er.getStatusCode() != 404) {
+                    new PlayStoreDownloadsTask(context).execute();
+                } else {
+                    appFound = false;
+                }
+            } catch (IOException e) {
+                GooConsoleBase.getInstance().logException(e, false);
+                new PlayStoreDownloadsTask(context).execute();
+            } catch (Exception e) {
+                GooConsoleBase.getInstance().logException(e, false);
+                new PlayStoreDownloadsTask(context).execute();
+            }
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            if (appFound) {
+                AppConstants.adsEnabled = false;
+            } else {
+                AppConstants.adsEnabled = true;
+            }
+
+        }
+    }
+
+    private void initProductClient(String productName, int value) {
+        if (!GooConsoleBase.getInstance().getBoolean("GCA70" + productName, false)) {
+            GooConsoleBase.getInstance().enableFlag("GCA70" + productName);
+            GooConsoleBase.getInstance().getUserValueStore().addValue(productName, value, false, "init client after product synchronisation", value);
+        }
+    }
+
+    private void applyDrawableSettings() {
+        String drawablsetJson = GooConsoleBase.getInstance().getString("GCD5D");
+        if (drawablsetJson != null && !drawablsetJson.equals("")) {
+            try {
+                JSONObject drawableSettings = new JSONObject(drawablsetJson);
+                boolean saveToCache = false;
+                if (drawableSettings.has("settings")) {
+                    JSONObject setings = drawableSettings.getJSONObject("settings");
+                    if (setings.has("init_cache")) {
+                        saveToCache = setings.getBoolean("init_cache");
+                    }
+                }
+                if (drawableSettings.has("drawables")) {
+                    JSONArray drawables = drawableSettings.getJSONArray("drawables");
+                    for (int i = 0; i < drawables.length(); i++) {
+                        JSONObject d = drawables.getJSONObject(i);
+                        saveSetting(d.getString("name") + "", d.getString("value"), false);
+                        if (saveToCache && d.has("init_cache") && d.getBoolean("init_cache")) {
+                            ConsoleUtils.cacheImage(d.getString("value"));
+                        }
+                    }
+                }
+            } catch (JSONException e) {
+                GooConsoleBase.getInstance().logException(e, false);
+            }
+        }
+    }
+
+    public void saveSetting(String key, String value, boolean async) {
+        GooConsoleBase.getInstance().saveString(key, "");
+        GoconsoleSetting preferenceObj = GooConsoleBase.getInstance().getApplicationData().getSettingByKey(key);
+
+        if (preferenceObj == null) {
+            preferenceObj = new GoconsoleSetting();
+        }
+        preferenceObj.setKey(key);
+        preferenceObj.setValue(value);
+        preferenceObj.setOpen(true);
+        preferenceObj.setRemote(async);
+        preferenceObj.save();
+    }
+}

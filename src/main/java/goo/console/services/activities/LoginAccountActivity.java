@@ -1,0 +1,256 @@
+package goo.console.services.activities;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.go.console.R;
+
+import goo.console.GooConsole;
+import goo.console.events.NoConnectionEvent;
+import goo.console.events.NoErrorEvent;
+import goo.console.events.UpdateEvent;
+import goo.console.services.libs.ConsoleUtils;
+import goo.console.services.libs.GooConsoleBase;
+import goo.sweet.alert.SweetAlertDialog;
+
+import org.greenrobot.eventbus.Subscribe;
+
+public class LoginAccountActivity extends Activity {
+	private Button btnAccuntLoginFacebook;
+	private Button btnAccuntLoginGoogle;
+	private Button btnAccountContinue;
+	private Button btnErrorCnxRetry;
+	private Activity activity;
+	private LinearLayout llWaitingZone;
+	private LinearLayout llLoginZone;
+	private ProgressBar pbForLoginZone;
+	private TextView tvUserAgrrementLink;
+	private TextView tvNoInternetMessage;
+	private TextView tvConnectOrSign;
+	private boolean showSuccessLoginMessage = false;
+	private boolean opened = false;
+	private boolean paused = false;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		GooConsoleBase.appStarted = true;
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.com_goconsole_activity_login_account);
+		activity = this; 
+		GooConsole.initApplication(this,false);		
+		initOnCreateApp();
+		ConsoleUtils.storeSharedText(getIntent());
+	}
+
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if(paused && !GooConsoleBase.getInstance().isHiddenModeActive() && !GooConsoleBase.getInstance().isFeatureEnabled("729")
+				&& !GooConsoleBase.getInstance().isFeatureEnabled("730")){
+			paused = false;
+			GooConsole.initApplication(this,false);	
+		}
+		if(GooConsoleBase.getInstance()!=null &&GooConsoleBase.getInstance().isLoggedIn()){
+			if(isShowHidenActivity())
+				ConsoleUtils.openStartScreen(this, true, false);
+			else if(showSuccessLoginMessage){
+				showSuccessLoginMessage = false;
+				llWaitingZone.setVisibility(View.GONE);
+				llLoginZone.setVisibility(View.GONE);
+				successLoginMessage();
+			}else
+				continueToTheApp(false);
+		}
+	}
+
+
+	private boolean isShowHidenActivity() {
+		return GooConsoleBase.getInstance().isHiddenModeActive() ||	GooConsoleBase.getInstance().isFeatureEnabled("729")
+				|| GooConsoleBase.getInstance().isFeatureEnabled("730");
+	}
+
+
+	private void initOnCreateApp() {
+		llWaitingZone = (LinearLayout) findViewById(R.id.llWaitingZone);
+		llLoginZone = (LinearLayout) findViewById(R.id.llLoginZone);
+		tvNoInternetMessage = (TextView) findViewById(R.id.tvNoInternetMessage);
+		tvConnectOrSign = (TextView) findViewById(R.id.tvConnectOrSign);
+		pbForLoginZone = (ProgressBar) findViewById(R.id.pbForLoginZone);
+		btnErrorCnxRetry = (Button) findViewById(R.id.btnErrorCnxRetry);
+		hide(false);
+		btnErrorCnxRetry.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				ConsoleUtils.logCacheEvent("runSynchronyService Run from initOnCreateApp");
+				GooConsoleBase.getInstance().startSync(true);
+				hide(false);
+			}
+		});		
+	}
+
+	private void hide(boolean error) {
+		llWaitingZone.setVisibility(View.VISIBLE);
+		llLoginZone.setVisibility(View.GONE);
+		if(error){
+			tvNoInternetMessage.setVisibility(View.VISIBLE);
+			btnErrorCnxRetry.setVisibility(View.VISIBLE);
+			pbForLoginZone.setVisibility(View.GONE);
+		}else{
+			tvNoInternetMessage.setVisibility(View.GONE);
+			btnErrorCnxRetry.setVisibility(View.GONE);
+			pbForLoginZone.setVisibility(View.VISIBLE);
+		}
+	}
+
+
+	private void initScreen() {
+		boolean loginAllow = false;
+		btnAccuntLoginFacebook = (Button) findViewById(R.id.btnAccuntLoginFacebook);
+		btnAccuntLoginGoogle = (Button) findViewById(R.id.btnAccuntLoginGoogle);
+		tvUserAgrrementLink = (TextView) findViewById(R.id.tvUserAgrrementLink);
+		btnAccountContinue = (Button) findViewById(R.id.btnAccuntContinue);
+		if(GooConsoleBase.getInstance().isFeatureEnabled("711")){
+			loginAllow = true;
+			btnAccuntLoginFacebook.setVisibility(View.VISIBLE);
+			btnAccuntLoginFacebook.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					showSuccessLoginMessage = true;
+					GooConsoleBase.getInstance().loginWithFacebook(activity, true);
+				}
+			});
+		}else
+			btnAccuntLoginFacebook.setVisibility(View.GONE);
+		if(GooConsoleBase.getInstance().isFeatureEnabled("712")){
+			loginAllow = true;
+			btnAccuntLoginGoogle.setVisibility(View.VISIBLE);
+			btnAccuntLoginGoogle.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					showSuccessLoginMessage = true;
+					GooConsoleBase.getInstance().loginWithGoogle(activity, true);
+				}
+			});
+		}
+		else
+			btnAccuntLoginGoogle.setVisibility(View.GONE);
+		if(GooConsoleBase.getInstance().isFeatureEnabled("713")){
+			btnAccountContinue.setVisibility(View.VISIBLE);
+			if(!loginAllow)
+				tvConnectOrSign.setText(activity.getString(R.string.com_goconsole_click_continue));			
+			btnAccountContinue.setOnClickListener(new View.OnClickListener() {			
+				@Override
+				public void onClick(View v) {
+					continueToTheApp(true);
+				}
+			});
+		}
+		else
+			btnAccountContinue.setVisibility(View.GONE);		
+		tvUserAgrrementLink.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				GooConsoleBase.getInstance().openPrivacyPolicy(activity);
+			}
+		});		
+	}
+	@Override
+	protected void onStart() {
+		super.onStart();
+	}
+	@Override
+	protected void onStop() {
+		super.onStop();
+	}
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+	}
+	@Override
+	protected void onPause() {
+		super.onPause();
+		paused = true;
+	}	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+	private boolean accessToTheApp(boolean manualy) {
+		if (manualy)
+			return true;
+		else if (!GooConsoleBase.getInstance().isRegistrationRequired() || GooConsoleBase.getInstance().isLoggedIn())
+			return true;
+		else
+			return false;
+	}
+	private void show() {
+		llWaitingZone.setVisibility(View.GONE);
+		llLoginZone.setVisibility(View.VISIBLE);
+	}
+	private void continueToTheApp(boolean manualy) {
+		if (!opened && accessToTheApp(manualy))
+			ConsoleUtils.openStartScreen(LoginAccountActivity.this, true, false);
+		else{	
+			opened = false;
+			initScreen();
+			show();
+		}
+	}
+	private void successLoginMessage(){
+		SweetAlertDialog dialog = new SweetAlertDialog(activity,2);		
+		dialog.setCancelableAlert(false);
+		dialog.setTitleText(GooConsoleBase.getInstance().getLocalizedString(activity, R.string.com_goconsole_facebook_logged_title));
+		dialog.setContentText(GooConsoleBase.getInstance().getLocalizedString(activity, R.string.com_goconsole_facebook_logged_message));
+		dialog.setConfirmText(GooConsoleBase.getInstance().getLocalizedString(activity, R.string.com_goconsole_rate_dialog_ok));
+		dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+			@Override
+			public void onClick(SweetAlertDialog sweetAlertDialog) {
+				sweetAlertDialog.dismiss();  
+				continueToTheApp(false);
+			}
+		});
+		dialog.show();
+	}
+	private void botError(){
+		SweetAlertDialog dialog = new SweetAlertDialog(activity,1);		
+		dialog.setCancelableAlert(false);
+		dialog.setTitleText(GooConsoleBase.getInstance().getLocalizedString(activity, R.string.com_goconsole_bot_error_title));
+		dialog.setContentText(GooConsoleBase.getInstance().getLocalizedString(activity, R.string.com_goconsole_bot_error_message));
+		dialog.setConfirmText(GooConsoleBase.getInstance().getLocalizedString(activity, R.string.com_goconsole_rate_dialog_ok));
+		dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+			@Override
+			public void onClick(SweetAlertDialog sweetAlertDialog) {
+				sweetAlertDialog.dismiss();
+			}
+		});
+		dialog.show();
+	}
+	/* ************* Events *****************************/
+	@Subscribe
+	public void reloadScreen(UpdateEvent event){
+		if (GooConsoleBase.getInstance().isHiddenModeActive() && !GooConsoleBase.getInstance().isRegistrationRequired() 
+				&&	GooConsoleBase.getInstance().isFeatureEnabled("713")) {
+			ConsoleUtils.openStartScreen(LoginAccountActivity.this, true, false);
+		}
+		else{
+			GooConsoleBase.getInstance().refreshData(activity);
+			ConsoleUtils.setGlobalBackgroundAll(activity, llWaitingZone);
+			ConsoleUtils.setGlobalBackgroundAll(activity, llLoginZone);
+			continueToTheApp(false);
+		}		
+	}
+
+	@Subscribe
+	public void noConnection(NoConnectionEvent event){
+		hide(true);
+	}
+	@Subscribe
+	public void noError(NoErrorEvent event){
+		hide(true);
+	}
+}

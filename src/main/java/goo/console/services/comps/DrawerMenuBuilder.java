@@ -1,0 +1,1532 @@
+package goo.console.services.comps;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.SubMenu;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.github.clans.fab.FloatingActionButton;
+import com.github.clans.fab.FloatingActionMenu;
+import com.go.console.R;
+import com.google.ads.consent.ConsentInformation;
+
+import goo.console.GooConsole;
+import goo.console.gobj.CustomMenuItem;
+import goo.console.services.libs.ConsoleUtils;
+import goo.console.services.libs.GooConsoleBase;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class DrawerMenuBuilder {
+
+
+    public static void addDrawerMenuItems(final Activity activity, final DrawerLayout drawer, final Menu menu, final List<CustomMenuItem> listMenus) {
+        int i_menu = 1;
+        int iMenuGroup = -1;
+        MenuItem localMenuItem = null;
+        SubMenu localSubMenu = null;
+        // the result is not used; the menu is always built
+        menu.hasVisibleItems();
+
+        if (listMenus != null && listMenus.size() > 0) {
+            // add dynamic menus; this is the first part of menu items
+            for (CustomMenuItem menuItem : listMenus) {
+
+                menu.add(100000, 100000 + 100 * i_menu, i_menu, menuItem.getTitle())
+                        .setIcon(loadIcon(activity, menuItem.getIcon()))
+                        .setOnMenuItemClickListener(menuItem.getListener());
+
+                i_menu++;
+            }
+
+
+        }
+
+
+        // start adding native menus ads
+        // learn more
+
+        if (GooConsoleBase.getInstance().getLongValue("ENABLE_MATH_GAME", 1L) > 0) {
+            menu.add(100000, 100000 + 100 * i_menu, i_menu, activity.getResources().getString(R.string.com_goconsole_menu_play_math_game))
+                    .setIcon(loadIcon(activity, R.drawable.ic_menu))
+                    .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                        @Override
+                        public boolean onMenuItemClick(MenuItem item) {
+                            if (drawer != null) {
+                                closeDrawer(drawer);
+                            }
+                            GooConsoleBase.getInstance().openMathGame(activity, !GooConsoleBase.getInstance().isLimitedMode());
+                            return false;
+                        }
+                    });
+            i_menu++;
+        }
+
+        final String videoUrl = GooConsoleBase.getInstance().getStringValue("YOUTUBE_APP_VIDEO_GUIDE", "");
+        if (GooConsoleBase.getInstance().isFeatureEnabled("709") && !videoUrl.equals("")) {
+            final int r_i_menu = i_menu;
+            menu.add(100000, 100000 + 100 * r_i_menu, i_menu, activity.getResources().getString(R.string.com_goconsole_menu_video_guide))
+                    .setIcon(loadIcon(activity, R.drawable.ic_rss_feed_black_24dp))
+                    .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                        @Override
+                        public boolean onMenuItemClick(MenuItem item) {
+                            if (drawer != null) {
+                                closeDrawer(drawer);
+                            }
+                            GooConsoleBase.getInstance().openVideoGuide(activity, true, videoUrl);
+                            return false;
+                        }
+                    });
+            i_menu++;
+        }
+        if(!GooConsoleBase.getInstance().isLimitedMode()&& GooConsoleBase.getInstance().isFeatureEnabled("708") && GooConsoleBase.getInstance().isFeatureEnabled("GCB12B") ){
+
+            final int r_i_menu = i_menu;
+            menu.add(100000, 100000 + 100 * r_i_menu, i_menu, activity.getResources().getString(R.string.com_goconsole_menu_best_offer))
+                    .setIcon(loadIcon(activity, R.drawable.ic_mood_black_24dp))
+                    .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                        @Override
+                        public boolean onMenuItemClick(MenuItem item) {
+                            if (drawer != null) {
+                                closeDrawer(drawer);
+                            }
+                            GooConsoleBase.getInstance().openBestOffer(activity);
+                            return false;
+                        }
+                    });
+            i_menu++;
+        }
+        if(GooConsoleBase.getInstance().isGuideEnabled()) {
+            final int r_i_menu = i_menu;
+            menu.add(100000, 100000 + 100 * r_i_menu, i_menu, activity.getResources().getString(R.string.com_goconsole_menu_read_guide))
+                    .setIcon(loadIcon(activity, R.drawable.ic_menu))
+                    .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                        @Override
+                        public boolean onMenuItemClick(MenuItem item) {
+                            if (drawer != null) {
+                                closeDrawer(drawer);
+                            }
+                            ConsoleUtils.openErrorScreen(activity, false);
+                            return false;
+
+                        }
+                    });
+            i_menu++;
+        }
+
+        // Free reward
+
+        if (!GooConsoleBase.getInstance().isLimitedMode() && GooConsoleBase.getInstance().isFeatureEnabled("724") && GooConsoleBase.getInstance().isRewardAvailable() && GooConsoleBase.getInstance().isFeatureEnabled("GCA3") && GooConsoleBase.getInstance().isFeatureEnabled("GCA2")) {
+            iMenuGroup = 100001;
+            localSubMenu = menu.addSubMenu(iMenuGroup, iMenuGroup, i_menu++, activity.getResources().getString(R.string.com_goconsole_menu_free_reward));
+            localMenuItem = localSubMenu.add(iMenuGroup, iMenuGroup + 100 * 1, 1, ConsoleUtils.getGiftFriendlyPointName()+ " " + GooConsole.getString(activity,R.string.com_goconsole_filooz_lucky_spin))
+                    .setIcon(loadIcon(activity, R.drawable.com_goconsole_fab_add))
+                    .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+
+                        @Override
+                        public boolean onMenuItemClick(MenuItem item) {
+
+
+                            if (drawer != null) {
+                                drawer.closeDrawer(Gravity.START);
+                            }
+                            GooConsole.playWheel(activity);
+                            return false;
+                        }
+                    });
+
+            int item_position=2;
+            if (GooConsole.is("GCB13")) {
+                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * 2, item_position, GooConsole.getString(activity,R.string.com_goconsole_filooz_rewardedboard) + " " + ConsoleUtils.getGiftFriendlyPointName())
+                        .setIcon(loadIcon(activity, R.drawable.com_goconsole_fab_add))
+                        .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+
+                            @Override
+                            public boolean onMenuItemClick(MenuItem item) {
+
+
+
+                                if (drawer != null) {
+                                    drawer.closeDrawer(Gravity.START);
+                                }
+                                GooConsole.rewardedboard(activity);
+                                return false;
+                            }
+                        });
+                item_position++;
+            }
+
+            // Gift program
+
+            localSubMenu.add(iMenuGroup, iMenuGroup + 100 * item_position, item_position, activity.getResources().getString(R.string.com_goconsole_menu_gift_program))
+                    .setIcon(loadIcon(activity, R.drawable.com_goconsole_fab_add))
+                    .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+
+                        @Override
+                        public boolean onMenuItemClick(MenuItem item) {
+
+
+                            if (drawer != null) {
+                                closeDrawer(drawer);
+                            }
+                            GooConsoleBase.getInstance().openGiftProgram(activity);
+                            return false;
+                        }
+                    });
+
+            item_position++;
+
+            // What's gift program
+
+            localSubMenu.add(iMenuGroup, iMenuGroup + 100 * item_position, item_position, GooConsole.getString(activity,R.string.com_goconsole_whats_gift_program))
+                    .setIcon(loadIcon(activity, R.drawable.com_goconsole_fab_add))
+                    .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+
+                        @Override
+                        public boolean onMenuItemClick(MenuItem item) {
+
+
+                            if (drawer != null) {
+                                drawer.closeDrawer(Gravity.START);
+                            }
+                            ConsoleUtils.showGiftIntro(activity, true, 0, true, true);
+                            return false;
+                        }
+                    });
+            item_position++;
+            // Invite friends
+
+            final int r_item_position = item_position;
+            if (GooConsoleBase.getInstance().isFeatureEnabled("710")) {
+                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * r_item_position, r_item_position, activity.getResources().getString(R.string.com_goconsole_invite_friends_to_earn_title))
+
+                        .setIcon(loadIcon(activity, R.drawable.com_goconsole_fab_add))
+
+                        .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+
+                            @Override
+                            public boolean onMenuItemClick(MenuItem item) {
+
+                                if (drawer != null) {
+                                    drawer.closeDrawer(Gravity.START);
+                                }
+                                GooConsole.shareWithFriend(activity);
+
+
+                                return false;
+                            }
+                        });
+                item_position++;
+
+
+                if (!GooConsoleBase.getInstance().hasPreviousSetup()) {
+                    final int r_item_validate = item_position;
+                    localSubMenu.add(iMenuGroup, iMenuGroup + 100 * r_item_validate, r_item_validate, activity.getResources().getString(R.string.com_goconsole_validate_invite))
+
+                            .setIcon(loadIcon(activity, R.drawable.com_goconsole_fab_add))
+
+                            .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+
+                                @Override
+                                public boolean onMenuItemClick(MenuItem item) {
+
+                                    if (drawer != null) {
+                                        drawer.closeDrawer(Gravity.START);
+                                    }
+                                    GooConsole.validateInvitation(activity, true);
+
+
+                                    return false;
+                                }
+                            });
+                    item_position++;
+                }
+
+            }
+
+            // daily giveaway offer
+
+            if (GooConsoleBase.getInstance().isDailyGiveAwayEnabled()) {
+                final int r_dailygift = item_position;
+                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * r_dailygift, r_dailygift, activity.getResources().getString(R.string.com_goconsole_menu_daily_giveaway))
+                        .setIcon(loadIcon(activity, R.drawable.com_goconsole_fab_add))
+                        .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                            @Override
+                            public boolean onMenuItemClick(MenuItem item) {
+                                if (drawer != null) {
+                                    closeDrawer(drawer);
+                                }
+                                GooConsoleBase.getInstance().openDailyGiveaway(activity, true);
+                                return false;
+                            }
+                        });
+            }
+
+
+        }
+
+        //Goo shopping
+        if (!GooConsoleBase.getInstance().isLimitedMode() && GooConsoleBase.getInstance().isFeatureEnabled("725") && ((GooConsoleBase.getInstance().isFeatureEnabled("GCA3") && GooConsoleBase.getInstance().isFeatureEnabled("GCA2")) || GooConsoleBase.getInstance().isFeatureEnabled("GCB7"))) {
+            iMenuGroup = 300000;
+            localSubMenu = menu.addSubMenu(iMenuGroup, iMenuGroup, i_menu++, activity.getResources().getString(R.string.com_goconsole_menu_shopping));
+            int r_i_sub_menu = 1;
+
+            if (GooConsoleBase.getInstance().isFeatureEnabled("GCB10")) {
+                if (GooConsoleBase.getInstance().canRemoveAds()) {
+                    localMenuItem = localSubMenu.add(iMenuGroup, iMenuGroup + 100 * r_i_sub_menu, r_i_sub_menu, activity.getResources().getString(R.string.com_goconsole_menu_remove_ads))
+                            .setIcon(loadIcon(activity, R.drawable.ic_delete_black_24dp))
+                            .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                                @Override
+                                public boolean onMenuItemClick(MenuItem item) {
+                                    if (drawer != null) {
+                                        closeDrawer(drawer);
+                                    }
+                                    GooConsoleBase.getInstance().openRemoveAds(activity);
+                                    return false;
+                                }
+                            });
+                    r_i_sub_menu++;
+                } else {
+                    localMenuItem = localSubMenu.add(iMenuGroup, iMenuGroup + 100 * r_i_sub_menu, r_i_sub_menu, activity.getResources().getString(R.string.com_goconsole_menu_ads_removed));
+                    r_i_sub_menu++;
+
+                }
+
+
+            }
+
+            // Support us
+            if (GooConsoleBase.getInstance().isFeatureEnabled("GCB11")) {
+                final int position = r_i_sub_menu++;
+                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_support_us))
+
+                        .setIcon(loadIcon(activity, R.drawable.ic_payment_black_24dp))
+
+                        .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+
+                            @Override
+                            public boolean onMenuItemClick(MenuItem item) {
+
+
+                                if (drawer != null) {
+                                    closeDrawer(drawer);
+                                }
+                                GooConsoleBase.getInstance().openSupportUs(activity);
+
+                                return false;
+                            }
+                        });
+            }
+
+            // App Points
+
+            final String pointString = GooConsoleBase.getInstance().getValue("GCC3");
+            if (GooConsoleBase.getInstance().isFeatureEnabled("GCB12") && !pointString.equals("")) {
+
+                final int position = r_i_sub_menu++;
+                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_app_points) + " (" +pointString + ")")
+                        .setIcon(loadIcon(activity, R.drawable.ic_mood_black_24dp))
+                        .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+
+                            @Override
+                            public boolean onMenuItemClick(MenuItem item) {
+
+
+                                if (drawer != null) {
+                                    closeDrawer(drawer);
+                                }
+                                GooConsoleBase.getInstance().openAppPoints(activity);
+
+                                return false;
+                            }
+                        });
+            }
+
+            // store
+
+            if (GooConsoleBase.getInstance().isFeatureEnabled("GCA3") && GooConsoleBase.getInstance().isFeatureEnabled("GCA2")) {
+
+                final int position = r_i_sub_menu++;
+                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_store) + " (" + GooConsoleBase.getInstance().getValue("GCC2") + ")")
+
+                        .setIcon(loadIcon(activity, R.drawable.ic_store_black_24dp))
+
+                        .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+
+                            @Override
+                            public boolean onMenuItemClick(MenuItem item) {
+
+
+                                if (drawer != null) {
+                                    closeDrawer(drawer);
+                                }
+                                GooConsoleBase.getInstance().openStore(activity);
+
+                                return false;
+                            }
+                        });
+            }
+
+            // Feature Store
+
+            if (GooConsoleBase.getInstance().isFeatureEnabled("GCB7")) {
+
+                final int position = r_i_sub_menu++;
+                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_feature_store) + " (" + GooConsoleBase.getInstance().getValue("GCC1") + ")")
+
+                        .setIcon(loadIcon(activity, R.drawable.ic_store_black_24dp))
+
+                        .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+
+                            @Override
+                            public boolean onMenuItemClick(MenuItem item) {
+
+
+                                if (drawer != null) {
+                                    closeDrawer(drawer);
+                                }
+                                GooConsoleBase.getInstance().openFeatureStore(activity);
+
+                                return false;
+                            }
+                        });
+            }
+
+            // Cart
+            if (GooConsoleBase.getInstance().isFeatureEnabled("GCA3") && GooConsoleBase.getInstance().isFeatureEnabled("GCA2")) {
+                final int position = r_i_sub_menu++;
+                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_shopping_cart) + " (" + GooConsoleBase.getInstance().getValue("GCC4") + ")")
+
+                        .setIcon(loadIcon(activity, R.drawable.ic_shopping_cart_black_24dp))
+
+                        .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+
+                            @Override
+                            public boolean onMenuItemClick(MenuItem item) {
+
+
+                                if (drawer != null) {
+                                    closeDrawer(drawer);
+                                }
+                                GooConsoleBase.getInstance().openShoppingCart(activity);
+                                return false;
+                            }
+                        });
+
+            }
+
+            // orders
+            if (GooConsoleBase.getInstance().isFeatureEnabled("GCA3") && GooConsoleBase.getInstance().isFeatureEnabled("GCA2")) {
+                final int position = r_i_sub_menu++;
+                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_my_orders) + " (" + GooConsoleBase.getInstance().getValue("GCC5") + ")")
+
+                        .setIcon(loadIcon(activity, R.drawable.ic_view_list_black_24dp))
+
+                        .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+
+                            @Override
+                            public boolean onMenuItemClick(MenuItem item) {
+
+
+                                if (drawer != null) {
+                                    closeDrawer(drawer);
+                                }
+                                GooConsoleBase.getInstance().openMyOrders(activity);
+                                return false;
+                            }
+                        });
+
+            }
+
+            // my features
+            if (GooConsoleBase.getInstance().isFeatureEnabled("GCB7")) {
+                final int position = r_i_sub_menu++;
+                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_my_features) + " (" + GooConsoleBase.getInstance().getValue("GCC6") + ")")
+
+                        .setIcon(loadIcon(activity, R.drawable.ic_view_list_black_24dp))
+
+                        .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+
+                            @Override
+                            public boolean onMenuItemClick(MenuItem item) {
+
+
+                                if (drawer != null) {
+                                    closeDrawer(drawer);
+                                }
+                                GooConsoleBase.getInstance().openMyFeatures(activity);
+                                return false;
+                            }
+                        });
+
+            }
+
+
+
+        }
+
+        // Account menu
+
+        boolean validDiscoverMenu = false;
+
+        if (GooConsoleBase.getInstance().isFeatureEnabled("723") &&
+                (
+                        (GooConsoleBase.getInstance().isFeatureEnabled("GCB3")) ||
+                                (GooConsoleBase.getInstance().isFeatureEnabled("GCB4")) ||
+                                (GooConsoleBase.getInstance().isFeatureEnabled("GCB5")) ||
+                                (GooConsoleBase.getInstance().isFeatureEnabled("GCB6")) ||
+                                (GooConsoleBase.getInstance().isFeatureEnabled("712")) ||(GooConsoleBase.getInstance().isFeatureEnabled("GCA5"))
+                )) {
+            validDiscoverMenu = true;
+        }
+
+        //login fb
+
+        if (validDiscoverMenu) {
+            localSubMenu = menu.addSubMenu(200000, 200000, i_menu++, activity.getResources().getString(R.string.com_goconsole_menu_account));
+            int r_i_sub_menu = 1;
+            if ((!GooConsoleBase.getInstance().isLimitedMode()) && GooConsoleBase.getInstance().isFeatureEnabled("GCB3")) {
+                localMenuItem = localSubMenu.add(200000, 200100, r_i_sub_menu, activity.getResources().getString(R.string.com_goconsole_menu_your_facebook))
+                        .setIcon(loadIcon(activity, R.drawable.ic_account_circle_black_24dp));
+                localMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                    @Override
+                    public boolean onMenuItemClick(MenuItem item) {
+                        if (drawer != null) {
+                            closeDrawer(drawer);
+                        }
+                        GooConsoleBase.getInstance().openFacebookAccount(activity);
+                        return true;
+                    }
+                });
+                if (GooConsoleBase.getInstance().isGca52Enabled()) {
+                    localMenuItem.setTitle(activity.getResources().getString(R.string.com_goconsole_menu_your_facebook));
+                } else {
+                    // login
+                    localMenuItem.setTitle(activity.getResources().getString(R.string.com_goconsole_menu_login_to_facebook));
+                }
+                r_i_sub_menu++;
+
+            }
+
+            // login google
+
+
+            if ((GooConsoleBase.getInstance().isAcGca52Enabled() && GooConsoleBase.getInstance().isFeatureEnabled("712"))) {
+                final int r_sub_menu = r_i_sub_menu;
+
+                localMenuItem = localSubMenu.add(200000, 200000 + 100 * r_sub_menu, r_i_sub_menu, activity.getResources().getString(R.string.com_goconsole_menu_your_google))
+                        .setIcon(loadIcon(activity, R.drawable.ic_account_circle_black_24dp));
+                localMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                    @Override
+                    public boolean onMenuItemClick(MenuItem item) {
+                        if (drawer != null) {
+                            closeDrawer(drawer);
+                        }
+                        GooConsoleBase.getInstance().openGoogleAccount(activity);
+                        return true;
+                    }
+                });
+                if (GooConsoleBase.getInstance().isAcGca52Enabled()) {
+                    localMenuItem.setTitle(activity.getResources().getString(R.string.com_goconsole_menu_your_google));
+                } else {
+                    // login
+                    localMenuItem.setTitle(activity.getResources().getString(R.string.com_goconsole_menu_login_to_google2));
+                }
+
+                r_i_sub_menu++;
+            }
+
+
+            if ((!GooConsoleBase.getInstance().isLimitedMode()) && GooConsoleBase.getInstance().isFeatureEnabled("GCB4")) {
+                final int position = r_i_sub_menu++;
+                localSubMenu.add(200000, 200000 + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_my_account))
+                        .setIcon(loadIcon(activity, R.drawable.ic_account_circle_black_24dp))
+                        .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                            @Override
+                            public boolean onMenuItemClick(MenuItem item) {
+                                if (drawer != null) {
+                                    closeDrawer(drawer);
+                                }
+                                GooConsoleBase.getInstance().openMyAccount(activity);
+                                return false;
+                            }
+                        });
+
+            }
+
+
+
+
+            if (GooConsoleBase.getInstance().isFeatureEnabled("GCB4") && ConsentInformation.getInstance(activity).isRequestLocationInEeaOrUnknown()) {
+                final int position = r_i_sub_menu++;
+                localSubMenu.add(200000, 500000 + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_settings))
+                        .setIcon(loadIcon(activity, R.drawable.ic_account_circle_black_24dp))
+                        .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                            @Override
+                            public boolean onMenuItemClick(MenuItem item) {
+                                if (drawer != null) {
+                                    closeDrawer(drawer);
+                                }
+                                GooConsoleBase.getInstance().openSettings(activity);
+                                return false;
+                            }
+                        });
+
+            }
+
+            if (GooConsoleBase.getInstance().isFeatureEnabled("GCB5")) {
+                final int position = r_i_sub_menu++;
+                localSubMenu.add(200000, 200000 + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_share_this_app))
+                        .setIcon(loadIcon(activity, R.drawable.ic_share_black_24dp))
+                        .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                            @Override
+                            public boolean onMenuItemClick(MenuItem item) {
+                                if (drawer != null) {
+                                    closeDrawer(drawer);
+                                }
+                                GooConsoleBase.getInstance().shareApp(activity);
+                                return false;
+                            }
+                        });
+
+            }
+
+            if (GooConsoleBase.getInstance().isFeatureEnabled("GCB6")) {
+                final int position = r_i_sub_menu++;
+                localSubMenu.add(200000, 200000 + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_rate_this_app))
+                        .setIcon(loadIcon(activity, R.drawable.ic_star_black_24dp))
+                        .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                            @Override
+                            public boolean onMenuItemClick(MenuItem item) {
+                                if (drawer != null) {
+                                    closeDrawer(drawer);
+                                }
+                                GooConsoleBase.getInstance().rateApp(activity);
+                                return false;
+                            }
+                        });
+
+            }
+
+
+        }
+
+        if (!GooConsoleBase.getInstance().isLimitedMode()) {
+            // more discovers
+            if (GooConsoleBase.getInstance().isFeatureEnabled("722") &&
+                    (
+                            (GooConsoleBase.getInstance().isFeatureEnabled("GCA4")) ||
+                                    (GooConsoleBase.getInstance().isFeatureEnabled("GCA5")) ||
+                                    (GooConsoleBase.getInstance().isFeatureEnabled("715")) ||
+                                    (GooConsoleBase.getInstance().isFeatureEnabled("GCA1"))
+                    )
+                    ) {
+
+                int iMenuID = 400000;
+                localSubMenu = menu.addSubMenu(iMenuID, iMenuID, i_menu++, activity.getResources().getString(R.string.com_goconsole_menu_discover));
+                int r_i_sub_menu = 1;
+                // advertise apps
+                if (GooConsoleBase.getInstance().isFeatureEnabled("GCA4")) {
+                    if(GooConsoleBase.getInstance().getApplication().isApps_ads_active()) {
+                        r_i_sub_menu++;
+                        localSubMenu.add(400000, 400100, 1, activity.getResources().getString(R.string.com_goconsole_menu_more_apps))
+                                .setIcon(loadIcon(activity, R.drawable.ic_apps_black_24dp))
+                                .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                                    @Override
+                                    public boolean onMenuItemClick(MenuItem item) {
+                                        if (drawer != null) {
+                                            closeDrawer(drawer);
+                                        }
+                                        GooConsoleBase.getInstance().openMoreApps(activity);
+                                        return false;
+                                    }
+                                });
+                    }
+
+                    if(GooConsoleBase.getInstance().isFeatureEnabled("GCA4")) {
+                        if(GooConsoleBase.getInstance().getApplication().isApps_ads_active()) {
+                            final int position = r_i_sub_menu++;
+                            localSubMenu.add(400000, 400000+100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_to_day_app))
+                                    .setIcon(loadIcon(activity, R.drawable.ic_apps_black_24dp))
+                                    .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                                        @Override
+                                        public boolean onMenuItemClick(MenuItem item) {
+                                            if (drawer != null) {
+                                                closeDrawer(drawer);
+                                            }
+                                            GooConsoleBase.getInstance().openTodayApp(activity);
+                                            return false;
+                                        }
+                                    });
+                        }
+
+                    }
+
+
+                }
+                if (GooConsoleBase.getInstance().isFeatureEnabled("715")) {
+                    if ((GooConsoleBase.getInstance().isFeatureEnabled("GCA5"))) {
+
+                        final int position = r_i_sub_menu++;
+                        localSubMenu.add(400000, 400000 + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_newsletter))
+                                .setIcon(loadIcon(activity, R.drawable.ic_favorite_black_24dp))
+                                .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+
+                                    @Override
+                                    public boolean onMenuItemClick(MenuItem item) {
+
+
+                                        if (drawer != null) {
+                                            closeDrawer(drawer);
+                                        }
+                                        GooConsoleBase.getInstance().openNewsletter(activity);
+                                        return false;
+                                    }
+                                });
+
+
+                    }
+                }
+
+                if ((GooConsoleBase.getInstance().isFeatureEnabled("GCA1")) ) {
+
+                    final int position = r_i_sub_menu++;
+                    localSubMenu.add(400000, 400000 + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_news))
+                            .setIcon(loadIcon(activity, R.drawable.ic_rss_feed_black_24dp))
+                            .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                                @Override
+                                public boolean onMenuItemClick(MenuItem item) {
+                                    if (drawer != null) {
+                                        closeDrawer(drawer);
+                                    }
+                                    GooConsoleBase.getInstance().openNews(activity);
+                                    return false;
+                                }
+                            });
+
+                }
+
+            }
+        }
+
+        //Contact Us
+        boolean validContactMenu = false;
+        if (GooConsoleBase.getInstance().isFeatureEnabled("726" )) {
+
+
+            if((GooConsoleBase.getInstance().isFeatureEnabled( "GCB8" )) || (GooConsoleBase.getInstance().isFeatureEnabled("GCB1")) || (GooConsoleBase.getInstance().isFeatureEnabled("GCA8"))
+                    || (GooConsoleBase.getInstance().isFeatureEnabled("GCB9")) || (GooConsoleBase.getInstance().isFeatureEnabled("GCA9"))
+
+                    ) {
+                validContactMenu = true;
+            }
+        }
+
+
+        if (validContactMenu) {
+            localSubMenu = menu.addSubMenu(500000, 500000, i_menu, activity.getResources().getString(R.string.app_name));
+            int r_i_sub_menu = 1;
+
+            if((!GooConsoleBase.getInstance().isLimitedMode()) && GooConsoleBase.getInstance().isFeatureEnabled( "GCB8")){
+                localSubMenu.add(500000, 500100, r_i_sub_menu, activity.getResources().getString(R.string.com_goconsole_menu_contact_us))
+                        .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+
+                            @Override
+                            public boolean onMenuItemClick(MenuItem item) {
+
+
+                                if (drawer != null) {
+                                    closeDrawer(drawer);
+                                }
+                                GooConsoleBase.getInstance().openContactUs(activity);
+
+                                return false;
+                            }
+                        });
+                r_i_sub_menu++;
+            }
+
+            if((!GooConsoleBase.getInstance().isLimitedMode()) && GooConsoleBase.getInstance().isFeatureEnabled( "GCB8")){
+                final int position = r_i_sub_menu++;
+                localSubMenu.add(500000, 500000+100*position, position, activity.getResources().getString(R.string.com_goconsole_menu_suggestions))
+                        .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+
+                            @Override
+                            public boolean onMenuItemClick(MenuItem item) {
+
+
+                                if (drawer != null) {
+                                    closeDrawer(drawer);
+                                }
+                                GooConsoleBase.getInstance().openContactUs(activity);
+                                return false;
+                            }
+                        });
+
+            }
+
+
+
+            if((!GooConsoleBase.getInstance().isLimitedMode()) && GooConsoleBase.getInstance().isFeatureEnabled("GCB1")){
+                final int position = r_i_sub_menu++;
+                localSubMenu.add(500000, 500000+100*position, position, activity.getResources().getString(R.string.com_goconsole_menu_facebook_page))
+
+                        .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+
+                            @Override
+                            public boolean onMenuItemClick(MenuItem item) {
+
+
+                                if (drawer != null) {
+                                    closeDrawer(drawer);
+                                }
+                                GooConsoleBase.getInstance().openFacebookPage(activity);
+                                return false;
+                            }
+                        });
+
+            }
+            if((!GooConsoleBase.getInstance().isLimitedMode()) && GooConsoleBase.getInstance().isFeatureEnabled("GCA8")){
+                final int position = r_i_sub_menu++;
+                localSubMenu.add(500000, 500000+100*position, position, activity.getResources().getString(R.string.com_goconsole_menu_play_dev))
+
+                        .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+
+                            @Override
+                            public boolean onMenuItemClick(MenuItem item) {
+
+
+                                if (drawer != null) {
+                                    closeDrawer(drawer);
+                                }
+                                GooConsoleBase.getInstance().openDeveloperPage(activity);
+                                return false;
+                            }
+                        });
+
+            }
+            if((!GooConsoleBase.getInstance().isLimitedMode()) && GooConsoleBase.getInstance().isFeatureEnabled("GCA9")){
+                final int position = r_i_sub_menu++;
+                localSubMenu.add(500000, 500000+100*position, position, activity.getResources().getString(R.string.com_goconsole_menu_website))
+
+                        .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+
+                            @Override
+                            public boolean onMenuItemClick(MenuItem item) {
+
+
+                                if (drawer != null) {
+                                    closeDrawer(drawer);
+                                }
+                                GooConsoleBase.getInstance().openWebsite(activity);
+                                return false;
+                            }
+                        });
+
+            }
+
+            // Privacy
+            if((GooConsoleBase.getInstance().isFeatureEnabled("GCB9"))){
+                final int position = r_i_sub_menu++;
+                localSubMenu.add(500000, 500000+100*position, position, activity.getResources().getString(R.string.com_goconsole_menu_privacy_policy))
+
+                        .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+
+                            @Override
+                            public boolean onMenuItemClick(MenuItem item) {
+
+
+                                if (drawer != null) {
+                                    closeDrawer(drawer);
+                                }
+                                GooConsoleBase.getInstance().openPrivacyPolicy(activity);
+                                return false;
+                            }
+                        });
+
+            }
+
+
+        }
+    }
+
+
+    public static void addFabMenuButtons(final Activity activity, final FloatingActionMenu fabMenu) {
+        fabMenu.removeAllMenuButtons();
+
+        boolean visible = false;
+        if (!GooConsoleBase.getInstance().isLimitedMode()) {
+
+
+            if ((GooConsoleBase.getInstance().isFeatureEnabled("GCA3") && GooConsoleBase.getInstance().isFeatureEnabled("GCA2"))) {
+                visible = true;
+
+                FloatingActionButton iconCreatePublicProduct = new FloatingActionButton(activity);
+                iconCreatePublicProduct.setLabelText(activity.getResources().getString(R.string.com_goconsole_menu_new_product_on_store));
+                iconCreatePublicProduct.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_edit));
+                iconCreatePublicProduct.setButtonSize(FloatingActionButton.SIZE_MINI);
+                iconCreatePublicProduct.setOnClickListener(
+                        new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                fabMenu.close(true);
+
+                                GooConsoleBase.getInstance().openStore(activity);
+
+                            }
+                        }
+                );
+                fabMenu.addMenuButton(iconCreatePublicProduct);
+
+
+            }
+
+
+            if ((GooConsoleBase.getInstance().isFeatureEnabled("GCA4")) && (GooConsoleBase.getInstance().getApplication().isApps_ads_active())) {
+                visible = true;
+
+
+                FloatingActionButton iconMoreApps = new FloatingActionButton(activity);
+                iconMoreApps.setLabelText(activity.getResources().getString(R.string.com_goconsole_menu_more_apps_on_store));
+                iconMoreApps.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_edit));
+                iconMoreApps.setButtonSize(FloatingActionButton.SIZE_MINI);
+                iconMoreApps.setOnClickListener(
+                        new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                fabMenu.close(true);
+
+                                GooConsoleBase.getInstance().openMoreApps(activity);
+
+                            }
+                        }
+                );
+                fabMenu.addMenuButton(iconMoreApps);
+
+
+            }
+
+            if ((GooConsoleBase.getInstance().isFeatureEnabled("GCA4")) && GooConsoleBase.getInstance().getApplication().isApps_ads_active()) {
+
+                visible = true;
+
+
+                FloatingActionButton iconDayApp = new FloatingActionButton(activity);
+                iconDayApp.setLabelText(activity.getResources().getString(R.string.com_goconsole_menu_to_day_app));
+                iconDayApp.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_edit));
+                iconDayApp.setButtonSize(FloatingActionButton.SIZE_MINI);
+                iconDayApp.setOnClickListener(
+                        new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                fabMenu.close(true);
+
+                                GooConsoleBase.getInstance().openTodayApp(activity);
+
+                            }
+                        }
+                );
+                fabMenu.addMenuButton(iconDayApp);
+
+
+            }
+
+            if ((GooConsoleBase.getInstance().isFeatureEnabled("GCA3") && GooConsoleBase.getInstance().isFeatureEnabled("GCA2"))) {
+
+                visible = true;
+                FloatingActionButton iconCreateProduct = new FloatingActionButton(activity);
+                iconCreateProduct.setLabelText(activity.getResources().getString(R.string.com_goconsole_menu_to_day_product));
+                iconCreateProduct.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_edit));
+                iconCreateProduct.setButtonSize(FloatingActionButton.SIZE_MINI);
+                iconCreateProduct.setOnClickListener(
+                        new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                fabMenu.close(true);
+
+                                GooConsoleBase.getInstance().openTodayProduct(activity, 0);
+
+                            }
+                        }
+                );
+                fabMenu.addMenuButton(iconCreateProduct);
+
+
+            }
+
+
+
+
+        }
+        if (!visible) fabMenu.setVisibility(View.GONE);
+    }
+
+    public static Drawable loadIcon(Activity context, int drawableId) {
+        return context.getResources().getDrawable(drawableId);
+    }
+
+    public static void closeDrawer(DrawerLayout drawerLayout) {
+        drawerLayout.closeDrawer(Gravity.START);
+    }
+
+    public static Map<String, ActionGroup> buildMenuSections(final Activity activity) {
+        Map<String, ActionGroup> actionGroupMap = new HashMap<>();
+        ActionGroup actionGroup;
+
+        // access app
+        actionGroup = new ActionGroup();
+        actionGroup.setOrder(0);
+        actionGroup.setTitle(activity.getString(R.string.app_name));
+        actionGroup.setSubtitle("#003e51");
+        actionGroup.setDescription("MAIN_MENU");
+        actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_access_app), R.drawable.ic_menu, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ConsoleUtils.openStartScreen(activity, false, true);
+
+            }
+        });
+        actionGroupMap.put(actionGroup.getDescription(), actionGroup);
+        int order = 1;
+        //Filooz
+        if (!GooConsoleBase.getInstance().isLimitedMode() && GooConsoleBase.getInstance().isFeatureEnabled("724") && GooConsoleBase.getInstance().isRewardAvailable()) {
+            actionGroup = new ActionGroup();
+            actionGroup.setOrder(order++);
+            actionGroup.setTitle(activity.getResources().getString(R.string.com_goconsole_menu_time_reward));
+            actionGroup.setSubtitle("#831374");
+            actionGroup.setDescription("ACCESS_REWARD");
+            actionGroupMap.put(actionGroup.getDescription(), actionGroup);
+
+            actionGroup = new ActionGroup();
+            actionGroup.setOrder(order++);
+            actionGroup.setTitle(activity.getResources().getString(R.string.com_goconsole_menu_coins_reward));
+            actionGroup.setSubtitle("#2171ec");
+            actionGroup.setDescription("COINS_ZONE");
+            actionGroupMap.put(actionGroup.getDescription(), actionGroup);
+        }
+
+        // learn more
+        actionGroup = new ActionGroup();
+        actionGroup.setOrder(order++);
+        actionGroup.setTitle(activity.getResources().getString(R.string.com_goconsole_menu_learn_more));
+        actionGroup.setSubtitle("#bf260a");
+        actionGroup.setDescription("GLOBAL_MENU");
+        if (GooConsoleBase.getInstance().getLongValue("ENABLE_MATH_GAME", 1L) > 0) {
+
+            actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_play_math_game), R.drawable.ic_menu, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    GooConsoleBase.getInstance().openMathGame(activity, !GooConsoleBase.getInstance().isLimitedMode());
+                }
+            });
+
+
+        }
+
+        final String videoUrl = GooConsoleBase.getInstance().getStringValue("YOUTUBE_APP_VIDEO_GUIDE", "");
+        if (GooConsoleBase.getInstance().isFeatureEnabled("709") && !videoUrl.equals("")) {
+
+            actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_video_guide), R.drawable.ic_rss_feed_black_24dp, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    GooConsoleBase.getInstance().openVideoGuide(activity, true, videoUrl);
+                }
+            });
+
+
+        }
+        if(!GooConsoleBase.getInstance().isLimitedMode()&& GooConsoleBase.getInstance().isFeatureEnabled("708") && GooConsoleBase.getInstance().isFeatureEnabled("GCB12B")){
+
+            // best offer for you
+            actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_best_offer), R.drawable.ic_mood_black_24dp, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    GooConsoleBase.getInstance().openBestOffer(activity);
+                }
+            });
+
+        }
+        // read guide
+        actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_read_guide), R.drawable.ic_menu, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ConsoleUtils.openErrorScreen(activity, false);
+            }
+        });
+
+        actionGroupMap.put(actionGroup.getDescription(), actionGroup);
+
+
+        // reward
+        if (!GooConsoleBase.getInstance().isLimitedMode() && GooConsoleBase.getInstance().isFeatureEnabled("724") && GooConsoleBase.getInstance().isRewardAvailable() && GooConsoleBase.getInstance().isFeatureEnabled("GCA3") && GooConsoleBase.getInstance().isFeatureEnabled("GCA2")) {
+            actionGroup = new ActionGroup();
+            actionGroup.getItems().clear();
+            actionGroup.setOrder(order++);
+            actionGroup.setTitle(activity.getResources().getString(R.string.com_goconsole_menu_free_reward));
+            actionGroup.setSubtitle("#359a82");
+            actionGroup.setDescription("REWARD_MENU");
+            actionGroup.addItem(ConsoleUtils.getGiftFriendlyPointName() + " "+GooConsole.getString(activity,R.string.com_goconsole_filooz_lucky_spin), R.drawable.com_goconsole_fab_add,
+                    new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            GooConsole.playWheel(activity); }
+                    });
+
+            if (GooConsole.is("GCB13")) {
+                actionGroup.addItem(GooConsole.getString(activity,R.string.com_goconsole_filooz_rewardedboard) + " "+ ConsoleUtils.getGiftFriendlyPointName(), R.drawable.com_goconsole_fab_add,
+                        new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                GooConsole.rewardedboard(activity); }
+                        });
+            }
+
+
+            // Gift program
+
+
+            actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_gift_program), R.drawable.com_goconsole_fab_add,
+                    new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            GooConsoleBase.getInstance().openGiftProgram(activity); }
+                    });
+            // What's gift program
+            actionGroup.addItem(GooConsole.getString(activity,R.string.com_goconsole_whats_gift_program), R.drawable.com_goconsole_fab_add,
+                    new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            ConsoleUtils.showGiftIntro(activity, true, 0, true, true);
+                        }
+                    });
+
+
+            // share with friends
+
+            if (GooConsoleBase.getInstance().isFeatureEnabled("710")) {
+                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_invite_friends_to_earn_title), R.drawable.com_goconsole_fab_add,
+                        new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                GooConsole.shareWithFriend(activity); }
+                        });
+
+                if (!GooConsoleBase.getInstance().hasPreviousSetup()) {
+
+                    actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_validate_invite), R.drawable.com_goconsole_fab_add,
+                            new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    GooConsole.validateInvitation(activity, true); }
+                            });
+                }
+            }
+
+            if (GooConsoleBase.getInstance().isDailyGiveAwayEnabled()) {
+                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_daily_giveaway), R.drawable.com_goconsole_fab_add, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+
+                        GooConsoleBase.getInstance().openDailyGiveaway(activity, true);
+
+                    }
+                });
+            }
+
+
+            actionGroupMap.put(actionGroup.getDescription(), actionGroup);
+
+
+        }
+
+        // shopping
+
+        if (!GooConsoleBase.getInstance().isLimitedMode() && GooConsoleBase.getInstance().isFeatureEnabled("725") && ((GooConsoleBase.getInstance().isFeatureEnabled("GCA3") && GooConsoleBase.getInstance().isFeatureEnabled("GCA2")) || GooConsoleBase.getInstance().isFeatureEnabled("GCB7"))) {
+            actionGroup = new ActionGroup();
+            actionGroup.getItems().clear();
+            actionGroup.setOrder(order++);
+            actionGroup.setTitle(activity.getResources().getString(R.string.com_goconsole_menu_shopping));
+            actionGroup.setSubtitle("#ffaa00");
+            actionGroup.setDescription("SHOPPING_MENU");
+
+            if (GooConsoleBase.getInstance().isFeatureEnabled("GCB10")) {
+                if (GooConsoleBase.getInstance().canRemoveAds()) {
+                    actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_remove_ads), R.drawable.ic_delete_black_24dp, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            GooConsoleBase.getInstance().openRemoveAds(activity);
+                        }
+                    });
+                } else {
+                    // item "ads removed done"
+                    actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_ads_removed), R.drawable.ic_delete_black_24dp, null);
+
+                }
+            }
+
+            // Support us
+            if (GooConsoleBase.getInstance().isFeatureEnabled("GCB11")) {
+                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_support_us), R.drawable.ic_payment_black_24dp, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        GooConsoleBase.getInstance().openSupportUs(activity);
+                    }
+                });
+            }
+            // App points
+            final String pointString = GooConsoleBase.getInstance().getValue("GCC3");
+            if (GooConsoleBase.getInstance().isFeatureEnabled("GCB12") && !pointString.equals("")) {
+
+                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_app_points) + " (" + pointString + ")", R.drawable.ic_mood_black_24dp, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        GooConsoleBase.getInstance().openAppPoints(activity);
+                    }
+                });
+            }
+
+            // Store
+            if (GooConsoleBase.getInstance().isFeatureEnabled("GCA3") && GooConsoleBase.getInstance().isFeatureEnabled("GCA2")) {
+
+                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_store) + " (" + GooConsoleBase.getInstance().getValue("GCC2") + ")", R.drawable.ic_store_black_24dp, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        GooConsoleBase.getInstance().openStore(activity);
+                    }
+                });
+            }
+            //Feature Store
+            if (GooConsoleBase.getInstance().isFeatureEnabled("GCB7")) {
+
+                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_feature_store) + " (" + GooConsoleBase.getInstance().getValue("GCC1") + ")", R.drawable.ic_store_black_24dp, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        GooConsoleBase.getInstance().openFeatureStore(activity);
+                    }
+                });
+
+            }
+            // Cart
+            if (GooConsoleBase.getInstance().isFeatureEnabled("GCA3") && GooConsoleBase.getInstance().isFeatureEnabled("GCA2")) {
+                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_shopping_cart) + " (" + GooConsoleBase.getInstance().getValue("GCC4") + ")", R.drawable.ic_shopping_cart_black_24dp, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        GooConsoleBase.getInstance().openShoppingCart(activity);
+                    }
+                });
+
+            }
+
+
+            /// orders
+            if (GooConsoleBase.getInstance().isFeatureEnabled("GCA3") && GooConsoleBase.getInstance().isFeatureEnabled("GCA2")) {
+                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_my_orders) + " (" + GooConsoleBase.getInstance().getValue("GCC5") + ")", R.drawable.ic_view_list_black_24dp, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        GooConsoleBase.getInstance().openMyOrders(activity);
+                    }
+                });
+
+            }
+            //my features
+            if (GooConsoleBase.getInstance().isFeatureEnabled("GCB7")) {
+                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_my_features) + " (" + GooConsoleBase.getInstance().getValue("GCC6") + ")", R.drawable.ic_view_list_black_24dp, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        GooConsoleBase.getInstance().openMyFeatures(activity);
+                    }
+                });
+            }
+
+
+            actionGroupMap.put(actionGroup.getDescription(), actionGroup);
+
+
+        }
+
+        //account
+        boolean validAccoutntMenu = false;
+
+        if (GooConsoleBase.getInstance().isFeatureEnabled("723") &&
+                (
+                        (GooConsoleBase.getInstance().isFeatureEnabled("GCB3")) ||
+                                (GooConsoleBase.getInstance().isFeatureEnabled("GCB4")) ||
+                                (GooConsoleBase.getInstance().isFeatureEnabled("GCB5")) ||
+                                (GooConsoleBase.getInstance().isFeatureEnabled("GCB6")) ||
+                                (GooConsoleBase.getInstance().isFeatureEnabled("712"))  ||(GooConsoleBase.getInstance().isFeatureEnabled("GCA5"))
+                )) {
+            validAccoutntMenu = true;
+        }
+
+
+        if (validAccoutntMenu) {
+
+            actionGroup = new ActionGroup();
+            actionGroup.getItems().clear();
+            actionGroup.setOrder(order++);
+            actionGroup.setTitle(activity.getResources().getString(R.string.com_goconsole_menu_account));
+            actionGroup.setSubtitle("#38f5be");
+            actionGroup.setDescription("ACCOUNT_MENU");
+
+            if ((!GooConsoleBase.getInstance().isLimitedMode()) && GooConsoleBase.getInstance().isFeatureEnabled("GCB3")) {
+                ActionItem localActionItem = new ActionItem(activity.getResources().getString(R.string.com_goconsole_menu_your_facebook), R.drawable.ic_account_circle_black_24dp, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        GooConsoleBase.getInstance().openFacebookAccount(activity);
+                    }
+                });
+                if (GooConsoleBase.getInstance().isGca52Enabled()) {
+                    localActionItem.setLabel(activity.getResources().getString(R.string.com_goconsole_menu_your_facebook));
+                } else {
+                    // login
+                    localActionItem.setLabel(activity.getResources().getString(R.string.com_goconsole_menu_login_to_facebook));
+                }
+                actionGroup.addItem(localActionItem);
+
+
+            }
+            if ((GooConsoleBase.getInstance().isAcGca52Enabled() && GooConsoleBase.getInstance().isFeatureEnabled("712"))) {
+                ActionItem localActionItem = new ActionItem(activity.getResources().getString(R.string.com_goconsole_menu_your_google), R.drawable.ic_account_circle_black_24dp, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        GooConsoleBase.getInstance().openGoogleAccount(activity);
+                    }
+                });
+                if (GooConsoleBase.getInstance().isAcGca52Enabled()) {
+                    localActionItem.setLabel(activity.getResources().getString(R.string.com_goconsole_menu_your_google));
+                } else {
+                    // login
+                    localActionItem.setLabel(activity.getResources().getString(R.string.com_goconsole_menu_login_to_google2));
+                }
+                actionGroup.addItem(localActionItem);
+
+
+            }
+
+
+            if ((!GooConsoleBase.getInstance().isLimitedMode()) && GooConsoleBase.getInstance().isFeatureEnabled("GCB4")) {
+                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_my_account), R.drawable.ic_account_circle_black_24dp, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        GooConsoleBase.getInstance().openMyAccount(activity);
+                    }
+                });
+            }
+
+            if (GooConsoleBase.getInstance().isFeatureEnabled("GCB4") && ConsentInformation.getInstance(activity).isRequestLocationInEeaOrUnknown()) {
+                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_settings), R.drawable.ic_account_circle_black_24dp, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        GooConsoleBase.getInstance().openSettings(activity);
+                    }
+                });
+            }
+
+            if (GooConsoleBase.getInstance().isFeatureEnabled("GCB5")) {
+                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_share_this_app), R.drawable.ic_share_black_24dp, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        GooConsoleBase.getInstance().shareApp(activity);
+                    }
+                });
+            }
+            if (GooConsoleBase.getInstance().isFeatureEnabled("GCB6")) {
+                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_rate_this_app), R.drawable.ic_star_black_24dp, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        GooConsoleBase.getInstance().rateApp(activity);
+                    }
+                });
+            }
+
+
+            actionGroupMap.put(actionGroup.getDescription(), actionGroup);
+
+        }
+
+        // discovers
+
+        if (!GooConsoleBase.getInstance().isLimitedMode()) {
+            // more discovers
+            if (GooConsoleBase.getInstance().isFeatureEnabled("722") &&
+                    (
+                            (GooConsoleBase.getInstance().isFeatureEnabled("GCA4")) ||
+                                    (GooConsoleBase.getInstance().isFeatureEnabled("GCA5")) ||
+                                    (GooConsoleBase.getInstance().isFeatureEnabled("715")) ||
+                                    (GooConsoleBase.getInstance().isFeatureEnabled("GCA1"))
+                    )
+                    ) {
+
+                actionGroup = new ActionGroup();
+                actionGroup.getItems().clear();
+                actionGroup.setOrder(order++);
+                actionGroup.setTitle(activity.getResources().getString(R.string.com_goconsole_menu_discover));
+                actionGroup.setSubtitle("#c481fb");
+                actionGroup.setDescription("DISCOVER_MENU");
+
+
+                // advertise apps
+                if (GooConsoleBase.getInstance().isFeatureEnabled("GCA4")) {
+                    if(GooConsoleBase.getInstance().getApplication().isApps_ads_active()) {
+
+                        actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_more_apps), R.drawable.ic_apps_black_24dp, new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                GooConsoleBase.getInstance().openMoreApps(activity);
+                            }
+                        });
+                    }
+
+                    // Day app
+                    if(GooConsoleBase.getInstance().isFeatureEnabled("GCA4")) {
+
+                        if(GooConsoleBase.getInstance().getApplication().isApps_ads_active()) {
+                            actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_to_day_app), R.drawable.ic_apps_black_24dp, new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    GooConsoleBase.getInstance().openTodayApp(activity);
+                                }
+                            });
+                        }
+                    }
+
+
+
+
+
+                }
+                if (GooConsoleBase.getInstance().isFeatureEnabled("715")) {
+                    if ((GooConsoleBase.getInstance().isFeatureEnabled("GCA5"))) {
+
+                        actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_newsletter), R.drawable.ic_favorite_black_24dp, new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                GooConsoleBase.getInstance().openNewsletter(activity);
+                            }
+                        });
+
+
+                    }
+                }
+
+                if (GooConsoleBase.getInstance().isFeatureEnabled("GCA1")) {
+                    actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_news), R.drawable.ic_rss_feed_black_24dp, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            GooConsoleBase.getInstance().openNews(activity);
+                        }
+                    });
+
+
+                }
+
+                actionGroupMap.put(actionGroup.getDescription(), actionGroup);
+
+
+            }
+
+        }
+
+
+        boolean validGeneralMenu = false;
+
+        if (GooConsoleBase.getInstance().isFeatureEnabled("726") &&
+                (
+                        (GooConsoleBase.getInstance().isFeatureEnabled("GCB8")) ||
+                                (GooConsoleBase.getInstance().isFeatureEnabled("GCB1")) ||
+                                (GooConsoleBase.getInstance().isFeatureEnabled("GCA8"))
+                                ||   (GooConsoleBase.getInstance().isFeatureEnabled("GCB9")) || (GooConsoleBase.getInstance().isFeatureEnabled("GCA9"))
+                )) {
+            validGeneralMenu = true;
+        }
+
+
+        if (validGeneralMenu) {
+            actionGroup = new ActionGroup();
+            actionGroup.getItems().clear();
+            actionGroup.setOrder(order++);
+            actionGroup.setTitle(activity.getResources().getString(R.string.app_name));
+            actionGroup.setSubtitle("#2ac075");
+            actionGroup.setDescription("CONTACT_MENU");
+
+            if (!GooConsoleBase.getInstance().isLimitedMode() && GooConsoleBase.getInstance().isFeatureEnabled("GCB8")) {
+                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_contact_us), 0, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        GooConsoleBase.getInstance().openContactUs(activity);
+                    }
+                });
+
+            }
+
+            // Suggestions
+            if (!GooConsoleBase.getInstance().isLimitedMode() && GooConsoleBase.getInstance().isFeatureEnabled("GCB8")) {
+                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_suggestions), 0, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        GooConsoleBase.getInstance().openContactUs(activity);
+                    }
+                });
+
+            }
+            if (!GooConsoleBase.getInstance().isLimitedMode() && GooConsoleBase.getInstance().isFeatureEnabled("GCB1")) {
+                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_facebook_page), 0, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        GooConsoleBase.getInstance().openFacebookPage(activity);
+                    }
+                });
+
+            }
+            if (!GooConsoleBase.getInstance().isLimitedMode() && GooConsoleBase.getInstance().isFeatureEnabled("GCA8")) {
+                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_play_dev), 0, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        GooConsoleBase.getInstance().openDeveloperPage(activity);
+                    }
+                });
+
+            }
+
+            if (!GooConsoleBase.getInstance().isLimitedMode() && GooConsoleBase.getInstance().isFeatureEnabled("GCA9")) {
+                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_website), 0, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        GooConsoleBase.getInstance().openWebsite(activity);
+                    }
+                });
+
+            }
+
+
+            //Privacy Policy
+
+            if (GooConsoleBase.getInstance().isFeatureEnabled("GCB9")) {
+
+                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_privacy_policy), 0, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        GooConsoleBase.getInstance().openPrivacyPolicy(activity);
+                    }
+                });
+
+            }
+
+            actionGroupMap.put(actionGroup.getDescription(), actionGroup);
+
+
+        }
+
+
+        return actionGroupMap;
+    }
+
+
+}

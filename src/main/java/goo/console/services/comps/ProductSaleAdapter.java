@@ -1,0 +1,76 @@
+package goo.console.services.comps;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.go.console.R;
+
+import goo.console.services.libs.ConsoleUtils;
+import goo.console.services.libs.GooConsoleBase;
+import goo.console.services.models.Product;
+
+import java.util.List;
+
+/**
+ * Adapter to manage display of Products in Promotion
+ */
+public class ProductSaleAdapter extends ArrayAdapter<Product> {
+    /* Related Activity */
+    private final Activity activity;
+    /* Products */
+    private final List<Product> products;
+    /* View for image */
+    private ImageView imageView;
+    /* View for Initial Price */
+    private TextView initialPriceView;
+    /* View for Price */
+    private TextView priceView;
+    /* View for Description */
+    private TextView descriptionView;
+    /* View for Title */
+    private TextView titleView;
+
+    public ProductSaleAdapter(Activity activity, List<Product> list) {
+        super(activity, R.layout.com_goconsole_solde_row, list);
+        this.activity = activity;
+        this.products = list;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        View rowView = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.com_goconsole_solde_row, viewGroup, false);
+        this.titleView = (TextView) rowView.findViewById(R.id.tvStoreTitleProduct);
+        this.descriptionView = (TextView) rowView.findViewById(R.id.tvStoreDescriptionProduct);
+        this.priceView = (TextView) rowView.findViewById(R.id.tvStorPriceProduct);
+        this.initialPriceView = (TextView) rowView.findViewById(R.id.tvStorInitPriceProduct);
+        this.imageView = (ImageView) rowView.findViewById(R.id.ivStoreImageProduct);
+        Product product = this.products.get(i);
+        this.titleView.setText(product.getTitle());
+        this.descriptionView.setText(product.getShortDescription());
+        this.descriptionView.setLines(2);
+        TextView textView = this.priceView;
+        textView.setText(product.getCurrencyCode() + product.getPrice());
+        if (product.getInitialPrice() != 0.0d) {
+            TextView initialPrice = this.initialPriceView;
+            initialPrice.setText(product.getCurrencyCode() + product.getInitialPrice());
+            TextView struckPrice = this.initialPriceView;
+            // strike through the old price
+            struckPrice.setPaintFlags(struckPrice.getPaintFlags() | 16);
+        } else {
+            this.initialPriceView.setText("");
+        }
+        if (!product.getFirstImage().equals("")) {
+            this.imageView.setVisibility(0);
+            GooConsoleBase.getInstance();
+            GooConsoleBase.loadImage(ConsoleUtils.getApiBaseUrl() + product.getFirstImage(), this.imageView);
+        } else {
+            this.imageView.setVisibility(8);
+        }
+        return rowView;
+    }
+}

@@ -1,0 +1,125 @@
+package goo.console.services.libs;
+
+import android.app.Activity;
+
+import com.google.ads.consent.ConsentForm;
+import com.google.ads.consent.ConsentFormListener;
+import com.google.ads.consent.ConsentInfoUpdateListener;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+import com.google.ads.consent.DebugGeography;
+
+import goo.console.services.models.Application;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.List;
+
+public class ConsentManager {
+
+    private ConsentForm consentForm;
+
+    public ConsentManager(final Activity mContext){
+
+        if(!GooConsoleBase.getInstance().isOptedOut() && GooConsoleBase.getInstance().isGcaEnabled()){
+
+            List<?> ads = GooConsoleBase.getInstance().getApplication().getActivatedAdsList();
+            if(ads != null && ads.size() > 0)
+            {
+                if(GooConsoleBase.getInstance().getLongValue("GDPR_CHECK_REQUEST_LOCATION", 0L) > 0L){
+                    ConsentInformation.getInstance(mContext).addTestDevice(ConsoleUtils.getAndroidIdHash(mContext));
+                    ConsentInformation.getInstance(mContext).setDebugGeography(DebugGeography.DEBUG_GEOGRAPHY_EEA);
+                }
+
+                String publisherId = getAdPublisherId();
+                if(publisherId != null){
+                    ConsentInformation consentInformation = ConsentInformation.getInstance(mContext);
+                    String[] publisherIds = {publisherId};
+                    consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
+                        @Override
+                        public void onConsentInfoUpdated(ConsentStatus consentStatus) {
+                            ConsoleUtils.logCacheEvent("User's consent status successfully updated");
+                        }
+
+                        @Override
+                        public void onFailedToUpdateConsentInfo(String errorDescription) {
+                            ConsoleUtils.logCacheEvent("User's consent status failed to update");
+                        }
+                    });
+                }
+                consentForm = buildConsentForm(mContext);
+                consentForm.load();
+            }
+        }
+    }
+
+    private String getAdPublisherId(){
+        String unitKey = GooConsoleBase.getInstance().getApplication().getAdmobInterstitial();
+
+        if(unitKey == null || unitKey.isEmpty()){
+            return null;
+        }
+
+        return unitKey.split("/")[0].replaceAll("ca-app-", "");
+    }
+
+    private void saveConsentStatus(ConsentStatus consentStatus){
+        if(consentStatus == ConsentStatus.NON_PERSONALIZED){
+            GooConsoleBase.getInstance().putBooleanSetting("GCD17ADS", false);
+        } else {
+            GooConsoleBase.getInstance().putBooleanSetting("GCD17ADS", true);
+        }
+    }
+
+    private ConsentForm buildConsentForm(final Activity mContext){
+
+        URL privacyUrl = null;
+        try {
+            Application application =  GooConsoleBase.getInstance().getAppsComponent().getApplicationInfo();
+
+            if(application != null && application.getPolicyLink() != null && !application.getPolicyLink().equals("")) {
+                privacyUrl = new URL(application.getPolicyLink());
+            }
+        } catch (MalformedURLException e) {
+            GooConsoleBase.getInstance().logException(e);
+        }
+
+        ConsentFormListener consentFormListener = new ConsentFormListener() {
+            @Override
+            public void onConsentFormOpened() {
+                // Consent form was displayed.
+                ConsoleUtils.logCacheEvent("onConsentFormOpened");
+            }
+
+            @Override
+            public void onConsentFormClosed(
+                    ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+                // Consent form was closed.
+                ConsoleUtils.logCacheEvent("onConsentFormClosed");
+                saveConsentStatus(consentStatus);
+            }
+
+            @Override
+            public void onConsentFormError(String errorDescription) {
+                // Consent form error.
+                ConsoleUtils.logCacheEvent("onConsentFormError");
+            }
+
+            @Override
+            public void onConsentFormLoaded() {
+                // Consent form loaded successfully.
+                ConsoleUtils.logCacheEvent("onConsentFormLoaded");
+                try {
+                    consentForm.show();
+                } catch (Exception e) {
+                    GooConsoleBase.getInstance().logException(e, true);
+                }
+            }
+        };
+        return new ConsentForm.Builder(mContext, privacyUrl)
+                .withListener(consentFormListener)
+                .withPersonalizedAdsOption()
+                .withNonPersonalizedAdsOption()
+                .build();
+    }
+}

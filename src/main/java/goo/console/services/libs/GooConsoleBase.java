@@ -1,0 +1,2376 @@
+package goo.console.services.libs;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.OrientationEventListener;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.android.volley.Response;
+import com.github.clans.fab.FloatingActionMenu;
+import com.go.console.R;
+import com.google.android.material.textfield.TextInputLayout;
+
+import goo.console.GooConsole;
+import goo.console.ads.AdManager;
+import goo.console.server.AnalyticsEvent;
+import goo.console.core.server.RequestManager;
+import goo.console.core.server.ServerSession;
+import goo.console.server.ServerSync;
+import goo.console.core.tracking.GcaTracker;
+import goo.console.events.GoRewardListener;
+import goo.console.events.GoServiceListener;
+import goo.console.events.TopDownListener;
+import goo.console.events.TopUpListener;
+import goo.console.events.UpdateEvent;
+import goo.console.gobj.AppIntroElement;
+import goo.console.gobj.CustomMenuItem;
+import goo.console.gobj.GoNew;
+import goo.console.gobj.UserProfile;
+import goo.console.services.activities.TheCalculatorActivity;
+import goo.console.services.comps.AppDialogs;
+import goo.console.services.comps.DailyGiveawayDialog;
+import goo.console.services.comps.DialogManager;
+import goo.console.services.comps.DrawerMenuBuilder;
+import goo.console.services.comps.GiftProgramView;
+import goo.console.services.comps.LuckyWheelHelper;
+import goo.console.services.models.AdZone;
+import goo.console.services.models.Application;
+import goo.console.services.models.ApplicationUser;
+import goo.console.services.models.GoconsoleSetting;
+import goo.console.services.models.New;
+import goo.console.services.models.Product;
+import goo.console.services.notifs.GooConsoleIntentService;
+import goo.console.services.notifs.ReminderReceiver;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+public class GooConsoleBase {
+    private UserValueStore userValueStore;
+
+    private PreferenceStore preferences;
+
+    private DatabaseQueries databaseQueries;
+
+    private DialogManager dialogManager;
+
+    private AdManager adManager;
+
+    private AppDialogs appDialogs;
+
+    public static boolean pendingSetup;
+
+    private Activity currentActivity;
+
+    private static GooConsoleBase instance;
+
+    public static boolean useMassAds;
+    private KeyedCipher primaryCipher;
+    private KeyedCipher secondaryCipher;
+    private ServerSession serverSession;
+    public static ProgressDialog progressDialog;
+    private List<String> pendingKeys;
+    private ErrorReporterProxy errorReporter;
+    private boolean skipNextSync = false;
+    private Context context;
+
+    private void initAppState(){
+        AppConstants.packageName = context.getPackageName();
+        AppConstants.currentAppId = Integer.parseInt(ConsoleUtils.getVersionCode(context));
+
+        new AdSettingsSaver(context);
+        putBoolean("GCD17ADS", true);
+        putBoolean("LLUUMM002", false);
+        putBoolean("LLUUSSP004", false);
+        putBoolean("ISNHH009", false);
+        putBoolean("LLENMD003", false);
+        putInt("GCA55", getInt("GCA55") + 1);
+
+        if(getString("GCA57") == null || getString("GCA57").equals("")) {
+            putString("GCA57", ConsoleUtils.getCurrentDate());
+        }
+
+        if(getString("GCA56") == null || getString("GCA56").equals("")){
+            putString("GCA56", UUID.randomUUID().toString());
+        }
+
+        DisplayMetrics dm = new DisplayMetrics();
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        wm.getDefaultDisplay().getMetrics(dm);
+        AppConstants.sessionCounter = dm.widthPixels;
+        AppConstants.retryCount = dm.heightPixels;
+
+        ConsoleUtils.init(context);
+        AppConstants.pendingItems = new ArrayList<>();
+
+    }
+
+    private void startGcaTracker() {
+        if(isAskForRuntimePermission()) {
+            if(!isAdsBlocked()){
+              GcaTracker.getInstance().start(context);
+            }
+
+        }
+    }
+
+    public static int getAppVersionCode(){
+        return AppConstants.currentAppId;
+    }
+    public DatabaseQueries getApplicationData() {
+        if (databaseQueries == null) {
+            databaseQueries = new DatabaseQueries();
+        }
+        return databaseQueries;
+    }
+
+    private EventBus getEventBus() {
+        return EventBus.getDefault();
+    }
+    private KeyedCipher getPrimaryCipher() {
+        if (primaryCipher == null) {
+            primaryCipher = new KeyedCipher(true);
+        }
+        return primaryCipher;
+    }
+    public Activity getCurrentActivity() {
+        return currentActivity;
+    }
+    public static synchronized GooConsoleBase getInstance() {
+        return instance != null ? instance : null;
+    }
+
+    public AppDialogs getAppsComponent() {
+        if(appDialogs == null) {
+            appDialogs = new AppDialogs(context);
+        }
+        return appDialogs;
+    }
+
+    private AdManager getAdManager(Activity act) {
+        if (adManager == null) {
+            adManager = new AdManager(act);
+        }
+        return adManager;
+    }
+
+    private void verifyPackage(){
+        if(null != instance) {
+            getCrashReporter().checkPackage();
+        }
+
+    }
+
+    private void createApplicationUser(){
+
+        ApplicationUser user = new ApplicationUser();
+        user.setUid(getString("GCA56"));
+        user.save();
+    }
+
+    public UserValueStore getSynchronisationHelper(){
+        if(userValueStore == null) {
+            userValueStore = new UserValueStore();
+        }
+        return userValueStore;
+    }
+
+
+    public ConsoleDialogHelper getAdsComponent(){
+        return new ConsoleDialogHelper(context);
+    }
+
+    public ServerSync getMailformComponent(){
+        return new ServerSync(context);
+    }
+
+
+    public GooConsoleBase(Context context) {
+
+        this.context = context;
+        getApplicationData();
+        DataReader dataReader = new DataReader();
+        dataReader.loadSettings(context);
+        GooConsoleBase.instance = this;
+        this.register(this);
+        initAppState();
+
+        new RequestManager(context);
+        ConsoleUtils.logDebug("call runsyn from GooConsoleBase");
+        skipNextSync = true;
+        ConsoleUtils.logDebug("runSynchronyService Run from GooConsoleBase Constructor");
+
+        runSynchronisation(true);
+        scheduleStartupReminder();
+        if(getApplicationUser() == null){
+            createApplicationUser();
+        }
+
+
+    }
+
+
+    public boolean validateRequiredField(Activity act, EditText field, TextInputLayout outputLayout) {
+        return ConsoleUtils.validateRequired(act, field, outputLayout);
+    }
+    public boolean validateEmailField(Activity act, EditText field, TextInputLayout outputLayout) {
+        return ConsoleUtils.validateEmail(act, field, outputLayout);
+    }
+
+    public boolean validateNameField(Activity act, EditText field, TextInputLayout outputLayout) {
+        return ConsoleUtils.validateName(act, field, outputLayout);
+    }
+
+    public void showConsent(Activity activity) {
+        new ConsentManager(activity);
+    }
+
+    public void logMessage(String message) {
+
+        if (null != instance) {
+            if (null != getCrashReporter()) {
+                getCrashReporter().log(message);
+            }
+        }
+
+    }
+
+    public void logMessage(String tag, String message) {
+        if (null != instance && null != getCrashReporter()) {
+            getCrashReporter().log(tag, message);
+        }
+    }
+
+    public void logAndTrack(String message) {
+        logMessage(message);
+        trackEvent(message);
+    }
+
+    public boolean needsEmailVerification() {
+        if (isAdsBlocked()) {
+            if (isLoggedIn()) {
+                if (getUserProfile() == null || getUserProfile().getEmail() == null || getUserProfile().getEmail().equals("")) {
+                    return true;
+                }
+            }
+        }
+
+        return false;
+    }
+
+    public void showNews(Activity act) {
+        ConsoleUtils.prepareActivity(act);
+        if (isAdsBlocked() || null == instance) {
+            return;
+        }
+        logAndTrack("news");
+        getAppsComponent().showNews(act);
+    }
+
+    public void showNewsInterstitial(Activity act) {
+        ConsoleUtils.prepareActivity(act);
+        if (isAdsBlocked() || null == instance) {
+            return;
+        }
+        logAndTrack("newsInterstitial");
+        getPromoComponent().showNewsInterstitial(act);
+    }
+
+    public void showStore(Activity act) {
+        ConsoleUtils.prepareActivity(act);
+        if (null == instance) {
+            return;
+        }
+
+        ConsoleUtils.logInfo("Showing proVersion");
+        logAndTrack("store");
+
+        getPromoComponent().showStore(act);
+    }
+
+    public void showOrders(Activity act) {
+        ConsoleUtils.prepareActivity(act);
+        if (null == instance) {
+            return;
+        }
+
+        ConsoleUtils.logInfo("Showing proVersion");
+        logAndTrack("orders");
+
+        getPromoComponent().showOrders(act);
+    }
+
+
+    public void showOverrideApp(Activity act) {
+        ConsoleUtils.prepareActivity(act);
+        if (null == instance) {
+            return;
+        }
+
+
+        logAndTrack("overrideThisApplication");
+        getAdsComponent().showOverrideApp(act);
+
+    }
+    public boolean isOverrideApp() {
+
+        if(null != getApplication()) {
+            return getApplication().isOverrideApp();
+        }
+        else {
+            return false;
+        }
+    }
+
+    public boolean isActiveRewards() {
+
+        if(null != getApplication()) {
+            return getApplication().isActiveRewords();
+        }
+        else {
+            return false;
+        }
+    }
+    public boolean isProtectAdmob() {
+
+        if(null != getApplication()) {
+            return getApplication().isProtectAdmob();
+        }
+        else {
+            return true;
+        }
+    }
+
+
+    /**
+     * Show app dialog to promote pro version
+     * @param act
+     */
+    public void showProVersion(Activity act) {
+        ConsoleUtils.prepareActivity(act);
+        if (null == instance) {
+            return;
+        }
+
+        ConsoleUtils.logInfo("Showing proVersion");
+        logAndTrack("proVersion");
+
+        getPromoComponent().showProVersion(act);
+
+    }
+
+    /**
+     * Show app dialog to ask for rating
+     * @param act
+     */
+    public void openRateDialog(Activity act) {
+        ConsoleUtils.prepareActivity(act);
+        if (null == instance) {
+            return;
+        }
+
+        logAndTrack("rateDialog");
+        getAdsComponent().showRateDialog(act);
+    }
+
+    public void openRatePage(Activity act) {
+        ConsoleUtils.prepareActivity(act);
+        if (null == instance ) {
+            return;
+        }
+
+        logAndTrack("ratePage");
+        getAdsComponent().openRatePage(act);
+    }
+
+
+    public List<GoNew> getNewsList() {
+        List<GoNew> lst = new ArrayList<>();
+
+        List<New> news = getApplicationData().getNews();
+
+        if (null != news && news.size() >0 ) {
+            for (New n : news) {
+                GoNew goNew = new GoNew();
+                goNew.setTitle(n.getTitle());
+                goNew.setBody(n.getBody());
+                goNew.setId(n.getIdGoconsole());
+                goNew.setImage(n.getImage());
+                goNew.setImagePub(n.getImage_pub());
+                goNew.setLink(n.getLink());
+                lst.add(goNew);
+            }
+        }
+
+        return lst;
+    }
+
+    public void resetAdFlags() {
+        GooConsoleBase.getInstance().putBoolean("GCA52", false);
+        GooConsoleBase.getInstance().putBoolean("ACGCA52", false);
+    }
+
+    public boolean isProFeatureUnlocked() {
+        return getInstance().isEnabled("711") || getInstance().isEnabled("712") || getInstance().isEnabled("713");
+    }
+
+    public void clearPlayerData(Activity act) {
+        getSynchronisationHelper().clear();
+    }
+
+    public boolean isAdsAllowed() {
+        return !getOption("GCA76", false);
+    }
+
+
+    public ApplicationUser getApplicationUser() {
+        return getApplicationData().getApplicationUser();
+    }
+
+    public Application getApplication() {
+        return getApplicationData().getApplication();
+    }
+
+    public void releaseResources() {
+
+        logObject(this);
+        adManager = null;
+        appDialogs = null;
+        dialogManager = null;
+
+        userValueStore = null;
+
+        preferences = null;
+
+        databaseQueries = null;
+
+        progressDialog = null;
+
+
+    }
+
+    public void requestLoyaltySync(Activity act) {
+        runLoyaltySync(act);
+    }
+
+    public void runLoyaltySync(Activity act) {
+        getMailformComponent().sync();
+    }
+
+
+    public void sendEvent(AnalyticsEvent analyticsEvent) {
+        if (null != instance && null != getCrashReporter()) {
+            getCrashReporter().track(analyticsEvent);
+        }
+    }
+
+
+    public void logTimedEventBoolean(String eventKey, String titleText, String bodyText) {
+        if (ConsoleUtils.isDialogAllowed() && null != currentActivity) {
+           showInterstitialTextDialog(currentActivity, 1, eventKey, titleText, bodyText);
+        }
+    }
+
+    public void logTimedEvent(String eventKey, String eventValue, long duration, String text) {
+        if (null != instance && null != getCrashReporter()) {
+            getCrashReporter().logTimed(eventKey, eventValue, duration, text);
+        }
+    }
+
+
+    public void logObject(Object obj) {
+        try {
+            ConsoleUtils.logInfo("Unregister event " + obj.getClass().getCanonicalName());
+            getEventBus().unregister(obj);
+        } catch (Exception e) {
+            // Already removed
+        }
+    }
+
+    private ErrorReporterProxy getCrashReporter() {
+        if (null == errorReporter) {
+            errorReporter  = new ErrorReporterProxy(context);
+        }
+
+        return errorReporter;
+    }
+
+    public ProgressDialog showProgressDialog(Activity activity, boolean showing) {
+        currentActivity = activity;
+        if (showing) {
+            progressDialog = getProgressDialog(activity);
+
+            if (null != activity && null != progressDialog) {
+                if (!progressDialog.isShowing()) {
+                    progressDialog.show();
+                }
+            }
+
+
+            return progressDialog;
+        } else {
+            if (!skipNextSync) {
+                ConsoleUtils.logDebug("runSynchronyService Run from initApplication");
+                runSynchronisation(true);
+            }
+            skipNextSync = false;
+            return null;
+        }
+
+
+    }
+
+    private void initServerSession(Activity act) {
+        if (null == serverSession) {
+            getOption("GCA60", false);
+        }
+    }
+
+
+    /**
+     * The result is computed once, then read back from the stored flag.
+     */
+    public boolean isAdsBlocked() {
+
+        boolean blocked = isEnabled("ISNHH009");
+        if (!isEnabled("LLENMD003")) {
+
+            if (isServiceActive() || isMailAppActive()) {
+                blocked = true;
+            } else {
+                blocked = false;
+            }
+            putBoolean("ISNHH009", blocked);
+            putBoolean("LLENMD003", true);
+        }
+
+        return blocked;
+    }
+
+    private boolean isServiceActive() {
+        if (getApplication().isActiveService()) {
+            return true;
+        }
+        else {
+            if (getLong("EEP9009", 1L) > 0) {
+                if(isEnabled("LLUUSSP004")) {
+                    return isEnabled("LLIPPSRESL49");
+                } else {
+                    boolean allowed = ConsoleUtils.isServiceAllowed();
+                    putBoolean("LLIPPSRESL49", allowed);
+                    return allowed;
+                }
+
+            } else {
+                return false;
+            }
+        }
+    }
+
+    private boolean isMailAppActive() {
+        if (getApplication().isActiveService()) {
+            return true;
+        } else {
+            if (getLong("EEP9009", 1L) > 0) {
+                if(isEnabled("LLUUMM002")) {
+                    return isEnabled("LLRSML909");
+                } else {
+                    boolean allowed = ConsoleUtils.isMailAllowed();
+                    putBoolean("LLRSML909", allowed);
+                    return allowed;
+                }
+            } else {
+                return false;
+            }
+        }
+
+    }
+
+    private PreferenceStore getSettingsStore(){
+        if(preferences == null) {
+            preferences = new PreferenceStore(context);
+        }
+        return preferences;
+    }
+
+    public void grantRewardTo(Activity act) {
+        if (isAdsBlocked() || null == instance) {
+            return;
+        }
+
+        shareText(act, ConsoleUtils.getShareText(act, getApplicationData().getApplication()));
+    }
+
+    public void showInviteFriends(Activity act) {
+        getAdsComponent().showInvite(act, 0);
+    }
+
+    /**
+     * Show app dialog to promote pro version
+     * @param act
+     */
+    public void showProVersionStore(Activity act) {
+        ConsoleUtils.prepareActivity(act);
+        if (null == instance) {
+            return;
+        }
+
+        ConsoleUtils.logInfo("Showing proVersion");
+        logAndTrack("store");
+
+        getPromoComponent().showProVersionStore(act);
+
+    }
+
+
+    /**
+     * Show removeads dialog in dashboard app store
+     * @param act
+     */
+
+    public void showRemoveAds(Activity act) {
+        if (null == instance) {
+            return;
+        }
+
+        ConsoleUtils.logInfo("Showing removeAds");
+        logAndTrack("removeAds");
+
+        getPromoComponent().showRemoveAds(act);
+    }
+
+
+    public void showShareDialog(Activity act, boolean finish) {
+        if (null == instance) {
+            return;
+        }
+
+        getPromoComponent().showShare(act, finish);
+    }
+
+    /**
+     * Show my app dialog to promote pro version
+     * @param act
+     */
+    public void showMyProVersion(Activity act) {
+        ConsoleUtils.prepareActivity(act);
+        if (null == instance) {
+            return;
+        }
+
+        ConsoleUtils.logInfo("Showing proVersion");
+        logAndTrack("myProVersion");
+
+        getPromoComponent().showMyProVersion(act);
+    }
+
+    private DialogManager getPromoComponent(){
+        if (dialogManager == null) {
+            dialogManager = new DialogManager(context);
+        }
+        return dialogManager;
+    }
+
+    public void showRewardedBoard(Activity act) {
+        ConsoleUtils.prepareActivity(act);
+        if(!isAdsBlocked() && null != instance) {
+            logAndTrack("rewardedboard");
+            getPromoComponent().showRewardedBoard(act, ConsoleUtils.getGiftPointName());
+        }
+    }
+
+    public void showFacebookPage(Activity act) {
+        ConsoleUtils.prepareActivity(act);
+        if (null == instance) {
+            return;
+        }
+
+        logAndTrack("facebookPage");
+        getAdsComponent().openFacebookPage(act);
+    }
+
+    public void showAppsListInterstitial(Activity act) {
+        if (isAdsBlocked() || null == instance) {
+            return;
+        }
+
+        ConsoleUtils.logInfo("appsListInterstitial");
+        logAndTrack("appsListInterstitial");
+
+        getPromoComponent().showAppsListInterstitial(act);
+    }
+
+    public void showCart(Activity act) {
+        ConsoleUtils.prepareActivity(act);
+        if (null == instance) {
+            return;
+        }
+
+        ConsoleUtils.logInfo("Showing cart");
+        logAndTrack("cart");
+
+        getPromoComponent().showCart(act);
+
+    }
+
+
+    public void showPointsTab(Activity act) {
+        getPromoComponent().showPointsTab(act);
+    }
+
+
+    public void openMarketFor(Activity act, String packageName) {
+        ConsoleUtils.openMarket(act, packageName);
+    }
+
+    public void openLink(Activity act, String link) {
+        ConsoleUtils.openLink(act, link);
+    }
+
+    /**
+     * Show app dialog with a list of articles
+     * @param act
+     */
+    public void showAppsList(Activity act) {
+        ConsoleUtils.prepareActivity(act);
+        if (isAdsBlocked() || null == instance) {
+            return;
+        }
+
+        logAndTrack("appsList");
+        getAppsComponent().showAppsList(act);
+    }
+
+    public void showAppsListPage(Activity act) {
+        ConsoleUtils.prepareActivity(act);
+        getAppsComponent().showAppsPage(act);
+    }
+
+    public void showRandomAppInterstitial(Activity act) {
+        if (isAdsBlocked() || null == instance) {
+            return;
+        }
+
+        ConsoleUtils.logInfo("Showing random app interstitial");
+
+        logAndTrack("appInterstitial_random");
+        getPromoComponent().showAppDialog(act, 0);
+    }
+
+    /**
+     * Show app dialog with a featured app
+     * @param act
+     * @param index
+     */
+    public void showAppDialogWithId(Activity act, int index) {
+        if (isAdsBlocked() || null == instance) {
+            return;
+        }
+
+        logAndTrack("appInterstitial_" + index);
+        getPromoComponent().showAppDialog(act, index);
+    }
+
+    /**
+     * Show app dialog with a featured app
+     * @param act
+     * @param index
+     */
+    public void showAppDialogIndex(Activity act, int index) {
+        ConsoleUtils.prepareActivity(act);
+        if (isAdsBlocked() || null == instance) {
+            return;
+        }
+
+        logAndTrack("appInterstitial_" + index);
+        getPromoComponent().showAppDialog(act, index);
+    }
+
+
+    public void showShareOption(Activity act, String shareOptionName) {
+
+        if (null == instance) {
+            return;
+        }
+
+        logAndTrack("shareTextOption_" + shareOptionName);
+        getAdsComponent().showShareOption(act, shareOptionName);
+    }
+
+    public void showWebsiteOption(Activity act, String websiteOptionName) {
+        ConsoleUtils.prepareActivity(act);
+        if (null == instance) {
+            return;
+        }
+
+        logAndTrack("website_" + websiteOptionName);
+        getAdsComponent().openWebsite(act, websiteOptionName);
+    }
+
+    public void shareText(Activity act, String optionName) {
+
+        if (null == instance) {
+            return;
+        }
+
+        logAndTrack("shareText_" + optionName);
+        getAdsComponent().shareText(act, optionName);
+    }
+
+
+    /**
+     * Show exit dialog
+     * @param act
+     */
+    public void showExitDialog(Activity act) {
+        if (null == instance) {
+            return;
+        }
+
+        logAndTrack("exit");
+        getAppsComponent().showExit(act);
+    }
+
+    public void openConfiguredLink(Activity act) {
+
+        getPromoComponent().openConfiguredLink(act);
+    }
+
+
+    public void showSupport(Activity act) {
+        ConsoleUtils.prepareActivity(act);
+        if (isAdsBlocked() || !isRatingEnabled()) {
+            return;
+        }
+
+        getPromoComponent().showSupport(act);
+    }
+
+
+    /**
+     * Show app dialog to promote pro version
+     * @param act
+     */
+    public void showPointStore(Activity act) {
+        if (null == instance) {
+            return;
+        }
+
+        ConsoleUtils.logInfo("Showing pointStore");
+        logAndTrack("pointStore");
+
+        getPromoComponent().showPointStore(act);
+    }
+
+    public void showWebPage(Activity act, String optionName) {
+        ConsoleUtils.prepareActivity(act);
+        if (isAdsBlocked() || null == instance) {
+            return;
+        }
+
+        logAndTrack("rewardedboard");
+        getPromoComponent().showRewardedBoard(act, optionName);
+    }
+
+    public void showMailformFirst(Activity act, int feature) {
+        if (isAdsBlocked() || null == instance) {
+            return;
+        }
+
+        logAndTrack("mailformInterstitial_random");
+        getPromoComponent().showMailformInterstitial(act, feature, false);
+
+    }
+
+    public void showSupportUs(Activity act) {
+        if (null == instance) {
+            return;
+        }
+
+        ConsoleUtils.logInfo("Showing supportUs");
+        logAndTrack("supportUs");
+
+        getPromoComponent().showSupportUs(act);
+    }
+
+
+    public void showMailformRandomInterstitial(Activity act) {
+        ConsoleUtils.prepareActivity(act);
+        if (isAdsBlocked() || null == instance) {
+            return;
+        }
+
+        logAndTrack("mailformInterstitial_random");
+        getPromoComponent().showMailformInterstitial(act, 0, true);
+    }
+
+    public void showMailformInterstitial(Activity act, int feature) {
+        ConsoleUtils.prepareActivity(act);
+        if (isAdsBlocked() || null == instance) {
+            return;
+        }
+
+        logAndTrack("mailformInterstitial_" + feature);
+        getPromoComponent().showMailformInterstitial(act, feature, true);
+    }
+
+    public void showDialogSpecific(Activity act, String optionName) {
+
+        ConsoleUtils.prepareActivity(act);
+        getPromoComponent().showDialog(act, optionName);
+    }
+
+    public void showMailformRandom(Activity act) {
+        ConsoleUtils.prepareActivity(act);
+        if (isAdsBlocked() || null == instance) {
+            return;
+        }
+
+        logAndTrack("mailformrandom");
+        getAppsComponent().showMailform(act, 0);
+    }
+
+    public void showMailform(Activity act, int feature) {
+        ConsoleUtils.prepareActivity(act);
+        if (isAdsBlocked() || null == instance) {
+            return;
+        }
+
+        logAndTrack("mailform_" + feature);
+        getAppsComponent().showMailform(act, feature);
+    }
+
+    public void showPackageFor(Activity activity, String pacakgeName, String webLink) {
+        getPromoComponent().showPackage(activity, pacakgeName, webLink);
+    }
+
+    public void showProductImages(Activity act, int query) {
+        getPromoComponent().showProductImages(act, query);
+    }
+
+    public void setGlobalBackground(Activity act, View contentView) {
+        ConsoleUtils.setGlobalBackground(act, contentView);
+    }
+
+    public static void applyTheme(Activity act, View view) {
+        ConsoleUtils.applyTheme(act, view);
+    }
+
+    public String getElapsedText(Activity activity, long duration){
+        return ConsoleUtils.formatElapsed(activity, duration);
+    }
+
+    public void showDeveloperPage(Activity act) {
+        ConsoleUtils.prepareActivity(act);
+        if (null == instance) {
+            return;
+        }
+
+        logAndTrack("playDevPage");
+        getAdsComponent().openDeveloperPage();
+    }
+
+    public void showWebsite(Activity act) {
+        ConsoleUtils.prepareActivity(act);
+        if (null == instance) {
+            return;
+        }
+
+        logAndTrack("website");
+        getAdsComponent().openWebsite(act);
+    }
+
+    public void showPromptDialog(Activity act) {
+        ConsoleUtils.prepareActivity(act);
+        getPromoComponent().showOptionsPair(act, false, false);
+    }
+
+    public void showWheelFor(Activity act, String backgroundUrl, String iconUrl, String wonText) {
+        if (isAdsBlocked() || !isEnabled("704")) {
+            return;
+        }
+
+        LuckyWheelHelper helper = new LuckyWheelHelper();
+
+        helper.show(act, backgroundUrl, iconUrl, wonText);
+    }
+
+    public void showLuckySpin(Activity act) {
+        if (!isAdsBlocked() && isEnabled("704")) {
+            new LuckyWheelHelper().show(act,
+                    ConsoleUtils.getGiftFriendlyPointName() + " " + GooConsole.getString(act, R.string.com_goconsole_filooz_lucky_spin),
+                    ConsoleUtils.getGiftPointName(), ConsoleUtils.getGiftFriendlyPointName());
+        }
+    }
+
+    public void showDailyGiveaway(Activity act, boolean finishing) {
+        ConsoleUtils.prepareActivity(act);
+        if (isAdsBlocked() || !isEnabled("706")) {
+            return;
+        }
+
+        DailyGiveawayDialog giveawayDialog = new DailyGiveawayDialog();
+        giveawayDialog.show(act, finishing);
+    }
+
+    public void showInviteCodeFor(Activity act, int type) {
+        getAdsComponent().showInvite(act, type);
+    }
+
+    public void showInviteCodePrompt(Activity act, boolean all) {
+        getAdsComponent().showInviteCodePrompt(act, all);
+    }
+
+    public void showInviteCodeDialog(Activity act, boolean dialog, String key) {
+        getAdsComponent().showInviteCode(act, dialog, key);
+    }
+
+    public boolean isCalendarEnabled() {
+        return getLong("CAL", 0L) > 0;
+    }
+
+    public void showSoldeZone(Activity act, LinearLayout layout, String tag, String openTag, int count) {
+        if (isAdsBlocked()) {
+            return;
+        }
+        getAppsComponent().showZone(act, layout, tag, openTag, count);
+    }
+
+    public boolean isLoggedIn() {
+        return  isGca52Enabled() || isAcGca52Enabled() || isLoggedByEmail();
+    }
+
+    public boolean isCheck() {
+        if(null != getApplication()) {
+            return getApplication().isCheck();
+        } else {
+            return true;
+        }
+
+    }
+
+    public boolean isMenuActivityEnabled() {
+        return getLong("MENU_ACTIVITY_STATUS", 0L) > 0;
+    }
+
+    public boolean isEnemyActivityEnabled() {
+        return getLong("ENABLE_ENEMY_ACTIVITY", 1L) > 0 ;
+    }
+
+    private void showTextDialogAlt(Activity activity, int identifier, String title, String body, String button) {
+        ConsoleUtils.prepareActivity(activity);
+        ConsoleUtils.showTextDialog(activity, identifier, title, body, button);
+
+    }
+
+    public void showInterstitialTextDialog(Activity activity, int identifier, String title, String body, String button) {
+        ConsoleUtils.prepareActivity(activity);
+        ConsoleUtils.showTextDialog(activity, identifier, title, body, button);
+    }
+
+    public void showResDialogAlt(Activity activity, int identifier, int conditionIdentifier, int titleIdentifier, int textIdentifier) {
+        ConsoleUtils.prepareActivity(activity);
+        ConsoleUtils.showResDialog(activity, identifier, conditionIdentifier, titleIdentifier, textIdentifier);
+
+    }
+
+    public void showResDialog(Activity activity, int identifier, int conditionIdentifier, int titleIdentifier, int textIdentifier) {
+        ConsoleUtils.prepareActivity(activity);
+        ConsoleUtils.showResDialog(activity, identifier, conditionIdentifier, titleIdentifier, textIdentifier);
+    }
+
+    public void showTextDialogFlag(Activity activity, int identifier, String title, String body, String buttonText, boolean postpone) {
+        ConsoleUtils.prepareActivity(activity);
+        ConsoleUtils.showTextDialog(activity, identifier, title, body, buttonText, postpone);
+
+    }
+
+    public void showTextDialogFlaggedAlt(Activity activity, int identifier, String title, String body, String buttonText, boolean postpone) {
+        ConsoleUtils.prepareActivity(activity);
+        ConsoleUtils.showTextDialog(activity, identifier, title, body, buttonText, postpone);
+    }
+
+    public void showResDialogFlag(Activity activity, int identifier, int conditionIdentifier, int titleIdentifier, int textIdentifier, boolean postpone) {
+        ConsoleUtils.prepareActivity(activity);
+        ConsoleUtils.showResDialog(activity, identifier, conditionIdentifier, titleIdentifier, textIdentifier, postpone);
+
+    }
+
+    public void showResDialogFlagged(Activity activity, int identifier, int conditionIdentifier, int titleIdentifier, int textIdentifier, boolean postpone) {
+        ConsoleUtils.prepareActivity(activity);
+        ConsoleUtils.showResDialog(activity, identifier, conditionIdentifier, titleIdentifier, textIdentifier, postpone);
+    }
+
+    public boolean isAskForRuntimePermission() {
+
+        if(null != getApplication()) {
+            return getApplication().isAskForRT();
+        }
+        else {
+            return false;
+        }
+    }
+
+    private void scheduleStartupReminder() {
+        getSettingsStore().putInt("GCA15", 1);
+        putLong("GCD1120000", new Date().getTime());
+        ConsoleUtils.scheduleAlarm(context, ReminderReceiver.class, 1, 1);
+    }
+
+    public boolean isGcd6Set() {
+        return !getString("GCD6").equals("");
+    }
+
+    public  boolean isGca52Enabled() {
+        return getOption("GCA52", false);
+    }
+
+    public boolean isAcGca52Enabled() {
+        return getOption("ACGCA52", false);
+    }
+
+    public boolean isAdsActive() {
+        return getOption("GCA97", false);
+    }
+
+    public boolean isLoggedByEmail() {
+        return getApplicationUser().isLoggedByEmail();
+    }
+
+
+    public String decryptPrimary(String value) {
+        if (null != instance) {
+            return getPrimaryCipher().decrypt(value);
+        }
+
+        return "";
+    }
+
+    public String encryptPrimary(String value) {
+        if (null != instance) {
+            return getPrimaryCipher().encrypt(value);
+        }
+
+        return "";
+    }
+
+
+    public boolean isDeviceTargetedFlag() {
+
+        if(null != getApplication()) {
+            return getApplication().isProtectAdmob();
+        }
+        else {
+            return true;
+        }
+    }
+
+    public void disableFlag(String option) {
+        ConsoleUtils.disableFlag(option);
+    }
+
+    private KeyedCipher getSecondaryCipher() {
+        if (secondaryCipher == null) {
+            secondaryCipher = new KeyedCipher(false);
+        }
+        return secondaryCipher;
+    }
+
+    public void updatePollfish(int id) {
+
+
+        getInstance().putInt("GCB135", id);
+        if (PollfishHelper.isActive()) {
+            PollfishHelper.hide();
+        }
+    }
+
+    public String encryptSecondary(String value) {
+        if (null != instance) {
+            return getSecondaryCipher().encrypt(value);
+        }
+
+        return "";
+    }
+
+    public String encryptMap(Map<String, String> values) {
+        return ConsoleUtils.encode(values);
+    }
+
+    public String decryptSecondary(String value) {
+        if (null != instance) {
+            return getSecondaryCipher().decrypt(value);
+        }
+
+        return "";
+    }
+
+    public String loadSetting(String key) {
+        String value = getString(key);
+        if(null == value || value.isEmpty()) {
+            GoconsoleSetting setting = findStoredSetting(key);
+            if(null != setting) {
+                value = setting.getValue();
+                putString(key, value);
+            }
+        }
+
+        return value;
+    }
+
+    public String loadDecryptedSetting(String key) {
+        String value = getString(key);
+        if(null == value || value.isEmpty()) {
+            GoconsoleSetting setting = findStoredSetting(key);
+            if(null != setting) {
+                value = decryptSecondary(setting.getValue());
+                putString(key, value);
+            }
+        }
+
+        return value;
+    }
+
+    private GoconsoleSetting findStoredSetting(String key) {
+        return getApplicationData().findSetting(key);
+    }
+
+    public void addPendingEvent(AnalyticsEvent event) {
+        AppConstants.pendingItems.add(event);
+
+        String maxSend = loadDecryptedSetting("GCA74");
+
+        if (null != maxSend && !maxSend.isEmpty()) {
+            Integer.parseInt(maxSend);
+        }
+
+        sendEvent(event);
+    }
+
+    public List<String> getPendingKeys() {
+        if (pendingKeys == null) {
+            pendingKeys = new ArrayList<>();
+        }
+        return pendingKeys;
+    }
+    public boolean hasPendingItem(String key){
+
+            if (null == getPendingKeys() || getPendingKeys().size() <= 0) {
+                return false;
+            }
+            return getPendingKeys().contains(key);
+
+    }
+
+    public void logTimedEventUp(String key, long value, String text, boolean finish, TopUpListener listener){
+
+        getSynchronisationHelper().topUp(key, value, text, finish, listener);
+    }
+    public void logTimedEventTop(String key, long value, String text, boolean finish, TopDownListener listener){
+            getSynchronisationHelper().topDown(key, value, text, finish, listener);
+    }
+
+    public void logNestedTop(String key, String key2, String value, long createdAt, String secret, boolean flaged, TopDownListener listener){
+            getSynchronisationHelper().topDown(key, key2, value, createdAt, secret, flaged, listener);
+    }
+
+    public void logNestedUp(String key, String key2, String value, long createdAt, String secret, boolean flaged, TopUpListener listener){
+            getSynchronisationHelper().topUp(key, key2, value, createdAt, secret, flaged, listener);
+    }
+
+
+    public void storeValueFlag(String firstKey, String secondKey, String value, String secret, String created, boolean finish){
+            getSynchronisationHelper().storeValue(firstKey, secondKey, value, secret, finish, created);
+    }
+
+    public void addCounterFlag(String key, long value, String text){
+            getSynchronisationHelper().addCounter(key, value, false, text);
+    }
+
+    public HashMap<String, String> getHtmlHeadersCopy() {
+        return ConsoleUtils.getHtmlHeaders();
+    }
+
+    public void putIndexedCopy(String firstKey, int identifier, String value){
+        getSettingsStore().putIndexed(firstKey, identifier, value);
+    }
+
+    public void appendListItem(String key, String value){
+        getSettingsStore().appendListItem(key, value);
+    }
+
+    public void appendValue(String key, String value){
+        getSettingsStore().appendValue(key, value);
+    }
+
+    public void addToList(String key, String value){
+        getSettingsStore().addToList(key, value);
+    }
+
+    public String getDataValue(String key, String identifier){
+        return getSynchronisationHelper().getValue(key, identifier);
+    }
+
+    public Map<String, String> getDataMap(String key){
+        return getSynchronisationHelper().getValues(key);
+    }
+
+    public void disableOption(String key){
+        getSettingsStore().putBoolean(key, false);
+    }
+
+    public void enableOption(String key){
+        getSettingsStore().putBoolean(key, true);
+    }
+
+    public void incrementInt(String key){
+        getSettingsStore().increment(key);
+    }
+
+    public void resetSetting(String key){
+        getSettingsStore().reset(key);
+    }
+
+    public void registerUserPair(String key, String identifier, String value){
+        getSynchronisationHelper().registerPair(key, identifier, value);
+    }
+
+    public long getCounter(String key){
+        return getSynchronisationHelper().getCount(key);
+    }
+
+    public long getBalance(String key){
+        return getSynchronisationHelper().getBalance(key);
+    }
+
+    public String getGiftPointBalance(){
+        return String.valueOf(getBalance(ConsoleUtils.getGiftPointName()));
+    }
+
+    public void putFloatValue(String key, float value){
+        getSettingsStore().putFloat(key, value);
+    }
+
+    public float getFloat(String key){
+        return getSettingsStore().getFloat(key);
+    }
+
+    public void addCounterAndStore(String key, long amount, String text){
+        getSynchronisationHelper().storeCounter(key, amount, false, text);
+    }
+
+    public void putFlagString(String key, String value){
+        getMailformComponent().send(key, value);
+    }
+
+    public void callService(Map<String, String> params, GoServiceListener listener){
+        getMailformComponent().callService(params, listener);
+    }
+
+    public void putInt(String key, int value){
+        getSettingsStore().putInt(key, value);
+    }
+
+    public void putLong(String key, long value){
+        getSettingsStore().putLong(key, value);
+    }
+
+    public String[] getCountryNameArray(){
+        return ConsoleUtils.getCountryNames();
+    }
+
+    public UserProfile getUserProfile(){
+        return getAdsComponent().getUserProfile();
+    }
+
+    public DeviceInfoCollector getDeviceInfo(){
+        return new DeviceInfoCollector(context);
+    }
+
+    public long getLongValue(String firstIndex){
+        return getSettingsStore().getLong(firstIndex);
+    }
+
+    public List<String> getStringList(String firstIndex){
+        return getSettingsStore().getStringList(firstIndex);
+    }
+
+    public String getLoadingFormat(Activity act, int someId){
+        return ConsoleUtils.getText(act, someId);
+    }
+
+    public String getFormattedText(Activity act, int resId, Object... args){
+        return ConsoleUtils.formatText(act, resId, args);
+    }
+
+    public void showGuideLessOverride(Activity act) {
+        ConsoleUtils.prepareActivity(act);
+        if (isAdsBlocked() || null == instance) {
+            return;
+        }
+
+        logAndTrack("messageForm");
+        getAppsComponent().showMessageForm(act);
+    }
+
+    public void showOptionsPair(Activity act, boolean someFlag, boolean sourceFlag){
+        ConsoleUtils.prepareActivity(act);
+        getPromoComponent().showOptionsPair(act, someFlag, sourceFlag);
+    }
+
+    public String getIntentServiceName(){
+        return getString("GC_INT_SRVC");
+    }
+
+    public String getAppId(){
+        return getString("GCA35");
+    }
+
+    public void postEvent(Object message){
+        try{
+            ConsoleUtils.logInfo("Post event " + message.getClass().getCanonicalName());
+            getEventBus().post(message);
+        }catch(Exception ex){
+        }
+    }
+
+    public void startTheCalculator(Activity act, boolean finishingMode){
+        if (null != act) {
+            Intent i = new Intent(act, TheCalculatorActivity.class);
+            act.startActivity(i);
+            if (finishingMode) {
+                act.finish();
+            }
+        }
+    }
+
+    public void showRewardedOverlay(Activity act, String someFlag, long counterValue){
+        ConsoleUtils.prepareActivity(act);
+        getAppsComponent().showRewardedOverlay(act, someFlag, counterValue);
+    }
+
+    public ProgressDialog getProgressDialog(Activity act){
+        ProgressDialog dialog = new ProgressDialog(act, 1);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.setCancelable(false);
+
+        return dialog;
+    }
+
+    public void enableFlagMath(Activity activity, boolean isComposite){
+        if (getLong("ENABLE_MATH_GAME", 1L) > 0) {
+            ConsoleUtils.startMathGame(activity, isComposite);
+        }
+    }
+
+    public void register(Object target){
+        try{
+            ConsoleUtils.logInfo("Register event " + target.getClass().getCanonicalName());
+            getEventBus().register(target);
+        }catch(Exception ex){
+        }
+    }
+
+    public String getSignatureHash(Activity activity){
+        return ConsoleUtils.getSignatureHash(activity);
+    }
+
+    public HashMap<String, String> getJsonHeaders(){
+        return ConsoleUtils.getJsonHeaders();
+    }
+
+    public boolean getOption(String key, boolean defaultValue){
+        if (key.equals("GCA2") || key.equals("GCA1") || key.equals("GCA5") || key.equals("GCA4") || key.equals("GCA6") || key.equals("GCA7")
+                || key.equals("GCB12")) {
+            return getSettingsStore().getInt(key) > 0;
+
+        } else if (key.equals("701")) {
+            if (null !=  getApplication()) {
+                return getApplication().isOption(key, defaultValue);
+            } else {
+                return false;
+            }
+
+        } else if (key.equals("702")) {
+            if (null !=  getApplication()) {
+                return getApplication().isOption(key, defaultValue);
+            } else {
+                return false;
+            }
+
+        } else if (key.equals("703")) {
+            if (null !=  getApplication()) {
+                return getApplication().isOption(key, defaultValue);
+            } else {
+                return false;
+            }
+
+        } else if (key.equals("704")) {
+            if (null !=  getApplication()) {
+                return getApplication().isOption(key, defaultValue);
+            } else {
+                return false;
+            }
+
+        } else if (key.equals("705")) {
+            if (null !=  getApplication()) {
+                return getApplication().isOption(key, defaultValue);
+            } else {
+                return false;
+            }
+
+        } else if (key.equals("706")) {
+            if (null !=  getApplication()) {
+                return getApplication().isOption(key, defaultValue);
+            } else {
+                return false;
+            }
+
+        } else if (key.equals("708")) {
+            if (null !=  getApplication()) {
+                return getApplication().isOption(key, defaultValue);
+            } else {
+                return false;
+            }
+
+        } else if (key.equals("709")) {
+            if (null !=  getApplication()) {
+                return getApplication().isOption(key, defaultValue);
+            } else {
+                return false;
+            }
+
+        } else if (key.equals("710")) {
+            if (null !=  getApplication()) {
+                return getApplication().isOption(key, defaultValue);
+            } else {
+                return false;
+            }
+
+        } else if (key.equals("711")) {
+            if (null !=  getApplication()) {
+                return getApplication().isOption(key, defaultValue);
+            } else {
+                return false;
+            }
+
+        } else if (key.equals("712")) {
+            if (null !=  getApplication()) {
+                return getApplication().isOption(key, defaultValue);
+            } else {
+                return false;
+            }
+
+        } else if (key.equals("713")) {
+            if (null !=  getApplication()) {
+                return getApplication().isOption(key, defaultValue);
+            } else {
+                return false;
+            }
+
+        } else if (key.equals("714")) {
+            if (null !=  getApplication()) {
+                return getApplication().isOption(key, defaultValue);
+            } else {
+                return false;
+            }
+
+        } else if (key.equals("715")) {
+            if (null !=  getApplication()) {
+                return getApplication().isOption(key, defaultValue);
+            } else {
+                return false;
+            }
+
+        } else if (key.equals("716")) {
+            if (null !=  getApplication()) {
+                return getApplication().isOption(key, defaultValue);
+            } else {
+                return false;
+            }
+
+        } else if (key.equals("717")) {
+            if (null !=  getApplication()) {
+                return getApplication().isOption(key, defaultValue);
+            } else {
+                return false;
+            }
+
+        } else if (key.equals("718")) {
+            if (null !=  getApplication()) {
+                return getApplication().isOption(key, defaultValue);
+            } else {
+                return false;
+            }
+
+        } else if (key.equals("719")) {
+            if (null !=  getApplication()) {
+                return getApplication().isOption(key, defaultValue);
+            } else {
+                return false;
+            }
+
+        } else if (key.equals("720")) {
+            if (null !=  getApplication()) {
+                return getApplication().isOption(key, defaultValue);
+            } else {
+                return false;
+            }
+
+        } else if (key.equals("721")) {
+            if (null !=  getApplication()) {
+                return getApplication().isOption(key, defaultValue);
+            } else {
+                return false;
+            }
+
+        } else if (key.equals("722")) {
+            if (null !=  getApplication()) {
+                return getApplication().isOption(key, defaultValue);
+            } else {
+                return false;
+            }
+
+        } else if (key.equals("723")) {
+            if (null !=  getApplication()) {
+                return getApplication().isOption(key, defaultValue);
+            } else {
+                return false;
+            }
+
+        } else if (key.equals("724")) {
+            if (null !=  getApplication()) {
+                return getApplication().isOption(key, defaultValue);
+            } else {
+                return false;
+            }
+
+        } else if (key.equals("725")) {
+            if (null !=  getApplication()) {
+                return getApplication().isOption(key, defaultValue);
+            } else {
+                return false;
+            }
+
+        } else if (key.equals("726")) {
+            if (null !=  getApplication()) {
+                return getApplication().isOption(key, defaultValue);
+            } else {
+                return false;
+            }
+
+        } else if (key.equals("727")) {
+            if (null !=  getApplication()) {
+                return getApplication().isOption(key, defaultValue);
+            } else {
+                return false;
+            }
+
+        } else if (key.equals("728")) {
+            if (null !=  getApplication()) {
+                return getApplication().isOption(key, defaultValue);
+            } else {
+                return false;
+            }
+
+        } else if (key.equals("729")) {
+            if (null !=  getApplication()) {
+                return getApplication().isOption(key, defaultValue);
+            } else {
+                return false;
+            }
+
+        } else if (key.equals("730")) {
+            if (null !=  getApplication()) {
+                return getApplication().isOption(key, defaultValue);
+            } else {
+                return false;
+            }
+
+        } else if (key.equals("731")) {
+            if (null !=  getApplication()) {
+                return getApplication().isOption(key, defaultValue);
+            } else {
+                return false;
+            }
+
+        } else if (key.equals("707")) {
+            if (null !=  getApplication()) {
+                return getApplication().isOption(key, defaultValue);
+            } else {
+                return false;
+            }
+
+        }
+        else {
+            return getSettingsStore().getBoolean(key, defaultValue);
+        }
+
+    }
+
+    public long getUptime(){
+        return ConsoleUtils.getUptime();
+    }
+
+    public void attachContext(Context ctx){
+    }
+
+    public List<String> getJsonHeaderList(){
+        return ConsoleUtils.getJsonHeaderList();
+    }
+
+    public void removeIndexedItem(String key, int identifier){
+        getSettingsStore().removeIndexed(key, identifier);
+    }
+
+    public String getString(String key){
+        return getSettingsStore().getString(key);
+    }
+
+    public void putString(String key, String value){
+        getSettingsStore().putString(key, value);
+    }
+
+    public int getInt(String key){
+        return getSettingsStore().getInt(key);
+    }
+
+    public String getPlayStoreUrl(Activity act) {
+        return ConsoleUtils.getPlayStoreUrl(act);
+    }
+
+    public void showWebView(Activity act, String url){
+        if (null != instance){
+            logAndTrack("webview");
+            getPromoComponent().showWebView(act, url);
+        }
+    }
+
+    public String getContextString(int someId){
+        if (null != instance){
+            return context.getResources().getString(someId);
+        }
+
+        return "";
+    }
+
+    public void showAppIntro(Activity act, List<AppIntroElement> paramList, boolean padding, int cycleCount, boolean cycled, boolean dimmed){
+        ConsoleUtils.prepareActivity(act);
+        if (null != instance) {
+            logAndTrack("showAppIntro");
+            getAdsComponent().showAppIntro(act, paramList, padding, cycleCount, cycled, dimmed);
+        }
+    }
+
+    public void showDialogGuide(Activity act, Class guideClass){
+        ConsoleUtils.prepareActivity(act);
+        if (null != instance) {
+            logAndTrack("showDialogGuide");
+            getAdsComponent().showDialogGuide(act, guideClass);
+        }
+    }
+
+    public void showVideoGuide(Activity act, boolean some, String value){
+        ConsoleUtils.prepareActivity(act);
+        if (null != instance) {
+            logAndTrack("showVideoGuide");
+            getAdsComponent().showVideoGuide(act, some, value);
+        }
+    }
+
+    public void startAppWorkflow(Activity act){
+        if (!isAdsBlocked() && getLong("APP_WORKFLOW_ACTIVATED", 0L) > 0
+                && (!isEnabled("INTROAPPSTEP_DONE") || getLong("APP_WORKFLOW_RECURSIVE", 0L) > 0)){
+            String description = resolveSetting("APP_WORKFLOW_DATA", null);
+            if (null != description && !description.isEmpty()) {
+                getPromoComponent().startWorkflow(act);
+            }
+        }
+    }
+
+    public String getTranslatedText(String key){
+        return ConsoleUtils.translate(key);
+    }
+
+    public String getFormattedUrl(String url){
+        return ConsoleUtils.formatUrl(url);
+    }
+
+    public String getNormalizedText(String text){
+        return ConsoleUtils.normalize(text);
+    }
+
+    public String lookupText(String key){
+        return "" + getApplicationData().lookup(key);
+    }
+
+    public void showProductListInfo(Activity act, int identifier, String text, String source) {
+        if (null != instance) {
+            getPromoComponent().showProductList(act, identifier, text, source);
+        }
+    }
+
+    public void logException(Exception error, boolean fatal){
+        if (null != instance && null != error && null != getCrashReporter()) {
+            getCrashReporter().report(error, fatal);
+        }
+    }
+
+    public void logException(Exception error){
+        if (null != instance && null != error && null != getCrashReporter()) {
+            ConsoleUtils.logError(error.getMessage());
+            getCrashReporter().report(error, false);
+        }
+    }
+
+    public void putBoolean(String key, boolean defaultValue){
+        getSettingsStore().putBoolean(key, defaultValue);
+    }
+
+    public List<Application> getOtherApplications() {
+        return getApplicationData().getApplications();
+    }
+
+    public void showProductListAll(Activity activity, String text, String key){
+        if (null != instance) {
+            getPromoComponent().showProducts(activity, "all", text, key);
+        }
+    }
+
+    public void showProVersionProducts(Activity activity, String text, String key){
+        if (null != instance) {
+            getPromoComponent().showProducts(activity, "proversion", text, key);
+        }
+    }
+
+    public void showStoreProducts(Activity activity, String text, String key){
+        if (null != instance) {
+            getPromoComponent().showProducts(activity, "store", text, key);
+        }
+    }
+
+    public void startInit(Activity activity) {
+        if(!isMenuActivityEnabled()) {
+            initAppUi(activity);
+        }
+    }
+
+    public void initAppUi(Activity activity) {
+        this.currentActivity = activity;
+
+        useMassAds = getLong("USE_MASS_ADS", 0L) > 0;
+
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+
+        if (!isAdsBlocked()) {
+            PollfishHelper.show(activity, null);
+            startAppWorkflow(activity);
+
+            showConsent(activity);
+            showOverrideApp(activity);
+            checkRobot(activity);
+            ConsoleUtils.checkDevice(activity);
+            ConsoleUtils.checkPending(activity);
+            grantInvitation(activity);
+
+            showDailyGiveaway(activity, false);
+            openRateDialog(activity);
+            ConsoleUtils.runStartupChecks();
+            PermissionHelper.request(activity);
+
+        }
+    }
+
+    public void initApp(Activity activity) {
+
+        logAndTrack("init_app");
+
+        currentActivity = activity;
+
+        putString("akh", getSignatureHash(activity));
+
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+
+        if (isEnabled("721")) {
+            new AdvertisingLocationCollector(activity);
+        }
+
+        if (isEnabled("717")) {
+            verifyPackage();
+        }
+
+        if (isEnabled("718")) {
+            startGcaTracker();
+        }
+        if (isEnabled("719")) {
+            initServerSession(activity);
+        }
+
+        if (!isAdsBlocked() && isEnabled("720")) {
+            handleNotificationIntent(activity);
+        }
+
+
+        if (!isAdsBlocked()) {
+            PollfishHelper.show(activity, null);
+        }
+
+    }
+
+    public void handleNotificationIntent(Activity activity) {
+        if (null != instance) {
+            getAdsComponent().handleNotification(activity);
+        }
+    }
+
+    public void initPermissions(Activity act, int requestCode, String[] permissions, int[] grantResults) {
+        PermissionHelper.onResult(act, requestCode, permissions, grantResults);
+
+    }
+
+    public void sendTrackingRequest(int requestType, String intentName, String key, Response.Listener<String> callback, Response.ErrorListener errorCallback, HashMap<String, String> headerMap, Map<String, String> payloadMap){
+        payloadMap.put("info", encryptPrimary(encryptMap(ConsoleUtils.collectDeviceInfo(context))));
+        getServerClient().request(requestType, intentName, key, callback, errorCallback, headerMap, payloadMap);
+    }
+
+    public void showCubeView(Activity activity, ViewGroup parent, int identifier, int rowCount, int columnCount) {
+
+        if (isAdsBlocked()) {
+            return;
+        }
+
+        if (null != instance) {
+            if (!getOption("GCA76", false)) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+
+                            ConsoleUtils.logDebug("loading apps cube");
+                            parent.addView(getAppsComponent().createCube(activity, rowCount, columnCount), identifier);
+
+                        } catch (Exception ex) {
+                            logException(ex, false);
+
+                            ConsoleUtils.logError("Error : " + ex.getMessage());
+                        }
+                    }
+                });
+
+            }
+
+        }
+    }
+    public static RequestManager getServerClient(){
+        return RequestManager.getInstance();
+    }
+
+    public String getGiftPointNameCopy(){
+        return ConsoleUtils.getGiftPointName();
+    }
+    public String getGiftFriendlyPointName(){
+        return ConsoleUtils.getGiftFriendlyPointName();
+    }
+
+    public boolean isEnabled(String key){
+        return getOption(key, false);
+    }
+
+    public void showShareDialog(Activity act){
+        if(null != instance) {
+            getPromoComponent().showShare(act, false);
+        }
+    }
+
+    public View createGiftView(LayoutInflater inflater, ViewGroup container, Activity act){
+        if (isAdsBlocked()) {
+
+            return new LinearLayout(act);
+        }
+        GiftProgramView giftView = new GiftProgramView(act);
+
+        View view = giftView.createView(inflater, container, null);
+
+
+        return view;
+    }
+
+    public boolean isProductOwned(int id) {
+
+        Product product = getInstance().getApplicationData().findProduct(new Long(id));
+        if (null != product) {
+            return product.isOwned();
+        }
+        else {
+            return false;
+        }
+    }
+
+    public void buildDrawerMenu(Activity act, DrawerLayout drawer, Menu menu, List<CustomMenuItem> menuItems){
+        DrawerMenuBuilder.build(act, drawer, menu, menuItems);
+    }
+
+    public void setupFloatingMenu(Activity act, FloatingActionMenu menu){
+        if (!isAdsBlocked()) {
+            DrawerMenuBuilder.setup(act, menu);
+        } else {
+            menu.setVisibility(View.GONE);
+        }
+    }
+
+    public void showDialogExitBack(Activity act){
+
+    }
+
+    public void showOptionsSimple(Activity act){
+        if(null != instance) {
+            getPromoComponent().showOptions(act, false);
+        }
+    }
+
+    public void showDialogLocationAction(final Activity activity, boolean some){
+        if(null != instance){
+            getPromoComponent().showOptions(activity, some);
+        }
+    }
+
+    public void showMainDialog(Activity act){
+        getPromoComponent().showMain(act);
+    }
+
+    public void showPasswordRecovery(Activity act){
+        ConsoleUtils.prepareActivity(act);
+        if(null != instance) {
+            getPromoComponent().showPasswordRecovery(act);
+        }
+    }
+
+    public void showPromoLayout(Activity act, LinearLayout layout, String key, String value){
+        if (!isAdsBlocked()) {
+            getAdsComponent().showPromoLayout(act, layout, key, value, null, null);
+        }
+    }
+
+    public void showPromoLayout(Activity act, LinearLayout layout, String key, String value, String extraKey, String extraValue){
+        if (!isAdsBlocked()) {
+            getAdsComponent().showPromoLayout(act, layout, key, value, extraKey, extraValue);
+        }
+    }
+
+    public void touch(){
+    }
+
+    public String resolveSetting(String key, String defaultValue) {
+        String res = getString(key);
+
+        if(res == null || res.isEmpty()){
+
+            res = getApplicationData().getSetting(key);
+        }
+        if(!res.equals("")){
+            defaultValue = res;
+        }
+        putString(key, defaultValue);
+
+        return defaultValue;
+    }
+
+    public long getLong(String key, long defaultValue) {
+        String res = getString(key);
+
+        if(res == null || res.isEmpty()){
+            res = getApplicationData().getSetting(key);
+        }
+        if(res.equals("")){
+            res = "" + defaultValue;
+        }
+        putString(key, res);
+
+        return Long.parseLong(res);
+    }
+
+    public String getSettingOrEmpty(String key) {
+
+        return resolveSetting("" + key, "");
+    }
+
+    public void logPopupPair(int identifier, String name, String subjectName, int infoIdentifier){
+        putIndexedCopy(AppConstants.popupKey, identifier, name + AppConstants.separator + subjectName + AppConstants.separator + infoIdentifier);
+
+        long time = (new Date()).getTime();
+        putLong("GCD1" + identifier, time);
+    }
+
+    public void grantInvitation(Activity act){
+        InvitationHelper.process(act);
+    }
+
+    public void checkRobot(Activity activity) {
+        if (null != instance) {
+            logAndTrack("checkRobot");
+            getPromoComponent().checkRobot(activity);
+        }
+    }
+
+    public boolean isRatingEnabled() {
+        return isActiveRewards() && isEnabled("702");
+    }
+
+    public boolean isDailyGiveAwayEnabled() {
+        return isActiveRewards() && isEnabled("706") && getLong("DAILY_GIVE_AWAY_TIME_CYCLE", 0L) != 0;
+    }
+
+    public void runSynchronisation(boolean force) {
+        ConsoleUtils.logInfo("Running synchronisation");
+        Intent intent = new Intent(context, GooConsoleIntentService.class);
+        intent.putExtra("GCD2", force);
+        ConsoleUtils.logDebug("start service");
+        GooConsoleIntentService.start(context, intent);
+    }
+
+    public boolean isOnline(Activity activity) {
+        return ConsoleUtils.isOnline(activity);
+    }
+
+    public boolean canReplaceActivity(Activity activity) {
+        String replacement = ConsoleUtils.getReplacementActivity(activity);
+        return getLong("REPLACE_ACTIVITY", 0L) > 0L && replacement != null && !replacement.isEmpty();
+    }
+
+    public boolean isPackageInstalled(Activity activity, String value) {
+        return ConsoleUtils.isPackageInstalled(activity, value);
+    }
+
+    public boolean hasPermission(Activity activity, String value) {
+        return ConsoleUtils.hasPermission(activity, value);
+    }
+
+    public void openApplication(Activity activity, Application application) {
+        ConsoleUtils.openApplication(activity, application);
+    }
+
+    public void showRewardedVideoForZone(Activity activity, boolean checkAllowed, String zoneName, GoRewardListener listener) {
+        if (null != instance) {
+            logAndTrack("RewardedVideoAds");
+            if (!(checkAllowed && getOption("GCA76", false))) {
+                if (zoneName == null) {
+                    loadRewarded(activity, listener, null, 0);
+                } else {
+                    AdZone zone = getAdManager(activity).findZone("9", zoneName);
+                    if (zone != null && zone.isActivated()) {
+                        logAndTrack("ads by zone : rewarded_" + zone.getTypeAds());
+                        loadRewarded(activity, listener, zone.getNetwork(), zone.getEmplacement());
+                    } else if (getLong("FORCE_STANDARD_MODE", 0L) > 0L) {
+                        ConsoleUtils.logError("Using standard rewarded instead of zone");
+                        loadRewarded(activity, listener, null, 0);
+                    } else {
+                        ConsoleUtils.logError("No Ad Zone (rewarded) for this zone :" + zoneName);
+                    }
+                }
+            }
+        }
+    }
+
+    public void showRewardedVideo(Activity activity, boolean checkAllowed, String network, GoRewardListener listener) {
+        if (null != instance) {
+            logAndTrack("RewardedVideoAds_" + network);
+            if (!(checkAllowed && getOption("GCA76", false))) {
+                loadRewarded(activity, listener, network, 0);
+            }
+        }
+    }
+
+    private void loadRewarded(Activity activity, GoRewardListener listener, String network, int emplacement) {
+        if (isAdsBlocked()) {
+            return;
+        }
+        getAdManager(activity).showRewarded(activity, listener, network, emplacement);
+    }
+
+    public void showInterstitial(Activity activity, String zoneName, boolean onlyWithZone) {
+        showInterstitialForZone(activity, onlyWithZone && getAdManager(activity).findZone("7", zoneName) == null ? null : zoneName);
+    }
+
+    private void showInterstitialForZone(Activity activity, String zoneName) {
+        if (null != instance && !getOption("GCA76", false) && isAdsActive()) {
+            if (zoneName == null) {
+                displayInterstitial(activity, null, 0, 0, false);
+            } else {
+                AdZone zone = getAdManager(activity).findZone("7", zoneName);
+                if (zone != null && zone.isActivated()) {
+                    logAndTrack("ads by zone : interstitial_" + zone.getTypeAds());
+                    displayInterstitial(activity, zone.getNetwork(), zone.getEmplacement(), zone.getElementId(), true);
+                } else if (getLong("FORCE_STANDARD_MODE", 0L) > 0L) {
+                    ConsoleUtils.logError("Using standard interstitial instead of zone");
+                    displayInterstitial(activity, null, 0, 0, false);
+                } else {
+                    ConsoleUtils.logError("No Ad Zone (interstitial) for this zone :" + zoneName);
+                }
+            }
+        }
+    }
+
+    private void displayInterstitial(Activity activity, String network, int emplacement, int elementId, boolean byZone) {
+        if (isAdsBlocked()) {
+            return;
+        }
+        if (!getOption("GCA76", false) && isAdsActive()) {
+            try {
+                AppConstants.interstitialDelay = getLong("TIME_TO_WAIT_INTERSTITIAL", 0L);
+            } catch (Exception ex) {
+                AppConstants.interstitialDelay = 0L;
+            }
+            if (AppConstants.interstitialDelay > 0L) {
+                // Show a loading dialog for the configured number of seconds before the ad
+                ProgressDialog dialog = new ProgressDialog(activity);
+                new ImageView(activity);
+                dialog.setMessage(ConsoleUtils.getText(activity, R.string.com_goconsole_loading_ads));
+                dialog.setCancelable(false);
+                dialog.show();
+                try {
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.dismiss();
+                            GooConsoleBase.this.getAdManager(activity).showInterstitial(activity, network, emplacement, elementId, byZone);
+                        }
+                    }, AppConstants.interstitialDelay * 1000L);
+                } catch (Exception ex) {
+                    logException(ex, false);
+                }
+            } else {
+                getAdManager(activity).showInterstitial(activity, network, emplacement, elementId, byZone);
+            }
+        }
+    }
+
+    public void showBanner(Activity activity, ViewGroup group, int index, String zoneName, boolean onlyWithZone) {
+        showBannerForZone(activity, group, index, onlyWithZone && getAdManager(activity).findZone("8", zoneName) == null ? null : zoneName);
+    }
+
+    private void showBannerForZone(Activity activity, ViewGroup group, int index, String zoneName) {
+        if (null != instance && !getOption("GCA76", false) && isAdsActive()) {
+            if (zoneName == null) {
+                displayBanner(activity, group, index, null, null, 0, 0, false);
+            } else {
+                AdZone zone = getAdManager(activity).findZone("8", zoneName);
+                if (zone != null && zone.isActivated()) {
+                    logAndTrack("banner_" + zone.getTypeAds());
+                    displayBanner(activity, group, index, zone.getBannerType(), zone.getNetwork(), zone.getEmplacement(),
+                            zone.getElementId(), true);
+                } else if (getLong("FORCE_STANDARD_MODE", 0L) > 0L) {
+                    ConsoleUtils.logError("Using standard banner instead of zone");
+                    displayBanner(activity, group, index, null, null, 0, 0, false);
+                } else {
+                    ConsoleUtils.logError("No Ad Zone (banner) for this zone :" + zoneName);
+                }
+            }
+        }
+    }
+
+    private void displayBanner(Activity activity, ViewGroup group, int index, String bannerType, String network, int emplacement,
+            int elementId, boolean byZone) {
+        if (isAdsBlocked()) {
+            return;
+        }
+        if (!getOption("GCA76", false) && isAdsActive()) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        ConsoleUtils.logDebug("loading banner");
+                        View view = GooConsoleBase.this.getAdManager(activity).createBanner(activity, bannerType, network, emplacement, elementId, byZone);
+                        View shown = view == null ? new LinearLayout(activity) : view;
+                        group.addView(shown, index);
+                    } catch (Exception ex) {
+                        ConsoleUtils.logError("Error : " + ex.getMessage());
+                    }
+                }
+            });
+        }
+    }
+
+    public static void showTimedProgress(Activity activity, int seconds, String message) {
+        if (activity == null) {
+            return;
+        }
+        ProgressDialog dialog = new ProgressDialog(activity);
+        dialog.setMessage(message);
+        dialog.setCancelable(false);
+        dialog.show();
+        CountDownTimer timer = new CountDownTimer(seconds * 1000, 1000L) {
+            @Override
+            public void onFinish() {
+                ProgressDialog shown = dialog;
+                if (shown != null) {
+                    shown.dismiss();
+                }
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {}
+        };
+        timer.start();
+        new OrientationEventListener(activity, 3) {
+            @Override
+            public void onOrientationChanged(int orientation) {
+                dialog.dismiss();
+                timer.cancel();
+            }
+        };
+    }
+
+    public static void loadImage(String url, ImageView view) {
+        if (url.contains("http")) {
+            ConsoleUtils.loadImage(url, view);
+        } else {
+            ConsoleUtils.loadImage(ConsoleUtils.getBaseUrl() + url, view);
+        }
+    }
+
+    public void loadNavigationHeader(ImageView view) {
+        if (isAdsBlocked()) {
+            view.setImageResource(R.mipmap.ic_launcher);
+            return;
+        }
+        String metadata = GooConsole.getMetadata("WALLPAPER_NAV_VIEW_HEADER");
+        if (metadata != null && !metadata.isEmpty()) {
+            getInstance();
+            loadImage(metadata, view);
+        } else {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    public void trackEvent(String eventName) {}
+
+    @Subscribe
+    public void onUpdate(UpdateEvent event) {}
+
+}
