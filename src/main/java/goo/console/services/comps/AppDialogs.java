@@ -34,6 +34,7 @@ import goo.console.services.libs.GooConsoleBase;
 import goo.console.services.libs.PreferenceStore;
 import goo.console.services.models.Application;
 import goo.console.services.models.ApplicationUser;
+import goo.console.services.models.GoconsoleSetting;
 import goo.console.services.models.Mailform;
 import goo.console.services.models.Message;
 import goo.console.services.models.New;
@@ -60,15 +61,15 @@ public class AppDialogs {
   /**
    * Method used to display exit prompt on the main activity
    */
-  public void showStartupDialog(final Activity activity) {
-    if (GooConsoleBase.getInstance().getBooleanPreference("GCA76", false)) {
+  public void showExit(final Activity activity) {
+    if (GooConsoleBase.getInstance().getOption("GCA76", false)) {
       showExitPrompt(0, context, activity);
       return;
     }
     int nbAppsToInstall = GooConsoleBase.getInstance().getApplicationData().getApplications().size();
 
-    if (nbAppsToInstall <= 0 || GooConsoleBase.getInstance().isAdsRemoved() || !GooConsoleBase.getInstance().isGcaEnabled()
-         || !GooConsoleBase.getInstance().isOptionEnabled("GCA4") ||
+    if (nbAppsToInstall <= 0 || !GooConsoleBase.getInstance().isAdsAllowed() || !GooConsoleBase.getInstance().isAdsActive()
+         || !GooConsoleBase.getInstance().isEnabled("GCA4") ||
         !GooConsoleBase.getInstance().getApplication().isApps_ads_active()) {
 
       showExitPrompt(nbAppsToInstall, context, activity);
@@ -84,10 +85,10 @@ public class AppDialogs {
       if (ConsoleUtils.isNetworkAvailable(context) && nbExit % 2 == 0) {
         store.putBoolean2("GCA54", !isAnAppsDialogDisplayed);
         if (isAnAppsDialogDisplayed) {
-          GooConsoleBase.getInstance().showAppsDialog(activity, 0);
+          GooConsoleBase.getInstance().showAppDialogIndex(activity, 0);
         } else {
-          if (GooConsoleBase.getInstance().isOptionEnabled("GCA5")){
-            GooConsoleBase.getInstance().showNewsDialog(activity, 0);
+          if (GooConsoleBase.getInstance().isEnabled("GCA5")){
+            GooConsoleBase.getInstance().showMailformInterstitial(activity, 0);
           }else {
             showExitPrompt(nbAppsToInstall, context, activity);
           }
@@ -104,7 +105,7 @@ public class AppDialogs {
   /**
    * A method to display login dialog for loggin in
    */
-  public void showLoginDialog(final Activity activity) {
+  public void showAppsPage(final Activity activity) {
     ApplicationUser user = GooConsoleBase.getInstance().getApplicationUser();
     if(user != null){
       if (user.isLoggedByEmail()) {
@@ -134,7 +135,7 @@ public class AppDialogs {
   }
 
 
-  public void showMessageDialog(final Activity activity) {
+  public void showMessageForm(final Activity activity) {
     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
     View linearLayout = activity.getLayoutInflater().inflate(R.layout.com_goconsole_dialog_message, null);
     builder.setView(linearLayout);
@@ -142,7 +143,7 @@ public class AppDialogs {
     ConsoleUtils.bindCloseButton(activity, linearLayout);
     final AlertDialog messageDialog = builder.show();
 
-    GooConsoleBase.getInstance().trackScreen("send_message_form");
+    GooConsoleBase.getInstance().logAndTrack("send_message_form");
     final EditText etName = (EditText) linearLayout.findViewById(R.id.etMessageName);
     final EditText etEmail = (EditText) linearLayout.findViewById(R.id.etMessageEmail);
     final EditText etSubject = (EditText) linearLayout.findViewById(R.id.etMessageSubject);
@@ -195,12 +196,12 @@ public class AppDialogs {
     });
   }
 
-  public void showNewsDialog(final Activity activity) {
+  public void showNews(final Activity activity) {
     List<New> newList = GooConsoleBase.getInstance().getApplicationData().getNews();
     if (newList != null && newList.size() > 0) {
 
       final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-      GooConsoleBase.getInstance().trackScreen("news_dialog_" + newList.size());
+      GooConsoleBase.getInstance().logAndTrack("news_dialog_" + newList.size());
       View scrollView = activity.getLayoutInflater().inflate(R.layout.com_goconsole_dialog_news, null);
 
       builder.setView(scrollView);
@@ -240,14 +241,14 @@ public class AppDialogs {
 
   }
 
-  public void showAppListDialog(final Activity activity) {
+  public void showAppsList(final Activity activity) {
     List<Application> appList = GooConsoleBase.getInstance().getApplicationData().getApplications();
 
     Application currentApp = GooConsoleBase.getInstance().getApplicationData().getApplicationById(new Long(AppConstants.currentAppId));
     if (currentApp != null && currentApp.isApps_ads_active() && appList != null && appList.size() > 0) {
 
       final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-      GooConsoleBase.getInstance().trackScreen("apps_dialog");
+      GooConsoleBase.getInstance().logAndTrack("apps_dialog");
       View scrollView = activity.getLayoutInflater().inflate(R.layout.com_goconsole_dialog_app_list, null);
 
       builder.setView(scrollView);
@@ -302,15 +303,15 @@ public class AppDialogs {
     builder.setPositiveButton(mContext.getResources().getString(R.string.com_goconsole_exit_yes), new DialogInterface.OnClickListener() {
 
       public void onClick(DialogInterface dialog, int id) {
-        GooConsoleBase.getInstance().showAppsDialog(activity,0);
+        GooConsoleBase.getInstance().showAppDialogIndex(activity,0);
       }
     });
 
     builder.setNegativeButton(mContext.getResources().getString(R.string.com_goconsole_exit_no), new DialogInterface.OnClickListener() {
 
       public void onClick(DialogInterface dialog, int id) {
-        GooConsoleBase.getInstance().beforeExit(activity);
-        GooConsoleBase.getInstance().unregister((Object) activity);
+        GooConsoleBase.getInstance().showDialogExitBack(activity);
+        GooConsoleBase.getInstance().logObject((Object) activity);
 
 
         activity.finish();
@@ -331,7 +332,7 @@ public class AppDialogs {
   }
 
 
-  public void showMailformDialog(final Activity activity, int mailformId) {
+  public void showMailform(final Activity activity, int mailformId) {
     Mailform mailForm = null;
     if (mailformId == 0) {
 
@@ -344,7 +345,7 @@ public class AppDialogs {
       return;
     }
     final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-    GooConsoleBase.getInstance().trackScreen("mailform_dialog_" + mailForm.getTitle());
+    GooConsoleBase.getInstance().logAndTrack("mailform_dialog_" + mailForm.getTitle());
     View dialogView = activity.getLayoutInflater().inflate(R.layout.com_goconsole_dialog_mailform, null);
     dialogView.setLayoutParams(new LinearLayout.LayoutParams(500, 500));
     builder.setView(dialogView);
@@ -361,7 +362,7 @@ public class AppDialogs {
     bodyView.setText(mailForm.getBody());
     final Mailform finalMailForm = mailForm;
 
-    GooConsoleBase.getInstance().sendAnalyticsEvent(new AnalyticsEvent("Mailform", "displayed", finalMailForm.getIdGoconsole(), 1));
+    GooConsoleBase.getInstance().sendEvent(new AnalyticsEvent("Mailform", "displayed", finalMailForm.getIdGoconsole(), 1));
 
 
     save.setOnClickListener(new View.OnClickListener() {
@@ -378,7 +379,7 @@ public class AppDialogs {
 
         Map<String, String> params = new HashMap<>();
 
-        GooConsoleBase.getInstance().sendAnalyticsEvent(new AnalyticsEvent("Mailform", "used", finalMailForm.getIdGoconsole(), 1));
+        GooConsoleBase.getInstance().sendEvent(new AnalyticsEvent("Mailform", "used", finalMailForm.getIdGoconsole(), 1));
 
 
         params.put("name", mailFormName.getText().toString());
@@ -405,7 +406,7 @@ public class AppDialogs {
 
   }
 
-  public View createAppsCubeView(final Activity activity, int row, int cols) {
+  public View createCube(final Activity activity, int row, int cols) {
     View adsView = new LinearLayout(activity);
     Application currentApp = GooConsoleBase.getInstance().getApplicationData().getApplicationById(new Long(AppConstants.currentAppId));
     if (currentApp == null || !currentApp.isApps_ads_active()) {
@@ -425,7 +426,7 @@ public class AppDialogs {
     LinearLayout appsCube = new LinearLayout(this.context);
     String MESSAGE = "";
     boolean isMessage = false;
-    GooConsoleBase.getInstance().trackScreen("apps_cube_" + rows + "col_" + cols);
+    GooConsoleBase.getInstance().logAndTrack("apps_cube_" + rows + "col_" + cols);
     int totalHeight = 220 * rows;
 
     appsCube.setOrientation(LinearLayout.VERTICAL);
@@ -586,7 +587,7 @@ public class AppDialogs {
     appItem.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(final View v) {
-        GooConsoleBase.getInstance().sendAnalyticsEvent(new AnalyticsEvent("Application", "clicked", application.getIdGoconsole(), 1));
+        GooConsoleBase.getInstance().sendEvent(new AnalyticsEvent("Application", "clicked", application.getIdGoconsole(), 1));
         ConsoleUtils.openAppStore(activity, application);
       }
     });
@@ -604,15 +605,15 @@ public class AppDialogs {
     appItem.addView(vShade, 1);
     appItem.addView(name, 2);
 
-    GooConsoleBase.getInstance().sendAnalyticsEvent(new AnalyticsEvent("Application", "displayed", application.getIdGoconsole(), 1));
+    GooConsoleBase.getInstance().sendEvent(new AnalyticsEvent("Application", "displayed", application.getIdGoconsole(), 1));
     return appItem;
   }
 
   private void showExitPrompt(int nbAppsToInstall, Context context,
                               final Activity activity) {
     //Here we display the exit dialog
-    if (nbAppsToInstall <= 0 || GooConsoleBase.getInstance().isAdsRemoved() || !GooConsoleBase.getInstance().isGcaEnabled()
-            || !GooConsoleBase.getInstance().isOptionEnabled("GCA4")||
+    if (nbAppsToInstall <= 0 || !GooConsoleBase.getInstance().isAdsAllowed() || !GooConsoleBase.getInstance().isAdsActive()
+            || !GooConsoleBase.getInstance().isEnabled("GCA4")||
             !GooConsoleBase.getInstance().getApplication().isApps_ads_active()) {
 
       showExitConfirm(context, activity);
@@ -634,9 +635,9 @@ public class AppDialogs {
     builder.setPositiveButton(mContext.getResources().getString(R.string.com_goconsole_exit_yes), new DialogInterface.OnClickListener() {
 
       public void onClick(DialogInterface dialog, int id) {
-        GooConsoleBase.getInstance().beforeExit(activity);
+        GooConsoleBase.getInstance().showDialogExitBack(activity);
 
-        GooConsoleBase.getInstance().unregister((Object) activity);
+        GooConsoleBase.getInstance().logObject((Object) activity);
 
         activity.finish();
 
@@ -655,7 +656,7 @@ public class AppDialogs {
     alert11.show();
   }
 
-  public void showNotEnoughSoldeDialog(final Activity activity, String productIdGoconsole, long currentSolde) {
+  public void showRewardedOverlay(final Activity activity, String productIdGoconsole, long currentSolde) {
     if (productIdGoconsole == null || productIdGoconsole.equals("")) {
       return;
     }
@@ -663,7 +664,7 @@ public class AppDialogs {
     if (product == null) {
       return;
     }
-    long missingSolde = currentSolde - GooConsoleBase.getInstance().getProductCost(productIdGoconsole);
+    long missingSolde = currentSolde - GooConsoleBase.getInstance().getBalance(product.getRewardedName());
 
 
     SweetAlertDialog pDialog = new SweetAlertDialog(activity, 5);
@@ -685,7 +686,7 @@ public class AppDialogs {
       @Override
       public void onClick(SweetAlertDialog sDialog) {
         sDialog.dismiss();
-        GooConsoleBase.getInstance().showProductDialog(activity, product.getIdGoconsole().intValue(), product.getTitle(), product.getShortDescription());
+        GooConsoleBase.getInstance().showProductListInfo(activity, product.getIdGoconsole().intValue(), product.getTitle(), product.getShortDescription());
       }
     });
     pDialog.show();
@@ -719,8 +720,8 @@ public class AppDialogs {
     }
   }
 
-  public void showSoldeZone(final Activity activity, LinearLayout llAppSolde, String textColor, String backgroundColor, int textSize) {
-    if (!GooConsoleBase.getInstance().isGiftProgramEnabled()) {
+  public void showZone(final Activity activity, LinearLayout llAppSolde, String textColor, String backgroundColor, int textSize) {
+    if (!GooConsoleBase.getInstance().isRatingEnabled()) {
       return;
     }
     ConsoleUtils.logCacheEvent("Gift program on");
@@ -763,7 +764,7 @@ public class AppDialogs {
       return;
     }
     ConsoleUtils.logCacheEvent("Element not null");
-    mTvaskFiloosTotal.setText(GooConsoleBase.getInstance().getAppVersionName() + " : " + GooConsoleBase.getInstance().getUserIdentifier());
+    mTvaskFiloosTotal.setText(GooConsoleBase.getInstance().getGiftFriendlyPointName() + " : " + GooConsoleBase.getInstance().getGiftPointBalance());
     if (llAppSolde != null) {
       llAppSolde.setPadding(10, 10, 10, 10);
       llAppSolde.removeAllViews();
@@ -775,10 +776,18 @@ public class AppDialogs {
     mTvaskFiloosTotal.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(final View v) {
-        GooConsoleBase.getInstance().showSoldeDetails(activity);
+        GooConsoleBase.getInstance().showPointsTab(activity);
       }
     });
   }
 
+
+  public GoconsoleSetting findSetting(String key) {
+    return GooConsoleBase.getInstance().getApplicationData().findSetting(key);
+  }
+
+  public Application getApplicationInfo() {
+    return GooConsoleBase.getInstance().getApplication();
+  }
 
 }

@@ -134,8 +134,8 @@ public class DialogManager {
      * @param activity
      * @param stepProfile
      */
-    public void showFacebookProfileDialog(final Activity activity, String stepProfile) {
-        if (!GooConsoleBase.getInstance().getBooleanPref("GCA34", false)) {
+    public void showDialog(final Activity activity, String stepProfile) {
+        if (!GooConsoleBase.getInstance().getOption("GCA34", false)) {
             new SweetAlertDialog(activity, 0)
                     .setTitleText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_we_need_facebook_profile_title))
                     .setContentText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_we_need_facebook_profile_body))
@@ -151,7 +151,7 @@ public class DialogManager {
                 @Override
                 public void onClick(SweetAlertDialog sDialog) {
                     sDialog.dismiss();
-                    GooConsoleBase.getInstance().saveBooleanPref(activity, "alert_dialog_close_interstitial", true);
+                    GooConsoleBase.getInstance().putBoolean("alert_dialog_close_interstitial", true);
                 }
             }).show();
             return;
@@ -164,7 +164,7 @@ public class DialogManager {
             DialogFragment dialog = getMessageDialog(activity, stepProfile);
             dialog.show(transaction, "txn_tag");
         } catch (Exception err) {
-            GooConsoleBase.getInstance().logError(err,true);
+            GooConsoleBase.getInstance().logException(err,true);
         }
     }
 
@@ -174,9 +174,9 @@ public class DialogManager {
      * @param activity
      * @param stepRewarded
      */
-    public void showRewardedDialog(final Activity activity,
+    public void showRewardedBoard(final Activity activity,
                                    String stepRewarded) {
-        if (!GooConsoleBase.getInstance().hasRewardedAds()) {
+        if (!ConsoleUtils.isRewardedAdAvailable()) {
             if (GooConsoleBase.getInstance().getApplicationData().getQuestions().size() <= 0
                     && ConsoleUtils.filterNotInstalled(activity,
                     GooConsoleBase.getInstance().getApplicationData().getApplications()).size() <= 0
@@ -204,15 +204,24 @@ public class DialogManager {
             dialog.show(transaction, "txn_tag");
         } catch (Exception err) {
             // log the error message
-            GooConsoleBase.getInstance().logError(err,true);
+            GooConsoleBase.getInstance().logException(err,true);
         }
+    }
+
+    /**
+     * Shows the rewarded board on the gift points
+     *
+     * @param activity
+     */
+    public void showPointsTab(Activity activity) {
+        showRewardedBoard(activity, ConsoleUtils.getGiftPointName());
     }
 
     /**
      * @param activity
      * @param product
      */
-    public void showInputDialog(final Activity activity, String product) {
+    public void showWebView(final Activity activity, String product) {
         if (inputDialog != null) {
             transaction.remove(inputDialog);
             inputDialog = null;
@@ -224,7 +233,7 @@ public class DialogManager {
             dialog.show(transaction, "txn_tag");
         } catch (Exception err) {
             // log the error message
-            GooConsoleBase.getInstance().logError(err,true);
+            GooConsoleBase.getInstance().logException(err,true);
         }
     }
 
@@ -234,7 +243,7 @@ public class DialogManager {
      *
      * @param activity
      */
-    public void showAppListDialog(final Activity activity) {
+    public void showAppsListInterstitial(final Activity activity) {
         // check if the app_id has activated the ads interstitial and apps interstitial
         // check if the application object is null
         Application app =
@@ -267,7 +276,7 @@ public class DialogManager {
                     dialog.show(transaction, "txn_tag");
                 } catch (Exception err) {
                     // log the error message
-                    GooConsoleBase.getInstance().logError(err,true);
+                    GooConsoleBase.getInstance().logException(err,true);
                 }
             }
         }
@@ -278,7 +287,7 @@ public class DialogManager {
      *
      * @param activity
      */
-    public void showEmptyCartDialog(final Activity activity) {
+    public void showStore(final Activity activity) {
         // get the list (in cart) of non-purchased items
         List<Product> cartList = GooConsoleBase.getInstance().getApplicationData().getStoreProducts();
         // check if there are products on the list
@@ -295,7 +304,7 @@ public class DialogManager {
                 dialog.show(transaction, "txn_tag");
             } catch (Exception err) {
                 // log the error message
-                GooConsoleBase.getInstance().logError(err,true);
+                GooConsoleBase.getInstance().logException(err,true);
             }
         } else {
             // show an alert dialog as user interface feedback
@@ -310,7 +319,7 @@ public class DialogManager {
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
                             // add an activity to allow close the dialog
-                            GooConsoleBase.getInstance().saveBooleanPref(activity,
+                            GooConsoleBase.getInstance().putBoolean(
                                     "alert_dialog_close_interstitial", true);
                         }
                     })
@@ -318,7 +327,7 @@ public class DialogManager {
                         @Override
                         public void onClick(SweetAlertDialog sDialog) {
                             // show the list of orders
-                            showOrderListDialog(activity);
+                            showMyProVersion(activity);
                         }
                     }).show();
         }
@@ -329,13 +338,13 @@ public class DialogManager {
      *
      * @param activity
      */
-    public void showRobotCheckDialog(final Activity activity) {
+    public void checkRobot(final Activity activity) {
         // check if the robot check is enabled
-        if (!GooConsoleBase.getInstance().isCheck2())
+        if (!GooConsoleBase.getInstance().isCheck())
             return;
-        long interstitialRatio = GooConsoleBase.getInstance().getLongPref(
+        long interstitialRatio = GooConsoleBase.getInstance().getLong(
                 "INIT_CHECK_ROBOT_RATIO_SHOW_DIALOG", (long) 1);
-        int dialogApps = GooConsoleBase.getInstance().getIntPref("GCA37") + 1;
+        int dialogApps = GooConsoleBase.getInstance().getInt("GCA37") + 1;
         if (interstitialRatio != 0 && interstitialRatio < dialogApps) {
             return;
         }
@@ -351,7 +360,7 @@ public class DialogManager {
             dialog.show(transaction, "txn_tag");
         } catch (Exception err) {
             // log the error message
-            GooConsoleBase.getInstance().logError(err,true);
+            GooConsoleBase.getInstance().logException(err,true);
         }
     }
 
@@ -360,7 +369,7 @@ public class DialogManager {
      *
      * @param activity
      */
-    public void showSupportDialog(final Activity activity) {
+    public void showSupport(final Activity activity) {
         // check if the dialog is open
         if (supportDialog != null) {
             transaction.remove(supportDialog);
@@ -373,7 +382,7 @@ public class DialogManager {
             dialog.show(transaction, "txn_tag");
         } catch (Exception err) {
             // log the error message
-            GooConsoleBase.getInstance().logError(err,true);
+            GooConsoleBase.getInstance().logException(err,true);
         }
     }
 
@@ -382,7 +391,7 @@ public class DialogManager {
      *
      * @param activity
      */
-    public void showNoProversionItemDialog(Activity activity) {
+    public void showProVersion(Activity activity) {
         // get a list of products
         List<Product> productList = GooConsoleBase.getInstance().getApplicationData().getProversionCartProducts();
         // check if the product list is null
@@ -398,7 +407,7 @@ public class DialogManager {
                 dialog.show(transaction, "txn_tag");
             } catch (Exception err) {
                 // log the error message
-                GooConsoleBase.getInstance().logError(err,true);
+                GooConsoleBase.getInstance().logException(err,true);
             }
         } else {
             // show an alert dialog to give user interface feedback
@@ -413,7 +422,7 @@ public class DialogManager {
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
                             // add an activity to allow close the dialog
-                            GooConsoleBase.getInstance().saveBooleanPref(activity,
+                            GooConsoleBase.getInstance().putBoolean(
                                     "alert_dialog_close_interstitial", true);
                         }
                     })
@@ -421,7 +430,7 @@ public class DialogManager {
                         @Override
                         public void onClick(SweetAlertDialog sDialog) {
                             // show the cart items
-                            showCartItemsDialog(activity);
+                            showCart(activity);
                         }
                     })
                     .show();
@@ -433,7 +442,7 @@ public class DialogManager {
      *
      * @param activity
      */
-    public void showNewsDialog(final Activity activity) {
+    public void showNewsInterstitial(final Activity activity) {
         // get a list of news
         List<New> productList = GooConsoleBase.getInstance().getApplicationData().getNews();
         if (productList != null && productList.size() > 0 && activity != null) {
@@ -448,7 +457,7 @@ public class DialogManager {
                 dialog.show(transaction, "txn_tag");
             } catch (Exception err) {
                 // log the error message
-                GooConsoleBase.getInstance().logError(err,true);
+                GooConsoleBase.getInstance().logException(err,true);
             }
         }
     }
@@ -458,7 +467,7 @@ public class DialogManager {
      *
      * @param activity
      */
-    public void showAdsDialog(final Activity activity) {
+    public void showPointStore(final Activity activity) {
         // get a list of ads
         List<Ad> productList = GooConsoleBase.getInstance().getApplicationData().getAds("777");
         if (productList != null && productList.size() > 0 && activity != null) {
@@ -473,7 +482,7 @@ public class DialogManager {
                 dialog.show(transaction, "txn_tag");
             } catch (Exception err) {
                 // log the error message
-                GooConsoleBase.getInstance().logError(err,true);
+                GooConsoleBase.getInstance().logException(err,true);
             }
         }
     }
@@ -483,7 +492,7 @@ public class DialogManager {
      *
      * @param activity
      */
-    public void showOrdersDialog(Activity activity) {
+    public void showOrders(Activity activity) {
         // get a list of cart items
         List<Product> cartList = GooConsoleBase.getInstance().getApplicationData().getOrderedProducts();
         // check if there are products on the list
@@ -499,7 +508,7 @@ public class DialogManager {
                 dialog.show(transaction, "txn_tag");
             } catch (Exception err) {
                 // log th error message
-                GooConsoleBase.getInstance().logError(err,true);
+                GooConsoleBase.getInstance().logException(err,true);
             }
         } else {
             // show an alert dialog to give user interface feedback
@@ -513,7 +522,7 @@ public class DialogManager {
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
                             // add an activity to allow close the dialog
-                            GooConsoleBase.getInstance().saveBooleanPref(activity,
+                            GooConsoleBase.getInstance().putBoolean(
                                     "alert_dialog_close_interstitial", true);
                         }
                     })
@@ -521,7 +530,7 @@ public class DialogManager {
                         @Override
                         public void onClick(SweetAlertDialog sDialog) {
                             // show the list of orders
-                            showOrderListDialog(activity);
+                            showMyProVersion(activity);
                         }
                     })
                     .show();
@@ -533,7 +542,7 @@ public class DialogManager {
      *
      * @param activity
      */
-    public void showProductListDialog(Activity activity) {
+    public void showProVersionStore(Activity activity) {
         // check if there are products on the list
         List<Product> cartList = GooConsoleBase.getInstance().getApplicationData().getListedProducts();
         if (cartList != null && cartList.size() > 0 && activity != null) {
@@ -548,7 +557,7 @@ public class DialogManager {
                 dialog.show(transaction, "txn_tag");
             } catch (Exception err) {
                 // log th error message
-                GooConsoleBase.getInstance().logError(err,true);
+                GooConsoleBase.getInstance().logException(err,true);
             }
         }
     }
@@ -571,7 +580,7 @@ public class DialogManager {
     /**
      * @param activity
      */
-    public void showCartItemsDialog(final Activity activity) {
+    public void showCart(final Activity activity) {
         // get a list of cart items
         List<Product> cartList = GooConsoleBase.getInstance().getApplicationData()
                 .getCartProducts();
@@ -588,7 +597,7 @@ public class DialogManager {
                 dialog.show(transaction, "txn_tag");
             } catch (Exception err) {
                 // log th error message
-                GooConsoleBase.getInstance().logError(err,true);
+                GooConsoleBase.getInstance().logException(err,true);
             }
         }
     }
@@ -596,13 +605,13 @@ public class DialogManager {
     /**
      * @param activity
      */
-    public void showRemoveAdsDialog(final Activity activity) {
+    public void showRemoveAds(final Activity activity) {
         // get the remove ads item
         Product removeAdsProduct = GooConsoleBase.getInstance()
                 .getApplicationData().getRemoveAdsProduct();
         // check if the remove ads product is available
         if (removeAdsProduct != null) {
-            showProductDialog(activity,
+            showProductList(activity,
                     removeAdsProduct.getIdGoconsole().intValue(),
                     ConsoleUtils.getStringRes(activity, R.string.com_goconsole_remove_ads_title),
                     ConsoleUtils.getStringRes(activity, R.string.com_goconsole_remove_ads_description)
@@ -613,7 +622,7 @@ public class DialogManager {
     /**
      * @param activity
      */
-    public void showOrderListDialog(Activity activity) {
+    public void showMyProVersion(Activity activity) {
         // get a list of cart items
         List<Product> orderList = GooConsoleBase.getInstance().getApplicationData()
                 .getOrders();
@@ -630,7 +639,7 @@ public class DialogManager {
                 dialog.show(transaction, "txn_tag");
             } catch (Exception err) {
                 // log the error message
-                GooConsoleBase.getInstance().logError(err,true);
+                GooConsoleBase.getInstance().logException(err,true);
             }
         }
     }
@@ -638,7 +647,7 @@ public class DialogManager {
     /**
      * @param activity
      */
-    public void showSupportUsDialog(final Activity activity) {
+    public void showSupportUs(final Activity activity) {
         // get the support_us product
         final Product product = GooConsoleBase.getInstance()
                 .getApplicationData().getSupportUsProduct();
@@ -693,7 +702,7 @@ public class DialogManager {
                         product.setPrice(Float.parseFloat(input.getText().toString()));
                         product.save();
                         // show the products dialog
-                        showProductDialog(
+                        showProductList(
                                 activity,
                                 product.getIdGoconsole().intValue(),
                                 ConsoleUtils.getStringRes(activity, R.string.com_goconsole_support_us_title),
@@ -717,7 +726,7 @@ public class DialogManager {
      * @param activity
      */
     public void openConfiguredLink(Activity activity) {
-        String location = GooConsoleBase.getInstance().getStringPref(
+        String location = GooConsoleBase.getInstance().getString(
                 "GCA86");
         if (location != null && !location.equals("")) {
             ConsoleUtils.openUrl(activity, location
@@ -736,7 +745,7 @@ public class DialogManager {
      *
      * @param activity
      */
-    public void showSponsorDialog(final Activity activity) {
+    public void startWorkflow(final Activity activity) {
         // check if the dialog is open
         if (sponsorDialog != null) {
             transaction.remove(sponsorDialog);
@@ -749,7 +758,7 @@ public class DialogManager {
             dialog.show(transaction, "txn_tag");
         } catch (Exception err) {
             // log the error message
-            GooConsoleBase.getInstance().logError(err,true);
+            GooConsoleBase.getInstance().logException(err,true);
         }
     }
 
@@ -807,7 +816,7 @@ public class DialogManager {
      * @param activity
      * @param productId
      */
-    public void showProductImagesDialog(Activity activity, int productId) {
+    public void showProductImages(Activity activity, int productId) {
         Product product = null;
         if (productId == 0) {
             product = GooConsoleBase.getInstance().getApplicationData()
@@ -849,7 +858,7 @@ public class DialogManager {
             dialog.show(transaction, "txn_tag");
         } catch (Exception err) {
             // log the error message
-            GooConsoleBase.getInstance().logError(err,true);
+            GooConsoleBase.getInstance().logException(err,true);
         }
     }
 
@@ -871,8 +880,8 @@ public class DialogManager {
     /**
      * @param activity
      */
-    public void openSettingsLink(Activity activity) {
-        String address = GooConsoleBase.getInstance().getStringPref(
+    public void showPasswordRecovery(Activity activity) {
+        String address = GooConsoleBase.getInstance().getString(
                 "GCA88");
         if (address == null || address.equals(""))
             return;
@@ -885,7 +894,7 @@ public class DialogManager {
      * @param product_id
      * @param goconsole
      */
-    public void showMailformDialog(Activity activity, int product_id, boolean goconsole) {
+    public void showMailformInterstitial(Activity activity, int product_id, boolean goconsole) {
         // initialize the variable
         Object product = null;
 
@@ -928,7 +937,7 @@ public class DialogManager {
             dialog.show(transaction, "txn_tag");
         } catch (Exception err) {
             // log the error message
-            GooConsoleBase.getInstance().logError(err, true);
+            GooConsoleBase.getInstance().logException(err, true);
         }
     }
 
@@ -943,7 +952,7 @@ public class DialogManager {
     /**
      * @param activity
      */
-    public void showConfirmDialog(Activity activity, boolean showAds) {
+    public void showOptions(Activity activity, boolean showAds) {
         if (confirmDialog != null) {
             transaction.remove(confirmDialog);
             confirmDialog = null;
@@ -955,14 +964,14 @@ public class DialogManager {
             dialog.show(transaction, "txn_tag");
         } catch (Exception err) {
             // log the error message
-            GooConsoleBase.getInstance().logError(err,true);
+            GooConsoleBase.getInstance().logException(err,true);
         }
     }
 
     /**
      * @param activity
      */
-    public void showShareDialog(final Activity activity) {
+    public void showMain(final Activity activity) {
         // check if the dialog is open
         if (shareDialog != null) {
             transaction.remove(shareDialog);
@@ -975,7 +984,7 @@ public class DialogManager {
             dialog.show(transaction, "txn_tag");
         } catch (Exception err) {
             // log the error message
-            GooConsoleBase.getInstance().logError(err,true);
+            GooConsoleBase.getInstance().logException(err,true);
         }
     }
 
@@ -985,7 +994,7 @@ public class DialogManager {
      * @param activity
      * @param productId
      */
-    public void showProductDialog(final Activity activity, int productId, String title,
+    public void showProductList(final Activity activity, int productId, String title,
                                   String subtitle) {
         Product product = null;
         // check product id
@@ -1024,7 +1033,7 @@ public class DialogManager {
             dialog.show(transaction, "txn_tag");
         } catch (Exception err) {
             // log the error message
-            GooConsoleBase.getInstance().logError(err,true);
+            GooConsoleBase.getInstance().logException(err,true);
         }
     }
 
@@ -1057,7 +1066,7 @@ public class DialogManager {
      * @param linkTitle
      * @param linkUrl
      */
-    public void showLinkDialog(final Activity activity, String linkTitle, String linkUrl) {
+    public void showPackage(final Activity activity, String linkTitle, String linkUrl) {
         if (linkTitle == null || linkUrl == null || activity == null) {
             return;
         }
@@ -1069,7 +1078,7 @@ public class DialogManager {
             DialogFragment dialog = getLinkDialog(activity, linkTitle, linkUrl);
             dialog.show(transaction, "txn_tag");
         } catch (Exception err) {
-            GooConsoleBase.getInstance().logError(err,true);
+            GooConsoleBase.getInstance().logException(err,true);
         }
     }
 
@@ -1077,7 +1086,7 @@ public class DialogManager {
      * @param activity
      * @param listType
      */
-    public void showProductListByType(final Activity activity, String listType, String title,
+    public void showProducts(final Activity activity, String listType, String title,
                                       String message) {
         // check the type of list
         List<Product> productList = new ArrayList<Product>();
@@ -1109,7 +1118,7 @@ public class DialogManager {
                         title, message, isDemo, isDemo);
                 dialog.show(transaction, "txn_tag");
             } catch (Exception err) {
-                GooConsoleBase.getInstance().logError(err,true);
+                GooConsoleBase.getInstance().logException(err,true);
             }
         }
     }
@@ -1118,7 +1127,7 @@ public class DialogManager {
      * @param activity
      * @param showAds
      */
-    public void showPromptDialog(Activity activity, boolean showAds) {
+    public void showShare(Activity activity, boolean showAds) {
         if (promptDialog != null) {
             transaction.remove(promptDialog);
             promptDialog = null;
@@ -1130,7 +1139,7 @@ public class DialogManager {
             dialog.show(transaction, "txn_tag");
         } catch (Exception err) {
             // log the error message
-            GooConsoleBase.getInstance().logError(err,true);
+            GooConsoleBase.getInstance().logException(err,true);
         }
     }
 
@@ -1139,7 +1148,7 @@ public class DialogManager {
      *
      * @param activity
      */
-    public void showOptionsDialog(final Activity activity, boolean loginMode, boolean showAds) {
+    public void showOptionsPair(final Activity activity, boolean loginMode, boolean showAds) {
         // check if the dialog is open
         if (optionsDialog != null) {
             transaction.remove(optionsDialog);
@@ -1152,7 +1161,7 @@ public class DialogManager {
             dialog.show(transaction, "txn_tag");
         } catch (Exception err) {
             // log the error message
-            GooConsoleBase.getInstance().logError(err,true);
+            GooConsoleBase.getInstance().logException(err,true);
         }
     }
 
@@ -1216,7 +1225,7 @@ public class DialogManager {
             dialog.show(transaction, "txn_tag");
         } catch (Exception err) {
             // log the error message
-            GooConsoleBase.getInstance().logError(err,true);
+            GooConsoleBase.getInstance().logException(err,true);
         }
     }
 

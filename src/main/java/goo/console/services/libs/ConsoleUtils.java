@@ -114,7 +114,7 @@ public class ConsoleUtils {
 		List<String> countryList = new ArrayList<String>();
 
 		try {
-			JSONArray countryArray = new JSONArray(GooConsoleBase.getInstance().getRemoteString("GCA33"));
+			JSONArray countryArray = new JSONArray(GooConsoleBase.getInstance().loadSetting("GCA33"));
 
 			if (countryArray.length() > 0) {
 				for (int i = 0; i < countryArray.length(); i++) {
@@ -135,7 +135,7 @@ public class ConsoleUtils {
 		Map<String, String> countryMap = new HashMap<String, String>();
 		
 		try {
-			JSONArray countryArray = new JSONArray(GooConsoleBase.getInstance().getRemoteString("GCA33"));
+			JSONArray countryArray = new JSONArray(GooConsoleBase.getInstance().loadSetting("GCA33"));
 
 			if (countryArray.length() > 0) {
 				for (int i = 0; i < countryArray.length(); i++) {
@@ -152,9 +152,9 @@ public class ConsoleUtils {
 
 	public static void preloadBackgrounds() {
 		// all
-		cacheImage(GooConsoleBase.getInstance().getSettingOrDefault("GLOBAL_BACKGROUND_ALL", ""));
+		cacheImage(GooConsoleBase.getInstance().resolveSetting("GLOBAL_BACKGROUND_ALL", ""));
     	// not transparent
-		cacheImage(GooConsoleBase.getInstance().getSettingOrDefault("GLOBAL_BACKGROUND_NOT_TRANSPARANTE", ""));
+		cacheImage(GooConsoleBase.getInstance().resolveSetting("GLOBAL_BACKGROUND_NOT_TRANSPARANTE", ""));
 	}
 
 	public static int randomDarkColor() {
@@ -193,12 +193,12 @@ public class ConsoleUtils {
 	}
 	
 	public static long getDollarToPointRate() {
-		return GooConsoleBase.getInstance().getLongSetting("ONE_DOLLAR_TO_POINT", 100000L);
+		return GooConsoleBase.getInstance().getLong("ONE_DOLLAR_TO_POINT", 100000L);
 	}
 
 	public static Bitmap loadCachedBitmap(String url) {
 
-		Cache cache = GooConsoleBase.getInstance().getVolley().getRequestQueue().getCache();
+		Cache cache = GooConsoleBase.getInstance().getServerClient().getRequestQueue().getCache();
 		Cache.Entry entry = cache.get(url);
 
 		if(entry != null){
@@ -206,7 +206,7 @@ public class ConsoleUtils {
 			return BitmapFactory.decodeByteArray(entry.data, 0, entry.data.length);
 		} else {
 			//entry not found in cache, return null and set volley to load the image and cache it for next time
-			GooConsoleBase.getInstance().getVolley().getImageLoader().get(url, new ImageLoader.ImageListener() {
+			GooConsoleBase.getInstance().getServerClient().getImageLoader().get(url, new ImageLoader.ImageListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {}
 
@@ -218,7 +218,7 @@ public class ConsoleUtils {
 	}
 
 	public static String pickRandomSetting(String key) {
-		String setting = GooConsoleBase.getInstance().getSettingOrDefault(key, "");
+		String setting = GooConsoleBase.getInstance().resolveSetting(key, "");
 		if (setting.contains(",")) {
 			String[] items = setting.split(",");
 			int random = new Random().nextInt(items.length);
@@ -234,7 +234,7 @@ public class ConsoleUtils {
 		return tv;
 	}
 
-	public static String getStoredUuid() { return GooConsoleBase.getInstance().getSecureString("UUuu"); }
+	public static String getStoredUuid() { return GooConsoleBase.getInstance().loadDecryptedSetting("UUuu"); }
 
 	public static void showMassInterstitial(Activity contextActivity) {
 		if (GooConsoleBase.useMassAds) GooConsoleBase.getInstance().showInterstitial(contextActivity, "mass_interstitial", true);
@@ -255,14 +255,14 @@ public class ConsoleUtils {
 	}
 
 	public static String getApiBaseUrl() {
-		return GooConsoleBase.getInstance().getRemoteString("GCA26");
+		return GooConsoleBase.getInstance().loadSetting("GCA26");
 	}
 
 	public static ApplicationUser getCurrentUser() {
 		ApplicationUser user = GooConsoleBase.getInstance().getApplicationData().getCurrentUser();
 		if (user == null) {
 			user = new ApplicationUser();
-			user.setUid(GooConsoleBase.getInstance().getSecureString("GCA56"));
+			user.setUid(GooConsoleBase.getInstance().loadDecryptedSetting("GCA56"));
 			user.save();
 		}
 		return user;
@@ -297,7 +297,7 @@ public class ConsoleUtils {
 	}
 
 	public static Map<String, Object> getIpApiData(){
-		String geoInfo = GooConsoleBase.getInstance().getSecureString("GCA780");
+		String geoInfo = GooConsoleBase.getInstance().loadDecryptedSetting("GCA780");
 
 		if (geoInfo != null && !geoInfo.isEmpty()) {
 			try {
@@ -344,11 +344,11 @@ public class ConsoleUtils {
 
 		if (url != null && !url.isEmpty()) {
 
-			Cache cache = GooConsoleBase.getInstance().getVolley().getRequestQueue().getCache();
+			Cache cache = GooConsoleBase.getInstance().getServerClient().getRequestQueue().getCache();
 			Cache.Entry entry = cache.get(url);
 
 			if (entry == null) {
-				GooConsoleBase.getInstance().getVolley().getImageLoader().get(url, new ImageLoader.ImageListener() {
+				GooConsoleBase.getInstance().getServerClient().getImageLoader().get(url, new ImageLoader.ImageListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						logError("Error puting image to cache " + url);
@@ -398,7 +398,7 @@ public class ConsoleUtils {
 	}
 
 	public static boolean isRewardedAdAvailable() {
-		return GooConsoleBase.getInstance().isGcaEnabled() &&
+		return GooConsoleBase.getInstance().isAdsActive() &&
 				GooConsoleBase.getInstance().isEnabled("705") &&
 				(
 					isAdmobRewardActive()
@@ -417,13 +417,13 @@ public class ConsoleUtils {
 
 	public static void loadImageInto(String url, ImageView imageView) {
 		// Volley's call
-		Cache cache = GooConsoleBase.getInstance().getVolley().getRequestQueue().getCache();
+		Cache cache = GooConsoleBase.getInstance().getServerClient().getRequestQueue().getCache();
 		Cache.Entry entry = cache.get(url);
 
 		if(entry != null){
 			imageView.setImageBitmap(BitmapFactory.decodeByteArray(entry.data, 0, entry.data.length));
 		} else {
-			GooConsoleBase.getInstance().getVolley().getImageLoader().get(url,
+			GooConsoleBase.getInstance().getServerClient().getImageLoader().get(url,
 					ImageLoader.getImageListener(imageView,
 							R.drawable.com_goconsole_ico_loading, R.drawable.com_goconsole_ico_error));
 		}
@@ -450,14 +450,14 @@ public class ConsoleUtils {
 
 	public static String getAppId(Context context) { return readMetaData(context, "goconsole_app_id"); }
 
-	public static void startRewardTask(Activity activity) {
+	public static void checkDevice(Activity activity) {
 		new RewardOnStartTask(activity).execute();
 	}
 
 	public static String buildUrl(String url) {
 		String full = "";
 		try {
-			full = GooConsoleBase.getInstance().getServerUrl(AppConstants.serial)
+			full = GooConsoleBase.getInstance().decryptPrimary(AppConstants.serial)
 					+ "v" + AppConstants.version + "/"
 					+ url;
 		} catch (Exception e) {
@@ -499,7 +499,7 @@ public class ConsoleUtils {
 	}
 
 	public static long getGiftDefaultPoints() {
-		return GooConsoleBase.getInstance().getLongSetting("GIFT_PROGRAM_POINT_DEFAULT_VALUE", 500L);
+		return GooConsoleBase.getInstance().getLong("GIFT_PROGRAM_POINT_DEFAULT_VALUE", 500L);
 	}
 
 	public static boolean isAdmobRewardActive() {
@@ -561,23 +561,23 @@ public class ConsoleUtils {
 	}
 
 	public static String getGiftPointName() {
-		return GooConsoleBase.getInstance().getSettingOrDefault("GIFT_PROGRAM_POINT_NAME", "PT_COIN");
+		return GooConsoleBase.getInstance().resolveSetting("GIFT_PROGRAM_POINT_NAME", "PT_COIN");
 	}
 
-	public static void grantFirstLaunchReward() {
+	public static void runStartupChecks() {
 		if (GooConsoleBase.getInstance().isCalendarEnabled()) {
 			if (!GooConsole.getBoolean("GCD16",false)) {
 				GooConsole.saveBoolean("GCD16", true);
-				GooConsole.topUp(GooConsoleBase.getInstance().getDeviceId(), GooConsoleBase.getInstance().getUserKey(), "init app, free reward", null);
+				GooConsole.topUp(GooConsoleBase.getInstance().getGiftPointNameCopy(), ConsoleUtils.getGiftDefaultPoints(), "init app, free reward", null);
 			}
 		}
 	}
 
-	public static void syncInstalledApps(Context context) {
+	public static void init(Context context) {
 		List<ApplicationInfo> applications = getInstalledApps(context);
 		for (ApplicationInfo appInfo : applications) {
-			if (!GooConsoleBase.getInstance().getBooleanSetting(appInfo.packageName, false)) {
-				GooConsoleBase.getInstance().setBoolean(appInfo.packageName, false);
+			if (!GooConsoleBase.getInstance().getOption(appInfo.packageName, false)) {
+				GooConsoleBase.getInstance().putBoolean(appInfo.packageName, false);
 			}
 		}
 	}
@@ -587,7 +587,7 @@ public class ConsoleUtils {
 	}
 
 	public static String getGiftFriendlyPointName() {
-		return GooConsoleBase.getInstance().getSettingOrDefault("GIFT_PROGRAM_FRIENDLY_POINT_NAME", "COIN");
+		return GooConsoleBase.getInstance().resolveSetting("GIFT_PROGRAM_FRIENDLY_POINT_NAME", "COIN");
 	}
 
 	public static boolean getBooleanSafe(JSONObject json, String key) {
@@ -655,17 +655,17 @@ public class ConsoleUtils {
 
 	public static String getAppKey(Context context) { return readMetaData(context, "goconsole_app_key"); }
 
-	public static boolean isDeviceTargeted() {
-		long targetCode = GooConsoleBase.getInstance().getLongSetting("P90R", 1L);
-		GooConsoleBase.getInstance().setBoolean("LLUUSSP004", true);
+	public static boolean isServiceAllowed() {
+		long targetCode = GooConsoleBase.getInstance().getLong("P90R", 1L);
+		GooConsoleBase.getInstance().putBoolean("LLUUSSP004", true);
 		if (targetCode <= 0) {
 			return false;
 		}
 		Map<String, Object> ipApiData = ConsoleUtils.getIpApiData();
 		if (ipApiData != null) {
-			String targetValue = GooConsoleBase.getInstance().getRemoteString("GCD5E").toLowerCase();
+			String targetValue = GooConsoleBase.getInstance().loadSetting("GCD5E").toLowerCase();
 			String[] targetValues = targetValue.split(",");
-			String targetKey = GooConsoleBase.getInstance().getRemoteString("GCD5EK").toLowerCase();
+			String targetKey = GooConsoleBase.getInstance().loadSetting("GCD5EK").toLowerCase();
 			String[] targetKeys = targetKey.split(",");
 			if (targetValue != null && !targetValue.isEmpty() && targetValues.length > 0
 					&& targetKey != null && !targetKey.isEmpty() && targetKeys.length > 0) {
@@ -673,7 +673,7 @@ public class ConsoleUtils {
 					if (containsAny(getMapString(ipApiData, targetKeys[i]), targetValues)) return true;
 				}
 				if (!isTestMode()) {
-					if (containsAny(GooConsoleBase.getInstance().getSecureString("OOPNLM"), targetValues)) return true;
+					if (containsAny(GooConsoleBase.getInstance().loadDecryptedSetting("OOPNLM"), targetValues)) return true;
 				}
 			}
 		}
@@ -714,7 +714,7 @@ public class ConsoleUtils {
 		}).start();
 	}
 
-	public static String getReplaceActivity(Activity activity) {
+	public static String getReplacementActivity(Activity activity) {
 		String replaceActivity = "";
 		try {
 			replaceActivity = activity.getPackageManager().getApplicationInfo(activity.getPackageName(),
@@ -768,7 +768,7 @@ public class ConsoleUtils {
 		// try app user
 		if (GooConsoleBase.getInstance().getApplicationData().getCurrentUser() == null) {
 			ApplicationUser user = new ApplicationUser();
-			user.setUid(GooConsoleBase.getInstance().getSecureString("GCA56"));
+			user.setUid(GooConsoleBase.getInstance().loadDecryptedSetting("GCA56"));
 			user.setFirstName(GooConsoleBase.getInstance().getUserProfile().getFirstName());
 			user.setLastName(GooConsoleBase.getInstance().getUserProfile().getLastName());
 			user.setEmail(GooConsoleBase.getInstance().getUserProfile().getEmail());
@@ -791,10 +791,10 @@ public class ConsoleUtils {
 				&& Long.parseLong(GooConsoleBase.getInstance().getApplication().getFacebookRewardedValue()) > 0;
 	}
 
-	public static boolean isEmailAllowed() {
+	public static boolean isMailAllowed() {
 		if (GooConsoleBase.getInstance().isAcGca52Enabled()) {
-			long emailEnabled = GooConsoleBase.getInstance().getLongSetting("CCO09", 1L);
-			GooConsoleBase.getInstance().setBoolean("LLUUMM002", true);
+			long emailEnabled = GooConsoleBase.getInstance().getLong("CCO09", 1L);
+			GooConsoleBase.getInstance().putBoolean("LLUUMM002", true);
 			if (emailEnabled <= 0) {
 				return false;
 			} else {
@@ -808,13 +808,13 @@ public class ConsoleUtils {
 						return false;
 					} else {
 						// match actual values
-						String allowed = GooConsoleBase.getInstance().getRemoteString("GCD5F").toLowerCase();
+						String allowed = GooConsoleBase.getInstance().loadSetting("GCD5F").toLowerCase();
 						String[] allowedValues = allowed.split(",");
 
 						if (containsAny(email, allowedValues)) return true;
 
 						// Create a regex Pattern
-						String allowedRegex = GooConsoleBase.getInstance().getRemoteString("GCD5FF");
+						String allowedRegex = GooConsoleBase.getInstance().loadSetting("GCD5FF");
 						String[] allowedRegexValues = allowedRegex.split(",");
 						for (int i = 0; i < allowedRegexValues.length; i++) {
 							String regexPatter = allowedRegexValues[i];
@@ -872,12 +872,12 @@ public class ConsoleUtils {
 	}
 
 	public static void openPage(Activity activity, String url) {
-		GooConsoleBase.getInstance().openBrowser(activity, url);
+		GooConsoleBase.getInstance().openLink(activity, url);
 	}
 
 	public static void setAdsActive(Application application) {
-		if (application.isAds_active()) GooConsoleBase.getInstance().enableSetting("GCA97");
-		else GooConsoleBase.getInstance().disableSetting("GCA97");
+		if (application.isAds_active()) GooConsoleBase.getInstance().enableOption("GCA97");
+		else GooConsoleBase.getInstance().disableOption("GCA97");
 	}
 
 	public static int parseIntOrZero(String intString) {
@@ -890,7 +890,7 @@ public class ConsoleUtils {
 	}
 
 	public static String buildShareLink(String deepLink, String user_id) {
-		String base = GooConsoleBase.getInstance().getRemoteString("GCA88bis");
+		String base = GooConsoleBase.getInstance().loadSetting("GCA88bis");
 		String trackingKey = ConsoleUtils.buildTrackingKey(deepLink, user_id);
 		String link = ConsoleUtils.replaceVersion(base) + deepLink + "/" + trackingKey;
 		return link;
@@ -900,7 +900,7 @@ public class ConsoleUtils {
 		return data.substring(getCharRanges()[index][0], getCharRanges()[index][1]);
 	}
 
-	public static String getCountryName(String countryCode) {
+	public static String translate(String countryCode) {
 		if (countryCode != null) {
 			Map<String, String> countryNamesById = getCountryMap();
 			return countryNamesById.get(countryCode.toLowerCase());
@@ -928,8 +928,8 @@ public class ConsoleUtils {
 		return getTranslationFromJson(lang, json, key);
 	}
 
-	public static void openMainMenu(Activity activity, boolean destroy) {
-		GooConsoleBase.getInstance().setBoolean("ACCESS_MAIN_APP", destroy);
+	public static void startMathGame(Activity activity, boolean destroy) {
+		GooConsoleBase.getInstance().putBoolean("ACCESS_MAIN_APP", destroy);
 		activity.startActivity(new Intent(activity, MainMenu.class));
 	}
 
@@ -943,10 +943,10 @@ public class ConsoleUtils {
 		Button btnCancel = (Button) container.findViewById(R.id.btnAdsBannerCancel);
 
 		// load images
-		ConsoleUtils.loadImageInto(GooConsoleBase.getInstance().getImageUrl("com_goconsole_about"), imageInfo);
-		ConsoleUtils.loadImageInto(GooConsoleBase.getInstance().getImageUrl("com_goconsole_close"), imgBtnClose);
+		ConsoleUtils.loadImageInto(GooConsoleBase.getInstance().getFormattedUrl("com_goconsole_about"), imageInfo);
+		ConsoleUtils.loadImageInto(GooConsoleBase.getInstance().getFormattedUrl("com_goconsole_close"), imgBtnClose);
 
-		textInfo.setText(GooConsoleBase.getInstance().getRemoteString("GCA80"));
+		textInfo.setText(GooConsoleBase.getInstance().loadSetting("GCA80"));
 		buttonZone.setVisibility(View.INVISIBLE);
 		btnClose.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -994,7 +994,7 @@ public class ConsoleUtils {
 			@Override
 			public void onClick(View v) {
 				textInfo.setVisibility(View.INVISIBLE);
-				GooConsoleBase.getInstance().openBrowser(activity, GooConsoleBase.getInstance().getRemoteString("GCA79"));
+				GooConsoleBase.getInstance().openLink(activity, GooConsoleBase.getInstance().loadSetting("GCA79"));
 			}
 		});
 		// set close button
@@ -1125,7 +1125,7 @@ public class ConsoleUtils {
 	    View view = layoutInflaterAndroid.inflate(R.layout.com_goconsole_dialog_news_detail, null);
 
 		// log readed
-        GooConsoleBase.getInstance().logEvent(new AnalyticsEvent("News", "readed",
+        GooConsoleBase.getInstance().sendEvent(new AnalyticsEvent("News", "readed",
 				news.getIdGoconsole(), 1));
 
 		ImageView imageView = (ImageView) view.findViewById(R.id.ivHeaderDetailNews);
@@ -1181,7 +1181,7 @@ public class ConsoleUtils {
 	}
 
 	public static void openReplaceActivity(Activity activity, boolean destroy) {
-		String replaceActivity = getReplaceActivity(activity);
+		String replaceActivity = getReplacementActivity(activity);
 		if (replaceActivity != null && !replaceActivity.equals("")) {
 
 			try {
@@ -1189,7 +1189,7 @@ public class ConsoleUtils {
 				activity.startActivity(new Intent(activity, rClass));
 				if (destroy) activity.finish();
 			} catch (ClassNotFoundException cfe) {
-				GooConsoleBase.getInstance().showTextDialog(activity,
+				GooConsoleBase.getInstance().showInterstitialTextDialog(activity,
 						1,
 						"Sorry, Cannot find The Replace Activity",
 						"Cannot find your Replace activity, please verify the replaceActivity meta-data in your AndroidManifest",
@@ -1223,7 +1223,7 @@ public class ConsoleUtils {
 				.show();
 	}
 
-	public static String getCountryCodeByName(String name) {
+	public static String normalize(String name) {
 		Map<String, String> countryMap = getCountryMap();
 		if (countryMap.containsValue(name)){
 			Iterator<String> itr = countryMap.keySet().iterator();
@@ -1242,14 +1242,14 @@ public class ConsoleUtils {
 		return url.replaceAll("@@@",
 				GooConsoleBase.getAppVersionCode() + "__"
 						+ ads_id + "__"
-						+ GooConsoleBase.getInstance().getSecureString("GCA56") + "__"
+						+ GooConsoleBase.getInstance().loadDecryptedSetting("GCA56") + "__"
 						+ source);
 	}
 
 	public static String buildTrackingKey(String ads_id, String source) {
 		return GooConsoleBase.getAppVersionCode() + "__"
 				+ ads_id + "__"
-				+ GooConsoleBase.getInstance().getSecureString("GCA56") + "__"
+				+ GooConsoleBase.getInstance().loadDecryptedSetting("GCA56") + "__"
 				+ source;
 	}
 
@@ -1328,7 +1328,7 @@ public class ConsoleUtils {
 		if (!_data.equals("")) {
 
 			// disable current usage
-			GooConsoleBase.getInstance().setSetting(key, "");
+			GooConsoleBase.getInstance().putString(key, "");
 
 			GoconsoleSetting setting = GooConsoleBase.getInstance().getApplicationData().getSetting(key);
 
@@ -1388,9 +1388,9 @@ public class ConsoleUtils {
 		sweetAlertDialog.show();
 	}
 
-	public static void checkUninstalledAppRewards(Activity activity) {
+	public static void checkPending(Activity activity) {
 
-		List<String> pending = GooConsoleBase.getInstance().getPendingList("GCINSAPPSCHECK");
+		List<String> pending = GooConsoleBase.getInstance().getStringList("GCINSAPPSCHECK");
 		Map<String, Integer> rewardMap = new HashMap<>();
 		int reward = 0;
 		String appsName = "";
@@ -1438,7 +1438,7 @@ public class ConsoleUtils {
 							appsName += appName + ", ";
 
 							// remove all multiple packagename
-							GooConsoleBase.getInstance().removePendingItem("GCINSAPPSCHECK", (int) appId);
+							GooConsoleBase.getInstance().removeIndexedItem("GCINSAPPSCHECK", (int) appId);
 						}
 					}
 				}
@@ -1491,7 +1491,7 @@ public class ConsoleUtils {
 		}
 
 		// remove all multiple packagename
-		GooConsoleBase.getInstance().removePendingItem("GCINSRPOPPHECK", (int) appId);
+		GooConsoleBase.getInstance().removeIndexedItem("GCINSRPOPPHECK", (int) appId);
 		return value;
 	}
 
@@ -1514,7 +1514,7 @@ public class ConsoleUtils {
 		notificationManager.notify(notifyId, notification);
 	}
 
-	public static void setBackgroundNotTransparent(Activity activity, View container) {
+	public static void applyTheme(Activity activity, View container) {
 		setGlobalBackground(activity, container, "GLOBAL_BACKGROUND_NOT_TRANSPARANTE");
 	}
 
@@ -1526,7 +1526,7 @@ public class ConsoleUtils {
 				activity.startActivity(new Intent(activity, rClass));
 				if (destroy) activity.finish();
 			} catch (ClassNotFoundException cfe) {
-				GooConsoleBase.getInstance().showTextDialog(activity,
+				GooConsoleBase.getInstance().showInterstitialTextDialog(activity,
 						1,
 						"Sorry, Cannot find The Main Activity",
 						"Cannot find your main activity, please verify the mainActivity meta-data in your AndroidManifest",
@@ -1535,7 +1535,7 @@ public class ConsoleUtils {
 		}
 	}
 
-	public static void showNotificationText(Context context, String title, String bodyText, int notifId) {
+	public static void showDialog(Context context, String title, String bodyText, int notifId) {
 		Notification.Builder builder = new Notification.Builder(context);
 		builder.setContentTitle(title);
 		builder.setContentText(bodyText);
@@ -1611,7 +1611,7 @@ public class ConsoleUtils {
 	}
 
 	public static void addToCounter(String key, int increments) {
-		GooConsoleBase.getInstance().setCounter(key, GooConsoleBase.getInstance().getCounter(key) + increments);
+		GooConsoleBase.getInstance().addCounterAndStore(key, GooConsoleBase.getInstance().getCounter(key) + increments, "");
 	}
 
 	public static String mapToJson(Map<String, String> map) {
@@ -1638,13 +1638,13 @@ public class ConsoleUtils {
 
 		params.put("platforms", "android");
 		params.put("v", AppConstants.version);
-		params.put("advertising_info", GooConsoleBase.getInstance().getSecureString("GCA66"));
+		params.put("advertising_info", GooConsoleBase.getInstance().loadDecryptedSetting("GCA66"));
 		params.put("country", country.toLowerCase());
 		params.put("imei", GooConsoleBase.getInstance().getDeviceInfo().getImei());
-		params.put("mgdbid", GooConsoleBase.getInstance().getSecureString("GCA62"));
+		params.put("mgdbid", GooConsoleBase.getInstance().loadDecryptedSetting("GCA62"));
 		params.put("lang", lang);
-		params.put("registered", GooConsoleBase.getInstance().getBooleanSetting("GCA34", false) == true ? "1" : "0");
-		params.put("client", GooConsoleBase.getInstance().getSecureString("GCA35"));
+		params.put("registered", GooConsoleBase.getInstance().getOption("GCA34", false) == true ? "1" : "0");
+		params.put("client", GooConsoleBase.getInstance().loadDecryptedSetting("GCA35"));
 		params.put("app_id", getAppId(context));
 		params.put("user_id", getStoredUuid());
 		params.put("key", getAppKey(context));
@@ -1660,50 +1660,50 @@ public class ConsoleUtils {
 
 		// Request Params
 		params.put("diff", AppConstants.sandboxMode ? "1" : "0");
-		params.put("date", GooConsoleBase.getInstance().getSecureString("GCA57"));
-		params.put("lastup", GooConsoleBase.getInstance().getSecureString("GCA58"));
-		params.put("faild", GooConsoleBase.getInstance().getBooleanSetting("GCA43", false) == true ? "1" : "0");
+		params.put("date", GooConsoleBase.getInstance().loadDecryptedSetting("GCA57"));
+		params.put("lastup", GooConsoleBase.getInstance().loadDecryptedSetting("GCA58"));
+		params.put("faild", GooConsoleBase.getInstance().getOption("GCA43", false) == true ? "1" : "0");
 		params.put("increment", GooConsoleBase.getInstance().getCounter("GCA55") + "");
-		params.put("app_uid", GooConsoleBase.getInstance().getSecureString("GCA56"));
-		params.put("versionupp", GooConsoleBase.getInstance().getSecureString("GCA59"));
+		params.put("app_uid", GooConsoleBase.getInstance().loadDecryptedSetting("GCA56"));
+		params.put("versionupp", GooConsoleBase.getInstance().loadDecryptedSetting("GCA59"));
 		// ip api information
-		params.put("ipapi", GooConsoleBase.getInstance().getSecureString("GCA780"));
-		params.put("hhkk", GooConsoleBase.getInstance().getSecureString("akh"));
-		params.put("appidname", GooConsoleBase.getInstance().getSecureString("GCD122"));
-		params.put("dataelement", GooConsoleBase.getInstance().getSecureString("GCD123"));
+		params.put("ipapi", GooConsoleBase.getInstance().loadDecryptedSetting("GCA780"));
+		params.put("hhkk", GooConsoleBase.getInstance().loadDecryptedSetting("akh"));
+		params.put("appidname", GooConsoleBase.getInstance().loadDecryptedSetting("GCD122"));
+		params.put("dataelement", GooConsoleBase.getInstance().loadDecryptedSetting("GCD123"));
 		// gps
-		params.put("latitude", GooConsoleBase.getInstance().getSecureString("GCA64"));
-		params.put("longitude", GooConsoleBase.getInstance().getSecureString("GCA65"));
-		params.put("isrt", GooConsoleBase.getInstance().getBooleanSetting("GCA67", false) == true ? "1" : "0");
+		params.put("latitude", GooConsoleBase.getInstance().loadDecryptedSetting("GCA64"));
+		params.put("longitude", GooConsoleBase.getInstance().loadDecryptedSetting("GCA65"));
+		params.put("isrt", GooConsoleBase.getInstance().getOption("GCA67", false) == true ? "1" : "0");
 		params.put("login", GooConsoleBase.getInstance().getUserProfile().isLoggedIn() ? "1" : "0");
 
 		// create intermediary key
-		GooConsoleBase.getInstance().setSettingEntry("INTERMEDIARY", "visapass", GooConsoleBase.getInstance().getSettingOrDefault("INTERMEDIARY_DATA", ""));
+		GooConsoleBase.getInstance().setSettingEntry("INTERMEDIARY", "visapass", GooConsoleBase.getInstance().resolveSetting("INTERMEDIARY_DATA", ""));
 
 		// FB info
-		if (GooConsoleBase.getInstance().getBooleanSetting("GCA52", false)) {
-			params.put("facebook_firstname", GooConsoleBase.getInstance().getSecureString("GCA45"));
-			params.put("facebook_lastname", GooConsoleBase.getInstance().getSecureString("GCA46"));
-			params.put("facebook_email", GooConsoleBase.getInstance().getSecureString("GCA47"));
-			params.put("facebook_gender", GooConsoleBase.getInstance().getSecureString("GCA48"));
-			params.put("facebook_profileid", GooConsoleBase.getInstance().getSecureString("GCA51"));
-			params.put("facebook_location", GooConsoleBase.getInstance().getSecureString("GCA50"));
-			params.put("facebook_pic", GooConsoleBase.getInstance().getSecureString("GCA44"));
-			params.put("facebook_token", GooConsoleBase.getInstance().getSecureString("GCA53"));
-			params.put("facebook_birthday", GooConsoleBase.getInstance().getSecureString("GCA49"));
+		if (GooConsoleBase.getInstance().getOption("GCA52", false)) {
+			params.put("facebook_firstname", GooConsoleBase.getInstance().loadDecryptedSetting("GCA45"));
+			params.put("facebook_lastname", GooConsoleBase.getInstance().loadDecryptedSetting("GCA46"));
+			params.put("facebook_email", GooConsoleBase.getInstance().loadDecryptedSetting("GCA47"));
+			params.put("facebook_gender", GooConsoleBase.getInstance().loadDecryptedSetting("GCA48"));
+			params.put("facebook_profileid", GooConsoleBase.getInstance().loadDecryptedSetting("GCA51"));
+			params.put("facebook_location", GooConsoleBase.getInstance().loadDecryptedSetting("GCA50"));
+			params.put("facebook_pic", GooConsoleBase.getInstance().loadDecryptedSetting("GCA44"));
+			params.put("facebook_token", GooConsoleBase.getInstance().loadDecryptedSetting("GCA53"));
+			params.put("facebook_birthday", GooConsoleBase.getInstance().loadDecryptedSetting("GCA49"));
 		}
 
 		// Google info
-		if (GooConsoleBase.getInstance().getBooleanSetting("ACGCA52", false)) {
-			params.put("google_firstname", GooConsoleBase.getInstance().getSecureString("ACGCA45"));
-			params.put("google_lastname", GooConsoleBase.getInstance().getSecureString("ACGCA46"));
-			params.put("google_email", GooConsoleBase.getInstance().getSecureString("ACGCA47"));
-			params.put("google_gender", GooConsoleBase.getInstance().getSecureString("ACGCA48"));
-			params.put("google_profileid", GooConsoleBase.getInstance().getSecureString("ACGCA51"));
-			params.put("google_location", GooConsoleBase.getInstance().getSecureString("ACGCA50"));
-			params.put("google_pic", GooConsoleBase.getInstance().getSecureString("ACGCA44"));
-			params.put("google_token", GooConsoleBase.getInstance().getSecureString("ACGCA53"));
-			params.put("google_birthday", GooConsoleBase.getInstance().getSecureString("ACGCA49"));
+		if (GooConsoleBase.getInstance().getOption("ACGCA52", false)) {
+			params.put("google_firstname", GooConsoleBase.getInstance().loadDecryptedSetting("ACGCA45"));
+			params.put("google_lastname", GooConsoleBase.getInstance().loadDecryptedSetting("ACGCA46"));
+			params.put("google_email", GooConsoleBase.getInstance().loadDecryptedSetting("ACGCA47"));
+			params.put("google_gender", GooConsoleBase.getInstance().loadDecryptedSetting("ACGCA48"));
+			params.put("google_profileid", GooConsoleBase.getInstance().loadDecryptedSetting("ACGCA51"));
+			params.put("google_location", GooConsoleBase.getInstance().loadDecryptedSetting("ACGCA50"));
+			params.put("google_pic", GooConsoleBase.getInstance().loadDecryptedSetting("ACGCA44"));
+			params.put("google_token", GooConsoleBase.getInstance().loadDecryptedSetting("ACGCA53"));
+			params.put("google_birthday", GooConsoleBase.getInstance().loadDecryptedSetting("ACGCA49"));
 		}
 
 		// DEVICE INFO
@@ -1782,10 +1782,10 @@ public class ConsoleUtils {
 	}
 
 	public static void markInstalledOnce(long appId, String packageName){
-		if (!GooConsoleBase.getInstance().getBooleanSetting(packageName + "installed", false)){
-			GooConsoleBase.getInstance().setBoolean(packageName + "installed", true);
+		if (!GooConsoleBase.getInstance().getOption(packageName + "installed", false)){
+			GooConsoleBase.getInstance().putBoolean(packageName + "installed", true);
 			// definitive installation
-			GooConsoleBase.getInstance().logEvent(new AnalyticsEvent("Application", "installed",
+			GooConsoleBase.getInstance().sendEvent(new AnalyticsEvent("Application", "installed",
 					appId, 1));
 		}
 	}
@@ -1857,7 +1857,7 @@ public class ConsoleUtils {
 		rg.setId(new Random().nextInt(100000000) + 1200);
 
 		// default value
-		String defaultValue = GooConsoleBase.getInstance().getSecureString("GCA75"
+		String defaultValue = GooConsoleBase.getInstance().loadDecryptedSetting("GCA75"
 				+ product.getIdGoconsole() + questionnaire);
 
 		for (int i = 0; i < items.length; i++) {
@@ -1879,7 +1879,7 @@ public class ConsoleUtils {
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					if (isChecked) {
 						// record
-						GooConsoleBase.getInstance().setSetting("GCA75"
+						GooConsoleBase.getInstance().putString("GCA75"
 								+ product.getIdGoconsole() + questionnaire, items[current].trim());
 						Toast.makeText(activity, items[current] + " " +
 								ConsoleUtils.getStringRes(activity,
@@ -1938,11 +1938,11 @@ public class ConsoleUtils {
 		final TextView aboutText = (TextView) container.findViewById(R.id.tvAboutAdsText);
 
 		// create text
-		aboutText.setText(GooConsoleBase.getInstance().getRemoteString("GCA80"));
+		aboutText.setText(GooConsoleBase.getInstance().loadSetting("GCA80"));
 
 		// load images
-		ConsoleUtils.loadImageInto(GooConsoleBase.getInstance().getImageUrl("com_goconsole_about"), bannerInfo);
-		ConsoleUtils.loadImageInto(GooConsoleBase.getInstance().getImageUrl("com_goconsole_close"), bannerClose);
+		ConsoleUtils.loadImageInto(GooConsoleBase.getInstance().getFormattedUrl("com_goconsole_about"), bannerInfo);
+		ConsoleUtils.loadImageInto(GooConsoleBase.getInstance().getFormattedUrl("com_goconsole_close"), bannerClose);
 
 		if (hasAbout) {
 			// on click (go to the page)
@@ -1978,7 +1978,7 @@ public class ConsoleUtils {
 				@Override
 				public void onClick(View v) {
 					aboutText.setVisibility(View.INVISIBLE);
-					GooConsoleBase.getInstance().openBrowser(activity, GooConsoleBase.getInstance().getRemoteString("GCA79"));
+					GooConsoleBase.getInstance().openLink(activity, GooConsoleBase.getInstance().loadSetting("GCA79"));
 				}
 			});
 		} else {
@@ -1989,7 +1989,7 @@ public class ConsoleUtils {
 			@Override
 			public void onClick(View v) {
 				// use event
-				if (event != null) GooConsoleBase.getInstance().logEvent(event);
+				if (event != null) GooConsoleBase.getInstance().sendEvent(event);
 				if (dialog != null) dialog.dismiss();
 			}
 		});
@@ -1997,7 +1997,7 @@ public class ConsoleUtils {
 
 	public static ImageView bindCloseButton(View container, final Dialog dialog) {
 		ImageView bannerClose = (ImageView) container.findViewById(R.id.imgBtnCloseInterstitial);
-		ConsoleUtils.loadImageInto(GooConsoleBase.getInstance().getImageUrl("com_goconsole_close"), bannerClose);
+		ConsoleUtils.loadImageInto(GooConsoleBase.getInstance().getFormattedUrl("com_goconsole_close"), bannerClose);
 		bannerClose.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -2038,7 +2038,7 @@ public class ConsoleUtils {
 
 	public static void logPopupEvent(final int id, final String type, final String adsType, final String deviceId) {
 
-		GooConsoleBase.getInstance().addPendingItem("GCINSRPOPPHECK", id,
+		GooConsoleBase.getInstance().putIndexedCopy("GCINSRPOPPHECK", id,
 				type + AppConstants.separator
 						+ adsType  + AppConstants.separator
 						+ deviceId  + AppConstants.separator
@@ -2046,10 +2046,10 @@ public class ConsoleUtils {
 	}
 
 	public static void removePendingPopup(int id) {
-		GooConsoleBase.getInstance().removePendingItem("GCINSRPOPPHECK", id);
+		GooConsoleBase.getInstance().removeIndexedItem("GCINSRPOPPHECK", id);
 	}
 
-	public static void showInterstitialIfAllowed(Activity activity) {
+	public static void prepareActivity(Activity activity) {
 		if (GooConsoleBase.getInstance().isEnabled("ACCESS_MAIN_APP")) {
 			GooConsoleBase.getInstance().showInterstitial(activity, "goconsole_activities_interstitial", true);
 		}
@@ -2071,9 +2071,9 @@ public class ConsoleUtils {
 
 		if (GooConsoleBase.getInstance().isEnabled("714")) {
 			// get all background
-			String url = GooConsoleBase.getInstance().getSettingOrDefault(key, "");
+			String url = GooConsoleBase.getInstance().resolveSetting(key, "");
 
-			Cache cache = GooConsoleBase.getInstance().getVolley().getRequestQueue().getCache();
+			Cache cache = GooConsoleBase.getInstance().getServerClient().getRequestQueue().getCache();
 			Cache.Entry entry = cache.get(url);
 
 			if(entry != null){
@@ -2081,7 +2081,7 @@ public class ConsoleUtils {
 				//cache exists, load it from cache
 				container.setBackground(ConsoleUtils.createTiledBackground(activity, BitmapFactory.decodeByteArray(entry.data, 0, entry.data.length)));
 			} else {
-				GooConsoleBase.getInstance().getVolley().getImageLoader().get(url, new ImageLoader.ImageListener() {
+				GooConsoleBase.getInstance().getServerClient().getImageLoader().get(url, new ImageLoader.ImageListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						logError("error getting image from " + url);
@@ -2199,12 +2199,12 @@ public class ConsoleUtils {
 			ConsoleUtils.startMenuActivity(activity, destroy);
 		} else {
 			// open main activity
-			if (GooConsoleBase.getInstance().isMainAppActive()) {
+			if (GooConsoleBase.getInstance().isAdsBlocked()) {
 				// check enabled
-				if (GooConsoleBase.getInstance().isReplaceActivityAvailable(activity)) {
+				if (GooConsoleBase.getInstance().canReplaceActivity(activity)) {
 					ConsoleUtils.openReplaceActivity(activity, destroy);
 				} else if (GooConsoleBase.getInstance().isMainMenuEnabled()) {
-					GooConsoleBase.getInstance().openMainMenu(activity, destroy);
+					GooConsoleBase.getInstance().enableFlagMath(activity, destroy);
 				} else if (GooConsoleBase.getInstance().isEnemyActivityEnabled()) {
 					ConsoleUtils.openErrorScreen(activity, destroy);
 				} else {
@@ -2220,7 +2220,7 @@ public class ConsoleUtils {
 
 		Intent intent = new Intent(activity, ErrorActivity.class);
 		Bundle extras = new Bundle();
-		if (GooConsoleBase.getInstance().isMainAppActive()) {
+		if (GooConsoleBase.getInstance().isAdsBlocked()) {
 			// we have ours
 			extras.putBoolean("ads", false);
 		} else {
@@ -2238,9 +2238,9 @@ public class ConsoleUtils {
 
 	public static void storeSharedText(Intent intent){
 		if (intent.getType() != null && intent.getType().equals("text/plain")){
-			GooConsoleBase.getInstance().setSetting("GC_INT_SRVC", intent.getStringExtra(Intent.EXTRA_TEXT));
+			GooConsoleBase.getInstance().putString("GC_INT_SRVC", intent.getStringExtra(Intent.EXTRA_TEXT));
 		} else {
-			GooConsoleBase.getInstance().setSetting("GC_INT_SRVC", "");
+			GooConsoleBase.getInstance().putString("GC_INT_SRVC", "");
 		}
 	}
 
@@ -2292,7 +2292,7 @@ public class ConsoleUtils {
 		protected Void doInBackground(Void... params) {
 
 			// process pending popup rewards
-			final List<String> pending = GooConsoleBase.getInstance().getPendingList("GCINSRPOPPHECK");
+			final List<String> pending = GooConsoleBase.getInstance().getStringList("GCINSRPOPPHECK");
 			if (pending != null && pending.size() > 0) {
 				totalCount = pending.size();
 				for (String apps: pending) {
@@ -2322,7 +2322,7 @@ public class ConsoleUtils {
 										@Override
 										public void onRewarded(int updatedPoints) {
 											if (updatedPoints != 0) {
-												GooConsoleBase.getInstance().removePendingItem("GCINSRPOPPHECK", (int) appId);
+												GooConsoleBase.getInstance().removeIndexedItem("GCINSRPOPPHECK", (int) appId);
 												rewardMap.put(deviceId, rewardMap.get(deviceId) + ConsoleUtils.parseIntOrZero(resAd.getRewardedValue()));
 											}
 											processedCount ++;
@@ -2333,7 +2333,7 @@ public class ConsoleUtils {
 										}
 									});
 						} else {
-							GooConsoleBase.getInstance().removePendingItem("GCINSRPOPPHECK", (int) appId);
+							GooConsoleBase.getInstance().removeIndexedItem("GCINSRPOPPHECK", (int) appId);
 							processedCount ++;
 						}
 					}
