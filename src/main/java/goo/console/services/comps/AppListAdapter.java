@@ -60,13 +60,13 @@ public class AppListAdapter extends ArrayAdapter<Application> {
 			ConsoleUtils.loadImageInto(ConsoleUtils.getApiBaseUrl() + application.getImage(),
 					imageView);
 		} catch (Exception e) {
-			GooConsoleBase.getInstance().handleException(e, false);
+			GooConsoleBase.getInstance().logException(e, false);
 		}
 		shareView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				GooConsoleBase.getInstance().trackAction("app_share_" + application.getIdGoconsole());
+				GooConsoleBase.getInstance().logAndTrack("app_share_" + application.getIdGoconsole());
 				GooConsoleBase.getInstance().logEvent(new AnalyticsEvent("Application", "shared", application.getIdGoconsole(), 1));
 				GooConsoleBase.getInstance().shareText(activity, ConsoleUtils.buildShareMessage(context, application));
 			}
@@ -75,7 +75,7 @@ public class AppListAdapter extends ArrayAdapter<Application> {
 		installButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				GooConsoleBase.getInstance().trackAction("app_install_" + application.getIdGoconsole());
+				GooConsoleBase.getInstance().logAndTrack("app_install_" + application.getIdGoconsole());
 				GooConsoleBase.getInstance().logEvent(new AnalyticsEvent("Application", "clicked", application.getIdGoconsole(), 1));
 				ConsoleUtils.openAppStore(activity, application);
 			}

@@ -26,6 +26,6 @@ class DoubleCoinsClickListener implements SweetAlertDialog.OnSweetClickListener 
     @Override
     public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.dismiss();
-        GooConsoleBase.getInstance().showRewardedAd(activity, false, null, new DoubleCoinsRewardListener(this));
+        GooConsoleBase.getInstance().showRewardedVideo(activity, false, null, new DoubleCoinsRewardListener(this));
     }
 }

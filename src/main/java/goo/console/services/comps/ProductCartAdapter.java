@@ -69,7 +69,7 @@ public class ProductCartAdapter extends ArrayAdapter<Product> {
         this.moreDetailButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                GooConsoleBase.getInstance().showProductDetail(ProductCartAdapter.this.activity, product.getIdGoconsole().intValue());
+                GooConsoleBase.getInstance().showProductImages(ProductCartAdapter.this.activity, product.getIdGoconsole().intValue());
             }
         });
         this.quantityView.setVisibility(0);

@@ -80,7 +80,7 @@ public class ProductStoreAdapter extends ArrayAdapter<Product> {
             this.pointPriceView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    GooConsoleBase.getInstance().showPoints(ProductStoreAdapter.this.activity);
+                    GooConsoleBase.getInstance().showPointsTab(ProductStoreAdapter.this.activity);
                 }
             });
         } else {
@@ -108,7 +108,7 @@ public class ProductStoreAdapter extends ArrayAdapter<Product> {
                 public void onClick(View view) {
                     GooConsoleBase instance = GooConsoleBase.getInstance();
                     Activity activity = ProductStoreAdapter.this.activity;
-                    instance.openUrl(activity, ConsoleUtils.replaceVersion(GooConsoleBase.getInstance().getParam("GCA77")) + product.getOrderId());
+                    instance.openUrl(activity, ConsoleUtils.replaceVersion(GooConsoleBase.getInstance().loadSetting("GCA77")) + product.getOrderId());
                 }
             });
         }

@@ -54,9 +54,9 @@ public class RewardedAdapter extends ArrayAdapter<RewardedElement> {
             GooConsoleBase.getInstance();
             GooConsoleBase.loadImage(ConsoleUtils.getApiBaseUrl() + rewardedElement.getImage(), this.imageView);
         } else if (rewardedElement.getIcon() != null) {
-            ConsoleUtils.loadImageInto(GooConsoleBase.getInstance().getIconResource(rewardedElement.getIcon()), this.imageView);
+            ConsoleUtils.loadImageInto(GooConsoleBase.getInstance().getFormattedUrl(rewardedElement.getIcon()), this.imageView);
         } else {
-            ConsoleUtils.loadImageInto(GooConsoleBase.getInstance().getIconResource("com_goconsole_default_action"), this.imageView);
+            ConsoleUtils.loadImageInto(GooConsoleBase.getInstance().getFormattedUrl("com_goconsole_default_action"), this.imageView);
         }
         return rowView;
     }

@@ -61,7 +61,7 @@ public class ScoreAdapter extends ArrayAdapter<String> {
 			// row format: score_uuid_name_profileId
 			String[] splits = score.split("_");
 			if (splits.length > 0) {
-				if(GooConsoleBase.getInstance().getSetting("GCA35").equals(splits[1])){
+				if(GooConsoleBase.getInstance().getSettingOrEmpty("GCA35").equals(splits[1])){
 					nameView.setTextColor(Color.RED);
 					nameView.setText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_is_you));
 				}

@@ -1832,6 +1832,33 @@ public class GooConsoleBase {
         }
     }
 
+    public void showMedia(Activity act, String type, String content) {
+        if (null != instance && null != act) {
+            logAndTrack("zoomIt_" + type);
+            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(act);
+            if (GooConsole.ZOOM_IT_IMAGE.equals(type)) {
+                ImageView view = new ImageView(act);
+                loadImage(content, view);
+                builder.setView(view);
+            } else {
+                builder.setMessage(content);
+            }
+            builder.setCancelable(true);
+            builder.show();
+        }
+    }
+
+    public boolean isMainMenuEnabled() {
+        return getLong("ENABLE_MATH_GAME", 1L) > 0;
+    }
+
+    public void requestFacebookProfile(Activity act) {
+        if (null != instance) {
+            logAndTrack("facebookLogin");
+            com.facebook.login.LoginManager.getInstance().logInWithReadPermissions(act, java.util.Arrays.asList("public_profile", "email"));
+        }
+    }
+
     public void logException(Exception error, boolean fatal){
         if (null != instance && null != error && null != getCrashReporter()) {
             getCrashReporter().report(error, fatal);
