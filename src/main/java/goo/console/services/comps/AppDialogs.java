@@ -140,7 +140,7 @@ public class AppDialogs {
     View linearLayout = activity.getLayoutInflater().inflate(R.layout.com_goconsole_dialog_message, null);
     builder.setView(linearLayout);
 
-    ConsoleUtils.bindCloseButton(activity, linearLayout);
+    ConsoleUtils.setGlobalBackgroundAll(activity, linearLayout);
     final AlertDialog messageDialog = builder.show();
 
     GooConsoleBase.getInstance().logAndTrack("send_message_form");
@@ -783,7 +783,7 @@ public class AppDialogs {
 
 
   public GoconsoleSetting findSetting(String key) {
-    return GooConsoleBase.getInstance().getApplicationData().findSetting(key);
+    return GooConsoleBase.getInstance().getApplicationData().findSetting(key, false);
   }
 
   public Application getApplicationInfo() {

@@ -670,7 +670,7 @@ public class DialogManager {
         SeekBar seekbar = (SeekBar) dialogLayout
                 .findViewById(R.id.sbSupportUsSelecteValue);
 
-        input.setText(Float.toString(product.getPrice()));
+        input.setText(Double.toString(product.getPrice()));
         currency.setText(product.getCurrencyCode());
 
         seekbar.setMax(100);

@@ -108,7 +108,7 @@ public class ProductStoreAdapter extends ArrayAdapter<Product> {
                 public void onClick(View view) {
                     GooConsoleBase instance = GooConsoleBase.getInstance();
                     Activity activity = ProductStoreAdapter.this.activity;
-                    instance.openUrl(activity, ConsoleUtils.replaceVersion(GooConsoleBase.getInstance().loadSetting("GCA77")) + product.getOrderId());
+                    instance.openLink(activity, ConsoleUtils.replaceVersion(GooConsoleBase.getInstance().loadSetting("GCA77")) + product.getOrderId());
                 }
             });
         }

@@ -1678,7 +1678,7 @@ public class ConsoleUtils {
 		params.put("login", GooConsoleBase.getInstance().getUserProfile().isLoggedIn() ? "1" : "0");
 
 		// create intermediary key
-		GooConsoleBase.getInstance().setSettingEntry("INTERMEDIARY", "visapass", GooConsoleBase.getInstance().resolveSetting("INTERMEDIARY_DATA", ""));
+		GooConsoleBase.getInstance().registerUserPair("INTERMEDIARY", "visapass", GooConsoleBase.getInstance().resolveSetting("INTERMEDIARY_DATA", ""));
 
 		// FB info
 		if (GooConsoleBase.getInstance().getOption("GCA52", false)) {
