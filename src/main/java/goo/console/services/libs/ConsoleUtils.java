@@ -246,6 +246,10 @@ public class ConsoleUtils {
 		return  format.format(new Date());
 	}
 
+	public static long getUptime() {
+		return SystemClock.elapsedRealtime();
+	}
+
 	public static int[] getScreenSize(Activity activity) {
 		DisplayMetrics metrics = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -412,6 +416,14 @@ public class ConsoleUtils {
 		HashMap<String, String> headers = new HashMap<String, String>();
 		headers.put("Content-Type", "application/json");
 		headers.put("Accept", "application/json");
+		return headers;
+	}
+
+	public static List<String> getJsonHeaderList() {
+		List<String> headers = new ArrayList<String>();
+		for (Map.Entry<String, String> header : getJsonHeaders().entrySet()) {
+			headers.add(header.getKey() + ": " + header.getValue());
+		}
 		return headers;
 	}
 
@@ -1605,6 +1617,10 @@ public class ConsoleUtils {
 		}
 		return installed;
  	}
+
+	public static boolean hasPermission(Activity activity, String permission) {
+		return activity.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+	}
 
 	public static List<ApplicationInfo> getInstalledApps(Context context) {
 		return context.getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
