@@ -76,14 +76,14 @@ public class AppDialogs {
     } else {
       PreferenceStore store = new PreferenceStore(context);
       int nbExit = store.getInt("GCA02") + 1;
-      store.putInt2("GCA02", nbExit);
+      store.putInt("GCA02", nbExit);
       boolean isAnAppsDialogDisplayed = store.getBoolean("GCA54", true);
 
 
 
       // every second exit alternates between the apps dialog and the news dialog
       if (ConsoleUtils.isNetworkAvailable(context) && nbExit % 2 == 0) {
-        store.putBoolean2("GCA54", !isAnAppsDialogDisplayed);
+        store.putBoolean("GCA54", !isAnAppsDialogDisplayed);
         if (isAnAppsDialogDisplayed) {
           GooConsoleBase.getInstance().showAppDialogIndex(activity, 0);
         } else {
@@ -174,7 +174,7 @@ public class AppDialogs {
         message.setTitle(etSubject.getText().toString());
         message.setBody(etBody.getText().toString());
         message.setSent(false);
-        message.setDevice(GooConsoleBase.getInstance().getDeviceInfo().getDeviceId());
+        message.setDevice(GooConsoleBase.getInstance().getDeviceInfo().getImei());
         message.save();
 
         ProgressDialog progressDialog = new ProgressDialog(activity);
@@ -387,7 +387,7 @@ public class AppDialogs {
         params.put("country", mailFormEmail.getText().toString());
         params.put("mailform", "" + finalMailForm.getIdGoconsole());
 
-        params.put("imei", GooConsoleBase.getInstance().getDeviceInfo().getDeviceId());
+        params.put("imei", GooConsoleBase.getInstance().getDeviceInfo().getImei());
 
         ProgressDialog progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage(AppDialogs.this.context.getString(R.string.com_goconsole_message_sending));

@@ -84,7 +84,7 @@ class LoginClickListener implements View.OnClickListener {
             user.setPassword(passwordField.getText().toString());
             user.save();
             GooConsoleBase.getInstance().getMailformComponent().reset();
-            GooConsoleBase.getInstance().getMailformComponent().submit(params, new LoginResponseListener(this));
+            GooConsoleBase.getInstance().callService(params, new LoginResponseListener(this));
             return;
         }
         appDialogs.showProgress(activity, progressView, progressBar, false);
