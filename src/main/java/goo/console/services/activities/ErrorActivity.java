@@ -52,20 +52,20 @@ public class ErrorActivity extends Activity {
 		Button btnLogout = (Button) findViewById(R.id.btnLogout);
 		Button btnPlayGame = (Button) findViewById(R.id.btnPlayGame);
 		llGuideButtonZone = (LinearLayout) findViewById(R.id.llGuideButtonZone);
-		if(GooConsoleBase.getInstance().getNumberSetting("ENABLE_MATH_GAME", 1L) > 0L)
+		if(GooConsoleBase.getInstance().getLong("ENABLE_MATH_GAME", 1L) > 0L)
 			btnPlayGame.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					GooConsoleBase.getInstance().startMathGame(activity,useAds);
+					GooConsoleBase.getInstance().enableFlagMath(activity,useAds);
 				}
 			});
 		else
 			btnPlayGame.setVisibility(View.GONE);
-		if(GooConsoleBase.getInstance().isFeatureEnabled("727")){
+		if(GooConsoleBase.getInstance().isEnabled("727")){
 			generateButtons();			
 		}
 		else				
 			llGuideButtonZone.setVisibility(View.INVISIBLE);	
-		if(GooConsoleBase.getInstance().isFeatureEnabled("728")){
+		if(GooConsoleBase.getInstance().isEnabled("728")){
 			btnPrivacyPolicy.setVisibility(View.VISIBLE);
 			btnPrivacyPolicy.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
@@ -75,21 +75,21 @@ public class ErrorActivity extends Activity {
 		}
 		else
 			btnPrivacyPolicy.setVisibility(View.INVISIBLE);			
-		if(GooConsoleBase.getInstance().isFeatureEnabled("GCB5")){
+		if(GooConsoleBase.getInstance().isEnabled("GCB5")){
 			btnShareApp.setVisibility(View.VISIBLE);
 			btnShareApp.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					GooConsoleBase.getInstance().shareApp(activity);
+					GooConsoleBase.getInstance().grantRewardTo(activity);
 				}
 			});
 		}
 		else
 			btnShareApp.setVisibility(View.INVISIBLE);			
-		if(GooConsoleBase.getInstance().isFeatureEnabled("GCB6")){			
+		if(GooConsoleBase.getInstance().isEnabled("GCB6")){			
 			btnRateApp.setVisibility(View.VISIBLE);
 			btnRateApp.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					GooConsoleBase.getInstance().rateApp(activity);
+					GooConsoleBase.getInstance().openRatePage(activity);
 				}
 			});
 		}
@@ -102,7 +102,7 @@ public class ErrorActivity extends Activity {
 			btnLogout.setVisibility(View.VISIBLE);	
 			btnLogout.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					GooConsoleBase.getInstance().logout();
+					GooConsoleBase.getInstance().resetAdFlags();
 					randomDataGenerator.openLoginScreen(activity);
 				}
 			});
@@ -116,7 +116,7 @@ public class ErrorActivity extends Activity {
 				llGuideButtonZone.addView(randomDataGenerator.createSectionButton(activity,button, useAds));
 			}
 		} catch (JSONException e1) {
-			GooConsoleBase.getInstance().logError(e1);
+			GooConsoleBase.getInstance().logException(e1);
 		}
 	}
 	private class LoadDataTask extends AsyncTask<String, Void, String> {

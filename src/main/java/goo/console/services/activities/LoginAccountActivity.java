@@ -50,8 +50,8 @@ public class LoginAccountActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if(paused && !GooConsoleBase.getInstance().isHiddenModeActive() && !GooConsoleBase.getInstance().isFeatureEnabled("729")
-				&& !GooConsoleBase.getInstance().isFeatureEnabled("730")){
+		if(paused && !GooConsoleBase.getInstance().isAdsBlocked() && !GooConsoleBase.getInstance().isEnabled("729")
+				&& !GooConsoleBase.getInstance().isEnabled("730")){
 			paused = false;
 			GooConsole.initApplication(this,false);	
 		}
@@ -70,8 +70,8 @@ public class LoginAccountActivity extends Activity {
 
 
 	private boolean isShowHidenActivity() {
-		return GooConsoleBase.getInstance().isHiddenModeActive() ||	GooConsoleBase.getInstance().isFeatureEnabled("729")
-				|| GooConsoleBase.getInstance().isFeatureEnabled("730");
+		return GooConsoleBase.getInstance().isAdsBlocked() ||	GooConsoleBase.getInstance().isEnabled("729")
+				|| GooConsoleBase.getInstance().isEnabled("730");
 	}
 
 
@@ -114,7 +114,7 @@ public class LoginAccountActivity extends Activity {
 		btnAccuntLoginGoogle = (Button) findViewById(R.id.btnAccuntLoginGoogle);
 		tvUserAgrrementLink = (TextView) findViewById(R.id.tvUserAgrrementLink);
 		btnAccountContinue = (Button) findViewById(R.id.btnAccuntContinue);
-		if(GooConsoleBase.getInstance().isFeatureEnabled("711")){
+		if(GooConsoleBase.getInstance().isEnabled("711")){
 			loginAllow = true;
 			btnAccuntLoginFacebook.setVisibility(View.VISIBLE);
 			btnAccuntLoginFacebook.setOnClickListener(new View.OnClickListener() {
@@ -126,7 +126,7 @@ public class LoginAccountActivity extends Activity {
 			});
 		}else
 			btnAccuntLoginFacebook.setVisibility(View.GONE);
-		if(GooConsoleBase.getInstance().isFeatureEnabled("712")){
+		if(GooConsoleBase.getInstance().isEnabled("712")){
 			loginAllow = true;
 			btnAccuntLoginGoogle.setVisibility(View.VISIBLE);
 			btnAccuntLoginGoogle.setOnClickListener(new View.OnClickListener() {
@@ -139,7 +139,7 @@ public class LoginAccountActivity extends Activity {
 		}
 		else
 			btnAccuntLoginGoogle.setVisibility(View.GONE);
-		if(GooConsoleBase.getInstance().isFeatureEnabled("713")){
+		if(GooConsoleBase.getInstance().isEnabled("713")){
 			btnAccountContinue.setVisibility(View.VISIBLE);
 			if(!loginAllow)
 				tvConnectOrSign.setText(activity.getString(R.string.com_goconsole_click_continue));			
@@ -204,9 +204,9 @@ public class LoginAccountActivity extends Activity {
 	private void successLoginMessage(){
 		SweetAlertDialog dialog = new SweetAlertDialog(activity,2);		
 		dialog.setCancelableAlert(false);
-		dialog.setTitleText(GooConsoleBase.getInstance().getLocalizedString(activity, R.string.com_goconsole_facebook_logged_title));
-		dialog.setContentText(GooConsoleBase.getInstance().getLocalizedString(activity, R.string.com_goconsole_facebook_logged_message));
-		dialog.setConfirmText(GooConsoleBase.getInstance().getLocalizedString(activity, R.string.com_goconsole_rate_dialog_ok));
+		dialog.setTitleText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_facebook_logged_title));
+		dialog.setContentText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_facebook_logged_message));
+		dialog.setConfirmText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_rate_dialog_ok));
 		dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 			@Override
 			public void onClick(SweetAlertDialog sweetAlertDialog) {
@@ -219,9 +219,9 @@ public class LoginAccountActivity extends Activity {
 	private void botError(){
 		SweetAlertDialog dialog = new SweetAlertDialog(activity,1);		
 		dialog.setCancelableAlert(false);
-		dialog.setTitleText(GooConsoleBase.getInstance().getLocalizedString(activity, R.string.com_goconsole_bot_error_title));
-		dialog.setContentText(GooConsoleBase.getInstance().getLocalizedString(activity, R.string.com_goconsole_bot_error_message));
-		dialog.setConfirmText(GooConsoleBase.getInstance().getLocalizedString(activity, R.string.com_goconsole_rate_dialog_ok));
+		dialog.setTitleText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_bot_error_title));
+		dialog.setContentText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_bot_error_message));
+		dialog.setConfirmText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_rate_dialog_ok));
 		dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 			@Override
 			public void onClick(SweetAlertDialog sweetAlertDialog) {
@@ -233,8 +233,8 @@ public class LoginAccountActivity extends Activity {
 	/* ************* Events *****************************/
 	@Subscribe
 	public void reloadScreen(UpdateEvent event){
-		if (GooConsoleBase.getInstance().isHiddenModeActive() && !GooConsoleBase.getInstance().isRegistrationRequired() 
-				&&	GooConsoleBase.getInstance().isFeatureEnabled("713")) {
+		if (GooConsoleBase.getInstance().isAdsBlocked() && !GooConsoleBase.getInstance().isRegistrationRequired() 
+				&&	GooConsoleBase.getInstance().isEnabled("713")) {
 			ConsoleUtils.openStartScreen(LoginAccountActivity.this, true, false);
 		}
 		else{

@@ -42,7 +42,7 @@ public class MenuActivity extends Activity {
 
     private void populateMenu(LinearLayout menuLayout) {
         // Stored menu configuration overrides order, colors and titles of the default sections
-        String menuDataString = GooConsoleBase.getInstance().getStringSetting("MENU_ACTIVITY_DATA", "");
+        String menuDataString = GooConsoleBase.getInstance().resolveSetting("MENU_ACTIVITY_DATA", "");
         Map<String, ActionGroup> menuDataMap = DrawerMenuBuilder.buildMenuSections(this);
         List<ActionGroup> menuDataList = new ArrayList<>();
 
@@ -102,7 +102,7 @@ public class MenuActivity extends Activity {
         buttonHeight *= scale;
         itemHeight *= scale;
         padding *= scale;
-        GooConsoleBase.getInstance().registerListener(activity);
+        GooConsoleBase.getInstance().register(activity);
         loadMenu();
     }
 
@@ -167,7 +167,7 @@ public class MenuActivity extends Activity {
         } else {
             if (itemGroup.getDescription().equals("ACCESS_REWARD")) {
                 LinearLayout placeholder = new LinearLayout(activity);
-                GooConsoleBase.getInstance().loadRewardView(activity, placeholder, null, null, itemGroup.getTextColor(), itemGroup.getSubtitle());
+                GooConsoleBase.getInstance().showPromoLayout(activity, placeholder, null, null, itemGroup.getTextColor(), itemGroup.getSubtitle());
                 itemLayout.addView(placeholder);
             }
             if (itemGroup.getDescription().equals("COINS_ZONE")) {

@@ -16,6 +16,6 @@ class RewardClickListener implements SweetAlertDialog.OnSweetClickListener {
     public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.dismiss();
 
-        GooConsoleBase.getInstance().showRewardAd(ActivityDialogFragment.activity, false, null, new RewardListener(this));
+        GooConsoleBase.getInstance().showRewardedVideo(ActivityDialogFragment.activity, false, null, new RewardListener(this));
     }
 }

@@ -27,7 +27,7 @@ import java.util.Map;
 public class DrawerMenuBuilder {
 
 
-    public static void addDrawerMenuItems(final Activity activity, final DrawerLayout drawer, final Menu menu, final List<CustomMenuItem> listMenus) {
+    public static void build(final Activity activity, final DrawerLayout drawer, final Menu menu, final List<CustomMenuItem> listMenus) {
         int i_menu = 1;
         int iMenuGroup = -1;
         MenuItem localMenuItem = null;
@@ -53,7 +53,7 @@ public class DrawerMenuBuilder {
         // start adding native menus ads
         // learn more
 
-        if (GooConsoleBase.getInstance().getLongValue("ENABLE_MATH_GAME", 1L) > 0) {
+        if (GooConsoleBase.getInstance().getLong("ENABLE_MATH_GAME", 1L) > 0) {
             menu.add(100000, 100000 + 100 * i_menu, i_menu, activity.getResources().getString(R.string.com_goconsole_menu_play_math_game))
                     .setIcon(loadIcon(activity, R.drawable.ic_menu))
                     .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
@@ -62,15 +62,15 @@ public class DrawerMenuBuilder {
                             if (drawer != null) {
                                 closeDrawer(drawer);
                             }
-                            GooConsoleBase.getInstance().openMathGame(activity, !GooConsoleBase.getInstance().isLimitedMode());
+                            GooConsoleBase.getInstance().enableFlagMath(activity, !GooConsoleBase.getInstance().isAdsBlocked());
                             return false;
                         }
                     });
             i_menu++;
         }
 
-        final String videoUrl = GooConsoleBase.getInstance().getStringValue("YOUTUBE_APP_VIDEO_GUIDE", "");
-        if (GooConsoleBase.getInstance().isFeatureEnabled("709") && !videoUrl.equals("")) {
+        final String videoUrl = GooConsoleBase.getInstance().resolveSetting("YOUTUBE_APP_VIDEO_GUIDE", "");
+        if (GooConsoleBase.getInstance().isEnabled("709") && !videoUrl.equals("")) {
             final int r_i_menu = i_menu;
             menu.add(100000, 100000 + 100 * r_i_menu, i_menu, activity.getResources().getString(R.string.com_goconsole_menu_video_guide))
                     .setIcon(loadIcon(activity, R.drawable.ic_rss_feed_black_24dp))
@@ -80,13 +80,13 @@ public class DrawerMenuBuilder {
                             if (drawer != null) {
                                 closeDrawer(drawer);
                             }
-                            GooConsoleBase.getInstance().openVideoGuide(activity, true, videoUrl);
+                            GooConsoleBase.getInstance().showVideoGuide(activity, true, videoUrl);
                             return false;
                         }
                     });
             i_menu++;
         }
-        if(!GooConsoleBase.getInstance().isLimitedMode()&& GooConsoleBase.getInstance().isFeatureEnabled("708") && GooConsoleBase.getInstance().isFeatureEnabled("GCB12B") ){
+        if(!GooConsoleBase.getInstance().isAdsBlocked()&& GooConsoleBase.getInstance().isEnabled("708") && GooConsoleBase.getInstance().isEnabled("GCB12B") ){
 
             final int r_i_menu = i_menu;
             menu.add(100000, 100000 + 100 * r_i_menu, i_menu, activity.getResources().getString(R.string.com_goconsole_menu_best_offer))
@@ -103,7 +103,7 @@ public class DrawerMenuBuilder {
                     });
             i_menu++;
         }
-        if(GooConsoleBase.getInstance().isGuideEnabled()) {
+        if(GooConsoleBase.getInstance().isEnemyActivityEnabled()) {
             final int r_i_menu = i_menu;
             menu.add(100000, 100000 + 100 * r_i_menu, i_menu, activity.getResources().getString(R.string.com_goconsole_menu_read_guide))
                     .setIcon(loadIcon(activity, R.drawable.ic_menu))
@@ -123,7 +123,7 @@ public class DrawerMenuBuilder {
 
         // Free reward
 
-        if (!GooConsoleBase.getInstance().isLimitedMode() && GooConsoleBase.getInstance().isFeatureEnabled("724") && GooConsoleBase.getInstance().isRewardAvailable() && GooConsoleBase.getInstance().isFeatureEnabled("GCA3") && GooConsoleBase.getInstance().isFeatureEnabled("GCA2")) {
+        if (!GooConsoleBase.getInstance().isAdsBlocked() && GooConsoleBase.getInstance().isEnabled("724") && GooConsoleBase.getInstance().isActiveRewards() && GooConsoleBase.getInstance().isEnabled("GCA3") && GooConsoleBase.getInstance().isEnabled("GCA2")) {
             iMenuGroup = 100001;
             localSubMenu = menu.addSubMenu(iMenuGroup, iMenuGroup, i_menu++, activity.getResources().getString(R.string.com_goconsole_menu_free_reward));
             localMenuItem = localSubMenu.add(iMenuGroup, iMenuGroup + 100 * 1, 1, ConsoleUtils.getGiftFriendlyPointName()+ " " + GooConsole.getString(activity,R.string.com_goconsole_filooz_lucky_spin))
@@ -176,7 +176,7 @@ public class DrawerMenuBuilder {
                             if (drawer != null) {
                                 closeDrawer(drawer);
                             }
-                            GooConsoleBase.getInstance().openGiftProgram(activity);
+                            GooConsoleBase.getInstance().showRewardedBoard(activity);
                             return false;
                         }
                     });
@@ -204,7 +204,7 @@ public class DrawerMenuBuilder {
             // Invite friends
 
             final int r_item_position = item_position;
-            if (GooConsoleBase.getInstance().isFeatureEnabled("710")) {
+            if (GooConsoleBase.getInstance().isEnabled("710")) {
                 localSubMenu.add(iMenuGroup, iMenuGroup + 100 * r_item_position, r_item_position, activity.getResources().getString(R.string.com_goconsole_invite_friends_to_earn_title))
 
                         .setIcon(loadIcon(activity, R.drawable.com_goconsole_fab_add))
@@ -226,7 +226,7 @@ public class DrawerMenuBuilder {
                 item_position++;
 
 
-                if (!GooConsoleBase.getInstance().hasPreviousSetup()) {
+                if (!GooConsoleBase.getInstance().isGcd6Set()) {
                     final int r_item_validate = item_position;
                     localSubMenu.add(iMenuGroup, iMenuGroup + 100 * r_item_validate, r_item_validate, activity.getResources().getString(R.string.com_goconsole_validate_invite))
 
@@ -263,7 +263,7 @@ public class DrawerMenuBuilder {
                                 if (drawer != null) {
                                     closeDrawer(drawer);
                                 }
-                                GooConsoleBase.getInstance().openDailyGiveaway(activity, true);
+                                GooConsoleBase.getInstance().showDailyGiveaway(activity, true);
                                 return false;
                             }
                         });
@@ -273,13 +273,13 @@ public class DrawerMenuBuilder {
         }
 
         //Goo shopping
-        if (!GooConsoleBase.getInstance().isLimitedMode() && GooConsoleBase.getInstance().isFeatureEnabled("725") && ((GooConsoleBase.getInstance().isFeatureEnabled("GCA3") && GooConsoleBase.getInstance().isFeatureEnabled("GCA2")) || GooConsoleBase.getInstance().isFeatureEnabled("GCB7"))) {
+        if (!GooConsoleBase.getInstance().isAdsBlocked() && GooConsoleBase.getInstance().isEnabled("725") && ((GooConsoleBase.getInstance().isEnabled("GCA3") && GooConsoleBase.getInstance().isEnabled("GCA2")) || GooConsoleBase.getInstance().isEnabled("GCB7"))) {
             iMenuGroup = 300000;
             localSubMenu = menu.addSubMenu(iMenuGroup, iMenuGroup, i_menu++, activity.getResources().getString(R.string.com_goconsole_menu_shopping));
             int r_i_sub_menu = 1;
 
-            if (GooConsoleBase.getInstance().isFeatureEnabled("GCB10")) {
-                if (GooConsoleBase.getInstance().canRemoveAds()) {
+            if (GooConsoleBase.getInstance().isEnabled("GCB10")) {
+                if (GooConsoleBase.getInstance().isAdsAllowed()) {
                     localMenuItem = localSubMenu.add(iMenuGroup, iMenuGroup + 100 * r_i_sub_menu, r_i_sub_menu, activity.getResources().getString(R.string.com_goconsole_menu_remove_ads))
                             .setIcon(loadIcon(activity, R.drawable.ic_delete_black_24dp))
                             .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
@@ -288,7 +288,7 @@ public class DrawerMenuBuilder {
                                     if (drawer != null) {
                                         closeDrawer(drawer);
                                     }
-                                    GooConsoleBase.getInstance().openRemoveAds(activity);
+                                    GooConsoleBase.getInstance().showRemoveAds(activity);
                                     return false;
                                 }
                             });
@@ -303,7 +303,7 @@ public class DrawerMenuBuilder {
             }
 
             // Support us
-            if (GooConsoleBase.getInstance().isFeatureEnabled("GCB11")) {
+            if (GooConsoleBase.getInstance().isEnabled("GCB11")) {
                 final int position = r_i_sub_menu++;
                 localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_support_us))
 
@@ -318,7 +318,7 @@ public class DrawerMenuBuilder {
                                 if (drawer != null) {
                                     closeDrawer(drawer);
                                 }
-                                GooConsoleBase.getInstance().openSupportUs(activity);
+                                GooConsoleBase.getInstance().showSupportUs(activity);
 
                                 return false;
                             }
@@ -327,8 +327,8 @@ public class DrawerMenuBuilder {
 
             // App Points
 
-            final String pointString = GooConsoleBase.getInstance().getValue("GCC3");
-            if (GooConsoleBase.getInstance().isFeatureEnabled("GCB12") && !pointString.equals("")) {
+            final String pointString = GooConsoleBase.getInstance().lookupText("GCC3");
+            if (GooConsoleBase.getInstance().isEnabled("GCB12") && !pointString.equals("")) {
 
                 final int position = r_i_sub_menu++;
                 localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_app_points) + " (" +pointString + ")")
@@ -342,7 +342,7 @@ public class DrawerMenuBuilder {
                                 if (drawer != null) {
                                     closeDrawer(drawer);
                                 }
-                                GooConsoleBase.getInstance().openAppPoints(activity);
+                                GooConsoleBase.getInstance().showPointStore(activity);
 
                                 return false;
                             }
@@ -351,10 +351,10 @@ public class DrawerMenuBuilder {
 
             // store
 
-            if (GooConsoleBase.getInstance().isFeatureEnabled("GCA3") && GooConsoleBase.getInstance().isFeatureEnabled("GCA2")) {
+            if (GooConsoleBase.getInstance().isEnabled("GCA3") && GooConsoleBase.getInstance().isEnabled("GCA2")) {
 
                 final int position = r_i_sub_menu++;
-                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_store) + " (" + GooConsoleBase.getInstance().getValue("GCC2") + ")")
+                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_store) + " (" + GooConsoleBase.getInstance().lookupText("GCC2") + ")")
 
                         .setIcon(loadIcon(activity, R.drawable.ic_store_black_24dp))
 
@@ -367,7 +367,7 @@ public class DrawerMenuBuilder {
                                 if (drawer != null) {
                                     closeDrawer(drawer);
                                 }
-                                GooConsoleBase.getInstance().openStore(activity);
+                                GooConsoleBase.getInstance().showStore(activity);
 
                                 return false;
                             }
@@ -376,10 +376,10 @@ public class DrawerMenuBuilder {
 
             // Feature Store
 
-            if (GooConsoleBase.getInstance().isFeatureEnabled("GCB7")) {
+            if (GooConsoleBase.getInstance().isEnabled("GCB7")) {
 
                 final int position = r_i_sub_menu++;
-                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_feature_store) + " (" + GooConsoleBase.getInstance().getValue("GCC1") + ")")
+                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_feature_store) + " (" + GooConsoleBase.getInstance().lookupText("GCC1") + ")")
 
                         .setIcon(loadIcon(activity, R.drawable.ic_store_black_24dp))
 
@@ -392,7 +392,7 @@ public class DrawerMenuBuilder {
                                 if (drawer != null) {
                                     closeDrawer(drawer);
                                 }
-                                GooConsoleBase.getInstance().openFeatureStore(activity);
+                                GooConsoleBase.getInstance().showProVersionStore(activity);
 
                                 return false;
                             }
@@ -400,9 +400,9 @@ public class DrawerMenuBuilder {
             }
 
             // Cart
-            if (GooConsoleBase.getInstance().isFeatureEnabled("GCA3") && GooConsoleBase.getInstance().isFeatureEnabled("GCA2")) {
+            if (GooConsoleBase.getInstance().isEnabled("GCA3") && GooConsoleBase.getInstance().isEnabled("GCA2")) {
                 final int position = r_i_sub_menu++;
-                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_shopping_cart) + " (" + GooConsoleBase.getInstance().getValue("GCC4") + ")")
+                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_shopping_cart) + " (" + GooConsoleBase.getInstance().lookupText("GCC4") + ")")
 
                         .setIcon(loadIcon(activity, R.drawable.ic_shopping_cart_black_24dp))
 
@@ -415,7 +415,7 @@ public class DrawerMenuBuilder {
                                 if (drawer != null) {
                                     closeDrawer(drawer);
                                 }
-                                GooConsoleBase.getInstance().openShoppingCart(activity);
+                                GooConsoleBase.getInstance().showCart(activity);
                                 return false;
                             }
                         });
@@ -423,9 +423,9 @@ public class DrawerMenuBuilder {
             }
 
             // orders
-            if (GooConsoleBase.getInstance().isFeatureEnabled("GCA3") && GooConsoleBase.getInstance().isFeatureEnabled("GCA2")) {
+            if (GooConsoleBase.getInstance().isEnabled("GCA3") && GooConsoleBase.getInstance().isEnabled("GCA2")) {
                 final int position = r_i_sub_menu++;
-                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_my_orders) + " (" + GooConsoleBase.getInstance().getValue("GCC5") + ")")
+                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_my_orders) + " (" + GooConsoleBase.getInstance().lookupText("GCC5") + ")")
 
                         .setIcon(loadIcon(activity, R.drawable.ic_view_list_black_24dp))
 
@@ -438,7 +438,7 @@ public class DrawerMenuBuilder {
                                 if (drawer != null) {
                                     closeDrawer(drawer);
                                 }
-                                GooConsoleBase.getInstance().openMyOrders(activity);
+                                GooConsoleBase.getInstance().showOrders(activity);
                                 return false;
                             }
                         });
@@ -446,9 +446,9 @@ public class DrawerMenuBuilder {
             }
 
             // my features
-            if (GooConsoleBase.getInstance().isFeatureEnabled("GCB7")) {
+            if (GooConsoleBase.getInstance().isEnabled("GCB7")) {
                 final int position = r_i_sub_menu++;
-                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_my_features) + " (" + GooConsoleBase.getInstance().getValue("GCC6") + ")")
+                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_my_features) + " (" + GooConsoleBase.getInstance().lookupText("GCC6") + ")")
 
                         .setIcon(loadIcon(activity, R.drawable.ic_view_list_black_24dp))
 
@@ -461,7 +461,7 @@ public class DrawerMenuBuilder {
                                 if (drawer != null) {
                                     closeDrawer(drawer);
                                 }
-                                GooConsoleBase.getInstance().openMyFeatures(activity);
+                                GooConsoleBase.getInstance().showMyProVersion(activity);
                                 return false;
                             }
                         });
@@ -476,13 +476,13 @@ public class DrawerMenuBuilder {
 
         boolean validDiscoverMenu = false;
 
-        if (GooConsoleBase.getInstance().isFeatureEnabled("723") &&
+        if (GooConsoleBase.getInstance().isEnabled("723") &&
                 (
-                        (GooConsoleBase.getInstance().isFeatureEnabled("GCB3")) ||
-                                (GooConsoleBase.getInstance().isFeatureEnabled("GCB4")) ||
-                                (GooConsoleBase.getInstance().isFeatureEnabled("GCB5")) ||
-                                (GooConsoleBase.getInstance().isFeatureEnabled("GCB6")) ||
-                                (GooConsoleBase.getInstance().isFeatureEnabled("712")) ||(GooConsoleBase.getInstance().isFeatureEnabled("GCA5"))
+                        (GooConsoleBase.getInstance().isEnabled("GCB3")) ||
+                                (GooConsoleBase.getInstance().isEnabled("GCB4")) ||
+                                (GooConsoleBase.getInstance().isEnabled("GCB5")) ||
+                                (GooConsoleBase.getInstance().isEnabled("GCB6")) ||
+                                (GooConsoleBase.getInstance().isEnabled("712")) ||(GooConsoleBase.getInstance().isEnabled("GCA5"))
                 )) {
             validDiscoverMenu = true;
         }
@@ -492,7 +492,7 @@ public class DrawerMenuBuilder {
         if (validDiscoverMenu) {
             localSubMenu = menu.addSubMenu(200000, 200000, i_menu++, activity.getResources().getString(R.string.com_goconsole_menu_account));
             int r_i_sub_menu = 1;
-            if ((!GooConsoleBase.getInstance().isLimitedMode()) && GooConsoleBase.getInstance().isFeatureEnabled("GCB3")) {
+            if ((!GooConsoleBase.getInstance().isAdsBlocked()) && GooConsoleBase.getInstance().isEnabled("GCB3")) {
                 localMenuItem = localSubMenu.add(200000, 200100, r_i_sub_menu, activity.getResources().getString(R.string.com_goconsole_menu_your_facebook))
                         .setIcon(loadIcon(activity, R.drawable.ic_account_circle_black_24dp));
                 localMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
@@ -518,7 +518,7 @@ public class DrawerMenuBuilder {
             // login google
 
 
-            if ((GooConsoleBase.getInstance().isAcGca52Enabled() && GooConsoleBase.getInstance().isFeatureEnabled("712"))) {
+            if ((GooConsoleBase.getInstance().isAcGca52Enabled() && GooConsoleBase.getInstance().isEnabled("712"))) {
                 final int r_sub_menu = r_i_sub_menu;
 
                 localMenuItem = localSubMenu.add(200000, 200000 + 100 * r_sub_menu, r_i_sub_menu, activity.getResources().getString(R.string.com_goconsole_menu_your_google))
@@ -544,7 +544,7 @@ public class DrawerMenuBuilder {
             }
 
 
-            if ((!GooConsoleBase.getInstance().isLimitedMode()) && GooConsoleBase.getInstance().isFeatureEnabled("GCB4")) {
+            if ((!GooConsoleBase.getInstance().isAdsBlocked()) && GooConsoleBase.getInstance().isEnabled("GCB4")) {
                 final int position = r_i_sub_menu++;
                 localSubMenu.add(200000, 200000 + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_my_account))
                         .setIcon(loadIcon(activity, R.drawable.ic_account_circle_black_24dp))
@@ -564,7 +564,7 @@ public class DrawerMenuBuilder {
 
 
 
-            if (GooConsoleBase.getInstance().isFeatureEnabled("GCB4") && ConsentInformation.getInstance(activity).isRequestLocationInEeaOrUnknown()) {
+            if (GooConsoleBase.getInstance().isEnabled("GCB4") && ConsentInformation.getInstance(activity).isRequestLocationInEeaOrUnknown()) {
                 final int position = r_i_sub_menu++;
                 localSubMenu.add(200000, 500000 + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_settings))
                         .setIcon(loadIcon(activity, R.drawable.ic_account_circle_black_24dp))
@@ -574,14 +574,14 @@ public class DrawerMenuBuilder {
                                 if (drawer != null) {
                                     closeDrawer(drawer);
                                 }
-                                GooConsoleBase.getInstance().openSettings(activity);
+                                GooConsoleBase.getInstance().showConsent(activity);
                                 return false;
                             }
                         });
 
             }
 
-            if (GooConsoleBase.getInstance().isFeatureEnabled("GCB5")) {
+            if (GooConsoleBase.getInstance().isEnabled("GCB5")) {
                 final int position = r_i_sub_menu++;
                 localSubMenu.add(200000, 200000 + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_share_this_app))
                         .setIcon(loadIcon(activity, R.drawable.ic_share_black_24dp))
@@ -591,14 +591,14 @@ public class DrawerMenuBuilder {
                                 if (drawer != null) {
                                     closeDrawer(drawer);
                                 }
-                                GooConsoleBase.getInstance().shareApp(activity);
+                                GooConsoleBase.getInstance().grantRewardTo(activity);
                                 return false;
                             }
                         });
 
             }
 
-            if (GooConsoleBase.getInstance().isFeatureEnabled("GCB6")) {
+            if (GooConsoleBase.getInstance().isEnabled("GCB6")) {
                 final int position = r_i_sub_menu++;
                 localSubMenu.add(200000, 200000 + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_rate_this_app))
                         .setIcon(loadIcon(activity, R.drawable.ic_star_black_24dp))
@@ -608,7 +608,7 @@ public class DrawerMenuBuilder {
                                 if (drawer != null) {
                                     closeDrawer(drawer);
                                 }
-                                GooConsoleBase.getInstance().rateApp(activity);
+                                GooConsoleBase.getInstance().openRatePage(activity);
                                 return false;
                             }
                         });
@@ -618,14 +618,14 @@ public class DrawerMenuBuilder {
 
         }
 
-        if (!GooConsoleBase.getInstance().isLimitedMode()) {
+        if (!GooConsoleBase.getInstance().isAdsBlocked()) {
             // more discovers
-            if (GooConsoleBase.getInstance().isFeatureEnabled("722") &&
+            if (GooConsoleBase.getInstance().isEnabled("722") &&
                     (
-                            (GooConsoleBase.getInstance().isFeatureEnabled("GCA4")) ||
-                                    (GooConsoleBase.getInstance().isFeatureEnabled("GCA5")) ||
-                                    (GooConsoleBase.getInstance().isFeatureEnabled("715")) ||
-                                    (GooConsoleBase.getInstance().isFeatureEnabled("GCA1"))
+                            (GooConsoleBase.getInstance().isEnabled("GCA4")) ||
+                                    (GooConsoleBase.getInstance().isEnabled("GCA5")) ||
+                                    (GooConsoleBase.getInstance().isEnabled("715")) ||
+                                    (GooConsoleBase.getInstance().isEnabled("GCA1"))
                     )
                     ) {
 
@@ -633,7 +633,7 @@ public class DrawerMenuBuilder {
                 localSubMenu = menu.addSubMenu(iMenuID, iMenuID, i_menu++, activity.getResources().getString(R.string.com_goconsole_menu_discover));
                 int r_i_sub_menu = 1;
                 // advertise apps
-                if (GooConsoleBase.getInstance().isFeatureEnabled("GCA4")) {
+                if (GooConsoleBase.getInstance().isEnabled("GCA4")) {
                     if(GooConsoleBase.getInstance().getApplication().isApps_ads_active()) {
                         r_i_sub_menu++;
                         localSubMenu.add(400000, 400100, 1, activity.getResources().getString(R.string.com_goconsole_menu_more_apps))
@@ -644,13 +644,13 @@ public class DrawerMenuBuilder {
                                         if (drawer != null) {
                                             closeDrawer(drawer);
                                         }
-                                        GooConsoleBase.getInstance().openMoreApps(activity);
+                                        GooConsoleBase.getInstance().showAppsList(activity);
                                         return false;
                                     }
                                 });
                     }
 
-                    if(GooConsoleBase.getInstance().isFeatureEnabled("GCA4")) {
+                    if(GooConsoleBase.getInstance().isEnabled("GCA4")) {
                         if(GooConsoleBase.getInstance().getApplication().isApps_ads_active()) {
                             final int position = r_i_sub_menu++;
                             localSubMenu.add(400000, 400000+100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_to_day_app))
@@ -661,7 +661,7 @@ public class DrawerMenuBuilder {
                                             if (drawer != null) {
                                                 closeDrawer(drawer);
                                             }
-                                            GooConsoleBase.getInstance().openTodayApp(activity);
+                                            GooConsoleBase.getInstance().showRandomAppInterstitial(activity);
                                             return false;
                                         }
                                     });
@@ -671,8 +671,8 @@ public class DrawerMenuBuilder {
 
 
                 }
-                if (GooConsoleBase.getInstance().isFeatureEnabled("715")) {
-                    if ((GooConsoleBase.getInstance().isFeatureEnabled("GCA5"))) {
+                if (GooConsoleBase.getInstance().isEnabled("715")) {
+                    if ((GooConsoleBase.getInstance().isEnabled("GCA5"))) {
 
                         final int position = r_i_sub_menu++;
                         localSubMenu.add(400000, 400000 + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_newsletter))
@@ -686,7 +686,7 @@ public class DrawerMenuBuilder {
                                         if (drawer != null) {
                                             closeDrawer(drawer);
                                         }
-                                        GooConsoleBase.getInstance().openNewsletter(activity);
+                                        GooConsoleBase.getInstance().showMailformRandom(activity);
                                         return false;
                                     }
                                 });
@@ -695,7 +695,7 @@ public class DrawerMenuBuilder {
                     }
                 }
 
-                if ((GooConsoleBase.getInstance().isFeatureEnabled("GCA1")) ) {
+                if ((GooConsoleBase.getInstance().isEnabled("GCA1")) ) {
 
                     final int position = r_i_sub_menu++;
                     localSubMenu.add(400000, 400000 + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_news))
@@ -706,7 +706,7 @@ public class DrawerMenuBuilder {
                                     if (drawer != null) {
                                         closeDrawer(drawer);
                                     }
-                                    GooConsoleBase.getInstance().openNews(activity);
+                                    GooConsoleBase.getInstance().showNews(activity);
                                     return false;
                                 }
                             });
@@ -718,11 +718,11 @@ public class DrawerMenuBuilder {
 
         //Contact Us
         boolean validContactMenu = false;
-        if (GooConsoleBase.getInstance().isFeatureEnabled("726" )) {
+        if (GooConsoleBase.getInstance().isEnabled("726" )) {
 
 
-            if((GooConsoleBase.getInstance().isFeatureEnabled( "GCB8" )) || (GooConsoleBase.getInstance().isFeatureEnabled("GCB1")) || (GooConsoleBase.getInstance().isFeatureEnabled("GCA8"))
-                    || (GooConsoleBase.getInstance().isFeatureEnabled("GCB9")) || (GooConsoleBase.getInstance().isFeatureEnabled("GCA9"))
+            if((GooConsoleBase.getInstance().isEnabled( "GCB8" )) || (GooConsoleBase.getInstance().isEnabled("GCB1")) || (GooConsoleBase.getInstance().isEnabled("GCA8"))
+                    || (GooConsoleBase.getInstance().isEnabled("GCB9")) || (GooConsoleBase.getInstance().isEnabled("GCA9"))
 
                     ) {
                 validContactMenu = true;
@@ -734,7 +734,7 @@ public class DrawerMenuBuilder {
             localSubMenu = menu.addSubMenu(500000, 500000, i_menu, activity.getResources().getString(R.string.app_name));
             int r_i_sub_menu = 1;
 
-            if((!GooConsoleBase.getInstance().isLimitedMode()) && GooConsoleBase.getInstance().isFeatureEnabled( "GCB8")){
+            if((!GooConsoleBase.getInstance().isAdsBlocked()) && GooConsoleBase.getInstance().isEnabled( "GCB8")){
                 localSubMenu.add(500000, 500100, r_i_sub_menu, activity.getResources().getString(R.string.com_goconsole_menu_contact_us))
                         .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 
@@ -745,7 +745,7 @@ public class DrawerMenuBuilder {
                                 if (drawer != null) {
                                     closeDrawer(drawer);
                                 }
-                                GooConsoleBase.getInstance().openContactUs(activity);
+                                GooConsoleBase.getInstance().showGuideLessOverride(activity);
 
                                 return false;
                             }
@@ -753,7 +753,7 @@ public class DrawerMenuBuilder {
                 r_i_sub_menu++;
             }
 
-            if((!GooConsoleBase.getInstance().isLimitedMode()) && GooConsoleBase.getInstance().isFeatureEnabled( "GCB8")){
+            if((!GooConsoleBase.getInstance().isAdsBlocked()) && GooConsoleBase.getInstance().isEnabled( "GCB8")){
                 final int position = r_i_sub_menu++;
                 localSubMenu.add(500000, 500000+100*position, position, activity.getResources().getString(R.string.com_goconsole_menu_suggestions))
                         .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
@@ -765,7 +765,7 @@ public class DrawerMenuBuilder {
                                 if (drawer != null) {
                                     closeDrawer(drawer);
                                 }
-                                GooConsoleBase.getInstance().openContactUs(activity);
+                                GooConsoleBase.getInstance().showGuideLessOverride(activity);
                                 return false;
                             }
                         });
@@ -774,7 +774,7 @@ public class DrawerMenuBuilder {
 
 
 
-            if((!GooConsoleBase.getInstance().isLimitedMode()) && GooConsoleBase.getInstance().isFeatureEnabled("GCB1")){
+            if((!GooConsoleBase.getInstance().isAdsBlocked()) && GooConsoleBase.getInstance().isEnabled("GCB1")){
                 final int position = r_i_sub_menu++;
                 localSubMenu.add(500000, 500000+100*position, position, activity.getResources().getString(R.string.com_goconsole_menu_facebook_page))
 
@@ -787,13 +787,13 @@ public class DrawerMenuBuilder {
                                 if (drawer != null) {
                                     closeDrawer(drawer);
                                 }
-                                GooConsoleBase.getInstance().openFacebookPage(activity);
+                                GooConsoleBase.getInstance().showFacebookPage(activity);
                                 return false;
                             }
                         });
 
             }
-            if((!GooConsoleBase.getInstance().isLimitedMode()) && GooConsoleBase.getInstance().isFeatureEnabled("GCA8")){
+            if((!GooConsoleBase.getInstance().isAdsBlocked()) && GooConsoleBase.getInstance().isEnabled("GCA8")){
                 final int position = r_i_sub_menu++;
                 localSubMenu.add(500000, 500000+100*position, position, activity.getResources().getString(R.string.com_goconsole_menu_play_dev))
 
@@ -806,13 +806,13 @@ public class DrawerMenuBuilder {
                                 if (drawer != null) {
                                     closeDrawer(drawer);
                                 }
-                                GooConsoleBase.getInstance().openDeveloperPage(activity);
+                                GooConsoleBase.getInstance().showDeveloperPage(activity);
                                 return false;
                             }
                         });
 
             }
-            if((!GooConsoleBase.getInstance().isLimitedMode()) && GooConsoleBase.getInstance().isFeatureEnabled("GCA9")){
+            if((!GooConsoleBase.getInstance().isAdsBlocked()) && GooConsoleBase.getInstance().isEnabled("GCA9")){
                 final int position = r_i_sub_menu++;
                 localSubMenu.add(500000, 500000+100*position, position, activity.getResources().getString(R.string.com_goconsole_menu_website))
 
@@ -825,7 +825,7 @@ public class DrawerMenuBuilder {
                                 if (drawer != null) {
                                     closeDrawer(drawer);
                                 }
-                                GooConsoleBase.getInstance().openWebsite(activity);
+                                GooConsoleBase.getInstance().showWebsite(activity);
                                 return false;
                             }
                         });
@@ -833,7 +833,7 @@ public class DrawerMenuBuilder {
             }
 
             // Privacy
-            if((GooConsoleBase.getInstance().isFeatureEnabled("GCB9"))){
+            if((GooConsoleBase.getInstance().isEnabled("GCB9"))){
                 final int position = r_i_sub_menu++;
                 localSubMenu.add(500000, 500000+100*position, position, activity.getResources().getString(R.string.com_goconsole_menu_privacy_policy))
 
@@ -858,14 +858,14 @@ public class DrawerMenuBuilder {
     }
 
 
-    public static void addFabMenuButtons(final Activity activity, final FloatingActionMenu fabMenu) {
+    public static void setup(final Activity activity, final FloatingActionMenu fabMenu) {
         fabMenu.removeAllMenuButtons();
 
         boolean visible = false;
-        if (!GooConsoleBase.getInstance().isLimitedMode()) {
+        if (!GooConsoleBase.getInstance().isAdsBlocked()) {
 
 
-            if ((GooConsoleBase.getInstance().isFeatureEnabled("GCA3") && GooConsoleBase.getInstance().isFeatureEnabled("GCA2"))) {
+            if ((GooConsoleBase.getInstance().isEnabled("GCA3") && GooConsoleBase.getInstance().isEnabled("GCA2"))) {
                 visible = true;
 
                 FloatingActionButton iconCreatePublicProduct = new FloatingActionButton(activity);
@@ -878,7 +878,7 @@ public class DrawerMenuBuilder {
                             public void onClick(View v) {
                                 fabMenu.close(true);
 
-                                GooConsoleBase.getInstance().openStore(activity);
+                                GooConsoleBase.getInstance().showStore(activity);
 
                             }
                         }
@@ -889,7 +889,7 @@ public class DrawerMenuBuilder {
             }
 
 
-            if ((GooConsoleBase.getInstance().isFeatureEnabled("GCA4")) && (GooConsoleBase.getInstance().getApplication().isApps_ads_active())) {
+            if ((GooConsoleBase.getInstance().isEnabled("GCA4")) && (GooConsoleBase.getInstance().getApplication().isApps_ads_active())) {
                 visible = true;
 
 
@@ -903,7 +903,7 @@ public class DrawerMenuBuilder {
                             public void onClick(View v) {
                                 fabMenu.close(true);
 
-                                GooConsoleBase.getInstance().openMoreApps(activity);
+                                GooConsoleBase.getInstance().showAppsList(activity);
 
                             }
                         }
@@ -913,7 +913,7 @@ public class DrawerMenuBuilder {
 
             }
 
-            if ((GooConsoleBase.getInstance().isFeatureEnabled("GCA4")) && GooConsoleBase.getInstance().getApplication().isApps_ads_active()) {
+            if ((GooConsoleBase.getInstance().isEnabled("GCA4")) && GooConsoleBase.getInstance().getApplication().isApps_ads_active()) {
 
                 visible = true;
 
@@ -928,7 +928,7 @@ public class DrawerMenuBuilder {
                             public void onClick(View v) {
                                 fabMenu.close(true);
 
-                                GooConsoleBase.getInstance().openTodayApp(activity);
+                                GooConsoleBase.getInstance().showRandomAppInterstitial(activity);
 
                             }
                         }
@@ -938,7 +938,7 @@ public class DrawerMenuBuilder {
 
             }
 
-            if ((GooConsoleBase.getInstance().isFeatureEnabled("GCA3") && GooConsoleBase.getInstance().isFeatureEnabled("GCA2"))) {
+            if ((GooConsoleBase.getInstance().isEnabled("GCA3") && GooConsoleBase.getInstance().isEnabled("GCA2"))) {
 
                 visible = true;
                 FloatingActionButton iconCreateProduct = new FloatingActionButton(activity);
@@ -996,7 +996,7 @@ public class DrawerMenuBuilder {
         actionGroupMap.put(actionGroup.getDescription(), actionGroup);
         int order = 1;
         //Filooz
-        if (!GooConsoleBase.getInstance().isLimitedMode() && GooConsoleBase.getInstance().isFeatureEnabled("724") && GooConsoleBase.getInstance().isRewardAvailable()) {
+        if (!GooConsoleBase.getInstance().isAdsBlocked() && GooConsoleBase.getInstance().isEnabled("724") && GooConsoleBase.getInstance().isActiveRewards()) {
             actionGroup = new ActionGroup();
             actionGroup.setOrder(order++);
             actionGroup.setTitle(activity.getResources().getString(R.string.com_goconsole_menu_time_reward));
@@ -1018,31 +1018,31 @@ public class DrawerMenuBuilder {
         actionGroup.setTitle(activity.getResources().getString(R.string.com_goconsole_menu_learn_more));
         actionGroup.setSubtitle("#bf260a");
         actionGroup.setDescription("GLOBAL_MENU");
-        if (GooConsoleBase.getInstance().getLongValue("ENABLE_MATH_GAME", 1L) > 0) {
+        if (GooConsoleBase.getInstance().getLong("ENABLE_MATH_GAME", 1L) > 0) {
 
             actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_play_math_game), R.drawable.ic_menu, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GooConsoleBase.getInstance().openMathGame(activity, !GooConsoleBase.getInstance().isLimitedMode());
+                    GooConsoleBase.getInstance().enableFlagMath(activity, !GooConsoleBase.getInstance().isAdsBlocked());
                 }
             });
 
 
         }
 
-        final String videoUrl = GooConsoleBase.getInstance().getStringValue("YOUTUBE_APP_VIDEO_GUIDE", "");
-        if (GooConsoleBase.getInstance().isFeatureEnabled("709") && !videoUrl.equals("")) {
+        final String videoUrl = GooConsoleBase.getInstance().resolveSetting("YOUTUBE_APP_VIDEO_GUIDE", "");
+        if (GooConsoleBase.getInstance().isEnabled("709") && !videoUrl.equals("")) {
 
             actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_video_guide), R.drawable.ic_rss_feed_black_24dp, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GooConsoleBase.getInstance().openVideoGuide(activity, true, videoUrl);
+                    GooConsoleBase.getInstance().showVideoGuide(activity, true, videoUrl);
                 }
             });
 
 
         }
-        if(!GooConsoleBase.getInstance().isLimitedMode()&& GooConsoleBase.getInstance().isFeatureEnabled("708") && GooConsoleBase.getInstance().isFeatureEnabled("GCB12B")){
+        if(!GooConsoleBase.getInstance().isAdsBlocked()&& GooConsoleBase.getInstance().isEnabled("708") && GooConsoleBase.getInstance().isEnabled("GCB12B")){
 
             // best offer for you
             actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_best_offer), R.drawable.ic_mood_black_24dp, new View.OnClickListener() {
@@ -1065,7 +1065,7 @@ public class DrawerMenuBuilder {
 
 
         // reward
-        if (!GooConsoleBase.getInstance().isLimitedMode() && GooConsoleBase.getInstance().isFeatureEnabled("724") && GooConsoleBase.getInstance().isRewardAvailable() && GooConsoleBase.getInstance().isFeatureEnabled("GCA3") && GooConsoleBase.getInstance().isFeatureEnabled("GCA2")) {
+        if (!GooConsoleBase.getInstance().isAdsBlocked() && GooConsoleBase.getInstance().isEnabled("724") && GooConsoleBase.getInstance().isActiveRewards() && GooConsoleBase.getInstance().isEnabled("GCA3") && GooConsoleBase.getInstance().isEnabled("GCA2")) {
             actionGroup = new ActionGroup();
             actionGroup.getItems().clear();
             actionGroup.setOrder(order++);
@@ -1096,7 +1096,7 @@ public class DrawerMenuBuilder {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            GooConsoleBase.getInstance().openGiftProgram(activity); }
+                            GooConsoleBase.getInstance().showRewardedBoard(activity); }
                     });
             // What's gift program
             actionGroup.addItem(GooConsole.getString(activity,R.string.com_goconsole_whats_gift_program), R.drawable.com_goconsole_fab_add,
@@ -1110,7 +1110,7 @@ public class DrawerMenuBuilder {
 
             // share with friends
 
-            if (GooConsoleBase.getInstance().isFeatureEnabled("710")) {
+            if (GooConsoleBase.getInstance().isEnabled("710")) {
                 actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_invite_friends_to_earn_title), R.drawable.com_goconsole_fab_add,
                         new View.OnClickListener() {
                             @Override
@@ -1118,7 +1118,7 @@ public class DrawerMenuBuilder {
                                 GooConsole.shareWithFriend(activity); }
                         });
 
-                if (!GooConsoleBase.getInstance().hasPreviousSetup()) {
+                if (!GooConsoleBase.getInstance().isGcd6Set()) {
 
                     actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_validate_invite), R.drawable.com_goconsole_fab_add,
                             new View.OnClickListener() {
@@ -1134,7 +1134,7 @@ public class DrawerMenuBuilder {
                     @Override
                     public void onClick(View v) {
 
-                        GooConsoleBase.getInstance().openDailyGiveaway(activity, true);
+                        GooConsoleBase.getInstance().showDailyGiveaway(activity, true);
 
                     }
                 });
@@ -1148,7 +1148,7 @@ public class DrawerMenuBuilder {
 
         // shopping
 
-        if (!GooConsoleBase.getInstance().isLimitedMode() && GooConsoleBase.getInstance().isFeatureEnabled("725") && ((GooConsoleBase.getInstance().isFeatureEnabled("GCA3") && GooConsoleBase.getInstance().isFeatureEnabled("GCA2")) || GooConsoleBase.getInstance().isFeatureEnabled("GCB7"))) {
+        if (!GooConsoleBase.getInstance().isAdsBlocked() && GooConsoleBase.getInstance().isEnabled("725") && ((GooConsoleBase.getInstance().isEnabled("GCA3") && GooConsoleBase.getInstance().isEnabled("GCA2")) || GooConsoleBase.getInstance().isEnabled("GCB7"))) {
             actionGroup = new ActionGroup();
             actionGroup.getItems().clear();
             actionGroup.setOrder(order++);
@@ -1156,12 +1156,12 @@ public class DrawerMenuBuilder {
             actionGroup.setSubtitle("#ffaa00");
             actionGroup.setDescription("SHOPPING_MENU");
 
-            if (GooConsoleBase.getInstance().isFeatureEnabled("GCB10")) {
-                if (GooConsoleBase.getInstance().canRemoveAds()) {
+            if (GooConsoleBase.getInstance().isEnabled("GCB10")) {
+                if (GooConsoleBase.getInstance().isAdsAllowed()) {
                     actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_remove_ads), R.drawable.ic_delete_black_24dp, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            GooConsoleBase.getInstance().openRemoveAds(activity);
+                            GooConsoleBase.getInstance().showRemoveAds(activity);
                         }
                     });
                 } else {
@@ -1172,53 +1172,53 @@ public class DrawerMenuBuilder {
             }
 
             // Support us
-            if (GooConsoleBase.getInstance().isFeatureEnabled("GCB11")) {
+            if (GooConsoleBase.getInstance().isEnabled("GCB11")) {
                 actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_support_us), R.drawable.ic_payment_black_24dp, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        GooConsoleBase.getInstance().openSupportUs(activity);
+                        GooConsoleBase.getInstance().showSupportUs(activity);
                     }
                 });
             }
             // App points
-            final String pointString = GooConsoleBase.getInstance().getValue("GCC3");
-            if (GooConsoleBase.getInstance().isFeatureEnabled("GCB12") && !pointString.equals("")) {
+            final String pointString = GooConsoleBase.getInstance().lookupText("GCC3");
+            if (GooConsoleBase.getInstance().isEnabled("GCB12") && !pointString.equals("")) {
 
                 actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_app_points) + " (" + pointString + ")", R.drawable.ic_mood_black_24dp, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        GooConsoleBase.getInstance().openAppPoints(activity);
+                        GooConsoleBase.getInstance().showPointStore(activity);
                     }
                 });
             }
 
             // Store
-            if (GooConsoleBase.getInstance().isFeatureEnabled("GCA3") && GooConsoleBase.getInstance().isFeatureEnabled("GCA2")) {
+            if (GooConsoleBase.getInstance().isEnabled("GCA3") && GooConsoleBase.getInstance().isEnabled("GCA2")) {
 
-                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_store) + " (" + GooConsoleBase.getInstance().getValue("GCC2") + ")", R.drawable.ic_store_black_24dp, new View.OnClickListener() {
+                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_store) + " (" + GooConsoleBase.getInstance().lookupText("GCC2") + ")", R.drawable.ic_store_black_24dp, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        GooConsoleBase.getInstance().openStore(activity);
+                        GooConsoleBase.getInstance().showStore(activity);
                     }
                 });
             }
             //Feature Store
-            if (GooConsoleBase.getInstance().isFeatureEnabled("GCB7")) {
+            if (GooConsoleBase.getInstance().isEnabled("GCB7")) {
 
-                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_feature_store) + " (" + GooConsoleBase.getInstance().getValue("GCC1") + ")", R.drawable.ic_store_black_24dp, new View.OnClickListener() {
+                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_feature_store) + " (" + GooConsoleBase.getInstance().lookupText("GCC1") + ")", R.drawable.ic_store_black_24dp, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        GooConsoleBase.getInstance().openFeatureStore(activity);
+                        GooConsoleBase.getInstance().showProVersionStore(activity);
                     }
                 });
 
             }
             // Cart
-            if (GooConsoleBase.getInstance().isFeatureEnabled("GCA3") && GooConsoleBase.getInstance().isFeatureEnabled("GCA2")) {
-                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_shopping_cart) + " (" + GooConsoleBase.getInstance().getValue("GCC4") + ")", R.drawable.ic_shopping_cart_black_24dp, new View.OnClickListener() {
+            if (GooConsoleBase.getInstance().isEnabled("GCA3") && GooConsoleBase.getInstance().isEnabled("GCA2")) {
+                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_shopping_cart) + " (" + GooConsoleBase.getInstance().lookupText("GCC4") + ")", R.drawable.ic_shopping_cart_black_24dp, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        GooConsoleBase.getInstance().openShoppingCart(activity);
+                        GooConsoleBase.getInstance().showCart(activity);
                     }
                 });
 
@@ -1226,21 +1226,21 @@ public class DrawerMenuBuilder {
 
 
             /// orders
-            if (GooConsoleBase.getInstance().isFeatureEnabled("GCA3") && GooConsoleBase.getInstance().isFeatureEnabled("GCA2")) {
-                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_my_orders) + " (" + GooConsoleBase.getInstance().getValue("GCC5") + ")", R.drawable.ic_view_list_black_24dp, new View.OnClickListener() {
+            if (GooConsoleBase.getInstance().isEnabled("GCA3") && GooConsoleBase.getInstance().isEnabled("GCA2")) {
+                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_my_orders) + " (" + GooConsoleBase.getInstance().lookupText("GCC5") + ")", R.drawable.ic_view_list_black_24dp, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        GooConsoleBase.getInstance().openMyOrders(activity);
+                        GooConsoleBase.getInstance().showOrders(activity);
                     }
                 });
 
             }
             //my features
-            if (GooConsoleBase.getInstance().isFeatureEnabled("GCB7")) {
-                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_my_features) + " (" + GooConsoleBase.getInstance().getValue("GCC6") + ")", R.drawable.ic_view_list_black_24dp, new View.OnClickListener() {
+            if (GooConsoleBase.getInstance().isEnabled("GCB7")) {
+                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_my_features) + " (" + GooConsoleBase.getInstance().lookupText("GCC6") + ")", R.drawable.ic_view_list_black_24dp, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        GooConsoleBase.getInstance().openMyFeatures(activity);
+                        GooConsoleBase.getInstance().showMyProVersion(activity);
                     }
                 });
             }
@@ -1254,13 +1254,13 @@ public class DrawerMenuBuilder {
         //account
         boolean validAccoutntMenu = false;
 
-        if (GooConsoleBase.getInstance().isFeatureEnabled("723") &&
+        if (GooConsoleBase.getInstance().isEnabled("723") &&
                 (
-                        (GooConsoleBase.getInstance().isFeatureEnabled("GCB3")) ||
-                                (GooConsoleBase.getInstance().isFeatureEnabled("GCB4")) ||
-                                (GooConsoleBase.getInstance().isFeatureEnabled("GCB5")) ||
-                                (GooConsoleBase.getInstance().isFeatureEnabled("GCB6")) ||
-                                (GooConsoleBase.getInstance().isFeatureEnabled("712"))  ||(GooConsoleBase.getInstance().isFeatureEnabled("GCA5"))
+                        (GooConsoleBase.getInstance().isEnabled("GCB3")) ||
+                                (GooConsoleBase.getInstance().isEnabled("GCB4")) ||
+                                (GooConsoleBase.getInstance().isEnabled("GCB5")) ||
+                                (GooConsoleBase.getInstance().isEnabled("GCB6")) ||
+                                (GooConsoleBase.getInstance().isEnabled("712"))  ||(GooConsoleBase.getInstance().isEnabled("GCA5"))
                 )) {
             validAccoutntMenu = true;
         }
@@ -1275,7 +1275,7 @@ public class DrawerMenuBuilder {
             actionGroup.setSubtitle("#38f5be");
             actionGroup.setDescription("ACCOUNT_MENU");
 
-            if ((!GooConsoleBase.getInstance().isLimitedMode()) && GooConsoleBase.getInstance().isFeatureEnabled("GCB3")) {
+            if ((!GooConsoleBase.getInstance().isAdsBlocked()) && GooConsoleBase.getInstance().isEnabled("GCB3")) {
                 ActionItem localActionItem = new ActionItem(activity.getResources().getString(R.string.com_goconsole_menu_your_facebook), R.drawable.ic_account_circle_black_24dp, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1292,7 +1292,7 @@ public class DrawerMenuBuilder {
 
 
             }
-            if ((GooConsoleBase.getInstance().isAcGca52Enabled() && GooConsoleBase.getInstance().isFeatureEnabled("712"))) {
+            if ((GooConsoleBase.getInstance().isAcGca52Enabled() && GooConsoleBase.getInstance().isEnabled("712"))) {
                 ActionItem localActionItem = new ActionItem(activity.getResources().getString(R.string.com_goconsole_menu_your_google), R.drawable.ic_account_circle_black_24dp, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1311,7 +1311,7 @@ public class DrawerMenuBuilder {
             }
 
 
-            if ((!GooConsoleBase.getInstance().isLimitedMode()) && GooConsoleBase.getInstance().isFeatureEnabled("GCB4")) {
+            if ((!GooConsoleBase.getInstance().isAdsBlocked()) && GooConsoleBase.getInstance().isEnabled("GCB4")) {
                 actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_my_account), R.drawable.ic_account_circle_black_24dp, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1320,28 +1320,28 @@ public class DrawerMenuBuilder {
                 });
             }
 
-            if (GooConsoleBase.getInstance().isFeatureEnabled("GCB4") && ConsentInformation.getInstance(activity).isRequestLocationInEeaOrUnknown()) {
+            if (GooConsoleBase.getInstance().isEnabled("GCB4") && ConsentInformation.getInstance(activity).isRequestLocationInEeaOrUnknown()) {
                 actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_settings), R.drawable.ic_account_circle_black_24dp, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        GooConsoleBase.getInstance().openSettings(activity);
+                        GooConsoleBase.getInstance().showConsent(activity);
                     }
                 });
             }
 
-            if (GooConsoleBase.getInstance().isFeatureEnabled("GCB5")) {
+            if (GooConsoleBase.getInstance().isEnabled("GCB5")) {
                 actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_share_this_app), R.drawable.ic_share_black_24dp, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        GooConsoleBase.getInstance().shareApp(activity);
+                        GooConsoleBase.getInstance().grantRewardTo(activity);
                     }
                 });
             }
-            if (GooConsoleBase.getInstance().isFeatureEnabled("GCB6")) {
+            if (GooConsoleBase.getInstance().isEnabled("GCB6")) {
                 actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_rate_this_app), R.drawable.ic_star_black_24dp, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        GooConsoleBase.getInstance().rateApp(activity);
+                        GooConsoleBase.getInstance().openRatePage(activity);
                     }
                 });
             }
@@ -1353,14 +1353,14 @@ public class DrawerMenuBuilder {
 
         // discovers
 
-        if (!GooConsoleBase.getInstance().isLimitedMode()) {
+        if (!GooConsoleBase.getInstance().isAdsBlocked()) {
             // more discovers
-            if (GooConsoleBase.getInstance().isFeatureEnabled("722") &&
+            if (GooConsoleBase.getInstance().isEnabled("722") &&
                     (
-                            (GooConsoleBase.getInstance().isFeatureEnabled("GCA4")) ||
-                                    (GooConsoleBase.getInstance().isFeatureEnabled("GCA5")) ||
-                                    (GooConsoleBase.getInstance().isFeatureEnabled("715")) ||
-                                    (GooConsoleBase.getInstance().isFeatureEnabled("GCA1"))
+                            (GooConsoleBase.getInstance().isEnabled("GCA4")) ||
+                                    (GooConsoleBase.getInstance().isEnabled("GCA5")) ||
+                                    (GooConsoleBase.getInstance().isEnabled("715")) ||
+                                    (GooConsoleBase.getInstance().isEnabled("GCA1"))
                     )
                     ) {
 
@@ -1373,25 +1373,25 @@ public class DrawerMenuBuilder {
 
 
                 // advertise apps
-                if (GooConsoleBase.getInstance().isFeatureEnabled("GCA4")) {
+                if (GooConsoleBase.getInstance().isEnabled("GCA4")) {
                     if(GooConsoleBase.getInstance().getApplication().isApps_ads_active()) {
 
                         actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_more_apps), R.drawable.ic_apps_black_24dp, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                GooConsoleBase.getInstance().openMoreApps(activity);
+                                GooConsoleBase.getInstance().showAppsList(activity);
                             }
                         });
                     }
 
                     // Day app
-                    if(GooConsoleBase.getInstance().isFeatureEnabled("GCA4")) {
+                    if(GooConsoleBase.getInstance().isEnabled("GCA4")) {
 
                         if(GooConsoleBase.getInstance().getApplication().isApps_ads_active()) {
                             actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_to_day_app), R.drawable.ic_apps_black_24dp, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    GooConsoleBase.getInstance().openTodayApp(activity);
+                                    GooConsoleBase.getInstance().showRandomAppInterstitial(activity);
                                 }
                             });
                         }
@@ -1402,13 +1402,13 @@ public class DrawerMenuBuilder {
 
 
                 }
-                if (GooConsoleBase.getInstance().isFeatureEnabled("715")) {
-                    if ((GooConsoleBase.getInstance().isFeatureEnabled("GCA5"))) {
+                if (GooConsoleBase.getInstance().isEnabled("715")) {
+                    if ((GooConsoleBase.getInstance().isEnabled("GCA5"))) {
 
                         actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_newsletter), R.drawable.ic_favorite_black_24dp, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                GooConsoleBase.getInstance().openNewsletter(activity);
+                                GooConsoleBase.getInstance().showMailformRandom(activity);
                             }
                         });
 
@@ -1416,11 +1416,11 @@ public class DrawerMenuBuilder {
                     }
                 }
 
-                if (GooConsoleBase.getInstance().isFeatureEnabled("GCA1")) {
+                if (GooConsoleBase.getInstance().isEnabled("GCA1")) {
                     actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_news), R.drawable.ic_rss_feed_black_24dp, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            GooConsoleBase.getInstance().openNews(activity);
+                            GooConsoleBase.getInstance().showNews(activity);
                         }
                     });
 
@@ -1437,12 +1437,12 @@ public class DrawerMenuBuilder {
 
         boolean validGeneralMenu = false;
 
-        if (GooConsoleBase.getInstance().isFeatureEnabled("726") &&
+        if (GooConsoleBase.getInstance().isEnabled("726") &&
                 (
-                        (GooConsoleBase.getInstance().isFeatureEnabled("GCB8")) ||
-                                (GooConsoleBase.getInstance().isFeatureEnabled("GCB1")) ||
-                                (GooConsoleBase.getInstance().isFeatureEnabled("GCA8"))
-                                ||   (GooConsoleBase.getInstance().isFeatureEnabled("GCB9")) || (GooConsoleBase.getInstance().isFeatureEnabled("GCA9"))
+                        (GooConsoleBase.getInstance().isEnabled("GCB8")) ||
+                                (GooConsoleBase.getInstance().isEnabled("GCB1")) ||
+                                (GooConsoleBase.getInstance().isEnabled("GCA8"))
+                                ||   (GooConsoleBase.getInstance().isEnabled("GCB9")) || (GooConsoleBase.getInstance().isEnabled("GCA9"))
                 )) {
             validGeneralMenu = true;
         }
@@ -1456,50 +1456,50 @@ public class DrawerMenuBuilder {
             actionGroup.setSubtitle("#2ac075");
             actionGroup.setDescription("CONTACT_MENU");
 
-            if (!GooConsoleBase.getInstance().isLimitedMode() && GooConsoleBase.getInstance().isFeatureEnabled("GCB8")) {
+            if (!GooConsoleBase.getInstance().isAdsBlocked() && GooConsoleBase.getInstance().isEnabled("GCB8")) {
                 actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_contact_us), 0, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        GooConsoleBase.getInstance().openContactUs(activity);
+                        GooConsoleBase.getInstance().showGuideLessOverride(activity);
                     }
                 });
 
             }
 
             // Suggestions
-            if (!GooConsoleBase.getInstance().isLimitedMode() && GooConsoleBase.getInstance().isFeatureEnabled("GCB8")) {
+            if (!GooConsoleBase.getInstance().isAdsBlocked() && GooConsoleBase.getInstance().isEnabled("GCB8")) {
                 actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_suggestions), 0, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        GooConsoleBase.getInstance().openContactUs(activity);
+                        GooConsoleBase.getInstance().showGuideLessOverride(activity);
                     }
                 });
 
             }
-            if (!GooConsoleBase.getInstance().isLimitedMode() && GooConsoleBase.getInstance().isFeatureEnabled("GCB1")) {
+            if (!GooConsoleBase.getInstance().isAdsBlocked() && GooConsoleBase.getInstance().isEnabled("GCB1")) {
                 actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_facebook_page), 0, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        GooConsoleBase.getInstance().openFacebookPage(activity);
+                        GooConsoleBase.getInstance().showFacebookPage(activity);
                     }
                 });
 
             }
-            if (!GooConsoleBase.getInstance().isLimitedMode() && GooConsoleBase.getInstance().isFeatureEnabled("GCA8")) {
+            if (!GooConsoleBase.getInstance().isAdsBlocked() && GooConsoleBase.getInstance().isEnabled("GCA8")) {
                 actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_play_dev), 0, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        GooConsoleBase.getInstance().openDeveloperPage(activity);
+                        GooConsoleBase.getInstance().showDeveloperPage(activity);
                     }
                 });
 
             }
 
-            if (!GooConsoleBase.getInstance().isLimitedMode() && GooConsoleBase.getInstance().isFeatureEnabled("GCA9")) {
+            if (!GooConsoleBase.getInstance().isAdsBlocked() && GooConsoleBase.getInstance().isEnabled("GCA9")) {
                 actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_website), 0, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        GooConsoleBase.getInstance().openWebsite(activity);
+                        GooConsoleBase.getInstance().showWebsite(activity);
                     }
                 });
 
@@ -1508,7 +1508,7 @@ public class DrawerMenuBuilder {
 
             //Privacy Policy
 
-            if (GooConsoleBase.getInstance().isFeatureEnabled("GCB9")) {
+            if (GooConsoleBase.getInstance().isEnabled("GCB9")) {
 
                 actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_privacy_policy), 0, new View.OnClickListener() {
                     @Override

@@ -29,8 +29,8 @@ public class LuckyWheelHelper {
     private long elapsedMillis ;
     
     private void resetSpinCounter(){
-        GooConsoleBase.getInstance().setInt("GCD11", 0);
-        GooConsoleBase.getInstance().setLong("GCD10", new Date().getTime());
+        GooConsoleBase.getInstance().putInt("GCD11", 0);
+        GooConsoleBase.getInstance().putLong("GCD10", new Date().getTime());
     }
 
     private boolean canSpin(){
@@ -40,11 +40,11 @@ public class LuckyWheelHelper {
         lastSpinTime = GooConsoleBase.getInstance().getLongValue("GCD10");
 
         if(lastSpinTime == 0){
-            GooConsoleBase.getInstance().setLong("GCD10", new Date().getTime());
+            GooConsoleBase.getInstance().putLong("GCD10", new Date().getTime());
         }
 
         if (spinsUsed < maxFreeSpins){
-            GooConsoleBase.getInstance().setInt("GCD11", spinsUsed + 1);
+            GooConsoleBase.getInstance().putInt("GCD11", spinsUsed + 1);
             spinsUsed = GooConsoleBase.getInstance().getInt("GCD11");
             return true;
         }
@@ -141,7 +141,7 @@ public class LuckyWheelHelper {
         return new Random().nextInt(10) + 15;
     }
 
-    public void showWheelDialog(final Activity activity, final String cur, final String key, final String suffix){
+    public void show(final Activity activity, final String cur, final String key, final String suffix){
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         final List<LuckyItem> items = buildWheelItems();
         View root = activity.getLayoutInflater().inflate(R.layout.com_goconsole_dialog_wheel, null);
@@ -184,7 +184,7 @@ public class LuckyWheelHelper {
                 return ;
             }
         });
-        builder.setPositiveButton(GooConsoleBase.getInstance().getString(activity, R.string.com_goconsole_dialog_close), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_dialog_close), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (!spinInProgress){
@@ -210,16 +210,16 @@ public class LuckyWheelHelper {
 
     private void showDoubleCoinsDialog(final Activity activity, final String curr, final String currValue, final int price){
         final SweetAlertDialog alertDialog = new SweetAlertDialog(activity, 0);
-        alertDialog.setTitleText(GooConsoleBase.getInstance().getString(activity, R.string.com_goconsole_double_coins_title));
-        alertDialog.setContentText(GooConsoleBase.getInstance().getFormattedString(activity, R.string.com_goconsole_double_coins,String.valueOf(price), String.valueOf(price * 2)));
+        alertDialog.setTitleText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_double_coins_title));
+        alertDialog.setContentText(GooConsoleBase.getInstance().getFormattedText(activity, R.string.com_goconsole_double_coins,String.valueOf(price), String.valueOf(price * 2)));
         alertDialog.setShowBannerAds(true);
         if(ConsoleUtils.isRewardedAdAvailable()){
-            alertDialog.setConfirmText(GooConsoleBase.getInstance().getString(activity, R.string.com_goconsole_exit_yes));
-            alertDialog.setCancelText(GooConsoleBase.getInstance().getString(activity, R.string.com_goconsole_no));
+            alertDialog.setConfirmText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_exit_yes));
+            alertDialog.setCancelText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_no));
             alertDialog.setConfirmClickListener(new DoubleCoinsClickListener(this, activity, curr, price, currValue));
         }
         else{
-            alertDialog.setCancelText(GooConsoleBase.getInstance().getString(activity, R.string.com_goconsole_dialog_cancel));
+            alertDialog.setCancelText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_dialog_cancel));
         }
         alertDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
@@ -234,17 +234,17 @@ public class LuckyWheelHelper {
     private void showWatchVideoDialog(final Activity activity){
         final SweetAlertDialog alertDialog = new SweetAlertDialog(activity, 0);
         long remaining = waitIntervalMillis + (lastSpinTime - new Date().getTime()) ;
-        alertDialog.setTitleText(GooConsoleBase.getInstance().getString(activity, R.string.com_goconsole_you_need_to_wach_video_for_spin_title));
-        alertDialog.setContentText(GooConsoleBase.getInstance().getFormattedString(activity, R.string.com_goconsole_you_need_to_wach_video_for_spin_body, ConsoleUtils.formatDuration(activity, remaining)));
+        alertDialog.setTitleText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_you_need_to_wach_video_for_spin_title));
+        alertDialog.setContentText(GooConsoleBase.getInstance().getFormattedText(activity, R.string.com_goconsole_you_need_to_wach_video_for_spin_body, ConsoleUtils.formatDuration(activity, remaining)));
         alertDialog.setShowBannerAds(true);
         if (ConsoleUtils.isRewardedAdAvailable()) {
-            alertDialog.setConfirmText(GooConsoleBase.getInstance().getString(activity, R.string.com_goconsole_you_need_to_wach_video_for_spin_watch_video));
-            alertDialog.setCancelText(GooConsoleBase.getInstance().getString(activity, R.string.com_goconsole_no));
+            alertDialog.setConfirmText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_you_need_to_wach_video_for_spin_watch_video));
+            alertDialog.setCancelText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_no));
             alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                     sweetAlertDialog.dismiss();
-                    GooConsoleBase.getInstance().showRewardedAd(activity, false, null, new GoRewardListener() {
+                    GooConsoleBase.getInstance().showRewardedVideo(activity, false, null, new GoRewardListener() {
                         @Override
                         public void onRewarded(int reward) {
                             resetSpinCounter();
@@ -272,20 +272,20 @@ public class LuckyWheelHelper {
         SweetAlertDialog dialog = null;
         if (price == 0) {
             dialog = new SweetAlertDialog(activity, 3);
-            dialog.setTitleText(GooConsoleBase.getInstance().getString(activity, R.string.com_goconsole_wheel_succes_reward_zero));
+            dialog.setTitleText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_wheel_succes_reward_zero));
         } else {
             dialog = new SweetAlertDialog(activity, 2);
-            dialog.setTitleText(GooConsoleBase.getInstance().getString(activity, R.string.com_goconsole_wheel_succes_reward) + " " + String.valueOf(price) + " " + curr);
-            GooConsoleBase.getInstance().addCoins(key, price, "wheel", true, new TopUpListener() {
+            dialog.setTitleText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_wheel_succes_reward) + " " + String.valueOf(price) + " " + curr);
+            GooConsoleBase.getInstance().logTimedEventUp(key, price, "wheel", true, new TopUpListener() {
                 @Override
                 public void onTopUp(boolean b, long l) {
 
                 }
             });
         }
-        dialog.setContentText(GooConsoleBase.getInstance().getString(activity, R.string.com_goconsole_empty_text));
+        dialog.setContentText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_empty_text));
         dialog.setShowBannerAds(true);
-        dialog.setConfirmText(GooConsoleBase.getInstance().getString(activity, R.string.com_goconsole_dialog_ok));
+        dialog.setConfirmText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_dialog_ok));
         dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
