@@ -49,15 +49,15 @@ public class AccountDialogFragment extends ActivityDialogFragment {
         if (activity != null) {
             final ApplicationUser user = GooConsoleBase.getInstance().getApplicationUser();
             if (GooConsoleBase.getInstance().isGca52Enabled()) {
-                profilePictureView.setProfileId(GooConsoleBase.getInstance().getProfile().getId());
-                profileNameText.setText(GooConsoleBase.getInstance().getProfile().getFirstName() + " " + GooConsoleBase.getInstance().getProfile().getLastName());
+                profilePictureView.setProfileId(GooConsoleBase.getInstance().getUserProfile().getId());
+                profileNameText.setText(GooConsoleBase.getInstance().getUserProfile().getFirstName() + " " + GooConsoleBase.getInstance().getUserProfile().getLastName());
                 facebookLoginButton.setText(ConsoleUtils.getStringRes(activity, R.string.com_facebook_loginview_log_out_button));
                 facebookLoginButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        GooConsoleBase.getInstance().logEvent("facebook_user_logout");
+                        GooConsoleBase.getInstance().logAndTrack("facebook_user_logout");
                         LoginManager.getInstance().logOut();
-                        GooConsoleBase.getInstance().setBooleanSetting("GCA52", false);
+                        GooConsoleBase.getInstance().putBoolean("GCA52", false);
                         facebookLoginButton.setText(ConsoleUtils.getStringRes(activity, R.string.com_facebook_loginview_log_in_button));
                         profileNameText.setText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_facebook_interstitial_title));
                         profilePictureView.setProfileId("");
@@ -78,7 +78,7 @@ public class AccountDialogFragment extends ActivityDialogFragment {
             }
 
             if (GooConsoleBase.getInstance().isAcGca52Enabled()) {
-                profileNameText.setText(GooConsoleBase.getInstance().getProfile().getFirstName() + " " + GooConsoleBase.getInstance().getProfile().getLastName());
+                profileNameText.setText(GooConsoleBase.getInstance().getUserProfile().getFirstName() + " " + GooConsoleBase.getInstance().getUserProfile().getLastName());
                 googleLoginButton.setText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_menu_logout_from_google));
                 googleLoginButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -87,8 +87,8 @@ public class AccountDialogFragment extends ActivityDialogFragment {
                                 .addOnCompleteListener(activity, new OnCompleteListener<Void>() {
                                     @Override
                                     public void onComplete(Task<Void> task) {
-                                        GooConsoleBase.getInstance().logEvent("google_user_logout");
-                                        GooConsoleBase.getInstance().setBooleanSetting("ACGCA52", false);
+                                        GooConsoleBase.getInstance().logAndTrack("google_user_logout");
+                                        GooConsoleBase.getInstance().putBoolean("ACGCA52", false);
                                         googleLoginButton.setText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_menu_login_to_google));
                                         profileNameText.setText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_facebook_interstitial_title));
                                         profilePictureView.setProfileId("");
@@ -135,7 +135,7 @@ public class AccountDialogFragment extends ActivityDialogFragment {
                                     @Override
                                     public void onClick(SweetAlertDialog sDialog) {
                                         sDialog.dismiss();
-                                        GooConsoleBase.getInstance().setDialogFlag(activity, "alert_dialog_close_interstitial", true);
+                                        GooConsoleBase.getInstance().showInterstitial(activity, "alert_dialog_close_interstitial", true);
                                     }
                                 })
                                 .show();
@@ -146,14 +146,14 @@ public class AccountDialogFragment extends ActivityDialogFragment {
                 emailLoginButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        GooConsoleBase.getInstance().loginByEmail(activity);
+                        GooConsoleBase.getInstance().getAppsComponent().showLoginDialog(activity);
                     }
                 });
             }
             updateAccountButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GooConsoleBase.getInstance().openAccountScreen(activity, false, false);
+                    GooConsoleBase.getInstance().showOptionsPair(activity, false, false);
                 }
             });
             if (user != null && user.getAddress() != null && !user.getAddress().equals("")) {
@@ -192,7 +192,7 @@ public class AccountDialogFragment extends ActivityDialogFragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View viewPanel = inflater.inflate(R.layout.com_goconsole_interstitial_account, container, false);
         ConsoleUtils.setGlobalBackgroundAll(activity, viewPanel);
-        GooConsoleBase.getInstance().logEvent("account_fragment");
+        GooConsoleBase.getInstance().logAndTrack("account_fragment");
         profilePictureView = (ProfilePictureView) viewPanel.findViewById(R.id.ivAccountFacebookProfileImage);
         ConsoleUtils.bindCloseButton(viewPanel, getDialog());
         addressText = (TextView) viewPanel.findViewById(R.id.tvTotalAdress);

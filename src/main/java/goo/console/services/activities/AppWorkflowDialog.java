@@ -227,7 +227,7 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         if(!cancelable){
                             //dialog not cancelable, show alternate message
-                            GooConsoleBase.getInstance().showDialog(activity,3,"You need to compete those steps!",
+                            GooConsoleBase.getInstance().showInterstitialTextDialog(activity,3,"You need to compete those steps!",
                                     "We are sorry, but you need to complete this steps to configure your app and make it ready fo you",
                                     activity.getString(R.string.com_goconsole_dialog_ok));
                         }else{
@@ -329,7 +329,7 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
                     @Override
                     public void onRewardedFailed(int code) {
                         //tell the user the video must be watched
-                        GooConsoleBase.getInstance().showAlertDialog(activity,
+                        GooConsoleBase.getInstance().showTextDialogFlag(activity,
                                 3,
                                 activity.getString(R.string.com_goconsole_must_see_video_title),
                                 activity.getString(R.string.com_goconsole_must_see_video_body),
@@ -347,7 +347,7 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
         final Button runSurvey = createButton(activity.getString(R.string.com_goconsole_btn_run_surveys));
         contentLayout.addView(runSurvey, 1);
 
-        if(!GooConsoleBase.getInstance().getBoolean("INTROAPPSTEP_CONT_SUCS")){
+        if(!GooConsoleBase.getInstance().isEnabled("INTROAPPSTEP_CONT_SUCS")){
             //there is no saved success, so first time the user clicks on it
 
             runSurvey.setOnClickListener(new View.OnClickListener() {
@@ -355,7 +355,7 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
                 public void onClick(final View v) {
                     getDialog().dismiss();
 
-                    GooConsoleBase.getInstance().openDashboard(2);
+                    GooConsoleBase.getInstance().updatePollfish(2);
                 }
             });
         }else{
@@ -390,7 +390,7 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
         followButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GooConsoleBase.getInstance().showAppsToInstall(activity);
+                GooConsoleBase.getInstance().showAppsList(activity);
 
                 followButton.setVisibility(View.GONE);
                 validateButton.setVisibility(View.VISIBLE);
@@ -402,7 +402,7 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
             public void onClick(final View v) {
 
                 //check whether apps were installed
-                final List<Application> plist=ConsoleUtils.filterNotInstalled(activity, GooConsoleBase.getInstance().getAppCatalog().getApplications());
+                final List<Application> plist=ConsoleUtils.filterNotInstalled(activity, GooConsoleBase.getInstance().getApplicationData().getApplications());
 
                 final int appsToBeInstalled=GooConsoleBase.getInstance().getInt("NUMBER_APPS_BEFORE_ACTION");
 
@@ -410,7 +410,7 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
                     awardPointsAndShow(workflow,false);
                 } else{
                     //show apps were not installed
-                    GooConsoleBase.getInstance().showAlertDialog(activity,
+                    GooConsoleBase.getInstance().showTextDialogFlag(activity,
                             3,
                             activity.getString(R.string.com_goconsole_must_install_app_title),
                             activity.getString(R.string.com_goconsole_must_install_app_body)+" "+ getMapString(workflow.getElements(),"number"),
@@ -446,7 +446,7 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
                 @Override
                 public void onClick(View v) {
                     //save the chosen option under the page's field name
-                    GooConsoleBase.getInstance().saveInfo("INFO_INTRO",
+                    GooConsoleBase.getInstance().registerUserPair("INFO_INTRO",
                             getMapString(workflow.getElements(), "field_name"),
                             options[optionIndex]);
 
@@ -469,7 +469,7 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
             showRewardedVideoPage(workflow);
         }else if(getPageString(workflow,"action").equals("app_install")){
             //check whether apps remain to be installed
-            final List<Application> plist=ConsoleUtils.filterNotInstalled(activity, GooConsoleBase.getInstance().getAppCatalog().getApplications());
+            final List<Application> plist=ConsoleUtils.filterNotInstalled(activity, GooConsoleBase.getInstance().getApplicationData().getApplications());
 
             GooConsoleBase.getInstance().putInt("NUMBER_APPS_BEFORE_ACTION", plist.size());
 
@@ -495,7 +495,7 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
             showMultipleChoicePage(workflow);
         }else if(getPageString(workflow,"action").equals("survey")){
             //check if its activated
-            if(GooConsoleBase.getInstance().getBoolean("GCB134")) {
+            if(GooConsoleBase.getInstance().isEnabled("GCB134")) {
                 //continue only if the survey spot is available
                 showSurveyPage(workflow);
             }else{
@@ -549,7 +549,7 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
     }
 
     private void loadData(){
-        final String fullContent= GooConsoleBase.getInstance().getString("APP_WORKFLOW_DATA",null);
+        final String fullContent= GooConsoleBase.getInstance().resolveSetting("APP_WORKFLOW_DATA",null);
 
         if(fullContent!=null && !fullContent.isEmpty()) {
 
@@ -698,12 +698,12 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
                     }
 
                     //save the entered text under the page's field name
-                    GooConsoleBase.getInstance().saveInfo("INFO_INTRO",
+                    GooConsoleBase.getInstance().registerUserPair("INFO_INTRO",
                             getMapString(workflow.getElements(), "field_name"),
                             input.getText().toString());
 
                     if(fieldType.equals("email") ){
-                        GooConsoleBase.getInstance().updateUser("",input.getText().toString());
+                        GooConsoleBase.getInstance().getMailformComponent().registerUser("",input.getText().toString());
                     }
 
                     //award points if needed and show completed dialog
@@ -711,7 +711,7 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
 
                 }else{
                     //show warning field cannot be empty
-                    GooConsoleBase.getInstance().showAlertDialog(activity,
+                    GooConsoleBase.getInstance().showTextDialogFlag(activity,
                             3,
                             activity.getString(R.string.com_goconsole_provide_data_title),
                             activity.getString(R.string.com_goconsole_provide_data_title),
@@ -733,7 +733,7 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
         final String points=getMapString(workflow.getElements(),"point");
         if(rewarded && points!=null && !points.isEmpty()) {
 
-            GooConsoleBase.getInstance().topUp(GooConsoleBase.getInstance().getUser(),
+            GooConsoleBase.getInstance().logTimedEventUp(GooConsoleBase.getInstance().getGiftPointNameCopy(),
                     Integer.parseInt(points),
                     getPageString(workflow,"action"),
                     false,
@@ -760,19 +760,19 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
         String points="";
 
         if(rewarded){
-            points= pointMessage.replaceAll("@@", GooConsoleBase.getInstance().getPoints() + " " + GooConsoleBase.getInstance().getPointsName());
+            points= pointMessage.replaceAll("@@", GooConsoleBase.getInstance().getGiftPointBalance() + " " + GooConsoleBase.getInstance().getGiftFriendlyPointName());
             contentLayout.addView(createTextView(points),1);
         }
 
         actionLayout.setVisibility(View.VISIBLE);
 
         if(removeEmptySpaces)
-            GooConsoleBase.getInstance().syncUserInfo(activity);
+            GooConsoleBase.getInstance().requestLoyaltySync(activity);
 
         //show interstitial
         GooConsoleBase.getInstance().showInterstitial(activity, "appworkflow_interstitial", true);
 
-        GooConsoleBase.getInstance().showAlertDialog(activity,
+        GooConsoleBase.getInstance().showTextDialogFlag(activity,
                 2,
                 activity.getString(R.string.com_goconsole_thank_you),
                 continueMessage +" "+points,

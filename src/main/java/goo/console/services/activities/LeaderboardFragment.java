@@ -51,10 +51,10 @@ public class LeaderboardFragment extends ActivityDialogFragment {
 
 		LeaderboardPagerAdapter adapter = new LeaderboardPagerAdapter();
 		if(leaderboardKey!=null){
-			adapter.addPage(GooConsoleBase.getInstance().getSettingValue(leaderboardKey,"").equals("")?leaderboardKey:GooConsoleBase.getInstance().getSettingValue(leaderboardKey,""), leaderboardKey);
+			adapter.addPage(GooConsoleBase.getInstance().resolveSetting(leaderboardKey,"").equals("")?leaderboardKey:GooConsoleBase.getInstance().resolveSetting(leaderboardKey,""), leaderboardKey);
 		}else{
 			for(String key:GooConsoleBase.getInstance().getStringList("GCA73")){
-				adapter.addPage(GooConsoleBase.getInstance().getSettingValue(key,"").equals("")?key:GooConsoleBase.getInstance().getSettingValue(key,""), key);
+				adapter.addPage(GooConsoleBase.getInstance().resolveSetting(key,"").equals("")?key:GooConsoleBase.getInstance().resolveSetting(key,""), key);
 				tabLayout.setupWithViewPager(viewPager);
 				tabLayout.setVisibility(View.VISIBLE);
 			}
@@ -109,7 +109,7 @@ public class LeaderboardFragment extends ActivityDialogFragment {
 				}
 			});
 
-			title.setText(GooConsoleBase.getInstance().getSettingValue(key,"").equals("")?key:GooConsoleBase.getInstance().getSettingValue(key,""));
+			title.setText(GooConsoleBase.getInstance().resolveSetting(key,"").equals("")?key:GooConsoleBase.getInstance().resolveSetting(key,""));
 			listView.setAdapter(new ScoreAdapter(activity,loadScores(key)));
 			container.addView(layout);
 			return layout;
@@ -122,7 +122,7 @@ public class LeaderboardFragment extends ActivityDialogFragment {
 	}
 	// Stored scores are a JSON object; each entry becomes "value_key"
 	private List<String> loadScores(String key){
-		String scores= GooConsoleBase.getInstance().getSettingValue("GCA73"+key);
+		String scores= GooConsoleBase.getInstance().getSettingOrEmpty("GCA73"+key);
 		List<String> strScores=new ArrayList<>();
 		if(scores!=null&&!scores.isEmpty()){
 			try {
@@ -133,7 +133,7 @@ public class LeaderboardFragment extends ActivityDialogFragment {
 					strScores.add(scoreJson.get(scoreKey)+"_"+scoreKey);
 				}
 			} catch (JSONException e) {
-				GooConsoleBase.getInstance().handleException(e,false);
+				GooConsoleBase.getInstance().logException(e,false);
 			}
 		}
 		return strScores;

@@ -37,7 +37,7 @@ public class LoginAccountActivity extends Activity {
 	private boolean paused = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		GooConsoleBase.appStarted = true;
+		GooConsoleBase.pendingSetup = true;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.com_goconsole_activity_login_account);
 		activity = this; 
@@ -87,7 +87,7 @@ public class LoginAccountActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				ConsoleUtils.logCacheEvent("runSynchronyService Run from initOnCreateApp");
-				GooConsoleBase.getInstance().startSync(true);
+				GooConsoleBase.getInstance().runSynchronisation(true);
 				hide(false);
 			}
 		});		
@@ -183,7 +183,7 @@ public class LoginAccountActivity extends Activity {
 	private boolean accessToTheApp(boolean manualy) {
 		if (manualy)
 			return true;
-		else if (!GooConsoleBase.getInstance().isRegistrationRequired() || GooConsoleBase.getInstance().isLoggedIn())
+		else if (!GooConsoleBase.getInstance().isProFeatureUnlocked() || GooConsoleBase.getInstance().isLoggedIn())
 			return true;
 		else
 			return false;
@@ -233,12 +233,12 @@ public class LoginAccountActivity extends Activity {
 	/* ************* Events *****************************/
 	@Subscribe
 	public void reloadScreen(UpdateEvent event){
-		if (GooConsoleBase.getInstance().isAdsBlocked() && !GooConsoleBase.getInstance().isRegistrationRequired() 
+		if (GooConsoleBase.getInstance().isAdsBlocked() && !GooConsoleBase.getInstance().isProFeatureUnlocked() 
 				&&	GooConsoleBase.getInstance().isEnabled("713")) {
 			ConsoleUtils.openStartScreen(LoginAccountActivity.this, true, false);
 		}
 		else{
-			GooConsoleBase.getInstance().refreshData(activity);
+			GooConsoleBase.getInstance().initApp(activity);
 			ConsoleUtils.setGlobalBackgroundAll(activity, llWaitingZone);
 			ConsoleUtils.setGlobalBackgroundAll(activity, llLoginZone);
 			continueToTheApp(false);

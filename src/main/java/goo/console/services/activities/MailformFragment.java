@@ -56,8 +56,8 @@ public class MailformFragment extends ActivityDialogFragment {
 			}
 		}
 		if(mailform!=null){
-			GooConsoleBase.getInstance().trackPage("mailform_"+mailform.getTitle());
-			GooConsoleBase.getInstance().logAnalytics(new AnalyticsEvent("Mailform","displayed",mailform.getIdGoconsole(),1));
+			GooConsoleBase.getInstance().logAndTrack("mailform_"+mailform.getTitle());
+			GooConsoleBase.getInstance().sendEvent(new AnalyticsEvent("Mailform","displayed",mailform.getIdGoconsole(),1));
 			final TextView mBody=(TextView)viewInflated.findViewById(R.id.mailFormBody);
 			final TextView mTitle=(TextView)viewInflated.findViewById(R.id.mailFormTitle);
 			final EditText mailName=(EditText)viewInflated.findViewById(R.id.mailFormName);
@@ -73,8 +73,8 @@ public class MailformFragment extends ActivityDialogFragment {
 						//do nothing
 					}else{
 						Map<String,String> dataToSend=new HashMap<String,String>();
-						GooConsoleBase.getInstance().trackPage("mailform_subscribed_"+mailform.getTitle());
-						GooConsoleBase.getInstance().logAnalytics(new AnalyticsEvent("Mailform","used",mailform.getIdGoconsole(),1));
+						GooConsoleBase.getInstance().logAndTrack("mailform_subscribed_"+mailform.getTitle());
+						GooConsoleBase.getInstance().sendEvent(new AnalyticsEvent("Mailform","used",mailform.getIdGoconsole(),1));
 						dataToSend.put("name" ,mailName.getText().toString());
 						dataToSend.put("email" ,mailEmail.getText().toString());
 						dataToSend.put("country" , GooConsoleBase.getInstance().getDeviceInfo().getCountry());
@@ -83,15 +83,15 @@ public class MailformFragment extends ActivityDialogFragment {
 						dataToSend.put("direct" ,direct?"1":"0");
 
 						//save email
-						GooConsoleBase.getInstance().putSetting("GCA99email"+mailform.getIdGoconsole(),mailEmail.getText().toString());
+						GooConsoleBase.getInstance().putString("GCA99email"+mailform.getIdGoconsole(),mailEmail.getText().toString());
 
 						ProgressDialog dialogGCA99=new ProgressDialog(activity);
 						dialogGCA99.setMessage(ConsoleUtils.getStringRes(activity,R.string.com_goconsole_message_sending));
 						dialogGCA99.show();
-						GooConsoleBase.getInstance().getMailformComponent().sendMailform(activity,dataToSend,mailform,dialogGCA99,getDialog());
+						GooConsoleBase.getInstance().getMailformComponent().subscribeMailform(activity,dataToSend,mailform,dialogGCA99,getDialog());
 
 						//record subscription
-						GooConsoleBase.getInstance().recordSubscription(mailName.getText().toString(),mailEmail.getText().toString());
+						GooConsoleBase.getInstance().getMailformComponent().registerUser(mailName.getText().toString(),mailEmail.getText().toString());
 					}
 				}
 			});
@@ -103,7 +103,7 @@ public class MailformFragment extends ActivityDialogFragment {
 		super.onDismiss(dialog);
 		GooConsoleBase.getInstance().postEvent(new FragmentDismissEvent());
 		if(mailform!=null){
-			GooConsoleBase.getInstance().logAnalytics(new AnalyticsEvent("Mailform","dismissed",mailform.getIdGoconsole(),1));
+			GooConsoleBase.getInstance().sendEvent(new AnalyticsEvent("Mailform","dismissed",mailform.getIdGoconsole(),1));
 		}
 	}
 	@Override

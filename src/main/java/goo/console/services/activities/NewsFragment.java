@@ -36,8 +36,8 @@ public class NewsFragment extends ActivityDialogFragment {
 		ConsoleUtils.setGlobalBackgroundAll(activity,viewInflated);
 		if(news!=null&&news.size()>0){
 			ConsoleUtils.logCacheEvent("apps size "+news.size());
-			GooConsoleBase.getInstance().trackScreen("News interstitial "+news.size());
-			GooConsoleBase.getInstance().sendEvent("News interstitial "+news.size());
+			GooConsoleBase.getInstance().logAndTrack("News interstitial "+news.size());
+			GooConsoleBase.getInstance().trackEvent("News interstitial "+news.size());
 			final NewsAdapter adapter= new NewsAdapter(activity,news);
 			final ListView listNews= (ListView) viewInflated.findViewById(R.id.listNews);
 			listNews.setOnItemClickListener(new AdapterView.OnItemClickListener() {

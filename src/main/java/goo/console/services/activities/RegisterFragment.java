@@ -158,7 +158,7 @@ public class RegisterFragment extends ActivityDialogFragment {
 							|| ConsoleUtils.validateNameField(activity,countryInput,countryLayout))){
 						ConsoleUtils.logCacheEvent("fill all data error");
 					}else{
-						user.setUid(GooConsoleBase.getInstance().getSettingValue("GCA56"));
+						user.setUid(GooConsoleBase.getInstance().getString("GCA56"));
 						user.setFirstName(firstNameInput.getText().toString());
 						user.setLastName(lastNameInput.getText().toString());
 						user.setEmail(emailInput.getText().toString());
@@ -172,8 +172,8 @@ public class RegisterFragment extends ActivityDialogFragment {
 						user.setPassword(passwordInput.getText().toString().toString());
 						user.setLoginFormUsed(true);
 						user.save();
-						GooConsoleBase.getInstance().removeSetting("GCA61");
-						GooConsoleBase.getInstance().removeSetting("GCA34");
+						GooConsoleBase.getInstance().resetSetting("GCA61");
+						GooConsoleBase.getInstance().resetSetting("GCA34");
 						GooConsoleBase.getInstance().getMailformComponent().refresh();
 						getDialog().dismiss();
 					}

@@ -68,7 +68,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
     public RewardedBoardDialog(Activity activity, String placement) {
         this.activity = activity;
         this.placement = placement;
-        GooConsoleBase.getInstance().registerListener(this);
+        GooConsoleBase.getInstance().register(this);
     }
 
     @Override
@@ -100,11 +100,11 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
         final TextView tvPlayLuckySpin = view.findViewById(R.id.tvPlayLuckySpin);
         final TextView tvSurvey = view.findViewById(R.id.tvSurvey);
         final TextView tvInviteFriend = view.findViewById(R.id.tvInviteFriend);
-        if (GooConsoleBase.getInstance().isFeatureEnabled("704")) {
+        if (GooConsoleBase.getInstance().isEnabled("704")) {
             tvPlayLuckySpin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GooConsoleBase.getInstance().openLuckySpin(activity);
+                    GooConsoleBase.getInstance().showLuckySpin(activity);
                 }
             });
         } else {
@@ -112,15 +112,15 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
         }
 
 
-        if (GooConsoleBase.getInstance().isFeatureEnabled("GCB134")) {
+        if (GooConsoleBase.getInstance().isEnabled("GCB134")) {
             tvSurvey.setText(activity.getString(R.string.com_goconsole_btn_run_surveys) + " ( " +
-                    activity.getString(R.string.com_goconsole_get_point) + " " + activity.getString(R.string.com_goconsole_plus_operation) + GooConsoleBase.getInstance().getSettingLong("POLLFISH_REWARD_VALUE", 1500) + ")");
+                    activity.getString(R.string.com_goconsole_get_point) + " " + activity.getString(R.string.com_goconsole_plus_operation) + GooConsoleBase.getInstance().getLong("POLLFISH_REWARD_VALUE", 1500) + ")");
             tvSurvey.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (GooConsoleBase.getInstance().isFeatureEnabled("GCB134")) {
+                    if (GooConsoleBase.getInstance().isEnabled("GCB134")) {
                         getDialog().dismiss();
-                        GooConsoleBase.getInstance().startSurvey(1);
+                        GooConsoleBase.getInstance().updatePollfish(1);
                     } else {
                         llPlayLuckySpin.setVisibility(View.GONE);
                     }
@@ -131,13 +131,13 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
         }
 
 
-        if (GooConsoleBase.getInstance().isFeatureEnabled("710")) {
+        if (GooConsoleBase.getInstance().isEnabled("710")) {
             tvInviteFriend.setText(activity.getString(R.string.com_goconsole_invite_friends_to_earn_title) + " ( " +
-                    activity.getString(R.string.com_goconsole_get_point) + " " + activity.getString(R.string.com_goconsole_plus_operation) + GooConsoleBase.getInstance().getSettingLong("INVITATION_REWARD_VALUE", 1500) + ")");
+                    activity.getString(R.string.com_goconsole_get_point) + " " + activity.getString(R.string.com_goconsole_plus_operation) + GooConsoleBase.getInstance().getLong("INVITATION_REWARD_VALUE", 1500) + ")");
             tvInviteFriend.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GooConsoleBase.getInstance().openInvitation(activity);
+                    GooConsoleBase.getInstance().showInviteFriends(activity);
                 }
             });
         } else {
@@ -147,7 +147,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
 
         RewardedElementProvider rewardedElementProvider = new RewardedElementProvider();
         List<RewardedElement> cpaBestRewards = rewardedElementProvider.getBestCpaRewards();
-        if (cpaBestRewards == null || cpaBestRewards.size() <= 0 || GooConsoleBase.getInstance().isAdFree()) {
+        if (cpaBestRewards == null || cpaBestRewards.size() <= 0 || !GooConsoleBase.getInstance().isAdsAllowed()) {
             llCpaBestRewards.setVisibility(View.GONE);
         } else {
             llCpaBestRewards.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                         new SweetAlertDialog(activity, 0).setTitleText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_reward_visit_condition_title)).setShowBannerAds(true).setContentText(item.getDescription()).setConfirmText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_dialog_ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
-                                GooConsoleBase.getInstance().putSetting("GCD0" + item.getId(), String.valueOf(new Date().getTime()));
+                                GooConsoleBase.getInstance().putString("GCD0" + item.getId(), String.valueOf(new Date().getTime()));
                                 sweetAlertDialog.dismiss();
                                 ConsoleUtils.openPage(activity, ConsoleUtils.replaceAdPlaceholders(item.getLink(), String.valueOf(item.getId()), item.getData()));
                             }
@@ -201,7 +201,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
 
 
         List<RewardedElement> socialSpecificRewards = rewardedElementProvider.getSocialRewards(activity);
-        if (socialSpecificRewards == null || socialSpecificRewards.size() <= 0 || GooConsoleBase.getInstance().isAdFree()) {
+        if (socialSpecificRewards == null || socialSpecificRewards.size() <= 0 || !GooConsoleBase.getInstance().isAdsAllowed()) {
             llSocialActions.setVisibility(View.GONE);
         } else {
             llSocialActions.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.dismiss();
-                                GooConsoleBase.getInstance().showInterstitialScreen(activity, "alert_dialog_close_interstitial", true);
+                                GooConsoleBase.getInstance().showInterstitial(activity, "alert_dialog_close_interstitial", true);
                             }
                         }).show();
                         return;
@@ -272,7 +272,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.dismiss();
-                                GooConsoleBase.getInstance().showInterstitialScreen(activity, "alert_dialog_close_interstitial", true);
+                                GooConsoleBase.getInstance().showInterstitial(activity, "alert_dialog_close_interstitial", true);
                             }
                         }).show();
                         return;
@@ -291,7 +291,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.dismiss();
-                                GooConsoleBase.getInstance().showInterstitialScreen(activity, "alert_dialog_close_interstitial", true);
+                                GooConsoleBase.getInstance().showInterstitial(activity, "alert_dialog_close_interstitial", true);
                             }
                         }).show();
                         return;
@@ -341,7 +341,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.dismiss();
-                            GooConsoleBase.getInstance().showInterstitialScreen(activity, "alert_dialog_close_interstitial", true);
+                            GooConsoleBase.getInstance().showInterstitial(activity, "alert_dialog_close_interstitial", true);
                         }
                     }).show();
                 }
@@ -350,7 +350,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
 
 
         List<RewardedElement> mailformRewards = rewardedElementProvider.getMailformRewards();
-        if (mailformRewards == null || mailformRewards.size() <= 0 || GooConsoleBase.getInstance().isAdFree()) {
+        if (mailformRewards == null || mailformRewards.size() <= 0 || !GooConsoleBase.getInstance().isAdsAllowed()) {
             llSubscribeNewsletter.setVisibility(View.GONE);
         } else {
             llSubscribeNewsletter.setVisibility(View.VISIBLE);
@@ -367,14 +367,14 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                     rewardType = "GCQ3";
                     rewardId = item.getId();
                     trackingInfo = "Mailform : " + String.valueOf(rewardId) + " name : " + item.getTitle();
-                    GooConsoleBase.getInstance().openMailform(activity, item.getId().intValue());
+                    GooConsoleBase.getInstance().showMailform(activity, item.getId().intValue());
                 }
             });
         }
 
 
         List<RewardedElement> videoRewards = rewardedElementProvider.getVideoRewards(activity);
-        if (!GooConsoleBase.getInstance().isGcaEnabled() || videoRewards.size() <= 0) {
+        if (!GooConsoleBase.getInstance().isAdsActive() || videoRewards.size() <= 0) {
             llWatchVideos.setVisibility(View.GONE);
         } else {
 
@@ -471,7 +471,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
         rewardType = "";
         rewarded = false;
         rewardValue = "";
-        GooConsoleBase.getInstance().unregisterListener(this);
+        GooConsoleBase.getInstance().logObject(this);
 
     }
 
@@ -481,7 +481,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
     }
 
     private void checkFacebookPosts(final ProgressDialog dialog, final Ad ad) {
-        GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + GooConsoleBase.getInstance().getFacebookProfile().getId() + "/posts", null, HttpMethod.GET, new GraphRequest.Callback() {
+        GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + GooConsoleBase.getInstance().getUserProfile().getId() + "/posts", null, HttpMethod.GET, new GraphRequest.Callback() {
             public void onCompleted(GraphResponse response) {
                 ConsoleUtils.logCacheEvent(response.getRawResponse());
                 collectLikedIds(false, response.getJSONObject(), dialog, ad);
@@ -496,7 +496,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
     }
 
     private void checkFacebookLikes(final ProgressDialog dialog, final Ad ad) {
-        GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + GooConsoleBase.getInstance().getFacebookProfile().getId() + "/likes", null, HttpMethod.GET, new GraphRequest.Callback() {
+        GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + GooConsoleBase.getInstance().getUserProfile().getId() + "/likes", null, HttpMethod.GET, new GraphRequest.Callback() {
             public void onCompleted(GraphResponse response) {
                 ConsoleUtils.logCacheEvent(response.getRawResponse());
                 collectLikedIds(true, response.getJSONObject(), dialog, ad);
@@ -527,7 +527,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
         dialog.show();
 
         if (rewardType.equals("GCQ3")) {
-            Mailform mailform = GooConsoleBase.getInstance().getDbHelper().getMailform(rewardId);
+            Mailform mailform = GooConsoleBase.getInstance().getApplicationData().getMailform(rewardId);
             if (mailform != null && mailform.isUsed()) {
                 dismissIfShowing(dialog);
                 showEmailConfirmation(mailform);
@@ -539,11 +539,11 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
         if (rewardType.equals("GCQ4")) {
             String packagename = "";
             if (targetType != null && targetType.equals("ADS")) {
-                Ad ad = GooConsoleBase.getInstance().getDbHelper().getAd(rewardId);
+                Ad ad = GooConsoleBase.getInstance().getApplicationData().getAd(rewardId);
                 packagename = ad.getPackagename();
                 rewardValue = ad.getRewardedValue();
             } else {
-                Application app = GooConsoleBase.getInstance().getDbHelper().getApplication(rewardId);
+                Application app = GooConsoleBase.getInstance().getApplicationData().getApplication(rewardId);
                 if (app != null) {
                     packagename = app.getPackagename();
                     rewardValue = app.getRewardedValue();
@@ -552,7 +552,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
             if (packagename != null && !packagename.equals("")) {
                 boolean installed = ConsoleUtils.isPackageInstalled(activity, packagename);
                 if (installed) {
-                    GooConsoleBase.getInstance().recordAppEvent("GCINSAPPSCHECK", rewardId.intValue(), targetType + AppConstants.separator + (new Date()).getTime() + AppConstants.separator + placement);
+                    GooConsoleBase.getInstance().putIndexedCopy("GCINSAPPSCHECK", rewardId.intValue(), targetType + AppConstants.separator + (new Date()).getTime() + AppConstants.separator + placement);
                     rewarded = true;
                     finishReward(dialog, true);
                 } else {
@@ -563,7 +563,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
         }
 
         if (rewardType.equals("GCQ1")) {
-            Ad baData = GooConsoleBase.getInstance().getDbHelper().getAd(rewardId);
+            Ad baData = GooConsoleBase.getInstance().getApplicationData().getAd(rewardId);
             if (baData != null) {
                 rewardValue = baData.getRewardedValue();
                 if (!baData.getTargetType().equals("5555") && !baData.getTargetType().equals("4444")) {
@@ -586,7 +586,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                         }
                     });
                 } else {
-                    long actualTime = Long.parseLong(GooConsoleBase.getInstance().getSetting("GCD0" + rewardId));
+                    long actualTime = Long.parseLong(GooConsoleBase.getInstance().getString("GCD0" + rewardId));
                     long timeUsed = (new Date()).getTime();
                     long diff = timeUsed - actualTime;
                     long mustTime;
@@ -626,7 +626,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                         finishReward(dialog, false);
                     }
                 } else {
-                    Ad instagramData = GooConsoleBase.getInstance().getDbHelper().getAd(rewardId);
+                    Ad instagramData = GooConsoleBase.getInstance().getApplicationData().getAd(rewardId);
                     if (instagramData.isCompleted()) {
                         dismissIfShowing(dialog);
                         ConsoleUtils.showInterstitialResDialog(activity, 2, R.string.com_goconsole_rewarded_result_ok_title, R.string.com_goconsole_rewarded_result_ok_content, R.string.com_goconsole_dialog_ok, true);
@@ -647,12 +647,12 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
     }
 
     final void grantReward(final int amount) {
-        GooConsoleBase.getInstance().recordEvent("rewarded", rewardType, amount, "");
-        GooConsoleBase.getInstance().requestTopUp(placement, amount, "RewardBorad : " + trackingInfo, true, new TopUpListener() {
+        GooConsoleBase.getInstance().logTimedEvent("rewarded", rewardType, amount, "");
+        GooConsoleBase.getInstance().logTimedEventUp(placement, amount, "RewardBorad : " + trackingInfo, true, new TopUpListener() {
             @Override
             public void onTopUp(boolean result, long totalTopup) {
                 resetState();
-                ConsoleUtils.showInterstitialTextDialog(activity, 2, GooConsoleBase.getInstance().getString(activity, R.string.com_goconsole_rewarded_result_ok_title), GooConsoleBase.getInstance().getString(activity, R.string.com_goconsole_rewarded_result_ok_content) + " " + String.valueOf(amount), GooConsoleBase.getInstance().getString(activity, R.string.com_goconsole_dialog_ok), true);
+                ConsoleUtils.showInterstitialTextDialog(activity, 2, GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_rewarded_result_ok_title), GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_rewarded_result_ok_content) + " " + String.valueOf(amount), GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_dialog_ok), true);
             }
         });
     }
@@ -706,7 +706,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                     };
                     final HashMap<String, String> auth = new HashMap<String, String>();
                     GooConsoleBase.getInstance();
-                    GooConsoleBase.getNetworkHelper().sendRequest(0, nextUrl, "fblikes", successListener, errorListener, ConsoleUtils.getHtmlHeaders(), auth);
+                    GooConsoleBase.getServerClient().sendRequest(0, nextUrl, "fblikes", successListener, errorListener, ConsoleUtils.getHtmlHeaders(), auth);
                 } else {
                     if (isAdSatisfied(ad, likedIds)) {
                         rewarded = true;
@@ -759,19 +759,19 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
     }
 
     public void showEmailConfirmation(final Mailform mailform) {
-        final String correctCode = GooConsoleBase.getInstance().getSetting("GCA99" + mailform.getIdGoconsole());
+        final String correctCode = GooConsoleBase.getInstance().getString("GCA99" + mailform.getIdGoconsole());
         if (correctCode.equals("")) {
             return;
         } else if (correctCode.equals("exist")) {
             resetState();
-            GooConsoleBase.getInstance().putSetting("GCA99" + mailform.getIdGoconsole(), "");
+            GooConsoleBase.getInstance().putString("GCA99" + mailform.getIdGoconsole(), "");
             mailform.setUsed(false);
             mailform.save();
             ConsoleUtils.showInterstitialResDialog(activity, 3, R.string.com_goconsole_error_email_used, R.string.com_goconsole_error_email_used, R.string.com_goconsole_dialog_ok, true);
             return;
         } else if (correctCode.equals("error")) {
             resetState();
-            GooConsoleBase.getInstance().putSetting("GCA99" + mailform.getIdGoconsole(), "");
+            GooConsoleBase.getInstance().putString("GCA99" + mailform.getIdGoconsole(), "");
             mailform.setUsed(false);
             mailform.save();
             ConsoleUtils.showInterstitialResDialog(activity, 1, R.string.com_goconsole_error_email_unkown, R.string.com_goconsole_error_email_unkown, R.string.com_goconsole_dialog_ok, true);
@@ -817,7 +817,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                     mailform.setUsed(false);
                     mailform.save();
                     finishReward(null, true);
-                    GooConsoleBase.getInstance().getMailformComponent().confirmEmailCode(activity, insertedText, GooConsoleBase.getInstance().getSetting("GCA99email" + mailform.getIdGoconsole()));
+                    GooConsoleBase.getInstance().getMailformComponent().confirmEmailCode(activity, insertedText, GooConsoleBase.getInstance().getString("GCA99email" + mailform.getIdGoconsole()));
                 } else {
                     tilConfirmByCode.setError(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_error_confirm_code));
                 }
@@ -847,11 +847,11 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
 
     private void showDoubleCoinsDialog(final int amount) {
         SweetAlertDialog sweetDialog = new SweetAlertDialog(activity, 0);
-        sweetDialog.setTitleText(GooConsoleBase.getInstance().getString(activity, R.string.com_goconsole_double_coins_title));
-        sweetDialog.setContentText(GooConsoleBase.getInstance().getFormattedString(activity, R.string.com_goconsole_double_coins, new Object[]{String.valueOf(amount), String.valueOf(amount * 2)}));
+        sweetDialog.setTitleText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_double_coins_title));
+        sweetDialog.setContentText(GooConsoleBase.getInstance().getFormattedText(activity, R.string.com_goconsole_double_coins, new Object[]{String.valueOf(amount), String.valueOf(amount * 2)}));
         sweetDialog.setShowBannerAds(true);
-        sweetDialog.setConfirmText(GooConsoleBase.getInstance().getString(activity, R.string.com_goconsole_exit_yes));
-        sweetDialog.setCancelText(GooConsoleBase.getInstance().getString(activity, R.string.com_goconsole_no));
+        sweetDialog.setConfirmText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_exit_yes));
+        sweetDialog.setCancelText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_no));
         sweetDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
