@@ -159,12 +159,12 @@ public class AccountDialogFragment extends ActivityDialogFragment {
             if (user != null && user.getAddress() != null && !user.getAddress().equals("")) {
                 addressTitle.setVisibility(View.VISIBLE);
                 String totalAddress = "";
-                totalAddress += ConsoleUtils.orEmpty(user.getFirstName()) + " " + ConsoleUtils.orEmpty(user.getLastName()) + "<br/><br/>";
-                totalAddress += ConsoleUtils.orEmpty(user.getAddress()) + "<br/>";
-                totalAddress += ConsoleUtils.orEmpty(user.getAddress2()) + "<br/><br/>";
-                totalAddress += ConsoleUtils.orEmpty(user.getCity()) + "  " + ConsoleUtils.orEmpty(user.getState()) + "<br/>";
-                totalAddress += ConsoleUtils.orEmpty(user.getPostcode()) + " " + ConsoleUtils.orEmpty(user.getCountry()) + "<br/>";
-                totalAddress += ConsoleUtils.orEmpty(user.getPhone()) + "<br/>";
+                totalAddress += ConsoleUtils.emptyIfNull(user.getFirstName()) + " " + ConsoleUtils.emptyIfNull(user.getLastName()) + "<br/><br/>";
+                totalAddress += ConsoleUtils.emptyIfNull(user.getAddress()) + "<br/>";
+                totalAddress += ConsoleUtils.emptyIfNull(user.getAddress2()) + "<br/><br/>";
+                totalAddress += ConsoleUtils.emptyIfNull(user.getCity()) + "  " + ConsoleUtils.emptyIfNull(user.getState()) + "<br/>";
+                totalAddress += ConsoleUtils.emptyIfNull(user.getPostcode()) + " " + ConsoleUtils.emptyIfNull(user.getCountry()) + "<br/>";
+                totalAddress += ConsoleUtils.emptyIfNull(user.getPhone()) + "<br/>";
                 addressText.setText(Html.fromHtml(totalAddress));
                 deleteAccountButton.setVisibility(View.VISIBLE);
                 deleteAccountButton.setOnClickListener(new DeleteAccountListener(this, user));

@@ -77,7 +77,7 @@ public class MailformFragment extends ActivityDialogFragment {
 						GooConsoleBase.getInstance().sendEvent(new AnalyticsEvent("Mailform","used",mailform.getIdGoconsole(),1));
 						dataToSend.put("name" ,mailName.getText().toString());
 						dataToSend.put("email" ,mailEmail.getText().toString());
-						dataToSend.put("country" , GooConsoleBase.getInstance().getDeviceInfo().getCountry());
+						dataToSend.put("country" , GooConsoleBase.getInstance().getDeviceInfo().getSimCountry());
 						dataToSend.put("mailform" ,mailform.getIdGoconsole()+"");
 						dataToSend.put("imei" , GooConsoleBase.getInstance().getDeviceInfo().getImei());
 						dataToSend.put("direct" ,direct?"1":"0");

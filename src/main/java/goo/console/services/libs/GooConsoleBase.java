@@ -1768,6 +1768,74 @@ public class GooConsoleBase {
         }
     }
 
+    public void openMyAccount(Activity act){
+        ConsoleUtils.prepareActivity(act);
+        if (null != instance){
+            logAndTrack("account");
+            getPromoComponent().showShareDialog(act);
+        }
+    }
+
+    public void openFacebookAccount(Activity act){
+        if (isGca52Enabled()) {
+            openMyAccount(act);
+        } else {
+            loginWithFacebook(act, false);
+        }
+    }
+
+    public void openGoogleAccount(Activity act){
+        if (isAcGca52Enabled()) {
+            openMyAccount(act);
+        } else {
+            loginWithGoogle(act, false);
+        }
+    }
+
+    public void loginWithFacebook(Activity act){
+        loginWithFacebook(act, false);
+    }
+
+    public void loginWithFacebook(Activity act, boolean fromLoginScreen){
+        logAndTrack("facebookLogin");
+        com.facebook.login.LoginManager.getInstance().logInWithReadPermissions(act, java.util.Arrays.asList("public_profile", "email"));
+    }
+
+    public void loginWithGoogle(Activity act){
+        loginWithGoogle(act, false);
+    }
+
+    public void loginWithGoogle(Activity act, boolean fromLoginScreen){
+        logAndTrack("googleLogin");
+        com.google.android.gms.auth.api.signin.GoogleSignInOptions options = new com.google.android.gms.auth.api.signin.GoogleSignInOptions.Builder(
+                com.google.android.gms.auth.api.signin.GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
+        act.startActivityForResult(com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(act, options).getSignInIntent(), 1);
+    }
+
+    public void openPrivacyPolicy(Activity act){
+        if (null != instance){
+            logAndTrack("privacyPolicy");
+            getPromoComponent().openPolicyLink(act);
+        }
+    }
+
+    public void openBestOffer(Activity act){
+        ConsoleUtils.prepareActivity(act);
+        if (isAdsBlocked() || null == instance) {
+            return;
+        }
+        logAndTrack("bestOffer");
+        getPromoComponent().showAdsDialog(act);
+    }
+
+    public void openTodayProduct(Activity act, int index){
+        ConsoleUtils.prepareActivity(act);
+        if (null != instance){
+            logAndTrack("product_" + index);
+            getPromoComponent().showProductDialog(act, index, "", "");
+        }
+    }
+
     public String getContextString(int someId){
         if (null != instance){
             return context.getResources().getString(someId);
