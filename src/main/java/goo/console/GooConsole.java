@@ -152,19 +152,19 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void aboutPage(Activity activity) {
         if (getService() != null) {
-            getService().aboutPage(activity);
+            getService().showAppsListPage(activity);
         }
     }
 
     public static void account(Activity activity) {
         if (getService() != null) {
-            getService().account(activity);
+            getService().showMainDialog(activity);
         }
     }
 
     public static void addGlobalBackground(Activity activity, View root) {
         if (getService() != null) {
-            getService().addGlobalBackground(activity, root);
+            getService().setGlobalBackground(activity, root);
         }
     }
 
@@ -176,7 +176,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void addInfo(String key, String value, String typeInfo) {
         if (getService() != null) {
-            getService().addInfo(key, value, typeInfo);
+            getService().registerUserPair(key, value, typeInfo);
         }
     }
 
@@ -194,7 +194,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void addToSet(String key, String item) {
         if (getService() != null) {
-            getService().addToSet(key, item);
+            getService().appendValue(key, item);
         }
     }
 
@@ -208,125 +208,125 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static boolean appInstalled(Activity activity, String appName) {
         if (getService() != null) {
-            return getService().appInstalled(activity, appName);
+            return getService().isPackageInstalled(activity, appName);
         }
         return false;
     }
 
     public static void appInterstitial(Activity activity) {
         if (is(GooConsole.GOOCONSOLE_APPS_ON) && getService() != null) {
-            getService().appInterstitial(activity);
+            getService().showRandomAppInterstitial(activity);
         }
     }
 
     public static void appInterstitial(Activity activity, int position) {
         if (is(GooConsole.GOOCONSOLE_APPS_ON) && getService() != null) {
-            getService().appInterstitial(activity, position);
+            getService().showAppDialogIndex(activity, position);
         }
     }
 
     public static String appKeyHash(Activity activity) {
         if (getService() != null) {
-            return getService().appKeyHash(activity);
+            return getService().getSignatureHash(activity);
         }
         return "";
     }
 
     public static void appWorkflow(Activity activity) {
         if (getService() != null) {
-            getService().appWorkflow(activity);
+            getService().startAppWorkflow(activity);
         }
     }
 
     public static List<goo.console.services.models.Application> applicationsList() {
         if (getService() != null) {
-            return getService().applicationsList();
+            return getService().getOtherApplications();
         }
         return null;
     }
 
     public static void appsCube(Activity activity, ViewGroup rootView, int appsInLine, int numberOflines, int height) {
         if (is(GooConsole.GOOCONSOLE_APPS_ON) && getService() != null) {
-            getService().appsCube(activity, rootView, appsInLine, numberOflines, height);
+            getService().showCubeView(activity, rootView, appsInLine, numberOflines, height);
         }
     }
 
     public static void appsList(Activity activity) {
         if (is(GooConsole.GOOCONSOLE_APPS_ON) && getService() != null) {
-            getService().appsList(activity);
+            getService().showAppsList(activity);
         }
     }
 
     public static void appsListInterstitial(Activity activity) {
         if (is(GooConsole.GOOCONSOLE_APPS_ON) && getService() != null) {
-            getService().appsListInterstitial(activity);
+            getService().showAppsListInterstitial(activity);
         }
     }
 
     public static String[] arrayCountry() {
         if (getService() != null) {
-            return getService().arrayCountry();
+            return getService().getCountryNameArray();
         }
         return new String[]{};
     }
 
     public static void banner(Activity activity, ViewGroup rootView) {
         if (getService() != null) {
-            getService().banner(activity, rootView, 0, null, false);
+            getService().showBanner(activity, rootView, 0, null, false);
         }
     }
 
     public static void banner(Activity activity, ViewGroup rootView, int size) {
         if (getService() != null) {
-            getService().banner(activity, rootView, size, null, false);
+            getService().showBanner(activity, rootView, size, null, false);
         }
     }
 
     public static void banner(Activity activity, ViewGroup rootView, String source) {
         if (getService() != null) {
-            getService().banner(activity, rootView, 0, source, false);
+            getService().showBanner(activity, rootView, 0, source, false);
         }
     }
 
     public static void banner(Activity activity, ViewGroup rootView, int size, String source) {
         if (getService() != null) {
-            getService().banner(activity, rootView, size, source, false);
+            getService().showBanner(activity, rootView, size, source, false);
         }
     }
 
     public static void buySingleProduct(Activity activity, int position, String title, String desc) {
         if (is(GooConsole.GOOCONSOLE_PRODUCT_ON) && is(GooConsole.GOOCONSOLE_STORE_ON) && getService() != null) {
-            getService().buySingleProduct(activity, position, title, desc);
+            getService().showProductListInfo(activity, position, title, desc);
         }
     }
 
     public static void cart(Activity activity) {
         if (is(GooConsole.GOOCONSOLE_PRODUCT_ON) && is(GooConsole.GOOCONSOLE_STORE_ON) && getService() != null) {
-            getService().cart(activity);
+            getService().showCart(activity);
         }
     }
 
     public static void checkoutAll(Activity activity, String payload, String contentUrl) {
         if (is(GooConsole.GOOCONSOLE_PRODUCT_ON) && is(GooConsole.GOOCONSOLE_STORE_ON) && getService() != null) {
-            getService().checkoutAll(activity, payload, contentUrl);
+            getService().showProductListAll(activity, payload, contentUrl);
         }
     }
 
     public static void checkoutProVersion(Activity activity, String payload, String contentUrl) {
         if (is(GooConsole.GOOCONSOLE_PRODUCT_ON) && is(GooConsole.GOOCONSOLE_STORE_ON) && getService() != null) {
-            getService().checkoutProVersion(activity, payload, contentUrl);
+            getService().showProVersionProducts(activity, payload, contentUrl);
         }
     }
 
     public static void checkoutStore(Activity activity, String payload, String contentUrl) {
         if (is(GooConsole.GOOCONSOLE_PRODUCT_ON) && is(GooConsole.GOOCONSOLE_STORE_ON) && getService() != null) {
-            getService().checkoutStore(activity, payload, contentUrl);
+            getService().showStoreProducts(activity, payload, contentUrl);
         }
     }
 
     public static boolean confirmRef() {
         if (getService() != null) {
-            return getService().hasPreviousSetup();
+            return getService().isGcd6Set();
         }
         return false;
     }
@@ -354,19 +354,19 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void createFloatingMenu(Activity activity, FloatingActionMenu floatingActionMenu) {
         if (getService() != null) {
-            getService().createFloatingMenu(activity, floatingActionMenu);
+            getService().setupFloatingMenu(activity, floatingActionMenu);
         }
     }
 
     public static void createMenu(Activity activity, DrawerLayout drawerLayout, Menu menu, List<CustomMenuItem> customMenuItems) {
         if (getService() != null) {
-            getService().createMenu(activity, drawerLayout, menu, customMenuItems);
+            getService().buildDrawerMenu(activity, drawerLayout, menu, customMenuItems);
         }
     }
 
     public static String currentAppLink(Activity activity) {
         if (getService() != null) {
-            return getService().currentAppLink(activity);
+            return getService().getPlayStoreUrl(activity);
         }
         return "";
     }
@@ -377,25 +377,25 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void dailyGiveAway(Activity activity, boolean automatic) {
         if (getService() != null) {
-            getService().dailyGiveAway(activity, automatic);
+            getService().showDailyGiveaway(activity, automatic);
         }
     }
 
     public static void dailyRewardForTime(Activity mActivity, LinearLayout rootView, String time, String moneyPointName) {
         if (getService() != null) {
-            getService().dailyRewardForTime(mActivity, rootView, time, moneyPointName);
+            getService().showPromoLayout(mActivity, rootView, time, moneyPointName);
         }
     }
 
     public static void dailyRewardForTime(Activity mActivity, LinearLayout rootView) {
         if (getService() != null) {
-            getService().dailyRewardForTime(mActivity, rootView, null, null);
+            getService().showPromoLayout(mActivity, rootView, null, null);
         }
     }
 
     public static String dec(String str) {
         if (getService() != null) {
-            return getService().dec(str);
+            return getService().decryptPrimary(str);
         }
         return "";
     }
@@ -414,11 +414,11 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void decrement(String key) {
         if (getService() != null) {
-            getService().decrement(key);
+            getService().resetSetting(key);
         }
     }
 
-    public static void destroy() {
+    public static void destroyService() {
         if (getService() != null) {
             getService().releaseResources();
         }
@@ -426,75 +426,75 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static String enc(String text) {
         if (getService() != null) {
-            return getService().enc(text);
+            return getService().encryptPrimary(text);
         }
         return "";
     }
 
     public static void endSession(Activity activity) {
         if (getService() != null) {
-            getService().endSession(activity);
+            getService().runLoyaltySync(activity);
         }
     }
 
     public static void event(String tag, String value) {
         if (getService() != null) {
-            getService().event(tag, value);
+            getService().logMessage(tag, value);
         }
     }
 
     public static void event(String category, String action, long value, String label) {
         if (getService() != null) {
-            getService().event(category, action, value, label);
+            getService().logTimedEvent(category, action, value, label);
         }
     }
 
     public static void exception(Exception e, boolean fatal) {
         if (getService() != null) {
-            getService().exception(e, fatal);
+            getService().logException(e, fatal);
         }
     }
 
     public static void exit(Activity activity) {
         if (getService() != null) {
-            getService().exit(activity);
+            getService().showExitDialog(activity);
         }
     }
 
     public static void facebookLogEvent(String event) {
         if (getService() != null) {
-            getService().facebookLogEvent(event);
+            getService().logMessage(event);
         }
     }
 
     public static void facebookLogin(Activity activity) {
         if (getService() != null) {
-            getService().facebookLogin(activity);
+            getService().showDialogLocationAction(activity, true);
         }
     }
 
     public static void facebookPage(Activity activity) {
         if (is(GooConsole.GOCONSOLE_FACEBOOK_ON) && getService() != null) {
-            getService().facebookPage(activity);
+            getService().showFacebookPage(activity);
         }
     }
 
     public static void gameOver() {
         if (getService() != null) {
-            getService().gameOver(null);
+            getService().requestLoyaltySync(null);
         }
     }
 
     public static boolean getBoolean(String key, boolean defaultValue) {
         if (getService() != null) {
-            return getService().getBoolean(key, defaultValue);
+            return getService().getOption(key, defaultValue);
         }
         return false;
     }
 
     public static String getCountry() {
         if (getService() != null) {
-            return getService().getMobileInfo().getSimCountry();
+            return getService().getDeviceInfo().getSimCountry();
         }
         return "";
     }
@@ -508,7 +508,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static UserProfile getFacebookProfile() {
         if (is(GooConsole.GOOCONSOLE_FACEBOOK_LOGIN_ON) && getService() != null) {
-            return getService().getFacebookProfile();
+            return getService().getUserProfile();
         }
         return null;
     }
@@ -522,20 +522,20 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void getImage(String imageUrl, ImageView targetImage) {
         if (getService() != null) {
-            getService().getImage(imageUrl, targetImage);
+            getService().loadImage(imageUrl, targetImage);
         }
     }
 
     public static String getInfo(String key, String defaultValue) {
         if (getService() != null) {
-            return getService().getInfo(key, defaultValue);
+            return getService().getDataValue(key, defaultValue);
         }
         return "";
     }
 
     public static Map<String, String> getInfo(String key) {
         if (getService() != null) {
-            return getService().getInfo(key);
+            return getService().getDataMap(key);
         }
         return new HashMap<>();
     }
@@ -549,56 +549,56 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static String getIntentText() {
         if (getService() != null) {
-            return getService().getGcIntentServiceName();
+            return getService().getIntentServiceName();
         }
         return "";
     }
 
     public static List<String> getList(String key) {
         if (getService() != null) {
-            return getService().getList(key);
+            return getService().getStringList(key);
         }
         return null;
     }
 
     public static long getLong(String key) {
         if (getService() != null) {
-            return getService().getLong(key);
+            return getService().getLongValue(key);
         }
         return 0;
     }
 
     public static String getMetadata(String name) {
         if (getService() != null) {
-            return getService().getMetadata(name, "");
+            return getService().resolveSetting(name, "");
         }
         return "";
     }
 
     public static String getMetadata(String name, String defaultValue) {
         if (getService() != null) {
-            return getService().getMetadata(name, defaultValue);
+            return getService().resolveSetting(name, defaultValue);
         }
         return "";
     }
 
     public static long getMetadata(String name, long defaultValue) {
         if (getService() != null) {
-            return getService().getMetadata(name, defaultValue);
+            return getService().getLong(name, defaultValue);
         }
         return 0;
     }
 
     public static DeviceInfoCollector getMobileInfo() {
         if (getService() != null) {
-            return getService().getMobileInfo();
+            return getService().getDeviceInfo();
         }
         return null;
     }
 
     public static String getNetworkCountry() {
         if (getService() != null) {
-            return getService().getMobileInfo().getNetworkCountry();
+            return getService().getDeviceInfo().getNetworkCountry();
         }
         return "";
     }
@@ -619,34 +619,34 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static String getString(Activity activity, int resourceId) {
         if (getService() != null) {
-            return getService().getString(activity, resourceId);
+            return getService().getLoadingFormat(activity, resourceId);
         }
         return "";
     }
 
     public static String getString(Activity activity, int resourceId, Object... formatArgs) {
         if (getService() != null) {
-            return getService().getString(activity, resourceId, formatArgs);
+            return getService().getFormattedText(activity, resourceId, formatArgs);
         }
         return "";
     }
 
     public static View gifProgramLayout(LayoutInflater inflater, ViewGroup container, Activity activity) {
         if (getService() != null) {
-            return getService().gifProgramLayout(inflater, container, activity);
+            return getService().createGiftView(inflater, container, activity);
         }
         return new LinearLayout(activity);
     }
 
     public static void giftProgram(Activity activity) {
         if (is(GooConsole.GOOCONSOLE_PRODUCT_ON) && is(GooConsole.GOOCONSOLE_STORE_ON) && getService() != null) {
-            getService().giftProgram(activity);
+            getService().showPointsTab(activity);
         }
     }
 
     public static String giftProgramFriendlyPointName() {
         if (getService() != null) {
-            return getService().giftProgramFriendlyPointName();
+            return getService().getGiftFriendlyPointName();
         }
         return "";
     }
@@ -660,28 +660,28 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static String giftProgramPointName() {
         if (getService() != null) {
-            return getService().getDeviceId();
+            return getService().getGiftPointNameCopy();
         }
         return "";
     }
 
     public static String giftProgramPointValue() {
         if (getService() != null) {
-            return getService().getUserIdentifier();
+            return getService().getGiftPointBalance();
         }
         return "";
     }
 
     public static boolean hasProduct(int position) {
         if (getService() != null) {
-            return getService().hasProduct(position);
+            return getService().isProductOwned(position);
         }
         return false;
     }
 
     public static void headerImage(ImageView head) {
         if (getService() != null) {
-            getService().headerImage(head);
+            getService().loadNavigationHeader(head);
         }
     }
 
@@ -694,71 +694,71 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static HashMap<String, String> htmlHeader() {
         if (getService() != null) {
-            return getService().htmlHeader();
+            return getService().getHtmlHeadersCopy();
         }
         return null;
     }
 
     public static void increasePoint(String moneyPointName, long incomingPoint) {
         if (getService() != null) {
-            getService().increasePoint(moneyPointName, incomingPoint, "");
+            getService().addCounterFlag(moneyPointName, incomingPoint, "");
         }
     }
 
     public static void increasePoint(String moneyPointName, long incomingPoint, String description) {
         if (getService() != null) {
-            getService().increasePoint(moneyPointName, incomingPoint, description);
+            getService().addCounterFlag(moneyPointName, incomingPoint, description);
         }
     }
 
     public static void increment(String key) {
         if (getService() != null) {
-            getService().increment(key);
+            getService().incrementInt(key);
         }
     }
 
     public static ProgressDialog initApplication(Activity activity, boolean requestPermissionRequire) {
         if (getService() != null) {
-            return getService().initApplication(activity, requestPermissionRequire);
+            return getService().showProgressDialog(activity, requestPermissionRequire);
         }
         return null;
     }
 
     public static void initMainActivity(Activity activity) {
         if (getService() != null) {
-            getService().initMainActivity(activity);
+            getService().startInit(activity);
         }
     }
 
     public static void interstitial(Activity activity) {
         if (getService() != null) {
-            getService().interstitial(activity, null, false);
+            getService().showInterstitial(activity, null, false);
         }
     }
 
     public static void interstitial(Activity activity, String source) {
         if (getService() != null) {
-            getService().interstitial(activity, source, false);
+            getService().showInterstitial(activity, source, false);
         }
     }
 
     public static boolean is(String key) {
         if (getService() != null) {
-            return getService().getBoolean(key, false);
+            return getService().getOption(key, false);
         }
         return false;
     }
 
     public static boolean isAdmbProtect() {
         if (getService() != null) {
-            return getService().isProtectAdmob2();
+            return getService().isProtectAdmob();
         }
         return false;
     }
 
     public static boolean isAdsOn() {
         if (getService() != null) {
-            return getService().isGcaEnabled();
+            return getService().isAdsActive();
         }
         return false;
     }
@@ -772,14 +772,14 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static boolean isCheck() {
         if (getService() != null) {
-            return getService().isCheck2();
+            return getService().isCheck();
         }
         return false;
     }
 
     public static boolean isConnected(Activity activity) {
         if (getService() != null) {
-            return getService().isConnected(activity);
+            return getService().isOnline(activity);
         }
         return false;
     }
@@ -793,49 +793,49 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static boolean isEmailError(Activity activity, EditText editText, TextInputLayout textInputLayout) {
         if (getService() != null) {
-            return getService().isEmailError(activity, editText, textInputLayout);
+            return getService().validateEmailField(activity, editText, textInputLayout);
         }
         return false;
     }
 
     public static boolean isEmptyText(Activity activity, EditText editText, TextInputLayout textInputLayout) {
         if (getService() != null) {
-            return getService().isEmptyText(activity, editText, textInputLayout);
+            return getService().validateRequiredField(activity, editText, textInputLayout);
         }
         return false;
     }
 
     public static boolean isEmptyTextNoSize(Activity activity, EditText editText, TextInputLayout textInputLayout) {
         if (getService() != null) {
-            return getService().isEmptyTextNoSize(activity, editText, textInputLayout);
+            return getService().validateNameField(activity, editText, textInputLayout);
         }
         return false;
     }
 
     public static boolean isEnemy() {
         if (getService() != null) {
-            return getService().isEnemy();
+            return getService().isEnemyActivityEnabled();
         }
         return false;
     }
 
     public static boolean isGiftProgram() {
         if (getService() != null) {
-            return getService().isGiftProgram();
+            return getService().isRatingEnabled();
         }
         return false;
     }
 
     public static boolean isGoogle() {
         if (getService() != null) {
-            return getService().hasLoggedUser();
+            return getService().isAcGca52Enabled();
         }
         return false;
     }
 
     public static boolean isLoggedByEmail() {
         if (getService() != null) {
-            return getService().isLoggedByEmail2();
+            return getService().isLoggedByEmail();
         }
         return false;
     }
@@ -870,14 +870,14 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static boolean isOverride() {
         if (getService() != null) {
-            return getService().isOverrideApp2();
+            return getService().isOverrideApp();
         }
         return false;
     }
 
     public static boolean isReplaceActivity(Activity original) {
         if (getService() != null) {
-            return getService().isReplaceActivity(original);
+            return getService().canReplaceActivity(original);
         }
         return false;
     }
@@ -891,7 +891,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static boolean isStopAdmb() {
         if (getService() != null) {
-            return getService().isProtectAdmob3();
+            return getService().isDeviceTargetedFlag();
         }
         return false;
     }
@@ -905,7 +905,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static HashMap<String, String> jsonHeader() {
         if (getService() != null) {
-            return getService().jsonHeader();
+            return getService().getJsonHeaders();
         }
         return null;
     }
@@ -931,7 +931,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static List<GoNew> listNews() {
         if (getService() != null) {
-            return getService().listNews();
+            return getService().getNewsList();
         }
         return new ArrayList<>();
     }
@@ -944,165 +944,165 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void logOut() {
         if (getService() != null) {
-            getService().logOut();
+            getService().resetAdFlags();
         }
     }
 
     public static void mailform(Activity activity) {
         if (is(GooConsole.GOOCONSOLE_MAILFORM_ON) && getService() != null) {
-            getService().mailform(activity);
+            getService().showMailformRandom(activity);
         }
     }
 
     public static void mailform(Activity activity, int position) {
         if (is(GooConsole.GOOCONSOLE_MAILFORM_ON) && getService() != null) {
-            getService().mailform(activity, position);
+            getService().showMailform(activity, position);
         }
     }
 
     public static void mailformInterstitial(Activity activity) {
         if (is(GooConsole.GOOCONSOLE_MAILFORM_ON) && getService() != null) {
-            getService().mailformInterstitial(activity);
+            getService().showMailformRandomInterstitial(activity);
         }
     }
 
     public static void mailformInterstitial(Activity activity, int position) {
         if (is(GooConsole.GOOCONSOLE_MAILFORM_ON) && getService() != null) {
-            getService().mailformInterstitial(activity, position);
+            getService().showMailformInterstitial(activity, position);
         }
     }
 
     public static void manageNotification(Activity activity) {
         if (getService() != null) {
-            getService().manageNotification(activity);
+            getService().showPromptDialog(activity);
         }
     }
 
     public static void messageForm(Activity activity) {
         if (is(GooConsole.GOOCONSOLE_CONTACT_ON) && getService() != null) {
-            getService().messageForm(activity);
+            getService().showGuideLessOverride(activity);
         }
     }
 
     public static void myProVersion(Activity activity) {
         if (is(GooConsole.GOOCONSOLE_PROVERSION_ON) && getService() != null) {
-            getService().myProVersion(activity);
+            getService().showMyProVersion(activity);
         }
     }
 
     public static void news(Activity activity) {
         if (is(GooConsole.GOOCONSOLE_NEWS_ON) && getService() != null) {
-            getService().news(activity);
+            getService().showNews(activity);
         }
     }
 
     public static void newsInterstitial(Activity activity) {
         if (is(GooConsole.GOOCONSOLE_NEWS_ON) && getService() != null) {
-            getService().newsInterstitial(activity);
+            getService().showNewsInterstitial(activity);
         }
     }
 
     public static void off(String key) {
         if (getService() != null) {
-            getService().off(key);
+            getService().disableOption(key);
         }
     }
 
     public static void offUrl(String key) {
         if (getService() != null) {
-            getService().offUrl(key);
+            getService().disableFlag(key);
         }
     }
 
     public static void on(String key) {
         if (getService() != null) {
-            getService().on(key);
+            getService().enableOption(key);
         }
     }
 
     public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         if (getService() != null) {
-            getService().onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
+            getService().initPermissions(activity, requestCode, permissions, grantResults);
         }
     }
 
     public static void openAppLink(Activity activity, goo.console.services.models.Application application) {
         if (getService() != null) {
-            getService().openAppLink(activity, application);
+            getService().openApplication(activity, application);
         }
     }
 
     public static void openAppURL(Activity activity, String url) {
         if (getService() != null) {
-            getService().openAppURL(activity, url);
+            getService().openMarketFor(activity, url);
         }
     }
 
     public static void openTheCalculator(Activity activity) {
         if (getService() != null) {
-            getService().openTheCalculator(activity, true);
+            getService().startTheCalculator(activity, true);
         }
     }
 
     public static void openTheCalculator(Activity activity, boolean isGiftChance) {
         if (getService() != null) {
-            getService().openTheCalculator(activity, isGiftChance);
+            getService().startTheCalculator(activity, isGiftChance);
         }
     }
 
     public static void openUrl(Activity activity, String link) {
         if (getService() != null) {
-            getService().openUrl(activity, link);
+            getService().openLink(activity, link);
         }
     }
 
     public static void orders(Activity activity) {
         if (is(GooConsole.GOOCONSOLE_PRODUCT_ON) && is(GooConsole.GOOCONSOLE_STORE_ON) && getService() != null) {
-            getService().orders(activity);
+            getService().showOrders(activity);
         }
     }
 
     public static void override(Activity activity) {
         if (getService() != null) {
-            getService().override(activity);
+            getService().showOverrideApp(activity);
         }
     }
 
     public static String parseTime(Activity activity, long timeInSeconds) {
         if (getService() != null) {
-            return getService().parseTime(activity, timeInSeconds);
+            return getService().getElapsedText(activity, timeInSeconds);
         }
         return "";
     }
 
     public static void playDevPage(Activity activity) {
         if (is(GooConsole.GOOCONSOLE_PAGEDEV_ON) && getService() != null) {
-            getService().playDevPage(activity);
+            getService().showDeveloperPage(activity);
         }
     }
 
     public static void playWheel(Activity activity) {
         if (getService() != null) {
-            getService().playWheel(activity);
+            getService().showLuckySpin(activity);
         }
     }
 
     public static void playWheel(Activity activity, String moneyPointName, String title, String message) {
         if (getService() != null) {
-            getService().playWheel(activity, moneyPointName, title, message);
+            getService().showWheelFor(activity, moneyPointName, title, message);
         }
     }
 
     public static long pointValue(String moneyPointName) {
         if (getService() != null) {
-            return getService().pointValue(moneyPointName);
+            return getService().getCounter(moneyPointName);
         }
         return 0;
     }
 
     public static void post(Object obj) {
         if (getService() != null) {
-            getService().post(obj);
+            getService().postEvent(obj);
         }
     }
 
@@ -1114,57 +1114,57 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void proVersion(Activity activity) {
         if (is(GooConsole.GOOCONSOLE_PROVERSION_ON) && getService() != null) {
-            getService().proVersion(activity);
+            getService().showProVersion(activity);
         }
     }
 
     public static void rateDialog(Activity mActivity) {
         if (getService() != null) {
-            getService().rateDialog(mActivity);
+            getService().openRateDialog(mActivity);
         }
     }
 
     public static void ratePage(Activity activity) {
         if (is(GooConsole.GOOCONSOLE_RATEAPP_ON) && getService() != null) {
-            getService().ratePage(activity);
+            getService().openRatePage(activity);
         }
     }
 
     public static String rdec(String text) {
         if (getService() != null) {
-            return getService().rdec(text);
+            return getService().decryptSecondary(text);
         }
         return "";
     }
 
     public static String readString(int resourceId) {
         if (getService() != null) {
-            return getService().readString(resourceId);
+            return getService().getContextString(resourceId);
         }
         return "";
     }
 
     public static void registerEvent(Object event) {
         if (getService() != null) {
-            getService().registerEvent(event);
+            getService().register(event);
         }
     }
 
     public static void registerForm(Activity activity) {
         if (getService() != null) {
-            getService().registerForm(activity);
+            getService().showOptionsSimple(activity);
         }
     }
 
     public static void remoteService(Map<String, String> params, GoServiceListener objectToBeReferenced) {
         if (getService() != null) {
-            getService().remoteService(params, objectToBeReferenced);
+            getService().callService(params, objectToBeReferenced);
         }
     }
 
     public static void removeAds(Activity activity) {
         if (is(GooConsole.GOOCONSOLE_PROVERSION_ON) && getService() != null) {
-            getService().removeAds(activity);
+            getService().showRemoveAds(activity);
         }
     }
 
@@ -1176,111 +1176,111 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static String renc(String text) {
         if (getService() != null) {
-            return getService().renc(text);
+            return getService().encryptSecondary(text);
         }
         return "";
     }
 
     public static void resetGame() {
         if (getService() != null) {
-            getService().resetGame(null);
+            getService().clearPlayerData(null);
         }
     }
 
     public static void rewardedVideoAds(Activity activity, boolean showLoadingDialog, GoRewardListener callback) {
         if (getService() != null) {
-            getService().rewardedVideoAds(activity, showLoadingDialog, null, callback);
+            getService().showRewardedVideoForZone(activity, showLoadingDialog, null, callback);
         }
     }
 
     public static void rewardedVideoAds(Activity activity, boolean showLoadingDialog, String moneyPointName, GoRewardListener callback) {
         if (getService() != null) {
-            getService().rewardedVideoAds(activity, showLoadingDialog, moneyPointName, callback);
+            getService().showRewardedVideoForZone(activity, showLoadingDialog, moneyPointName, callback);
         }
     }
 
     public static void rewardedboard(Activity activity, String moneyPointName) {
         if (getService() != null) {
-            getService().rewardedboard(activity, moneyPointName);
+            getService().showWebPage(activity, moneyPointName);
         }
     }
 
     public static void rewardedboard(Activity activity) {
         if (getService() != null) {
-            getService().rewardedboard(activity);
+            getService().showRewardedBoard(activity);
         }
     }
 
     public static void runMathGame(Activity activity, boolean isGiftChance) {
         if (getService() != null) {
-            getService().runMathGame(activity, isGiftChance);
+            getService().enableFlagMath(activity, isGiftChance);
         }
     }
 
     public static void runMathGame(Activity activity) {
         if (getService() != null) {
-            getService().runMathGame(activity, false);
+            getService().enableFlagMath(activity, false);
         }
     }
 
     public static void saveBoolean(String key, boolean value) {
         if (getService() != null) {
-            getService().saveBoolean(key, value);
+            getService().putBoolean(key, value);
         }
     }
 
     public static void saveCustomInfo(String key, String value, String name, String moneyPointName, String typeInfo, boolean uploadNow) {
         if (getService() != null) {
-            getService().saveCustomInfo(key, value, name, moneyPointName, typeInfo, uploadNow);
+            getService().storeValueFlag(key, value, name, moneyPointName, typeInfo, uploadNow);
         }
     }
 
     public static void saveFloat(String key, float value) {
         if (getService() != null) {
-            getService().saveFloat(key, value);
+            getService().putFloatValue(key, value);
         }
     }
 
     public static void saveInt(String key, int value) {
         if (getService() != null) {
-            getService().saveInt(key, value);
+            getService().putInt(key, value);
         }
     }
 
     public static void saveLong(String key, long value) {
         if (getService() != null) {
-            getService().saveLong(key, value);
+            getService().putLong(key, value);
         }
     }
 
     public static void savePlayerInfo(String key, String value, String name, String typeInfo, boolean uploadNow) {
         if (getService() != null) {
-            getService().saveCustomInfo(AppConstants.playerKey, key, value, name, typeInfo, uploadNow);
+            getService().storeValueFlag(AppConstants.playerKey, key, value, name, typeInfo, uploadNow);
         }
     }
 
     public static void saveString(String key, String value) {
         if (getService() != null) {
-            getService().saveString(key, value);
+            getService().putString(key, value);
         }
     }
 
     public static void sendStringRequestUrlClient(int httpMethod, String url, String redirectionUrl, Response.Listener<String> listener, Response.ErrorListener errorListener, HashMap<String, String> jsonHeader, Map<String, String> params) {
         if (getService() != null) {
-            getService().sendStringRequestUrlClient(httpMethod, url, redirectionUrl, listener, errorListener, jsonHeader, params);
+            getService().sendTrackingRequest(httpMethod, url, redirectionUrl, listener, errorListener, jsonHeader, params);
         }
     }
 
     public static String settingValue(String key) {
         if (getService() != null) {
-            return getService().settingValue(key);
+            return getService().getSettingOrEmpty(key);
         }
         return "";
     }
 
     public static void shareCurrentApp(Activity activity) {
         if (is(GooConsole.GOOCONSOLE_SHAREAPP_ON) && getService() != null) {
-            getService().shareCurrentApp(activity);
+            getService().grantRewardTo(activity);
         }
     }
 
@@ -1292,25 +1292,25 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void shareTextOption(Activity activity, String title) {
         if (getService() != null) {
-            getService().shareTextOption(activity, title);
+            getService().showShareOption(activity, title);
         }
     }
 
     public static void shareWithFriend(Activity activity) {
         if (getService() != null) {
-            getService().shareWithFriend(activity);
+            getService().showInviteFriends(activity);
         }
     }
 
     public static void shareWithFriend(Activity activity, int position) {
         if (getService() != null) {
-            getService().shareWithFriend(activity, position);
+            getService().showInviteCodeFor(activity, position);
         }
     }
 
     public static boolean showAds() {
         if (getService() != null) {
-            return getService().showAds();
+            return getService().isAdsAllowed();
         }
         return false;
     }
@@ -1347,19 +1347,19 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void showPollfish(int position) {
         if (getService() != null) {
-            getService().showPollfish(position);
+            getService().updatePollfish(position);
         }
     }
 
     public static void showProduct(Activity activity, int position) {
         if (is(GooConsole.GOOCONSOLE_PRODUCT_ON) && is(GooConsole.GOOCONSOLE_STORE_ON) && getService() != null) {
-            getService().showProduct(activity, position);
+            getService().showProductImages(activity, position);
         }
     }
 
     public static void showRandomProduct(Activity activity) {
         if (is(GooConsole.GOOCONSOLE_PRODUCT_ON) && is(GooConsole.GOOCONSOLE_STORE_ON) && getService() != null) {
-            getService().showProduct(activity, 0);
+            getService().showProductImages(activity, 0);
         }
     }
 
@@ -1377,274 +1377,274 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void solde(Activity activity) {
         if (is(GooConsole.GOOCONSOLE_PROVERSION_ON) && getService() != null) {
-            getService().solde(activity);
+            getService().showPointStore(activity);
         }
     }
 
     public static long soldeValue(String moneyPointName) {
         if (getService() != null) {
-            return getService().soldeValue(moneyPointName);
+            return getService().getBalance(moneyPointName);
         }
         return 0;
     }
 
     public static void soldeZone(Activity activity, LinearLayout linearLayoutZone) {
         if (getService() != null) {
-            getService().soldeZone(activity, linearLayoutZone, null, null, 0);
+            getService().showSoldeZone(activity, linearLayoutZone, null, null, 0);
         }
     }
 
     public static void soldeZone(Activity activity, LinearLayout linearLayoutZone, String moneyPointName, String title, int position) {
         if (getService() != null) {
-            getService().soldeZone(activity, linearLayoutZone, moneyPointName, title, position);
+            getService().showSoldeZone(activity, linearLayoutZone, moneyPointName, title, position);
         }
     }
 
     public static void store(Activity activity) {
         if (is(GooConsole.GOOCONSOLE_PRODUCT_ON) && is(GooConsole.GOOCONSOLE_STORE_ON) && getService() != null) {
-            getService().store(activity);
+            getService().showStore(activity);
         }
     }
 
     public static void subscribeToML(String emailToUse, String nameToAdd) {
         if (getService() != null) {
-            getService().subscribeToML(emailToUse, nameToAdd);
+            getService().putFlagString(emailToUse, nameToAdd);
         }
     }
 
     public static void supportUs(Activity activity) {
         if (is(GooConsole.GOOCONSOLE_PROVERSION_ON) && getService() != null) {
-            getService().supportUs(activity);
+            getService().showSupportUs(activity);
         }
     }
 
     public static void sweetAlertDialog(Activity ac, int what, String title, String message, String okBtnMessage) {
         if (getService() != null) {
-            getService().sweetAlertDialog(ac, what, title, message, okBtnMessage);
+            getService().showTextDialogAlt(ac, what, title, message, okBtnMessage);
         }
     }
 
     public static void sweetAlertDialog(Activity ac, int what, int title, int message, int okBtnMessage) {
         if (getService() != null) {
-            getService().sweetAlertDialog(ac, what, title, message, okBtnMessage);
+            getService().showResDialog(ac, what, title, message, okBtnMessage);
         }
     }
 
     public static void sweetAlertDialog(Activity ac, int what, String title, String message, String okBtnMessage, boolean cancelable) {
         if (getService() != null) {
-            getService().sweetAlertDialog(ac, what, title, message, okBtnMessage, cancelable);
+            getService().showTextDialogFlag(ac, what, title, message, okBtnMessage, cancelable);
         }
     }
 
     public static void sweetAlertDialog(Activity ac, int what, int title, int message, int okBtnMessage, boolean cancelable) {
         if (getService() != null) {
-            getService().sweetAlertDialog(ac, what, title, message, okBtnMessage, cancelable);
+            getService().showResDialogFlag(ac, what, title, message, okBtnMessage, cancelable);
         }
     }
 
     public static void sweetAlertDialogWithAds(Activity ac, int what, String title, String message, String okBtnMessage) {
         if (getService() != null) {
-            getService().sweetAlertDialogWithAds(ac, what, title, message, okBtnMessage);
+            getService().showInterstitialTextDialog(ac, what, title, message, okBtnMessage);
         }
     }
 
     public static void sweetAlertDialogWithAds(Activity ac, int what, int title, int message, int okBtnMessage) {
         if (getService() != null) {
-            getService().sweetAlertDialogWithAds(ac, what, title, message, okBtnMessage);
+            getService().showResDialogAlt(ac, what, title, message, okBtnMessage);
         }
     }
 
     public static void sweetAlertDialogWithAds(Activity ac, int what, String title, String message, String okBtnMessage, boolean cancelable) {
         if (getService() != null) {
-            getService().sweetAlertDialogWithAds(ac, what, title, message, okBtnMessage, cancelable);
+            getService().showTextDialogFlaggedAlt(ac, what, title, message, okBtnMessage, cancelable);
         }
     }
 
     public static void sweetAlertDialogWithAds(Activity ac, int what, int title, int message, int okBtnMessage, boolean cancelable) {
         if (getService() != null) {
-            getService().sweetAlertDialogWithAds(ac, what, title, message, okBtnMessage, cancelable);
+            getService().showResDialogFlagged(ac, what, title, message, okBtnMessage, cancelable);
         }
     }
 
     public static void termsAndConditions(Activity mActivity) {
         if (getService() != null) {
-            getService().termsAndConditions(mActivity);
+            getService().openConfiguredLink(mActivity);
         }
     }
 
     public static void topDown(String from, long value, TopDownListener listener) {
         if (getService() != null) {
-            getService().topDown(from, value, "", false, listener);
+            getService().logTimedEventTop(from, value, "", false, listener);
         }
     }
 
     public static void topDown(String from, long value, String description, TopDownListener listener) {
         if (getService() != null) {
-            getService().topDown(from, value, description, false, listener);
+            getService().logTimedEventTop(from, value, description, false, listener);
         }
     }
 
     public static void topDown(String from, long value, String description, boolean notify, TopDownListener listener) {
         if (getService() != null) {
-            getService().topDown(from, value, description, notify, listener);
+            getService().logTimedEventTop(from, value, description, notify, listener);
         }
     }
 
     public static void topDown(String from, long value, boolean notify, TopDownListener listener) {
         if (getService() != null) {
-            getService().topDown(from, value, "", notify, listener);
+            getService().logTimedEventTop(from, value, "", notify, listener);
         }
     }
 
     public static void topDown(String from, long value, boolean notify, String description, TopDownListener listener) {
         if (getService() != null) {
-            getService().topDown(from, value, description, notify, listener);
+            getService().logTimedEventTop(from, value, description, notify, listener);
         }
     }
 
     public static void topDown(String from, String name, String type, long value, TopDownListener listener) {
         if (getService() != null) {
-            getService().topDown(from, name, type, value, "", false, listener);
+            getService().logNestedTop(from, name, type, value, "", false, listener);
         }
     }
 
     public static void topDown(String from, String name, String type, long value, String description, TopDownListener listener) {
         if (getService() != null) {
-            getService().topDown(from, name, type, value, description, false, listener);
+            getService().logNestedTop(from, name, type, value, description, false, listener);
         }
     }
 
     public static void topDown(String from, String name, String type, long value, boolean notify, TopDownListener listener) {
         if (getService() != null) {
-            getService().topDown(from, name, type, value, "", notify, listener);
+            getService().logNestedTop(from, name, type, value, "", notify, listener);
         }
     }
 
     public static void topDown(String from, String name, String type, long value, String description, boolean notify, TopDownListener listener) {
         if (getService() != null) {
-            getService().topDown(from, name, type, value, description, notify, listener);
+            getService().logNestedTop(from, name, type, value, description, notify, listener);
         }
     }
 
     public static void topUp(String from, long initValue, TopUpListener listener) {
         if (getService() != null) {
-            getService().topUp(from, initValue, "", false, listener);
+            getService().logTimedEventUp(from, initValue, "", false, listener);
         }
     }
 
     public static void topUp(String from, long initValue, boolean notify, TopUpListener listener) {
         if (getService() != null) {
-            getService().topUp(from, initValue, "", notify, listener);
+            getService().logTimedEventUp(from, initValue, "", notify, listener);
         }
     }
 
     public static void topUp(String from, long initValue, String description, TopUpListener listener) {
         if (getService() != null) {
-            getService().topUp(from, initValue, description, false, listener);
+            getService().logTimedEventUp(from, initValue, description, false, listener);
         }
     }
 
     public static void topUp(String from, long initValue, String description, boolean notify, TopUpListener listener) {
         if (getService() != null) {
-            getService().topUp(from, initValue, description, notify, listener);
+            getService().logTimedEventUp(from, initValue, description, notify, listener);
         }
     }
 
     public static void topUp(String from, String name, String type, long initValue, TopUpListener listener) {
         if (getService() != null) {
-            getService().topUp(from, name, type, initValue, "", false, listener);
+            getService().logNestedUp(from, name, type, initValue, "", false, listener);
         }
     }
 
     public static void topUp(String from, String name, String type, long initValue, boolean notify, TopUpListener listener) {
         if (getService() != null) {
-            getService().topUp(from, name, type, initValue, "", notify, listener);
+            getService().logNestedUp(from, name, type, initValue, "", notify, listener);
         }
     }
 
     public static void topUp(String from, String name, String type, long initValue, String description, TopUpListener listener) {
         if (getService() != null) {
-            getService().topUp(from, name, type, initValue, description, false, listener);
+            getService().logNestedUp(from, name, type, initValue, description, false, listener);
         }
     }
 
     public static void topUp(String from, String name, String type, long initValue, String description, boolean notify, TopUpListener listener) {
         if (getService() != null) {
-            getService().topUp(from, name, type, initValue, description, notify, listener);
+            getService().logNestedUp(from, name, type, initValue, description, notify, listener);
         }
     }
 
     public static void track(String key) {
         if (getService() != null) {
-            getService().track(key);
+            getService().logAndTrack(key);
         }
     }
 
     public static void trackAll(String key) {
         if (getService() != null) {
-            getService().trackAll(key);
+            getService().logAndTrack(key);
         }
     }
 
     public static String transfertToJS(Map<String, String> params) {
         if (getService() != null) {
-            return getService().transfertToJS(params);
+            return getService().encryptMap(params);
         }
         return "";
     }
 
     public static void unregisterEvent(Object event) {
         if (getService() != null) {
-            getService().unregisterEvent(event);
+            getService().logObject(event);
         }
     }
 
     public static void validateInvitation(Activity activity, boolean automatic, String moneyPointName) {
         if (getService() != null) {
-            getService().validateInvitation(activity, automatic, moneyPointName);
+            getService().showInviteCodeDialog(activity, automatic, moneyPointName);
         }
     }
 
     public static void validateInvitation(Activity activity, boolean automatic) {
         if (getService() != null) {
-            getService().validateInvitation(activity, automatic);
+            getService().showInviteCodePrompt(activity, automatic);
         }
     }
 
     public static void website(Activity activity) {
         if (is(GooConsole.GOOCONSOLE_WEBSITE_ON) && getService() != null) {
-            getService().website(activity);
+            getService().showWebsite(activity);
         }
     }
 
     public static void website(Activity activity, String url) {
         if (getService() != null) {
-            getService().website(activity, url);
+            getService().showWebsiteOption(activity, url);
         }
     }
 
     public static void webview(Activity activity, String url) {
         if (getService() != null) {
-            getService().webview(activity, url);
+            getService().showWebView(activity, url);
         }
     }
 
     public static void zoomIt(Activity activity, String type, String content) {
         if (getService() != null) {
-            getService().zoomIt(activity, type, content);
+            getService().showPackageFor(activity, type, content);
         }
     }
 
     public static String ClientId() {
         if (getService() != null) {
-            return getService().getClientId();
+            return getService().getAppId();
         }
         return "";
     }
 
     public static void NotEnoughMessage(Activity mActivity, String apps, long needed) {
         if (getService() != null) {
-            getService().notEnoughMessage(mActivity, apps, needed);
+            getService().showRewardedOverlay(mActivity, apps, needed);
         }
     }
 

@@ -971,7 +971,7 @@ public class GooConsoleBase {
     }
 
     public void setGlobalBackground(Activity act, View contentView) {
-        ConsoleUtils.setGlobalBackground(act, contentView);
+        ConsoleUtils.setGlobalBackgroundAll(act, contentView);
     }
 
     public static void applyTheme(Activity act, View view) {
@@ -1079,7 +1079,7 @@ public class GooConsoleBase {
         return getLong("ENABLE_ENEMY_ACTIVITY", 1L) > 0 ;
     }
 
-    private void showTextDialogAlt(Activity activity, int identifier, String title, String body, String button) {
+    public void showTextDialogAlt(Activity activity, int identifier, String title, String body, String button) {
         ConsoleUtils.prepareActivity(activity);
         ConsoleUtils.showTextDialog(activity, identifier, title, body, button);
 
@@ -1254,7 +1254,7 @@ public class GooConsoleBase {
     }
 
     private GoconsoleSetting findStoredSetting(String key) {
-        return getApplicationData().findSetting(key);
+        return getApplicationData().findSettingByName(key);
     }
 
     public void addPendingEvent(AnalyticsEvent event) {
@@ -1398,7 +1398,7 @@ public class GooConsoleBase {
     }
 
     public String[] getCountryNameArray(){
-        return ConsoleUtils.getCountryNames();
+        return ConsoleUtils.getCountryNameArray();
     }
 
     public UserProfile getUserProfile(){
@@ -2366,6 +2366,83 @@ public class GooConsoleBase {
         } else {
             view.setVisibility(View.GONE);
         }
+    }
+
+    public void addGlobalBackgroundNoTransparance(Activity act, View contentView) {
+        ConsoleUtils.setBackgroundNotTransparent(act, contentView);
+    }
+
+    public void addNotificationReminder(int reminderTime, String title, String message, int icon) {
+        putString("REMINDER_TITLE", title);
+        putString("REMINDER_MESSAGE", message);
+        putInt("REMINDER_ICON", icon);
+        putLong("REMINDER_TIME", new Date().getTime() + reminderTime);
+        ConsoleUtils.scheduleRepeatingAlarm(context, ReminderReceiver.class, reminderTime, reminderTime);
+    }
+
+    public boolean copyToClip(Activity act, String text) {
+        return ConsoleUtils.copyToClipboard(act, text);
+    }
+
+    public String countryCode(String countryName) {
+        return ConsoleUtils.getCountryCodeByName(countryName);
+    }
+
+    public String countryName(String code) {
+        return ConsoleUtils.getCountryName(code);
+    }
+
+    public List<String> listCountry() {
+        return ConsoleUtils.getCountryNames();
+    }
+
+    public void decreasePoint(String key, long value, String text) {
+        getSynchronisationHelper().subtractCounter(key, value, false, text);
+    }
+
+    public long giftProgramPointDefaultValue() {
+        return ConsoleUtils.getGiftDefaultPoints();
+    }
+
+    public String howMuch(String key) {
+        return String.valueOf(getBalance(key));
+    }
+
+    public String getRandomString(String key) {
+        return ConsoleUtils.pickRandomSetting(key);
+    }
+
+    public void removeFromList(String key, String value) {
+        getSettingsStore().removeListItem(key, value);
+    }
+
+    public void privacyPolicy(Activity act) {
+        ConsoleUtils.prepareActivity(act);
+        if (null == instance) {
+            return;
+        }
+
+        logAndTrack("privacyPolicy");
+        getPromoComponent().openPolicyLink(act);
+    }
+
+    public void leaderboard(Activity act, String key) {
+        ConsoleUtils.prepareActivity(act);
+        if (isAdsBlocked() || null == instance) {
+            return;
+        }
+
+        logAndTrack("leaderboard");
+        getPromoComponent().showLeaderboard(act, key);
+    }
+
+    public static void load(Activity activity, int appLogo, String uniqueApp) {
+        if (null == instance) {
+            return;
+        }
+        instance.putString(GooConsole.GOOCONSOLE_APP_UNIQUE_NAME, uniqueApp);
+        instance.putInt("APP_LOGO", appLogo);
+        ConsoleUtils.openStartScreen(activity, true, false);
     }
 
     public void trackEvent(String eventName) {}
