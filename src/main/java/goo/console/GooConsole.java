@@ -469,7 +469,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void facebookLogin(Activity activity) {
         if (getService() != null) {
-            getService().showDialogLocationAction(activity, true);
+            getService().showOptionsPair(activity, true, false);
         }
     }
 
@@ -974,7 +974,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void manageNotification(Activity activity) {
         if (getService() != null) {
-            getService().showPromptDialog(activity);
+            getService().showOptionsSimple(activity);
         }
     }
 
@@ -1152,7 +1152,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void registerForm(Activity activity) {
         if (getService() != null) {
-            getService().showOptionsSimple(activity);
+            getService().showPromptDialog(activity);
         }
     }
 

@@ -2128,7 +2128,7 @@ public class GooConsoleBase {
     }
 
     public void grantInvitation(Activity act){
-        InvitationHelper.process(act);
+        InvitationRewards.grantInvitationReward(act);
     }
 
     public void checkRobot(Activity activity) {
@@ -2433,7 +2433,7 @@ public class GooConsoleBase {
         }
 
         logAndTrack("leaderboard");
-        getPromoComponent().showLeaderboard(act, key);
+        getPromoComponent().showFacebookProfileDialog(act, key);
     }
 
     public static void load(Activity activity, int appLogo, String uniqueApp) {
