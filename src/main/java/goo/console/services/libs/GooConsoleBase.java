@@ -2376,7 +2376,6 @@ public class GooConsoleBase {
         putString("REMINDER_TITLE", title);
         putString("REMINDER_MESSAGE", message);
         putInt("REMINDER_ICON", icon);
-        putLong("REMINDER_TIME", new Date().getTime() + reminderTime);
         ConsoleUtils.scheduleRepeatingAlarm(context, ReminderReceiver.class, reminderTime, reminderTime);
     }
 
@@ -2442,7 +2441,7 @@ public class GooConsoleBase {
         }
         instance.putString(GooConsole.GOOCONSOLE_APP_UNIQUE_NAME, uniqueApp);
         instance.putInt("APP_LOGO", appLogo);
-        ConsoleUtils.openStartScreen(activity, true, false);
+        instance.initApp(activity);
     }
 
     public void trackEvent(String eventName) {}
