@@ -1,0 +1,16 @@
+// Stands in for Google Mobile Ads' MobileAds (play-services-ads, not served): initializes nothing, never serves an ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public class MobileAds {
+
+	public static void initialize(Context context, OnInitializationCompleteListener listener) {
+		if (listener != null) {
+			listener.onInitializationComplete(new InitializationStatus());
+		}
+	}
+}

@@ -1,0 +1,6 @@
+// Stands in for Pollfish's PollfishClosedListener (pollfish, not served).
+package com.pollfish.interfaces;
+
+public interface PollfishClosedListener {
+	void onPollfishClosed();
+}

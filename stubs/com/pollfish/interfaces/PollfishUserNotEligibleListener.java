@@ -1,0 +1,6 @@
+// Stands in for Pollfish's PollfishUserNotEligibleListener (pollfish, not served).
+package com.pollfish.interfaces;
+
+public interface PollfishUserNotEligibleListener {
+	void onUserNotEligible();
+}

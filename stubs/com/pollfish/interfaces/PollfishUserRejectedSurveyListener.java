@@ -1,0 +1,6 @@
+// Stands in for Pollfish's PollfishUserRejectedSurveyListener (pollfish, not served).
+package com.pollfish.interfaces;
+
+public interface PollfishUserRejectedSurveyListener {
+	void onUserRejectedSurvey();
+}
