@@ -1,0 +1,7 @@
+package goo.console.events;
+
+/**
+ * EventBus event: a library dialog fragment was dismissed
+ */
+public class FragmentDismissEvent {
+}

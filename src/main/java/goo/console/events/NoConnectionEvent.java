@@ -1,0 +1,7 @@
+package goo.console.events;
+
+/**
+ * EventBus event: the server could not be reached
+ */
+public class NoConnectionEvent {
+}

@@ -1,0 +1,7 @@
+package goo.console.events;
+
+/**
+ * EventBus event: the data sync ended without error
+ */
+public class NoErrorEvent {
+}

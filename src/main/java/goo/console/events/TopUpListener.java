@@ -1,0 +1,9 @@
+package goo.console.events;
+
+/**
+ * Told whether points were added, and the new balance
+ */
+public interface TopUpListener {
+
+    void onTopUp(boolean success, long balance);
+}
