@@ -41,6 +41,10 @@ public class SweetAlertDialog extends Dialog {
 	private OnSweetClickListener cancelListener;
 	private boolean showBannerAds;
 
+	public SweetAlertDialog(Context context) {
+		this(context, NORMAL_TYPE);
+	}
+
 	public SweetAlertDialog(Context context, int alertType) {
 		super(context);
 		this.alertType = alertType;
