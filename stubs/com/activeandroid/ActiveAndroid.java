@@ -32,9 +32,10 @@ public final class ActiveAndroid {
 	private ActiveAndroid() {
 	}
 
+	/** Opens the database; called once by the app (again only when the app is made anew, as under tests). */
 	public static synchronized void initialize(Context context) {
 		if (helper != null) {
-			return;
+			helper.close();
 		}
 		helper = new SQLiteOpenHelper(context.getApplicationContext(), DATABASE_NAME, null, 1) {
 			@Override
