@@ -1991,6 +1991,33 @@ public class GooConsoleBase {
         return RequestManager.getInstance();
     }
 
+    public RequestManager getRequestClient(){
+        return getServerClient();
+    }
+
+    // serial names the meta-data that holds the server address; an address without a scheme gets sslSetting's
+    public String getServerUrl(String serial){
+        String server = ConsoleUtils.readMetaData(context, serial);
+        if (!server.contains("://")) {
+            server = AppConstants.sslSetting + server;
+        }
+        return server.endsWith("/") ? server : server + "/";
+    }
+
+    // the urls the backend sends in the sync are stored as settings
+    public String getUrl(String key){
+        return ConsoleUtils.replaceVersion(loadSetting(key));
+    }
+
+    // data exchanged with the backend is ciphered with the key and iv of the native settings
+    public String encodeData(String value){
+        return encryptPrimary(value);
+    }
+
+    public String decodeData(String value){
+        return decryptPrimary(value);
+    }
+
     public String getGiftPointNameCopy(){
         return ConsoleUtils.getGiftPointName();
     }

@@ -2,6 +2,7 @@ package goo.console.services.libs;
 
 import android.app.IntentService;
 import android.content.Context;
+import android.content.Intent;
 import android.os.PowerManager;
 
 public abstract class WakeLockService extends IntentService
@@ -35,5 +36,25 @@ public abstract class WakeLockService extends IntentService
     {
         super(null);
     }
+
+    // runs the work, then lets the lock that the starter acquired go
+    @Override
+    protected final void onHandleIntent(Intent intent)
+    {
+        try
+        {
+            doWakefulWork(intent);
+        }
+        finally
+        {
+            PowerManager.WakeLock lock = getWakeLock(getApplicationContext());
+            if (lock.isHeld())
+            {
+                lock.release();
+            }
+        }
+    }
+
+    protected abstract void doWakefulWork(Intent intent);
 
 }
