@@ -11,8 +11,6 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import goo.console.services.libs.ConsoleUtils;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -61,16 +59,9 @@ public class RequestManager {
     }
 
     /**
-     * Sends a string request; while one is running for a url (its flag is on, the listeners turn it off) the same url is not sent again.
+     * Sends a string request with the given headers and (form) parameters; the answer reaches the listeners on the main thread.
      */
     public void sendStringRequest(int method, String url, String tag, Response.Listener<String> listener, Response.ErrorListener errorListener, final HashMap<String, String> headers, final Map<String, String> params) {
-        url = ConsoleUtils.replaceVersion(url);
-        if (ConsoleUtils.getFlag(url)) {
-            ConsoleUtils.logInfo("request already running : " + url);
-            return;
-        }
-        ConsoleUtils.enableFlag(url);
-
         StringRequest request = new StringRequest(method, url, listener, errorListener) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
