@@ -1,0 +1,33 @@
+package goo.console.services.libs;
+
+import com.go.console.R;
+
+import goo.console.GooConsole;
+import goo.console.events.GoServiceListener;
+import goo.console.events.TopUpListener;
+
+/**
+ * Answer of the server to a friend's invitation code: rewards the user or tells the error
+ */
+class InviteResponseListener implements GoServiceListener {
+    final FriendCodeClickListener clickListener;
+
+    InviteResponseListener(FriendCodeClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onResponse(boolean status, String result, String message) {
+        clickListener.progress.dismiss();
+        if (!status) {
+            clickListener.inputLayout.setError(message);
+            return;
+        }
+        clickListener.alertDialog.dismiss();
+        GooConsole.topUp(clickListener.miss, clickListener.count, "invitation code", true, (TopUpListener) null);
+        ConsoleUtils.showTextDialog(clickListener.activity, 2,
+                ConsoleUtils.getStringRes(clickListener.activity, R.string.com_goconsole_validate_invite),
+                "+" + clickListener.count + " " + ConsoleUtils.getGiftFriendlyPointName(),
+                ConsoleUtils.getStringRes(clickListener.activity, R.string.com_goconsole_dialog_ok));
+    }
+}
