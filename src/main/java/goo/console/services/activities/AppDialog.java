@@ -35,9 +35,9 @@ public class AppDialog extends ActivityDialogFragment {
         List<Application> applications = new ArrayList<Application>();
         if (appId == 0) {
             applications = ConsoleUtils.filterNotInstalled(context,
-                    GooConsoleBase.getInstance().getApplicationData().findOtherApplications());
+                    GooConsoleBase.getInstance().getApplicationData().getApplications());
         } else {
-            Application application = GooConsoleBase.getInstance().getApplicationData().findApplicationById(appId);
+            Application application = GooConsoleBase.getInstance().getApplicationData().getApplicationById(appId);
             if (application != null) applications.add(application);
         }
         LinearLayout panel = createPanel(null);

@@ -51,7 +51,7 @@ public class SupportDialog extends ActivityDialogFragment {
                 message.setTitle(title);
                 message.setBody(bodyInput.getText().toString());
                 message.setSent(false);
-                message.setDevice(GooConsoleBase.getInstance().getDeviceInfo().getDeviceId());
+                message.setDevice(GooConsoleBase.getInstance().getDeviceInfo().getImei());
                 message.save();
                 ProgressDialog progressDialog = new ProgressDialog(activity);
                 progressDialog.setMessage(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_message_sending));

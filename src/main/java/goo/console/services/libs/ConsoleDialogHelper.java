@@ -58,10 +58,10 @@ public class ConsoleDialogHelper {
         String prefix = base.isGca52Enabled() ? "GCA" : base.isAcGca52Enabled() ? "ACGCA" : null;
         if (prefix != null) {
             profile.setLoggedIn(true);
-            profile.setFirstName(base.getSecureString(prefix + "45"));
-            profile.setLastName(base.getSecureString(prefix + "46"));
-            profile.setEmail(base.getSecureString(prefix + "47"));
-            profile.setId(base.getSecureString(prefix + "51"));
+            profile.setFirstName(base.loadDecryptedSetting(prefix + "45"));
+            profile.setLastName(base.loadDecryptedSetting(prefix + "46"));
+            profile.setEmail(base.loadDecryptedSetting(prefix + "47"));
+            profile.setId(base.loadDecryptedSetting(prefix + "51"));
         }
         return profile;
     }
