@@ -32,6 +32,12 @@ public class ActivityDialogFragment extends DialogFragment {
     }
 
     /**
+     * Shows the current data again; dialogs that show changing data override it
+     */
+    public void refresh() {
+    }
+
+    /**
      * Lets a dialog holding a list take the whole screen
      */
     protected void fillWindow() {
