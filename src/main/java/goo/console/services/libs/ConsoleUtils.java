@@ -469,7 +469,7 @@ public class ConsoleUtils {
 	public static String buildUrl(String url) {
 		String full = "";
 		try {
-			full = GooConsoleBase.getInstance().decryptPrimary(AppConstants.serial)
+			full = GooConsoleBase.getInstance().getServerUrl(AppConstants.serial)
 					+ "v" + AppConstants.version + "/"
 					+ url;
 		} catch (Exception e) {

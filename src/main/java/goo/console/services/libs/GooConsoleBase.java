@@ -98,7 +98,7 @@ public class GooConsoleBase {
 
     private void initAppState(){
         AppConstants.packageName = context.getPackageName();
-        AppConstants.currentAppId = Integer.parseInt(ConsoleUtils.getVersionCode(context));
+        AppConstants.currentAppId = Integer.parseInt(ConsoleUtils.getAppId(context));
 
         new AdSettingsSaver(context);
         putBoolean("GCD17ADS", true);
@@ -109,7 +109,7 @@ public class GooConsoleBase {
         putInt("GCA55", getInt("GCA55") + 1);
 
         if(getString("GCA57") == null || getString("GCA57").equals("")) {
-            putString("GCA57", ConsoleUtils.getCurrentDate());
+            putString("GCA57", ConsoleUtils.getGmtTimestamp());
         }
 
         if(getString("GCA56") == null || getString("GCA56").equals("")){
@@ -218,9 +218,9 @@ public class GooConsoleBase {
         initAppState();
 
         new RequestManager(context);
-        ConsoleUtils.logDebug("call runsyn from GooConsoleBase");
+        ConsoleUtils.logInfo("call runsyn from GooConsoleBase");
         skipNextSync = true;
-        ConsoleUtils.logDebug("runSynchronyService Run from GooConsoleBase Constructor");
+        ConsoleUtils.logInfo("runSynchronyService Run from GooConsoleBase Constructor");
 
         runSynchronisation(true);
         scheduleStartupReminder();
@@ -233,14 +233,14 @@ public class GooConsoleBase {
 
 
     public boolean validateRequiredField(Activity act, EditText field, TextInputLayout outputLayout) {
-        return ConsoleUtils.validateRequired(act, field, outputLayout);
+        return ConsoleUtils.validateRequiredField(act, field, outputLayout);
     }
     public boolean validateEmailField(Activity act, EditText field, TextInputLayout outputLayout) {
-        return ConsoleUtils.validateEmail(act, field, outputLayout);
+        return ConsoleUtils.validateEmailField(act, field, outputLayout);
     }
 
     public boolean validateNameField(Activity act, EditText field, TextInputLayout outputLayout) {
-        return ConsoleUtils.validateName(act, field, outputLayout);
+        return ConsoleUtils.validateNameField(act, field, outputLayout);
     }
 
     public void showConsent(Activity activity) {
@@ -488,7 +488,7 @@ public class GooConsoleBase {
 
 
     public void logTimedEventBoolean(String eventKey, String titleText, String bodyText) {
-        if (ConsoleUtils.isDialogAllowed() && null != currentActivity) {
+        if (ConsoleUtils.isTestMode() && null != currentActivity) {
            showInterstitialTextDialog(currentActivity, 1, eventKey, titleText, bodyText);
         }
     }
@@ -532,7 +532,7 @@ public class GooConsoleBase {
             return progressDialog;
         } else {
             if (!skipNextSync) {
-                ConsoleUtils.logDebug("runSynchronyService Run from initApplication");
+                ConsoleUtils.logInfo("runSynchronyService Run from initApplication");
                 runSynchronisation(true);
             }
             skipNextSync = false;
@@ -620,7 +620,7 @@ public class GooConsoleBase {
             return;
         }
 
-        shareText(act, ConsoleUtils.getShareText(act, getApplicationData().getApplication()));
+        shareText(act, ConsoleUtils.buildShareMessage(act, getApplicationData().getApplication()));
     }
 
     public void showInviteFriends(Activity act) {
@@ -746,7 +746,7 @@ public class GooConsoleBase {
     }
 
     public void openLink(Activity act, String link) {
-        ConsoleUtils.openLink(act, link);
+        ConsoleUtils.openUrl(act, link);
     }
 
     /**
@@ -979,7 +979,7 @@ public class GooConsoleBase {
     }
 
     public String getElapsedText(Activity activity, long duration){
-        return ConsoleUtils.formatElapsed(activity, duration);
+        return ConsoleUtils.formatDuration(activity, duration);
     }
 
     public void showDeveloperPage(Activity act) {
@@ -1136,7 +1136,7 @@ public class GooConsoleBase {
     private void scheduleStartupReminder() {
         getSettingsStore().putInt("GCA15", 1);
         putLong("GCD1120000", new Date().getTime());
-        ConsoleUtils.scheduleAlarm(context, ReminderReceiver.class, 1, 1);
+        ConsoleUtils.scheduleRepeatingAlarm(context, ReminderReceiver.class, 1, 1);
     }
 
     public boolean isGcd6Set() {
@@ -1216,7 +1216,7 @@ public class GooConsoleBase {
     }
 
     public String encryptMap(Map<String, String> values) {
-        return ConsoleUtils.encode(values);
+        return ConsoleUtils.mapToJson(values);
     }
 
     public String decryptSecondary(String value) {
@@ -1418,11 +1418,11 @@ public class GooConsoleBase {
     }
 
     public String getLoadingFormat(Activity act, int someId){
-        return ConsoleUtils.getText(act, someId);
+        return ConsoleUtils.getStringRes(act, someId);
     }
 
     public String getFormattedText(Activity act, int resId, Object... args){
-        return ConsoleUtils.formatText(act, resId, args);
+        return ConsoleUtils.getFormattedString(act, resId, args);
     }
 
     public void showGuideLessOverride(Activity act) {
@@ -1883,7 +1883,7 @@ public class GooConsoleBase {
     }
 
     public String getFormattedUrl(String url){
-        return ConsoleUtils.formatUrl(url);
+        return ConsoleUtils.buildUrl(url);
     }
 
     public String getNormalizedText(String text){
@@ -2050,7 +2050,7 @@ public class GooConsoleBase {
     }
 
     public void sendTrackingRequest(int requestType, String intentName, String key, Response.Listener<String> callback, Response.ErrorListener errorCallback, HashMap<String, String> headerMap, Map<String, String> payloadMap){
-        payloadMap.put("info", encryptPrimary(encryptMap(ConsoleUtils.collectDeviceInfo(context))));
+        payloadMap.put("info", encryptPrimary(encryptMap(ConsoleUtils.buildTrackingParams(context))));
         getServerClient().request(requestType, intentName, key, callback, errorCallback, headerMap, payloadMap);
     }
 
@@ -2067,7 +2067,7 @@ public class GooConsoleBase {
                     public void run() {
                         try {
 
-                            ConsoleUtils.logDebug("loading apps cube");
+                            ConsoleUtils.logInfo("loading apps cube");
                             parent.addView(getAppsComponent().createCube(activity, rowCount, columnCount), identifier);
 
                         } catch (Exception ex) {
@@ -2272,12 +2272,12 @@ public class GooConsoleBase {
         ConsoleUtils.logInfo("Running synchronisation");
         Intent intent = new Intent(context, GooConsoleIntentService.class);
         intent.putExtra("GCD2", force);
-        ConsoleUtils.logDebug("start service");
+        ConsoleUtils.logInfo("start service");
         GooConsoleIntentService.start(context, intent);
     }
 
     public boolean isOnline(Activity activity) {
-        return ConsoleUtils.isOnline(activity);
+        return ConsoleUtils.isNetworkAvailable(activity);
     }
 
     public boolean canReplaceActivity(Activity activity) {
@@ -2294,7 +2294,7 @@ public class GooConsoleBase {
     }
 
     public void openApplication(Activity activity, Application application) {
-        ConsoleUtils.openApplication(activity, application);
+        ConsoleUtils.openAppStore(activity, application);
     }
 
     public void showRewardedVideoForZone(Activity activity, boolean checkAllowed, String zoneName, GoRewardListener listener) {
@@ -2372,7 +2372,7 @@ public class GooConsoleBase {
                 // Show a loading dialog for the configured number of seconds before the ad
                 ProgressDialog dialog = new ProgressDialog(activity);
                 new ImageView(activity);
-                dialog.setMessage(ConsoleUtils.getText(activity, R.string.com_goconsole_loading_ads));
+                dialog.setMessage(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_loading_ads));
                 dialog.setCancelable(false);
                 dialog.show();
                 try {
@@ -2426,7 +2426,7 @@ public class GooConsoleBase {
                 @Override
                 public void run() {
                     try {
-                        ConsoleUtils.logDebug("loading banner");
+                        ConsoleUtils.logInfo("loading banner");
                         View view = GooConsoleBase.this.getAdManager(activity).createBanner(activity, bannerType, network, emplacement, elementId, byZone);
                         View shown = view == null ? new LinearLayout(activity) : view;
                         group.addView(shown, index);
@@ -2470,9 +2470,9 @@ public class GooConsoleBase {
 
     public static void loadImage(String url, ImageView view) {
         if (url.contains("http")) {
-            ConsoleUtils.loadImage(url, view);
+            ConsoleUtils.loadImageInto(url, view);
         } else {
-            ConsoleUtils.loadImage(ConsoleUtils.getBaseUrl() + url, view);
+            ConsoleUtils.loadImageInto(ConsoleUtils.getApiBaseUrl() + url, view);
         }
     }
 
@@ -2491,7 +2491,7 @@ public class GooConsoleBase {
     }
 
     public void addGlobalBackgroundNoTransparance(Activity act, View contentView) {
-        ConsoleUtils.setBackgroundNotTransparent(act, contentView);
+        ConsoleUtils.applyTheme(act, contentView);
     }
 
     public void addNotificationReminder(int reminderTime, String title, String message, int icon) {
@@ -2506,11 +2506,11 @@ public class GooConsoleBase {
     }
 
     public String countryCode(String countryName) {
-        return ConsoleUtils.getCountryCodeByName(countryName);
+        return ConsoleUtils.normalize(countryName);
     }
 
     public String countryName(String code) {
-        return ConsoleUtils.getCountryName(code);
+        return ConsoleUtils.translate(code);
     }
 
     public List<String> listCountry() {
