@@ -352,7 +352,7 @@ public class ServerDataSync {
         } else {
             error = true;
         }
-        List<Product> products = GooConsoleBase.getInstance().getApplicationData().getProducts();
+        List<Product> products = GooConsoleBase.getInstance().getApplicationData().getAllProducts();
         List<Long> remoteProductsToDb = new ArrayList<>();
         boolean gotReward = false;
         // the result is stored when an update is flagged or the status is not ok
@@ -459,7 +459,7 @@ public class ServerDataSync {
                     }
 
                 } else {
-                    Product notifApp = GooConsoleBase.getInstance().getApplicationData().getProductById(oldNews.getIdGoconsole());
+                    Product notifApp = GooConsoleBase.getInstance().getApplicationData().findProduct(oldNews.getIdGoconsole());
                     if (notifApp != null) {
                         notifApp.setOrderId(oldNews.getOrderId());
                         notifApp.setOwned(oldNews.isOwned());
@@ -736,7 +736,7 @@ public class ServerDataSync {
 
     public void saveSetting(String key, String value, boolean async) {
         GooConsoleBase.getInstance().saveString(key, "");
-        GoconsoleSetting preferenceObj = GooConsoleBase.getInstance().getApplicationData().getSettingByKey(key);
+        GoconsoleSetting preferenceObj = GooConsoleBase.getInstance().getApplicationData().findSetting(key);
 
         if (preferenceObj == null) {
             preferenceObj = new GoconsoleSetting();

@@ -976,7 +976,7 @@ public class ServerSync {
                             if (tempData != null && tempData.length == 2) {
                                 Ad adViewed = GooConsoleBase
                                         .getInstance()
-                                        .getApplicationData().findAd(Long.valueOf(Long.parseLong(tempData[1])));
+                                        .getApplicationData().getAdById(Long.valueOf(Long.parseLong(tempData[1])));
                                 if (adViewed != null) {
                                     adViewed.setCompleted(true);
                                     adViewed.save();

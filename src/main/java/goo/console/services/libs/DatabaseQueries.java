@@ -40,7 +40,7 @@ public class DatabaseQueries {
 
 	}
 	
-	public boolean hasRemoteSetting(){
+	public boolean isRemoteDataEnabled(){
 
 		return new Select()
 
@@ -50,7 +50,7 @@ public class DatabaseQueries {
 	
 	
 
-	public void deleteNonCurrentApplications() {
+	public void deleteOtherApplications() {
 
 		new Delete()
 
@@ -67,41 +67,41 @@ public class DatabaseQueries {
 	}
 
 	
-	public Application findApplicationById(Long id) {
+	public Application getApplicationById(Long id) {
 
 		return new Select()
 			.from(Application.class).where("id_goconsole = ?",id).executeSingle();
 	}
 
-	public Mailform findMailformById(Long idG) {
+	public Mailform getMailformById(Long idG) {
 
 		return new Select()
 
 		.from(Mailform.class).where("id_goconsole = ?", idG).executeSingle();
 	}
 
-	public ApplicationUser findCurrentUser() {
+	public ApplicationUser getCurrentUser() {
 
 		return new Select()
 
 		.from(ApplicationUser.class).where("shippinguid = ?", GooConsoleBase.getInstance().getPreference("GCA56")).executeSingle();
 	}
 
-	public List<Application> findOtherApplications() {
+	public List<Application> getApplications() {
 
 		return new Select()
 
 		.from(Application.class).where("id_goconsole <> ?", AppConstants.currentAppId).execute();
 	}
 
-	public Mailform findUnusedMailformById(Long idG) {
+	public Mailform getMailform(Long idG) {
 
 		return new Select()
 
 		.from(Mailform.class).where("id_goconsole = ?", idG).where("used = ?", false).executeSingle();
 	}
 
-	public List<New> findAllNews() {
+	public List<New> getNews() {
 
 		return new Select()
 
@@ -109,7 +109,7 @@ public class DatabaseQueries {
 
 	}
 
-	public List<NotifApp> findAllNotifApps() {
+	public List<NotifApp> getNotifications() {
 		return new Select()
 
 				.from(NotifApp.class).execute();
@@ -121,32 +121,32 @@ public class DatabaseQueries {
 				.from(NotifApp.class).where("clicked = ?", false).execute();
 	}
 
-	public List<Product> findOwnedFeatureProducts() {
+	public List<Product> getOrders() {
 		return new Select()
 
 				.from(Product.class).where("product_type = ? and owned = ?", "1010", true).execute();
 	}
 
-	public List<Product> findOwnedSubscriptions() {
+	public List<Product> getOrderedProducts() {
 		return new Select()
 
 				.from(Product.class).where("product_type = ? and owned = ?", "2020", true).execute();
 	}
 
 	
-	public List<Product> findFeatureProducts() {
+	public List<Product> getProversionProducts() {
 		return new Select()
 
 				.from(Product.class).where("product_type = ? ", "1010").execute();
 	}
 
-	public List<Product> findSelectedUnownedProducts() {
+	public List<Product> getListedProducts() {
 		return new Select()
 
 				.from(Product.class).where("selected = ? and owned = ?", true, false).execute();
 	}
 
-	public List<Product> findSubscriptionProducts() {
+	public List<Product> getStoreProducts() {
 		return new Select()
 
 				.from(Product.class).where("product_type = ?", "2020").execute();
@@ -159,38 +159,38 @@ public class DatabaseQueries {
 	}
 
 	
-	public List<Product> findAllProducts() {
+	public List<Product> getAllProducts() {
 		return new Select()
 
 				.from(Product.class).execute();
 	}
 
-	public List<Product> findSelectedUnownedFeatureProducts() {
+	public List<Product> getProversionCartProducts() {
 		return new Select()
 
 				.from(Product.class).where("selected = ? and product_type = ? and owned = ?", true, "1010", false).execute();
 	}
 
-	public Mailform findRandomMailform() {
+	public Mailform getMailform() {
 		return new Select()
 
 				.from(Mailform.class).orderBy("RANDOM()").executeSingle();
 	}
 
-	public Product findRandomSubscription() {
+	public Product getDefaultProduct() {
 		return new Select()
 
 				.from(Product.class).where("product_type = ? ", "2020").orderBy("RANDOM()").executeSingle();
 	}
 
-	public Product findRandomFeature1000() {
+	public Product getRemoveAdsProduct() {
 		return new Select()
 
 				.from(Product.class).where("product_type = ? and product_feature_type = ?", "1010", "1000").orderBy("RANDOM()")
 				.executeSingle();
 	}
 
-	public List<Ad> findActiveAds() {
+	public List<Ad> getQuestions() {
 
 		
 		return new Select().from(Ad.class)
@@ -210,7 +210,7 @@ public class DatabaseQueries {
 
 		}
 		
-	public List<Ad> findActiveAdsOfTypes6666() {
+	public List<Ad> getRewardedOffers() {
 	
 		
 			
@@ -225,20 +225,20 @@ public class DatabaseQueries {
 
 	
 
-	public List<Product> findSelectedUnownedSubscriptions() {
+	public List<Product> getCartProducts() {
 		return new Select()
 
 				.from(Product.class).where("selected = ? and product_type = ? and owned = ?", true, "2020", false).execute();
 	}
 
-	public Product findRandomFeature4000() {
+	public Product getSupportUsProduct() {
 		return new Select()
 
 				.from(Product.class).where("product_type = ? and product_feature_type = ?", "1010", "4000").orderBy("RANDOM()")
 				.executeSingle();
 	}
 
-	public Mailform findRandomUnusedMailform() {
+	public Mailform getDefaultMailform() {
 		return new Select()
 
 				.from(Mailform.class).where("used = ?", false).orderBy("RANDOM()").executeSingle();
@@ -300,7 +300,7 @@ public class DatabaseQueries {
 
 
 
-	public List<Ad> findAllAds() {
+	public List<Ad> getAds() {
 
 		return new Select()
 
@@ -316,28 +316,28 @@ public class DatabaseQueries {
 				.executeSingle();
 	}
 
-	public Product findProductById(Long idG) {
+	public Product findProduct(Long idG) {
 
 		return new Select()
 
 		.from(Product.class).where("id_goconsole = ?", idG).executeSingle();
 	}
 
-	public Ad findAdById(Long idG) {
+	public Ad getAdById(Long idG) {
 
 		return new Select()
 
 		.from(Ad.class).where("id_goconsole = ?", idG).executeSingle();
 	}
 
-	public List<Mailform> findAllMailforms() {
+	public List<Mailform> getMailforms() {
 
 		return new Select()
 
 		.from(Mailform.class).execute();
 	}
 
-	public String getSettingValue(String settingName) {
+	public String lookup(String settingName) {
 
 		GoconsoleSetting setting = new Select()
 
@@ -359,14 +359,14 @@ public class DatabaseQueries {
 		.from(NotifApp.class).where("id_goconsole = ?", idG).executeSingle();
 	}
 
-	public GoconsoleSetting findSettingByName(String settingName) {
+	public GoconsoleSetting findSetting(String settingName) {
 
 		return new Select()
 
 		.from(GoconsoleSetting.class).where("name = ? ", settingName).executeSingle();
 	}
 
-	public List<Ad> findAdsByType(String type) {
+	public List<Ad> getAds(String type) {
 
 		return new Select()
 
@@ -396,7 +396,7 @@ public class DatabaseQueries {
 	public GoconsoleSetting findSetting(String settingCode, boolean shouldUpdate) {
 		
 		ConsoleUtils.logCacheEvent("finding value for "+settingCode);
-		return findSettingByName(settingCode);
+		return findSetting(settingCode);
 	}
 
 	public List<Ad> findNonNativeAds(Activity context) {
