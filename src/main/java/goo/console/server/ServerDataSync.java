@@ -702,7 +702,7 @@ public class ServerDataSync {
     private void initProductClient(String productName, int value) {
         if (!GooConsoleBase.getInstance().getBoolean("GCA70" + productName, false)) {
             GooConsoleBase.getInstance().enableFlag("GCA70" + productName);
-            GooConsoleBase.getInstance().getUserValueStore().addValue(productName, value, false, "init client after product synchronisation", value);
+            GooConsoleBase.getInstance().getSynchronisationHelper().setCountAndTime(productName, value, false, "init client after product synchronisation", value);
         }
     }
 

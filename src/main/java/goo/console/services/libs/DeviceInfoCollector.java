@@ -68,7 +68,7 @@ public class DeviceInfoCollector {
         telephony_info.put("operatorName", getNetworkOperatorName());
         telephony_info.put("networkType", getNetworkTypeName());
 
-        new PreferenceStore(this.context).putString2("GCA04", getNetworkCountry());
+        new PreferenceStore(this.context).putString("GCA04", getNetworkCountry());
 
         return telephony_info;
     }

@@ -41,7 +41,7 @@ public class PreferenceStore {
         return prefs.getString(key, "");
     }
 
-    public void incrementInt(String key) {
+    public void increment(String key) {
         int value = getInt(key);
         putInt(key, value + 1);
     }
@@ -49,6 +49,10 @@ public class PreferenceStore {
     public void decrementInt(String key) {
         int value = getInt(key);
         putInt(key, value - 1);
+    }
+
+    public void reset(String key) {
+        prefs.edit().remove(key).commit();
     }
 
     public long getLong(String key) {
@@ -86,7 +90,7 @@ public class PreferenceStore {
         }
     }
 
-    public void addListItemIfAbsent(String key, String id) {
+    public void addToList(String key, String id) {
         if (getString(key).equals("")) {
             putString(key, id);
 
@@ -95,7 +99,7 @@ public class PreferenceStore {
         }
     }
 
-    public void putIndexedItem(String key, int index, String value) {
+    public void putIndexed(String key, int index, String value) {
         try {
             String t = index + AppConstants.separator + value;
 
@@ -124,7 +128,7 @@ public class PreferenceStore {
         }
     }
 
-    public void removeIndexedItem(String key, int index) {
+    public void removeIndexed(String key, int index) {
         List<String> list = getStringList(key);
         String oldValue = "";
 

@@ -20,7 +20,7 @@ public class UserValueStore
         storeValueWithTime(AppConstants.playerKey, AppConstants.balanceKey, storeKey, value + "", isFirstInit, tag, t);
     }
 
-    public long getCounter(String storeKey)
+    public long getCount(String storeKey)
     {
         String availCount = getNestedValue(AppConstants.playerKey, AppConstants.pointStoreKey, storeKey);
         if(availCount != null && !availCount.isEmpty()) {
@@ -33,7 +33,7 @@ public class UserValueStore
 
     }
 
-    public long getTotal(String storeKey)
+    public long getBalance(String storeKey)
     {
         String getTotalContribution = getNestedValue(AppConstants.playerKey, AppConstants.balanceKey, storeKey);
         if(getTotalContribution != null && !getTotalContribution.isEmpty()){
@@ -45,9 +45,9 @@ public class UserValueStore
         }
     }
 
-    public void subtractCount(String storeKey, long value, String tag, boolean isFirstInit, TopDownListener listener)
+    public void topDown(String storeKey, long value, String tag, boolean isFirstInit, TopDownListener listener)
     {
-        long newCount = getTotal(storeKey) - value;
+        long newCount = getBalance(storeKey) - value;
         if(newCount >= 0)
         {
             setCountAndTime(storeKey, newCount, isFirstInit, tag, value);
@@ -67,11 +67,11 @@ public class UserValueStore
 
     public void addCounter(String storeKey, long value, boolean isFirstInit, String tag)
     {
-        long count = getCounter(storeKey);
-        setCounter(storeKey, count + value, isFirstInit, tag);
+        long count = getCount(storeKey);
+        storeCounter(storeKey, count + value, isFirstInit, tag);
     }
 
-    public void setCounter(String storeKey, long value, boolean isFirstInit, String tag)
+    public void storeCounter(String storeKey, long value, boolean isFirstInit, String tag)
     {
         GooConsoleBase.getInstance().trackEvent("GCA73", storeKey);
         storeValue(AppConstants.playerKey, AppConstants.pointStoreKey, storeKey, value + "", isFirstInit, tag);
@@ -105,7 +105,7 @@ public class UserValueStore
         return value;
     }
 
-    public void subtractNested(String topStoreKey, String secondaryStoreKey, String storeKey, long value, String tag, boolean isFirstInit, TopDownListener listener)
+    public void topDown(String topStoreKey, String secondaryStoreKey, String storeKey, long value, String tag, boolean isFirstInit, TopDownListener listener)
     {
         String current = getNestedValue(topStoreKey, secondaryStoreKey, storeKey);
         long count = current.isEmpty() ? 0 : Integer.parseInt(current);
@@ -154,9 +154,9 @@ public class UserValueStore
         return dataStore;
     }
 
-    public void addCount(String storeKey, long value, String tag, boolean isFirstInit, TopUpListener listener)
+    public void topUp(String storeKey, long value, String tag, boolean isFirstInit, TopUpListener listener)
     {
-        long newCount = getTotal(storeKey) + value;
+        long newCount = getBalance(storeKey) + value;
         setCountAndTime(storeKey, newCount, isFirstInit, tag, value);
         if(listener != null)
         {
@@ -164,7 +164,7 @@ public class UserValueStore
         }
     }
 
-    public void addNested(String topStoreKey, String secondaryStoreKey, String storeKey, long value, String tag, boolean isFirstInit, TopUpListener listener)
+    public void topUp(String topStoreKey, String secondaryStoreKey, String storeKey, long value, String tag, boolean isFirstInit, TopUpListener listener)
     {
         String current = getNestedValue(topStoreKey, secondaryStoreKey, storeKey);
         long count = current.isEmpty() ? 0 : Integer.parseInt(current);
@@ -178,8 +178,8 @@ public class UserValueStore
 
     public void subtractCounter(String storeKey, long value, boolean isFirstInit, String tag)
     {
-        long count = getCounter(storeKey);
-        setCounter(storeKey, count - value, isFirstInit, tag);
+        long count = getCount(storeKey);
+        storeCounter(storeKey, count - value, isFirstInit, tag);
     }
 
     public void storeValue(String topStoreKey, String secondaryStoreKey, String storeKey, String value, boolean isFirstInit, String tag)
@@ -296,7 +296,7 @@ public class UserValueStore
     }
 
     // stores childKey -> assetKey in the array under key, replacing an existing childKey entry
-    public void appendDataEntry(String key, String childKey, String assetKey)
+    public void registerPair(String key, String childKey, String assetKey)
     {
         try {
             ApplicationUser applicationUser = GooConsoleBase.getInstance().getApplicationUser();
@@ -365,7 +365,7 @@ public class UserValueStore
 
     }
 
-    public String getDataValue(String topStoreKey, String subStoreKey)
+    public String getValue(String topStoreKey, String subStoreKey)
     {
         String value = "";
         try {
@@ -406,7 +406,7 @@ public class UserValueStore
         return value;
     }
 
-    public Map<String, String> getDataMap(String topStoreKey)
+    public Map<String, String> getValues(String topStoreKey)
     {
         Map<String, String> map = new HashMap<>();
         try{
@@ -448,7 +448,7 @@ public class UserValueStore
         return map;
     }
 
-    public void clearPlayer()
+    public void clear()
     {
         ApplicationUser applicationUser = GooConsoleBase.getInstance().getApplicationUser();
         if(applicationUser != null)

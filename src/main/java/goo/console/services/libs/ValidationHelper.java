@@ -30,7 +30,7 @@ public class ValidationHelper {
         if(this.hasValidation()){
             PreferenceStore preferenceStore = new PreferenceStore(this.context);
             status = preferenceStore.getBoolean("GCA42", false);
-            preferenceStore.putBoolean2("GCA42", !status);
+            preferenceStore.putBoolean("GCA42", !status);
         }
         return status;
     }
