@@ -16,7 +16,7 @@ public class ErrorReporterProxy {
 
 	}
 	
-	public void verifyPackage() {
+	public void checkPackage() {
 		
 		if (GooConsoleBase.getInstance().getApplication() != null) {
 			
@@ -33,7 +33,7 @@ public class ErrorReporterProxy {
 
 				
 			} catch (Exception e) {
-				logException(e, true);
+				report(e, true);
 			}
 			
 		}
@@ -41,7 +41,7 @@ public class ErrorReporterProxy {
 	}
 	
 	
-	public void logPackageMessage(String message) {
+	public void log(String message) {
 		message =context.getPackageName()+" : "+message;
 
 		 if (primaryReporter!=null){
@@ -54,7 +54,7 @@ public class ErrorReporterProxy {
 		
 	}
 	
-	public void logException(Exception exception, boolean severe) {
+	public void report(Exception exception, boolean severe) {
 		
 		 if (primaryReporter!=null){
 			 primaryReporter.logException(exception, severe);
@@ -64,7 +64,7 @@ public class ErrorReporterProxy {
 		
 	}
 	
-	public void logKeyValue(String key, String value){
+	public void log(String key, String value){
 		
 		 if (primaryReporter!=null){
 			 primaryReporter.logKeyValue(key, value);
@@ -74,7 +74,7 @@ public class ErrorReporterProxy {
 		
 	}
 	
-	public void logRecord(AnalyticsEvent analyticsEvent) {
+	public void track(AnalyticsEvent analyticsEvent) {
 
 		 if (primaryReporter!=null){
 			 primaryReporter.logRecord(analyticsEvent);
@@ -86,7 +86,7 @@ public class ErrorReporterProxy {
 	}	
 	
 	
-	public void logTimedEvent(String eventTag, String category, long startTime,String eventLabel) {
+	public void logTimed(String eventTag, String category, long startTime,String eventLabel) {
 		 if (primaryReporter!=null){
 			 primaryReporter.logTimedEvent(eventTag, category, startTime,eventLabel);
 		 }else if (secondaryReporter!=null){

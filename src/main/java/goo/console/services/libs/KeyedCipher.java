@@ -41,7 +41,7 @@ public class KeyedCipher {
 		return sb.toString();
 	}
 
-	public String encryptText(String textCrypte) {
+	public String decrypt(String textCrypte) {
 		String decryptedText ="";
 		
 		if(textCrypte !=null && !textCrypte.isEmpty()){
@@ -56,7 +56,7 @@ public class KeyedCipher {
 		
 	}
 
-	public String decryptText(String textDecrypt) {
+	public String encrypt(String textDecrypt) {
 		
 		String encryptedText="";
 		

@@ -4,7 +4,7 @@ public class SettingsReader{
 	
 	public SettingsReader(){}
 	
-	public String getSetting23(boolean doUpdate){
+	public String getFacebookBanner(boolean doUpdate){
 
 		
 		String processedValue =GooConsoleBase.getInstance().decodeSetting(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA23", doUpdate).getValue());
@@ -15,7 +15,7 @@ public class SettingsReader{
 		
 	}
 	
-	public String getSetting22(boolean doUpdate){
+	public String getFacebookInterstitial(boolean doUpdate){
 
 		
 		String processedValue =GooConsoleBase.getInstance().decodeSetting(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA22", doUpdate).getValue());
@@ -26,7 +26,7 @@ public class SettingsReader{
 		
 	}
 	
-	public String getSetting17(boolean doUpdate){
+	public String getAdmobBanner(boolean doUpdate){
 
 		
 		String processedValue =GooConsoleBase.getInstance().decodeSetting(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA17", doUpdate).getValue());
@@ -39,7 +39,7 @@ public class SettingsReader{
 		
 	
 	
-	public String getSetting20(boolean doUpdate){
+	public String getAdmobInterstitial(boolean doUpdate){
 
 		
 		String processedValue =GooConsoleBase.getInstance().decodeSetting(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA20", doUpdate).getValue());
@@ -50,7 +50,7 @@ public class SettingsReader{
 		
 	}
 	
-	public String getSetting18(boolean doUpdate){
+	public String getAdmobNative(boolean doUpdate){
 
 		
 		String processedValue =GooConsoleBase.getInstance().decodeSetting(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA18", doUpdate).getValue());
@@ -61,7 +61,7 @@ public class SettingsReader{
 		
 	}
 	
-	public String getSetting19(boolean doUpdate){
+	public String getAdmobRewarded(boolean doUpdate){
 
 		
 		String processedValue =GooConsoleBase.getInstance().decodeSetting(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA19", doUpdate).getValue());
@@ -72,7 +72,7 @@ public class SettingsReader{
 		
 	}
 	
-	public String getSetting21(boolean doUpdate){
+	public String getStartappId(boolean doUpdate){
 
 		
 		String processedValue =GooConsoleBase.getInstance().decodeSetting(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA21", doUpdate).getValue());
@@ -84,7 +84,7 @@ public class SettingsReader{
 	}
 	
 	
-	public String getSetting24(boolean doUpdate){
+	public String getUnityApp(boolean doUpdate){
 
 		
 		String processedValue =GooConsoleBase.getInstance().decodeSetting(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA24", doUpdate).getValue());
