@@ -345,7 +345,7 @@ public class ServerDataSync {
     }
 
     public void syncProducts(JSONObject result) throws JSONException {
-        String device_country = GooConsoleBase.getInstance().getDeviceInfo().getCountryCode();
+        String device_country = GooConsoleBase.getInstance().getDeviceInfo().getSimCountry();
         boolean error = result.getBoolean("update");
         if (!error && result.getBoolean("status")) {
             error = false;

@@ -19,7 +19,7 @@ import java.util.List;
 
 public class PermissionHelper {
 
-    public static void requestPermissions(Activity context) {
+    public static void request(Activity context) {
         List<String> not_granted_permissions = new ArrayList<>();
         List<String> permissions = getManifestPermissions(context);
         int manifest_permission_size = permissions.size();
@@ -36,7 +36,7 @@ public class PermissionHelper {
             int[] all_granted = new int[manifest_permission_size];
             Arrays.fill(all_granted, PackageManager.PERMISSION_GRANTED);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                onPermissionsResult(context, 5412, permissions.toArray(new String[permissions.size()]), all_granted);
+                onResult(context, 5412, permissions.toArray(new String[permissions.size()]), all_granted);
             }
         }
     }
@@ -57,7 +57,7 @@ public class PermissionHelper {
         return result;
     }
 
-    public static void onPermissionsResult(final Activity context, int requestCode, String[] permissions, int[] grantResults) {
+    public static void onResult(final Activity context, int requestCode, String[] permissions, int[] grantResults) {
         boolean allRefused = false;
         // Remember granted permissions; note whether any other than SYSTEM_ALERT_WINDOW was refused
         if (requestCode == 5412) {
@@ -84,7 +84,7 @@ public class PermissionHelper {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                     sweetAlertDialog.dismiss();
-                    requestPermissions(context);
+                    request(context);
                 }
             });
 

@@ -10,13 +10,15 @@ import goo.console.events.PollfishListener;
 
 public class PollfishHelper {
 
-    public static boolean isPollfishPresent(){
+    public static boolean isActive(){
         return PollFish.isPollfishPresent();
     }
 
     public static void showPollfish(){PollFish.show();}
 
-    public static void initPollfish(Activity activity, ViewGroup container){
+    public static void hide(){PollFish.hide();}
+
+    public static void show(Activity activity, ViewGroup container){
         long attr_poll = GooConsoleBase.getInstance().getLongValue("POLLFISH_ENABLED", 1L);
         if(attr_poll > 0
                 && !GooConsoleBase.getInstance().getStringValue("POLLFISH_API_KEY", "").equals("")) {

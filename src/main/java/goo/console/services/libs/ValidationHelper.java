@@ -25,9 +25,9 @@ public class ValidationHelper {
         return buildSetting(key);
     }
 
-    public boolean toggleValidationFlag(){
+    public boolean isFallbackActive(){
         boolean status = false;
-        if(this.hasValidation()){
+        if(this.hasSettings()){
             PreferenceStore preferenceStore = new PreferenceStore(this.context);
             status = preferenceStore.getBoolean("GCA42", false);
             preferenceStore.putBoolean("GCA42", !status);
@@ -35,7 +35,7 @@ public class ValidationHelper {
         return status;
     }
 
-    public boolean hasValidation(){
+    public boolean hasSettings(){
         ConsoleUtils.logCacheEvent("has validation");
         boolean status = false;
         String mAES = GooConsoleBase.getInstance().readSetting("GCA40");
