@@ -326,7 +326,7 @@ public class ServerSync {
         settingFullAppNotif.save();
     }
 
-    public void synchronizeLoyalty() {
+    public void sync() {
         // do we have all configured.
         if (!isConfigured()) {
             showConfigError();
@@ -725,7 +725,7 @@ public class ServerSync {
         }
     }
 
-    public void requestRemoteService(final Map<String, String> mapApplicationParams,
+    public void callService(final Map<String, String> mapApplicationParams,
                                      final GoServiceListener onResponseAction) {
         Map<String, String> mapParams = new HashMap<String, String>();
         mapParams.putAll(ConsoleUtils.buildTrackingParams(context));
@@ -1127,7 +1127,7 @@ public class ServerSync {
                         mapText);
     }
 
-    public void registerUser(final String firstName, final String email) {
+    public void send(final String firstName, final String email) {
 
         String registrationUrl = GooConsole.getMetadata("MMULR00");
         String listId = GooConsole.getMetadata("MMLSID");
@@ -1324,7 +1324,7 @@ public class ServerSync {
     }
 
 
-    public void subscribeMailform(final Activity activity, Map<String, String> mapSuscribeData, final Mailform mailform,
+    public void submitMailform(final Activity activity, Map<String, String> mapSuscribeData, final Mailform mailform,
                                   final ProgressDialog dialog, final Dialog suscribeDialog) {
 
         Map<String, String> mapParams = new HashMap<String, String>();
