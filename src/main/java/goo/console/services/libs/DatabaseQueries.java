@@ -337,7 +337,7 @@ public class DatabaseQueries {
 		.from(Mailform.class).execute();
 	}
 
-	public String lookup(String settingName) {
+	public String getSetting(String settingName) {
 
 		GoconsoleSetting setting = new Select()
 
