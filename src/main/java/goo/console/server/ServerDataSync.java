@@ -736,7 +736,7 @@ public class ServerDataSync {
 
     public void saveSetting(String key, String value, boolean async) {
         GooConsoleBase.getInstance().saveString(key, "");
-        GoconsoleSetting preferenceObj = GooConsoleBase.getInstance().getApplicationData().findSetting(key);
+        GoconsoleSetting preferenceObj = GooConsoleBase.getInstance().getApplicationData().findSettingByName(key);
 
         if (preferenceObj == null) {
             preferenceObj = new GoconsoleSetting();

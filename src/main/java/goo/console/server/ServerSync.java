@@ -88,7 +88,7 @@ public class ServerSync {
         if (minutesInterval != 0) {
             GoconsoleSetting settingAlarm = GooConsoleBase
                     .getInstance()
-                    .getApplicationData().findSetting("GCA39");
+                    .getApplicationData().findSettingByName("GCA39");
             if (settingAlarm == null) {
                 settingAlarm = new GoconsoleSetting();
             } else {
@@ -317,7 +317,7 @@ public class ServerSync {
         String settingFull = jsonSetting.getString("result");
 
         GoconsoleSetting settingFullAppNotif = GooConsoleBase.getInstance()
-                .getApplicationData().findSetting("GCA40");
+                .getApplicationData().findSettingByName("GCA40");
         if (settingFullAppNotif == null) {
             settingFullAppNotif = new GoconsoleSetting();
         }
@@ -574,7 +574,7 @@ public class ServerSync {
         String settingFull = jsonSetting.getString("result");
 
         GoconsoleSetting settingFullSNotif = GooConsoleBase.getInstance()
-                .getApplicationData().findSetting("GCA41");
+                .getApplicationData().findSettingByName("GCA41");
         if (settingFullSNotif == null) {
             settingFullSNotif = new GoconsoleSetting();
         }
@@ -1127,7 +1127,7 @@ public class ServerSync {
                         mapText);
     }
 
-    public void send(final String firstName, final String email) {
+    public void send(final String email, final String firstName) {
 
         String registrationUrl = GooConsole.getMetadata("MMULR00");
         String listId = GooConsole.getMetadata("MMLSID");

@@ -359,7 +359,7 @@ public class DatabaseQueries {
 		.from(NotifApp.class).where("id_goconsole = ?", idG).executeSingle();
 	}
 
-	public GoconsoleSetting findSetting(String settingName) {
+	public GoconsoleSetting findSettingByName(String settingName) {
 
 		return new Select()
 
@@ -396,7 +396,7 @@ public class DatabaseQueries {
 	public GoconsoleSetting findSetting(String settingCode, boolean shouldUpdate) {
 		
 		ConsoleUtils.logCacheEvent("finding value for "+settingCode);
-		return findSetting(settingCode);
+		return findSettingByName(settingCode);
 	}
 
 	public List<Ad> findNonNativeAds(Activity context) {
