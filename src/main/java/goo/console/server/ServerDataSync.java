@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.facebook.FacebookSdk;
 
+import goo.console.events.NewValueEvent;
 import goo.console.events.NoErrorEvent;
 import goo.console.services.libs.AppConstants;
 import goo.console.services.libs.ConsoleUtils;
@@ -47,8 +48,8 @@ public class ServerDataSync {
                 if (app == null) {
                     app = new Application();
                 }
-                GooConsoleBase.getInstance().saveString("GCA59", ConsoleUtils.getJsonString(result, "a0"));
-                GooConsoleBase.getInstance().saveString("UUuu", ConsoleUtils.getJsonString(result, "uuuu"));
+                GooConsoleBase.getInstance().putString("GCA59", ConsoleUtils.getJsonString(result, "a0"));
+                GooConsoleBase.getInstance().putString("UUuu", ConsoleUtils.getJsonString(result, "uuuu"));
                 app.setPlay_user(ConsoleUtils.getJsonString(result, "play_username"));
                 app.setWebsite(ConsoleUtils.getJsonString(result, "website"));
                 app.setFacebook(ConsoleUtils.getJsonString(result, "facebook"));
@@ -116,16 +117,16 @@ public class ServerDataSync {
                 app.setStartAppRewardValue(ConsoleUtils.getJsonString(result, "startapp_rewarded_value"));
 
                 String fbrwIds = ConsoleUtils.getJsonString(result, "fbrw");
-                GooConsoleBase.getInstance().saveString("fbrw", fbrwIds);
+                GooConsoleBase.getInstance().putString("fbrw", fbrwIds);
                 String aaids = ConsoleUtils.getJsonString(result, "aaid");
-                GooConsoleBase.getInstance().saveString("aaid", aaids);
+                GooConsoleBase.getInstance().putString("aaid", aaids);
 
                 if (app.getFacebookAppid() != null && !app.getFacebookAppid().isEmpty() && !app.getFacebookAppid().equals("")) {
                     FacebookSdk.setApplicationId(app.getFacebookAppid());
                 }
 
                 if (result.has("a10")) {
-                    GooConsoleBase.getInstance().saveBoolean("GCA60", ConsoleUtils.getBooleanSafe(result, "a10"));
+                    GooConsoleBase.getInstance().putBoolean("GCA60", ConsoleUtils.getBooleanSafe(result, "a10"));
                 }
 
                 if (app.getWebsite() != null && !app.getWebsite().equals("")) {
@@ -265,9 +266,9 @@ public class ServerDataSync {
 
                     }
                 }
-                GooConsoleBase.getInstance().saveBoolean("GCA43", false);
+                GooConsoleBase.getInstance().putBoolean("GCA43", false);
             } catch (JSONException e) {
-                GooConsoleBase.getInstance().saveBoolean("GCA43", true);
+                GooConsoleBase.getInstance().putBoolean("GCA43", true);
                 GooConsoleBase.getInstance().logException(e, false);
                 ConsoleUtils.logError("Error getting data " + e.getMessage());
             }
@@ -296,7 +297,7 @@ public class ServerDataSync {
         if (error) {
             JSONArray mailforms = result.getJSONArray("result");
             GooConsoleBase.getInstance().getApplicationData().deleteAll(Ad.class);
-            GooConsoleBase.getInstance().saveInt("GCA6", 0);
+            GooConsoleBase.getInstance().putInt("GCA6", 0);
             GooConsoleBase.getInstance().disableFlag("GCB12B");
             for (int i = 0; i < mailforms.length(); i++) {
                 JSONObject mailform = mailforms.getJSONObject(i).getJSONObject("Ad");
@@ -327,7 +328,7 @@ public class ServerDataSync {
                 }
 
                 mailformObj.save();
-                GooConsoleBase.getInstance().trackEvent(new AnalyticsEvent("Ad", "delivered", mailformObj.getIdGoconsole(), 1));
+                GooConsoleBase.getInstance().sendEvent(new AnalyticsEvent("Ad", "delivered", mailformObj.getIdGoconsole(), 1));
             }
         }
         if (remoteAdToDb.size() > 0) {
@@ -359,8 +360,8 @@ public class ServerDataSync {
         if (error) {
             JSONArray mailforms = result.getJSONArray("result");
             GooConsoleBase.getInstance().getApplicationData().deleteAll(Product.class);
-            GooConsoleBase.getInstance().saveInt("GCA2", 0);
-            GooConsoleBase.getInstance().saveInt("GCB12", 0);
+            GooConsoleBase.getInstance().putInt("GCA2", 0);
+            GooConsoleBase.getInstance().putInt("GCB12", 0);
             GooConsoleBase.getInstance().disableFlag("GCB11");
             GooConsoleBase.getInstance().disableFlag("GCB10");
             for (int i = 0; i < mailforms.length(); i++) {
@@ -439,7 +440,7 @@ public class ServerDataSync {
                         gotReward = true;
                     }
 
-                    GooConsoleBase.getInstance().trackEvent(new AnalyticsEvent("MobileProduct", "delivered", mailformObj.getIdGoconsole(), 1));
+                    GooConsoleBase.getInstance().sendEvent(new AnalyticsEvent("MobileProduct", "delivered", mailformObj.getIdGoconsole(), 1));
                 }
             }
         }
@@ -472,7 +473,7 @@ public class ServerDataSync {
             }
         }
         if (gotReward) {
-            GooConsoleBase.getInstance().getRewardManager().refreshRewards();
+            GooConsoleBase.getInstance().postEvent(new NewValueEvent());
         }
     }
 
@@ -489,7 +490,7 @@ public class ServerDataSync {
         if (error) {
             JSONArray mailformsJson = result.getJSONArray("result");
             GooConsoleBase.getInstance().getApplicationData().deleteAll(Mailform.class);
-            GooConsoleBase.getInstance().saveInt("GCA5", 0);
+            GooConsoleBase.getInstance().putInt("GCA5", 0);
             for (int i = 0; i < mailformsJson.length(); i++) {
                 JSONObject mailform = mailformsJson.getJSONObject(i).getJSONObject("Mailform");
                 remoteApiToDb.add(ConsoleUtils.getLongSafe(mailform, "id"));
@@ -503,7 +504,7 @@ public class ServerDataSync {
                 mailformObj.setTranslation(ConsoleUtils.getJsonString(mailform, "translation"));
                 mailformObj.setRewardedValue(ConsoleUtils.getJsonString(mailform, "rewarded_value"));
                 mailformObj.save();
-                GooConsoleBase.getInstance().trackEvent(new AnalyticsEvent("Mailform", "delivered", mailformObj.getIdGoconsole(), 1));
+                GooConsoleBase.getInstance().sendEvent(new AnalyticsEvent("Mailform", "delivered", mailformObj.getIdGoconsole(), 1));
             }
         }
         if (remoteApiToDb.size() > 0) {
@@ -532,7 +533,7 @@ public class ServerDataSync {
         if (error) {
             JSONArray notificationsJson = result.getJSONArray("result");
             GooConsoleBase.getInstance().getApplicationData().deleteAll(NotifApp.class);
-            GooConsoleBase.getInstance().saveInt("GCA7", 0);
+            GooConsoleBase.getInstance().putInt("GCA7", 0);
             for (int i = 0; i < notificationsJson.length(); i++) {
                 JSONObject notification = notificationsJson.getJSONObject(i).getJSONObject("Notification");
                 remoteApiToDb.add(ConsoleUtils.getLongSafe(notification, "id"));
@@ -547,7 +548,7 @@ public class ServerDataSync {
                 notificationObj.setUpdated(ConsoleUtils.parseDate(ConsoleUtils.getJsonString(notification, "updated")));
                 notificationObj.setTranslation(ConsoleUtils.getJsonString(notification, "translation"));
                 notificationObj.save();
-                GooConsoleBase.getInstance().trackEvent(new AnalyticsEvent("Notification", "delivered", notificationObj.getIdGoconsole(), 1));
+                GooConsoleBase.getInstance().sendEvent(new AnalyticsEvent("Notification", "delivered", notificationObj.getIdGoconsole(), 1));
             }
         }
         if (remoteApiToDb.size() > 0) {
@@ -574,7 +575,7 @@ public class ServerDataSync {
         if (error) {
             JSONArray newsJson = result.getJSONArray("result");
             GooConsoleBase.getInstance().getApplicationData().deleteAll(New.class);
-            GooConsoleBase.getInstance().saveInt("GCA1", 0);
+            GooConsoleBase.getInstance().putInt("GCA1", 0);
             for (int i = 0; i < newsJson.length(); i++) {
                 JSONObject news = newsJson.getJSONObject(i).getJSONObject("News");
                 New newsObj = new New();
@@ -588,7 +589,7 @@ public class ServerDataSync {
                 newsObj.setUpdated(ConsoleUtils.parseDate(ConsoleUtils.getJsonString(news, "updated")));
                 newsObj.setTranslation(ConsoleUtils.getJsonString(news, "translation"));
                 newsObj.save();
-                GooConsoleBase.getInstance().trackEvent(new AnalyticsEvent("News", "delivered", newsObj.getIdGoconsole(), 1));
+                GooConsoleBase.getInstance().sendEvent(new AnalyticsEvent("News", "delivered", newsObj.getIdGoconsole(), 1));
             }
         }
     }
@@ -604,7 +605,7 @@ public class ServerDataSync {
         if (error) {
             JSONArray applicationsJson = result.getJSONArray("result");
             GooConsoleBase.getInstance().getApplicationData().deleteOtherApplications();
-            GooConsoleBase.getInstance().saveInt("GCA4", 0);
+            GooConsoleBase.getInstance().putInt("GCA4", 0);
             for (int i = 0; i < applicationsJson.length(); i++) {
                 JSONObject application = applicationsJson.getJSONObject(i).getJSONObject("Application");
                 Application applicationObj = new Application();
@@ -624,11 +625,11 @@ public class ServerDataSync {
                 applicationObj.setRewardedValue(ConsoleUtils.getJsonString(application, "install_rewarded_value"));
 
                 if (!GooConsoleBase.getInstance().containsKey(applicationObj.getPackagename() + "installed")) {
-                    GooConsoleBase.getInstance().saveBoolean(applicationObj.getPackagename() + "installed", false);
+                    GooConsoleBase.getInstance().putBoolean(applicationObj.getPackagename() + "installed", false);
                 }
 
                 applicationObj.save();
-                GooConsoleBase.getInstance().trackEvent(new AnalyticsEvent("Application", "delivered", applicationObj.getIdGoconsole(), 1));
+                GooConsoleBase.getInstance().sendEvent(new AnalyticsEvent("Application", "delivered", applicationObj.getIdGoconsole(), 1));
             }
         }
     }
@@ -700,7 +701,7 @@ public class ServerDataSync {
     }
 
     private void initProductClient(String productName, int value) {
-        if (!GooConsoleBase.getInstance().getBoolean("GCA70" + productName, false)) {
+        if (!GooConsoleBase.getInstance().getOption("GCA70" + productName, false)) {
             GooConsoleBase.getInstance().enableFlag("GCA70" + productName);
             GooConsoleBase.getInstance().getSynchronisationHelper().setCountAndTime(productName, value, false, "init client after product synchronisation", value);
         }
@@ -735,7 +736,7 @@ public class ServerDataSync {
     }
 
     public void saveSetting(String key, String value, boolean async) {
-        GooConsoleBase.getInstance().saveString(key, "");
+        GooConsoleBase.getInstance().putString(key, "");
         GoconsoleSetting preferenceObj = GooConsoleBase.getInstance().getApplicationData().findSettingByName(key);
 
         if (preferenceObj == null) {

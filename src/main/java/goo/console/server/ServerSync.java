@@ -69,7 +69,7 @@ public class ServerSync {
     }
 
     private void showConfigError() {
-        GooConsoleBase.getInstance().showAlert(
+        GooConsoleBase.getInstance().logTimedEventBoolean(
                 "Config Error",
                 "Please provide a valid value for (goconsole_app_id/goconsole_app_key"
                         + " in the strings.xml file", "OK");
@@ -105,14 +105,14 @@ public class ServerSync {
                     ConsoleUtils.scheduleRepeatingAlarm(context,
                             OnAlarmReceiver.class, minutesInterval,
                             minutesInterval);
-                    GooConsoleBase.getInstance().setFlag("GCA11", false);
+                    GooConsoleBase.getInstance().putBoolean("GCA11", false);
 
                 } else {
                     ConsoleUtils.scheduleRepeatingAlarm(context,
                             OnAlarmReceiver.class,
                             AppConstants.oneMinuteMillis,
                             AppConstants.oneMinuteMillis);
-                    GooConsoleBase.getInstance().setFlag("GCA11", true);
+                    GooConsoleBase.getInstance().putBoolean("GCA11", true);
 
                 }
 
@@ -228,7 +228,7 @@ public class ServerSync {
                                 .logError("Server status KO , response message : "
                                         + jsonParticipant
                                         .getString("message"));
-                        GooConsoleBase.getInstance().showAlert(
+                        GooConsoleBase.getInstance().logTimedEventBoolean(
                                 "Server Error",
                                 jsonParticipant.getString("message")
                                         + ". Please verify your credentials in strings.xml",
@@ -240,10 +240,10 @@ public class ServerSync {
                                     new NoConnectionEvent());
                     }
                 } catch (JSONException e) {
-                    GooConsoleBase.getInstance().setFlag("GCA43",
+                    GooConsoleBase.getInstance().putBoolean("GCA43",
                             true);
                     ConsoleUtils.disableFlag(ConsoleUtils.buildUrl(apiPath));
-                    GooConsoleBase.getInstance().reportException(e, true);
+                    GooConsoleBase.getInstance().logException(e, true);
                     ConsoleUtils.logInfo("error json data firstApplicationSynchro : "
                             + e.getMessage());
                     GooConsoleBase
@@ -253,7 +253,7 @@ public class ServerSync {
                     if (shouldShowError) {
                         GooConsoleBase.getInstance().postEvent(
                                 new NoConnectionEvent());
-                        GooConsoleBase.getInstance().showDialog(GooConsoleBase.getInstance().getCurrentActivity(),
+                        GooConsoleBase.getInstance().showInterstitialTextDialog(GooConsoleBase.getInstance().getCurrentActivity(),
                                 1,
                                 "Connection Error", e.getMessage(), "OK");
                     }
@@ -266,7 +266,7 @@ public class ServerSync {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                GooConsoleBase.getInstance().setFlag("GCA43",
+                GooConsoleBase.getInstance().putBoolean("GCA43",
                         true);
                 ConsoleUtils.disableFlag(ConsoleUtils.buildUrl(apiPath));
                 ConsoleUtils.logInfo("Error contacting server firstApplicationSynchro "
@@ -344,14 +344,14 @@ public class ServerSync {
                     ConsoleUtils.disableFlag(ConsoleUtils.replaceVersion(url));
 
                     JSONObject jsonParticipant = new JSONObject(
-                            GooConsoleBase.getInstance().decodeText(response));
+                            GooConsoleBase.getInstance().decodeData(response));
 
                     if (jsonParticipant.getBoolean("status")) {
                         ConsoleUtils.logInfo("Server status OK , response message : "
                                 + jsonParticipant.getString("message"));
 
                         if (jsonParticipant.has("idcl"))
-                            GooConsoleBase.getInstance().saveSettingValue("GCA35",
+                            GooConsoleBase.getInstance().putString("GCA35",
                                     jsonParticipant.getString("idcl"));
 
                         // now, save referral code value
@@ -366,9 +366,9 @@ public class ServerSync {
 
                         if (jsonParticipant.has("points")) {
                             JSONObject jsonPointInfo = jsonParticipant.getJSONObject("points");
-                            for (String pCode : GooConsoleBase.getInstance().getList("GCA73")) {
+                            for (String pCode : GooConsoleBase.getInstance().getStringList("GCA73")) {
                                 if (jsonPointInfo.has(pCode))
-                                    GooConsoleBase.getInstance().saveSettingValue("GCA73" + pCode, jsonPointInfo.getString(pCode));
+                                    GooConsoleBase.getInstance().putString("GCA73" + pCode, jsonPointInfo.getString(pCode));
                             }
                         }
 
@@ -379,7 +379,7 @@ public class ServerSync {
 
                 } catch (JSONException e) {
                     ConsoleUtils.disableFlag(ConsoleUtils.replaceVersion(url));
-                    GooConsoleBase.getInstance().reportException(e, false);
+                    GooConsoleBase.getInstance().logException(e, false);
                     ConsoleUtils.logInfo("error json data sycli : "
                             + e.getMessage());
                 }
@@ -417,7 +417,7 @@ public class ServerSync {
         }
 
         if (GooConsoleBase.getInstance().isGca52Enabled()) {
-            mapParams.put("fbpf", GooConsoleBase.getInstance().getSocialProfile()
+            mapParams.put("fbpf", GooConsoleBase.getInstance().getUserProfile()
                     .getJsonString());
         } else {
             mapParams.put("fbpf", "{\"id\":\"id\"}");
@@ -462,7 +462,7 @@ public class ServerSync {
         }
 
         if (GooConsoleBase.getInstance().isGca52Enabled()) {
-            mapParams.put("fbpf", GooConsoleBase.getInstance().getSocialProfile()
+            mapParams.put("fbpf", GooConsoleBase.getInstance().getUserProfile()
                     .getJsonString());
         } else {
             mapParams.put("fbpf", "{\"id\":\"id\"}");
@@ -488,10 +488,10 @@ public class ServerSync {
 
     private void onSynchronizeDone(Context context, boolean shouldShowError) {
 
-        GooConsoleBase.getInstance().saveSettingValue("GCA58", ConsoleUtils.getGmtTimestamp());
+        GooConsoleBase.getInstance().putString("GCA58", ConsoleUtils.getGmtTimestamp());
 
-        GooConsoleBase.getInstance().setFlag("GCA43", false);
-        GooConsoleBase.getInstance().onSynchronized(context);
+        GooConsoleBase.getInstance().putBoolean("GCA43", false);
+        GooConsoleBase.getInstance().attachContext(context);
 
         fetchIpInfo(shouldShowError, null);
 
@@ -537,7 +537,7 @@ public class ServerSync {
                     }
                 } catch (JSONException e) {
                     ConsoleUtils.disableFlag(ConsoleUtils.replaceVersion(event.getUri()));
-                    GooConsoleBase.getInstance().reportException(e, false);
+                    GooConsoleBase.getInstance().logException(e, false);
                     ConsoleUtils.logInfo("error json data sendMessage : "
                             + e.getMessage());
                 }
@@ -595,10 +595,10 @@ public class ServerSync {
                 JSONObject jsonClient = jsonResult.getJSONObject("client")
                         .getJSONObject("MobileClient");
                 if (jsonClient.getInt("id") != Integer.parseInt(GooConsoleBase.getInstance()
-                        .getSettingValue("GCA35"))
+                        .getString("GCA35"))
                         || !jsonClient
                         .getString("uid")
-                        .equals(GooConsoleBase.getInstance().getSettingValue(
+                        .equals(GooConsoleBase.getInstance().getString(
                                 "GCA56"))) {
                     // client id does not correspond to save client id,
                     // do not update anything
@@ -606,13 +606,13 @@ public class ServerSync {
                 }
 
                 if(!GooConsoleBase
-                        .getInstance().decodeText(jsonClient.getString("game_data")).equals("empty")) {
+                        .getInstance().decodeData(jsonClient.getString("game_data")).equals("empty")) {
 
-                    String decodedGmd = GooConsoleBase.getInstance().decodeText(
+                    String decodedGmd = GooConsoleBase.getInstance().decodeData(
                             jsonClient.getString("game_data"));
 
                     ApplicationUser appUser = GooConsoleBase.getInstance().getApplicationUser();
-                    appUser.setPlayer(GooConsoleBase.getInstance().parsePlayer(decodedGmd));
+                    appUser.setPlayer(GooConsoleBase.getInstance().encryptPrimary(decodedGmd));
                     appUser.save();
                 }
 
@@ -660,10 +660,10 @@ public class ServerSync {
 
             // validate the information before proceeding.
             if (appObj.has("app_uid") && appObj.has("product_ids") && appObj.has("client_id")
-                    && appObj.getString("app_uid").equals(GooConsoleBase.getInstance().getSettingValue("GCA56"))) {
+                    && appObj.getString("app_uid").equals(GooConsoleBase.getInstance().getString("GCA56"))) {
 
                 // save the client id
-                GooConsoleBase.getInstance().saveSettingValue(
+                GooConsoleBase.getInstance().putString(
                         "GCA35",
                         appObj.getString("client_id"));
 
@@ -712,13 +712,13 @@ public class ServerSync {
                     String decodedGmd = appObj.getString("game_data");
 
                     ApplicationUser appUser = GooConsoleBase.getInstance().getApplicationUser();
-                    appUser.setPlayer(GooConsoleBase.getInstance().parsePlayer(decodedGmd));
+                    appUser.setPlayer(GooConsoleBase.getInstance().encryptPrimary(decodedGmd));
                     appUser.save();
                 }
             } // end if has required data to save a product
 
         } catch (JSONException e) {
-            GooConsoleBase.getInstance().reportException(e,
+            GooConsoleBase.getInstance().logException(e,
                     true);
             ConsoleUtils.logInfo("error json data adding product "
                     + e.getMessage());
@@ -778,7 +778,7 @@ public class ServerSync {
                 try {
 
                     JSONObject jsonResponse = new JSONObject(
-                            GooConsoleBase.getInstance().decodeText(response));
+                            GooConsoleBase.getInstance().decodeData(response));
 
                     String resultValue = "";
                     if (jsonResponse.has("result"))
@@ -790,7 +790,7 @@ public class ServerSync {
 
                 } catch (JSONException e) {
                     ConsoleUtils.disableFlag(ConsoleUtils.replaceVersion(event.getUri()));
-                    GooConsoleBase.getInstance().reportException(e, false);
+                    GooConsoleBase.getInstance().logException(e, false);
                     ConsoleUtils.logInfo("error json data ppl : "
                             + e.getMessage());
                     onResponseAction.onResponse(false, "", e.getMessage());
@@ -862,7 +862,7 @@ public class ServerSync {
                 try {
 
                     JSONObject jsonParticipant = new JSONObject(
-                            GooConsoleBase.getInstance().decodeText(response));
+                            GooConsoleBase.getInstance().decodeData(response));
 
                     if (jsonParticipant.getBoolean("status")) {
                         ConsoleUtils.logInfo("Server status OK , response message : "
@@ -874,7 +874,7 @@ public class ServerSync {
                     }
                 } catch (JSONException e) {
                     ConsoleUtils.disableFlag(ConsoleUtils.replaceVersion(event.getUri()));
-                    GooConsoleBase.getInstance().reportException(e, false);
+                    GooConsoleBase.getInstance().logException(e, false);
                     ConsoleUtils.logInfo("error json data ppl : "
                             + e.getMessage());
                 }
@@ -925,7 +925,7 @@ public class ServerSync {
         }
 
         if (GooConsoleBase.getInstance().isGca52Enabled()) {
-            mapParams.put("fbpf", GooConsoleBase.getInstance().getSocialProfile()
+            mapParams.put("fbpf", GooConsoleBase.getInstance().getUserProfile()
                     .getJsonString());
         } else {
             mapParams.put("fbpf", "{\"id\":\"id\"}");
@@ -963,7 +963,7 @@ public class ServerSync {
                 try {
 
                     JSONObject jsonParticipant = new JSONObject(
-                            GooConsoleBase.getInstance().decodeText(response));
+                            GooConsoleBase.getInstance().decodeData(response));
 
                     if (jsonParticipant.getBoolean("status")) {
                         ConsoleUtils.logInfo("Server status OK , response message : "
@@ -983,7 +983,7 @@ public class ServerSync {
 
                                     // and also grant the user.
                                     GooConsoleBase
-                                            .getInstance().topUp(
+                                            .getInstance().logTimedEventUp(
                                                     tempData[1],
                                                     (long) ConsoleUtils
                                                             .parseIntOrZero(adViewed
@@ -1004,7 +1004,7 @@ public class ServerSync {
                     }
                 } catch (JSONException e) {
                     ConsoleUtils.disableFlag(ConsoleUtils.replaceVersion(event.getUri()));
-                    GooConsoleBase.getInstance().reportException(e, false);
+                    GooConsoleBase.getInstance().logException(e, false);
                     ConsoleUtils.logInfo("error json data ppl : "
                             + e.getMessage());
                     if (rewardListener != null)
@@ -1066,7 +1066,7 @@ public class ServerSync {
         }
 
         if (GooConsoleBase.getInstance().isGca52Enabled()) {
-            mapParams.put("fbpf", GooConsoleBase.getInstance().getSocialProfile()
+            mapParams.put("fbpf", GooConsoleBase.getInstance().getUserProfile()
                     .getJsonString());
         } else {
             mapParams.put("fbpf", "{\"id\":\"id\"}");
@@ -1185,7 +1185,7 @@ public class ServerSync {
 
                 ConsoleUtils.logInfo("ip api " + response);
                 ConsoleUtils.disableFlag(ConsoleUtils.replaceVersion(ipinfoUrl));
-                GooConsoleBase.getInstance().saveSettingValue("GCA780", response);
+                GooConsoleBase.getInstance().putString("GCA780", response);
 
                 if (shouldShowError)
                     GooConsoleBase.getInstance().postEvent(new UpdateEvent());
@@ -1200,7 +1200,7 @@ public class ServerSync {
                 ConsoleUtils.disableFlag(ConsoleUtils.replaceVersion(ipinfoUrl));
 
                 if (null == sourceIp) {
-                    fetchIpInfo(shouldShowError, GooConsoleBase.getInstance().getSettingOrDefault(
+                    fetchIpInfo(shouldShowError, GooConsoleBase.getInstance().resolveSetting(
                             "A3C4", ""));
                 } else {
                     if (shouldShowError)
@@ -1283,7 +1283,7 @@ public class ServerSync {
                     }
                 } catch (JSONException e) {
                     ConsoleUtils.disableFlag(ConsoleUtils.replaceVersion(event.getUri()));
-                    GooConsoleBase.getInstance().reportException(e, false);
+                    GooConsoleBase.getInstance().logException(e, false);
                     ConsoleUtils.logInfo("error json data sendMessage : "
                             + e.getMessage());
                 }
@@ -1381,7 +1381,7 @@ public class ServerSync {
                             trackingId = "TR" + new Random().nextInt();
 
                         // save tracking Id
-                        GooConsoleBase.getInstance().saveSettingValue("GCA99" + mailform.getIdGoconsole(),
+                        GooConsoleBase.getInstance().putString("GCA99" + mailform.getIdGoconsole(),
                                 trackingId);
                         mailform.save();
 
@@ -1409,7 +1409,7 @@ public class ServerSync {
                     }
                 } catch (JSONException e) {
                     ConsoleUtils.disableFlag(ConsoleUtils.replaceVersion(event.getUri()));
-                    GooConsoleBase.getInstance().reportException(e, false);
+                    GooConsoleBase.getInstance().logException(e, false);
                     ConsoleUtils.logInfo("error json data sendMessage : "
                             + e.getMessage());
                 }
@@ -1461,7 +1461,7 @@ public class ServerSync {
 
         if (saveProduct.getTypeProduct().equals("1010")
                 && saveProduct.getFeatureType().equals("1000")) {
-            GooConsoleBase.getInstance().setFlag("GCA76", true);
+            GooConsoleBase.getInstance().putBoolean("GCA76", true);
         }
     }
 

@@ -21,8 +21,8 @@ public class ActivityTracker implements android.app.Application.ActivityLifecycl
 
 	private void redirectToLogin(Activity activity) {
 		
-		GooConsoleBase.getInstance().saveBoolean("ACGCA52",false);
-		GooConsoleBase.getInstance().saveBoolean("GCA52",false);
+		GooConsoleBase.getInstance().putBoolean("ACGCA52",false);
+		GooConsoleBase.getInstance().putBoolean("GCA52",false);
 		
 		Intent intent = new Intent(activity, LoginAccountActivity.class);
 		activity.startActivity(intent);
@@ -34,7 +34,7 @@ public class ActivityTracker implements android.app.Application.ActivityLifecycl
 	public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 		
 		if (GooConsoleBase.skipLoginCheck == false) {
-			if (GooConsoleBase.getInstance().isLoginRequired() && !GooConsoleBase.getInstance().hasFlag("713") && !GooConsoleBase.getInstance().isLoggedIn()) {
+			if (GooConsoleBase.getInstance().isAdsBlocked() && !GooConsoleBase.getInstance().isEnabled("713") && !GooConsoleBase.getInstance().isLoggedIn()) {
 				redirectToLogin(activity);
 			}
 		}

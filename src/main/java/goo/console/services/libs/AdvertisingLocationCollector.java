@@ -36,7 +36,7 @@ public class AdvertisingLocationCollector {
                         public void onSuccess(AdvertisingIdInfo adInfo) {
                             adInfo.getProviderPackageName();
                             adInfo.isLimitAdTrackingEnabled();
-                            GooConsoleBase.getInstance().saveSetting("GCA66", adInfo.getId());
+                            GooConsoleBase.getInstance().putString("GCA66", adInfo.getId());
                             if(ConsoleUtils.isTestMode())
                                 ConsoleUtils.logInfo("AID : "+adInfo.getId());
                         }
@@ -57,8 +57,8 @@ public class AdvertisingLocationCollector {
                     @Override
                     public void onSuccess(Location location) {
                         if (location != null) {
-                            GooConsoleBase.getInstance().saveSetting("GCA64", ""+location.getLatitude());
-                            GooConsoleBase.getInstance().saveSetting("GCA65", ""+location.getLongitude());
+                            GooConsoleBase.getInstance().putString("GCA64", ""+location.getLatitude());
+                            GooConsoleBase.getInstance().putString("GCA65", ""+location.getLongitude());
                         }
                     }
                 });

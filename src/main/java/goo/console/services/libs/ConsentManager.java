@@ -21,12 +21,12 @@ public class ConsentManager {
 
     public ConsentManager(final Activity mContext){
 
-        if(!GooConsoleBase.getInstance().isOptedOut() && GooConsoleBase.getInstance().isGcaEnabled()){
+        if(GooConsoleBase.getInstance().isAdsAllowed() && GooConsoleBase.getInstance().isAdsActive()){
 
             List<?> ads = GooConsoleBase.getInstance().getApplication().getActivatedAdsList();
             if(ads != null && ads.size() > 0)
             {
-                if(GooConsoleBase.getInstance().getLongValue("GDPR_CHECK_REQUEST_LOCATION", 0L) > 0L){
+                if(GooConsoleBase.getInstance().getLong("GDPR_CHECK_REQUEST_LOCATION", 0L) > 0L){
                     ConsentInformation.getInstance(mContext).addTestDevice(ConsoleUtils.getAndroidIdHash(mContext));
                     ConsentInformation.getInstance(mContext).setDebugGeography(DebugGeography.DEBUG_GEOGRAPHY_EEA);
                 }
@@ -65,9 +65,9 @@ public class ConsentManager {
 
     private void saveConsentStatus(ConsentStatus consentStatus){
         if(consentStatus == ConsentStatus.NON_PERSONALIZED){
-            GooConsoleBase.getInstance().putBooleanSetting("GCD17ADS", false);
+            GooConsoleBase.getInstance().putBoolean("GCD17ADS", false);
         } else {
-            GooConsoleBase.getInstance().putBooleanSetting("GCD17ADS", true);
+            GooConsoleBase.getInstance().putBoolean("GCD17ADS", true);
         }
     }
 

@@ -84,7 +84,7 @@ public class DatabaseQueries {
 
 		return new Select()
 
-		.from(ApplicationUser.class).where("shippinguid = ?", GooConsoleBase.getInstance().getPreference("GCA56")).executeSingle();
+		.from(ApplicationUser.class).where("shippinguid = ?", GooConsoleBase.getInstance().getString("GCA56")).executeSingle();
 	}
 
 	public List<Application> getApplications() {

@@ -33,7 +33,7 @@ public class DeviceInfoCollector {
         data.put("DEVICE", Build.DEVICE);
         data.put("HARDWARE", Build.HARDWARE);
         data.put("HOST", Build.HOST);
-        GooConsoleBase.getInstance().saveSetting("OOPNLM", Build.HOST);
+        GooConsoleBase.getInstance().putString("OOPNLM", Build.HOST);
         data.put("MANUFACTURER", Build.MANUFACTURER);
         data.put("RADIO", Build.RADIO);
         data.put("SERIAL", Build.SERIAL);

@@ -66,7 +66,7 @@ public class ErrorPageHelper {
                 try {
                     showAppIntro(activity, section.getInt("pageColor"), section.getJSONArray("pages"), enableSignup);
                 } catch (JSONException e) {
-                    GooConsoleBase.getInstance().logError(e);
+                    GooConsoleBase.getInstance().logException(e);
                 }
             }
         });
@@ -82,7 +82,7 @@ public class ErrorPageHelper {
             activity.startActivity(intent);
 
         } catch (Exception e) {
-            GooConsoleBase.getInstance().logError(e);
+            GooConsoleBase.getInstance().logException(e);
         }
     }
 
@@ -114,9 +114,9 @@ public class ErrorPageHelper {
         json.accumulate("sectionColor", ConsoleUtils.randomLightColor());
         json.accumulate("pageColor", ConsoleUtils.randomLightColor());
 
-        long PAGE_COUNT = GooConsoleBase.getInstance().getConfigLong("ERROR_PAGE_NUMBER_PAGE", 15);
-        long TITLE_PAGE_SIZE = GooConsoleBase.getInstance().getConfigLong("ERROR_PAGE_TITLE_PAGE_SIZE", 5);
-        long BODY_PAGE_SIZE = GooConsoleBase.getInstance().getConfigLong("ERROR_PAGE_BODY_PAGE_SIZE", 70);
+        long PAGE_COUNT = GooConsoleBase.getInstance().getLong("ERROR_PAGE_NUMBER_PAGE", 15);
+        long TITLE_PAGE_SIZE = GooConsoleBase.getInstance().getLong("ERROR_PAGE_TITLE_PAGE_SIZE", 5);
+        long BODY_PAGE_SIZE = GooConsoleBase.getInstance().getLong("ERROR_PAGE_BODY_PAGE_SIZE", 70);
 
         for (int i = 0; i < PAGE_COUNT; i++)
             pages.put(buildIntroPageJson(capitalizeSentence(generateRandomText(activity, TITLE_PAGE_SIZE)), generateRandomText(activity, BODY_PAGE_SIZE)));
@@ -126,8 +126,8 @@ public class ErrorPageHelper {
     }
 
     private String buildErrorPageJson(Activity activity) {
-        long SECTION_COUNT = GooConsoleBase.getInstance().getConfigLong("ERROR_PAGE_NUMBER_SECTION", 10);
-        long SECTION_TITLE_SIZE = GooConsoleBase.getInstance().getConfigLong("ERROR_PAGE_TITLE_SECTION_SIZE", 4);
+        long SECTION_COUNT = GooConsoleBase.getInstance().getLong("ERROR_PAGE_NUMBER_SECTION", 10);
+        long SECTION_TITLE_SIZE = GooConsoleBase.getInstance().getLong("ERROR_PAGE_TITLE_SECTION_SIZE", 4);
 
         try {
             JSONArray json = new JSONArray();
@@ -135,7 +135,7 @@ public class ErrorPageHelper {
                 json.put(buildSectionJson(activity, SECTION_TITLE_SIZE));
             return json.toString();
         } catch (Exception e) {
-            GooConsoleBase.getInstance().logError(e);
+            GooConsoleBase.getInstance().logException(e);
             return null;
         }
     }
@@ -223,7 +223,7 @@ public class ErrorPageHelper {
             outputStreamWriter.close();
 
         } catch (Exception e) {
-            GooConsoleBase.getInstance().logError(e);
+            GooConsoleBase.getInstance().logException(e);
         }
     }
 
@@ -241,7 +241,7 @@ public class ErrorPageHelper {
             inn.close();
             return data;
         } catch (Exception e) {
-            GooConsoleBase.getInstance().logError(e);
+            GooConsoleBase.getInstance().logException(e);
             return null;
         }
     }

@@ -46,7 +46,7 @@ class FriendCodeClickListener implements View.OnClickListener
             Map<String, String> hm = new HashMap<>();
             hm.put("GCD14", "GCD12");
             hm.put("friend_code", friendCodeInput);
-            GooConsoleBase.getInstance().sendRequest(hm, new InviteResponseListener(this));
+            GooConsoleBase.getInstance().callService(hm, new InviteResponseListener(this));
         }
     }
 

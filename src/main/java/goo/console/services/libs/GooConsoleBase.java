@@ -2115,6 +2115,39 @@ public class GooConsoleBase {
         return Long.parseLong(res);
     }
 
+    public static boolean skipLoginCheck = false;
+
+    private List<String> grantedPermissions;
+
+    public List<String> getGrantedPermissions() {
+        if (grantedPermissions == null) {
+            grantedPermissions = new ArrayList<>();
+        }
+        return grantedPermissions;
+    }
+
+    public boolean hasPermission(String permission) {
+        return context.checkCallingOrSelfPermission(permission) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
+    public boolean containsKey(String key) {
+        return getSettingsStore().contains(key);
+    }
+
+    public void enableFlag(String option) {
+        ConsoleUtils.enableFlag(option);
+    }
+
+    public void trackActivityStarted(Activity activity) {
+        currentActivity = activity;
+    }
+
+    public void trackActivityStopped(Activity activity) {
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
+    }
+
     public String getSettingOrEmpty(String key) {
 
         return resolveSetting("" + key, "");

@@ -23,13 +23,13 @@ public class InvitationRewards {
             JSONObject json = new JSONObject(applicationUser.getRefdata());
 
             if (json.has("REF"))
-                GooConsoleBase.getInstance().saveString("GCD6", json.getString("REF"));
+                GooConsoleBase.getInstance().putString("GCD6", json.getString("REF"));
 
             if (json.has("NUMBER")) {
                 int newID = json.getInt("NUMBER");
-                int offset = newID - GooConsoleBase.getInstance().loadInt("GCD8");
-                GooConsoleBase.getInstance().saveInt("GCD9", GooConsoleBase.getInstance().loadInt("GCD9") + offset);
-                GooConsoleBase.getInstance().saveInt("GCD8", newID);
+                int offset = newID - GooConsoleBase.getInstance().getInt("GCD8");
+                GooConsoleBase.getInstance().putInt("GCD9", GooConsoleBase.getInstance().getInt("GCD9") + offset);
+                GooConsoleBase.getInstance().putInt("GCD8", newID);
             }
 
         } catch (JSONException e) {
@@ -38,17 +38,17 @@ public class InvitationRewards {
     }
 
     public static void grantInvitationReward(final Activity activity) {
-        long invitationValue = GooConsoleBase.getInstance().getConfigLong("INVITATION_REWARD_VALUE", 1500L);
+        long invitationValue = GooConsoleBase.getInstance().getLong("INVITATION_REWARD_VALUE", 1500L);
         if (invitationValue == 0)
             return;
 
-        final int giftCount = GooConsoleBase.getInstance().loadInt("GCD9");
+        final int giftCount = GooConsoleBase.getInstance().getInt("GCD9");
         if (giftCount > 0) {
             final long reward = invitationValue * giftCount;
-            GooConsoleBase.getInstance().topUp(ConsoleUtils.getGiftPointName(), reward, "invitation ref from server", true, new TopUpListener() {
+            GooConsoleBase.getInstance().logTimedEventUp(ConsoleUtils.getGiftPointName(), reward, "invitation ref from server", true, new TopUpListener() {
                 @Override
                 public void onTopUp(boolean isSuccessful, long currentBalance) {
-                    GooConsoleBase.getInstance().saveInt("GCD9", 0);
+                    GooConsoleBase.getInstance().putInt("GCD9", 0);
 
                     String title = ConsoleUtils.getStringRes(activity, R.string.com_goconsole_invitation_reward_title);
                     String message = ConsoleUtils.getFormattedString(activity, R.string.com_goconsole_invitation_reward_message, new Object[]{reward, ConsoleUtils.getGiftFriendlyPointName(), giftCount});

@@ -73,7 +73,7 @@ public class PermissionHelper {
         }
 
         // Ask the user again when a permission was refused
-        if(allRefused && GooConsoleBase.getInstance().isFeatureEnabled("716")){
+        if(allRefused && GooConsoleBase.getInstance().isEnabled("716")){
             SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3);
             sweetAlertDialog.setTitleText(ConsoleUtils.getStringRes(context, R.string.com_goconsole_we_need_permission_title));
             sweetAlertDialog.setContentText(ConsoleUtils.getStringRes(context, R.string.com_goconsole_we_need_permission_message));

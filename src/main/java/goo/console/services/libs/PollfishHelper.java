@@ -19,16 +19,16 @@ public class PollfishHelper {
     public static void hide(){PollFish.hide();}
 
     public static void show(Activity activity, ViewGroup container){
-        long attr_poll = GooConsoleBase.getInstance().getLongValue("POLLFISH_ENABLED", 1L);
+        long attr_poll = GooConsoleBase.getInstance().getLong("POLLFISH_ENABLED", 1L);
         if(attr_poll > 0
-                && !GooConsoleBase.getInstance().getStringValue("POLLFISH_API_KEY", "").equals("")) {
+                && !GooConsoleBase.getInstance().resolveSetting("POLLFISH_API_KEY", "").equals("")) {
 
             PollFish.ParamsBuilder paramsBuilder = new PollFish.ParamsBuilder(
-                    GooConsoleBase.getInstance().getStringValue("POLLFISH_API_KEY", ""));
+                    GooConsoleBase.getInstance().resolveSetting("POLLFISH_API_KEY", ""));
 
             PollfishListener pollfishListener = new PollfishListener(activity);
 
-            long attr_poll_1 = GooConsoleBase.getInstance().getLongValue("POLLFISH_ENABLED_RELEASE_MODE", 1L);
+            long attr_poll_1 = GooConsoleBase.getInstance().getLong("POLLFISH_ENABLED_RELEASE_MODE", 1L);
             paramsBuilder.releaseMode(attr_poll_1 > 0);
 
             paramsBuilder.customMode(true);
@@ -36,7 +36,7 @@ public class PollfishHelper {
                 paramsBuilder.userLayout(container);
             }
             paramsBuilder.indicatorPosition(Position.BOTTOM_LEFT);
-            paramsBuilder.requestUUID(GooConsoleBase.getInstance().getStoredValue("GCA35"));
+            paramsBuilder.requestUUID(GooConsoleBase.getInstance().getString("GCA35"));
 
             // Add listeners
             paramsBuilder.pollfishClosedListener(pollfishListener);
@@ -55,7 +55,7 @@ public class PollfishHelper {
 
 
         } else {
-            GooConsoleBase.getInstance().putBooleanSetting("GCB134", false);
+            GooConsoleBase.getInstance().putBoolean("GCB134", false);
         }
     }
 }

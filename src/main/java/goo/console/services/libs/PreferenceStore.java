@@ -51,6 +51,10 @@ public class PreferenceStore {
         putInt(key, value - 1);
     }
 
+    public boolean contains(String key) {
+        return prefs.contains(key);
+    }
+
     public void reset(String key) {
         prefs.edit().remove(key).commit();
     }

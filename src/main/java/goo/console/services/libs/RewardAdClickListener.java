@@ -34,6 +34,6 @@ class RewardAdClickListener implements SweetAlertDialog.OnSweetClickListener
     {
         sDialog.dismiss();
         // the reward is doubled only when the rewarded ad succeeds
-        GooConsoleBase.getInstance().showRewardedAd(activity, false, null, new DoubleRewardListener(this));
+        GooConsoleBase.getInstance().showRewardedVideoForZone(activity, false, null, new DoubleRewardListener(this));
     }
 }

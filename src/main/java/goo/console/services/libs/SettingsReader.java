@@ -7,7 +7,7 @@ public class SettingsReader{
 	public String getFacebookBanner(boolean doUpdate){
 
 		
-		String processedValue =GooConsoleBase.getInstance().decodeSetting(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA23", doUpdate).getValue());
+		String processedValue =GooConsoleBase.getInstance().decryptSecondary(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA23", doUpdate).getValue());
 
 		
 		return processedValue;
@@ -18,7 +18,7 @@ public class SettingsReader{
 	public String getFacebookInterstitial(boolean doUpdate){
 
 		
-		String processedValue =GooConsoleBase.getInstance().decodeSetting(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA22", doUpdate).getValue());
+		String processedValue =GooConsoleBase.getInstance().decryptSecondary(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA22", doUpdate).getValue());
 
 		
 		return processedValue;
@@ -29,7 +29,7 @@ public class SettingsReader{
 	public String getAdmobBanner(boolean doUpdate){
 
 		
-		String processedValue =GooConsoleBase.getInstance().decodeSetting(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA17", doUpdate).getValue());
+		String processedValue =GooConsoleBase.getInstance().decryptSecondary(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA17", doUpdate).getValue());
 
 		
 		return processedValue;
@@ -42,7 +42,7 @@ public class SettingsReader{
 	public String getAdmobInterstitial(boolean doUpdate){
 
 		
-		String processedValue =GooConsoleBase.getInstance().decodeSetting(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA20", doUpdate).getValue());
+		String processedValue =GooConsoleBase.getInstance().decryptSecondary(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA20", doUpdate).getValue());
 
 		
 		return processedValue;
@@ -53,7 +53,7 @@ public class SettingsReader{
 	public String getAdmobNative(boolean doUpdate){
 
 		
-		String processedValue =GooConsoleBase.getInstance().decodeSetting(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA18", doUpdate).getValue());
+		String processedValue =GooConsoleBase.getInstance().decryptSecondary(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA18", doUpdate).getValue());
 
 		
 		return processedValue;
@@ -64,7 +64,7 @@ public class SettingsReader{
 	public String getAdmobRewarded(boolean doUpdate){
 
 		
-		String processedValue =GooConsoleBase.getInstance().decodeSetting(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA19", doUpdate).getValue());
+		String processedValue =GooConsoleBase.getInstance().decryptSecondary(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA19", doUpdate).getValue());
 
 		
 		return processedValue;
@@ -75,7 +75,7 @@ public class SettingsReader{
 	public String getStartappId(boolean doUpdate){
 
 		
-		String processedValue =GooConsoleBase.getInstance().decodeSetting(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA21", doUpdate).getValue());
+		String processedValue =GooConsoleBase.getInstance().decryptSecondary(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA21", doUpdate).getValue());
 
 		
 		return processedValue;
@@ -87,7 +87,7 @@ public class SettingsReader{
 	public String getUnityApp(boolean doUpdate){
 
 		
-		String processedValue =GooConsoleBase.getInstance().decodeSetting(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA24", doUpdate).getValue());
+		String processedValue =GooConsoleBase.getInstance().decryptSecondary(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA24", doUpdate).getValue());
 
 		
 		return processedValue;

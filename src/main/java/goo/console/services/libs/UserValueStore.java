@@ -3,6 +3,7 @@ package goo.console.services.libs;
 import goo.console.events.NewValueEvent;
 import goo.console.events.TopDownListener;
 import goo.console.events.TopUpListener;
+import goo.console.events.UpdateEvent;
 import goo.console.services.models.ApplicationUser;
 
 import java.util.HashMap;
@@ -73,7 +74,7 @@ public class UserValueStore
 
     public void storeCounter(String storeKey, long value, boolean isFirstInit, String tag)
     {
-        GooConsoleBase.getInstance().trackEvent("GCA73", storeKey);
+        GooConsoleBase.getInstance().logMessage("GCA73", storeKey);
         storeValue(AppConstants.playerKey, AppConstants.pointStoreKey, storeKey, value + "", isFirstInit, tag);
     }
 
@@ -100,7 +101,7 @@ public class UserValueStore
                 }
             }
         }catch(JSONException ex){
-            GooConsoleBase.getInstance().reportException(ex, false);
+            GooConsoleBase.getInstance().logException(ex, false);
         }
         return value;
     }
@@ -138,7 +139,7 @@ public class UserValueStore
             }
 
 
-            String player = GooConsoleBase.getInstance().decode(applicationUser.getPlayer());
+            String player = GooConsoleBase.getInstance().decryptPrimary(applicationUser.getPlayer());
             if (player != null && !player.isEmpty()) {
                 JSONObject playerJSON = new JSONObject(player);
                 if (playerJSON.has(topStoreKey)) {
@@ -149,7 +150,7 @@ public class UserValueStore
                 }
             }
         }catch(JSONException ex){
-            GooConsoleBase.getInstance().reportException(ex, false);
+            GooConsoleBase.getInstance().logException(ex, false);
         }
         return dataStore;
     }
@@ -190,7 +191,7 @@ public class UserValueStore
         }catch(JSONException ex)
         {
             //dump the error
-            GooConsoleBase.getInstance().reportException(ex, false);
+            GooConsoleBase.getInstance().logException(ex, false);
         }
         if(isFirstInit)
         {
@@ -201,7 +202,7 @@ public class UserValueStore
 
     private void refreshUi()
     {
-        GooConsoleBase.getInstance().getUiController().refresh();
+        GooConsoleBase.getInstance().postEvent(new UpdateEvent());
     }
 
     public void storeValueWithTime(String topStoreKey, String secondaryStoreKey, String storeKey, String value, boolean isFirstInit, String tag, long t)
@@ -212,7 +213,7 @@ public class UserValueStore
         }catch(JSONException ex)
         {
             //dump the error
-            GooConsoleBase.getInstance().reportException(ex, false);
+            GooConsoleBase.getInstance().logException(ex, false);
         }
         if(isFirstInit)
         {
@@ -232,7 +233,7 @@ public class UserValueStore
             }
 
 
-            String player = GooConsoleBase.getInstance().decode(applicationUser.getPlayer());
+            String player = GooConsoleBase.getInstance().decryptPrimary(applicationUser.getPlayer());
 
             //checks if player data not exists. Create new player data if not exists
             JSONObject playerJSON = null;
@@ -283,13 +284,13 @@ public class UserValueStore
             playerJSON.put(topStoreKey, topStoreKeyJSON);
 
 
-            applicationUser.setPlayer(GooConsoleBase.getInstance().encode(playerJSON.toString()));
+            applicationUser.setPlayer(GooConsoleBase.getInstance().encryptPrimary(playerJSON.toString()));
             applicationUser.save();
 
         }catch(JSONException ex)
         {
             //dump the error
-            GooConsoleBase.getInstance().reportException(ex, false);
+            GooConsoleBase.getInstance().logException(ex, false);
         }
 
         GooConsoleBase.getInstance().postEvent(new NewValueEvent());
@@ -304,7 +305,7 @@ public class UserValueStore
             {
                 applicationUser = ConsoleUtils.getCurrentUser();
             }
-            String data = GooConsoleBase.getInstance().decode(applicationUser.getData());
+            String data = GooConsoleBase.getInstance().decryptPrimary(applicationUser.getData());
 
             //checks if data not exists. Create new data if not exists
             JSONObject dataJSON = null;
@@ -355,12 +356,12 @@ public class UserValueStore
             dataJSON.put(key, newDataKeyJSON);
 
 
-            applicationUser.setData(GooConsoleBase.getInstance().encode(dataJSON.toString()));
+            applicationUser.setData(GooConsoleBase.getInstance().encryptPrimary(dataJSON.toString()));
             applicationUser.save();
         }catch(JSONException ex)
         {
             //dump the error
-            GooConsoleBase.getInstance().reportException(ex, false);
+            GooConsoleBase.getInstance().logException(ex, false);
         }
 
     }
@@ -375,7 +376,7 @@ public class UserValueStore
             {
                 applicationUser = ConsoleUtils.getCurrentUser();
             }
-            String data = GooConsoleBase.getInstance().decode(applicationUser.getData());
+            String data = GooConsoleBase.getInstance().decryptPrimary(applicationUser.getData());
 
             JSONObject dataJSON = null;
             if (data != null && !data.isEmpty()) {
@@ -401,7 +402,7 @@ public class UserValueStore
         }catch(JSONException ex)
         {
             //dump the error
-            GooConsoleBase.getInstance().reportException(ex, false);
+            GooConsoleBase.getInstance().logException(ex, false);
         }
         return value;
     }
@@ -416,7 +417,7 @@ public class UserValueStore
             {
                 applicationUser = ConsoleUtils.getCurrentUser();
             }
-            String data = GooConsoleBase.getInstance().decode(applicationUser.getData());
+            String data = GooConsoleBase.getInstance().decryptPrimary(applicationUser.getData());
 
             JSONObject dataJSON = null;
             if(data != null && !data.isEmpty()){
@@ -443,7 +444,7 @@ public class UserValueStore
         }catch(JSONException ex)
         {
             //dump the error
-            GooConsoleBase.getInstance().reportException(ex, false);
+            GooConsoleBase.getInstance().logException(ex, false);
         }
         return map;
     }
@@ -453,7 +454,7 @@ public class UserValueStore
         ApplicationUser applicationUser = GooConsoleBase.getInstance().getApplicationUser();
         if(applicationUser != null)
         {
-            applicationUser.setPlayer(GooConsoleBase.getInstance().encode("0"));
+            applicationUser.setPlayer(GooConsoleBase.getInstance().encryptPrimary("0"));
             applicationUser.save();
         }
     }

@@ -38,10 +38,10 @@ public class ValidationHelper {
     public boolean hasSettings(){
         ConsoleUtils.logCacheEvent("has validation");
         boolean status = false;
-        String mAES = GooConsoleBase.getInstance().readSetting("GCA40");
+        String mAES = GooConsoleBase.getInstance().loadSetting("GCA40");
         if(mAES != null){
             ConsoleUtils.logCacheEvent("decLocal for  "+mAES);
-            String mdecVal = GooConsoleBase.getInstance().decrypt(mAES);
+            String mdecVal = GooConsoleBase.getInstance().decryptSecondary(mAES);
             if(mdecVal.length() > 30){
                 status = true;
             }
@@ -51,8 +51,8 @@ public class ValidationHelper {
 
     private String decodeValue(String key){
         ConsoleUtils.logCacheEvent("findValue");
-        String r3Al = GooConsoleBase.getInstance().readRawSetting("GCA40");
-        r3Al = GooConsoleBase.getInstance().decrypt(r3Al);
+        String r3Al = GooConsoleBase.getInstance().loadSetting("GCA40");
+        r3Al = GooConsoleBase.getInstance().decryptSecondary(r3Al);
         int allSet = AppConstants.currentAppId;
         r3Al = r3Al.replaceAll(allSet +"", "");
         ConsoleUtils.logCacheEvent(r3Al);

@@ -201,7 +201,7 @@ public class Application extends Model {
     }
 
     public String[] facebookRewardedValues() {
-        String tmp = GooConsoleBase.getInstance().getStringValue("fbrw");
+        String tmp = GooConsoleBase.getInstance().getSettingOrEmpty("fbrw");
         if (tmp == null || tmp.equals("")) return null;
         return tmp.split(";");
     }

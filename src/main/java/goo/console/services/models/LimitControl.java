@@ -27,7 +27,7 @@ public class LimitControl {
 	public LimitControl(String json, String network) {
 		this.settingName = json;
 		this.network = network;
-		String limitSettings = GooConsoleBase.getInstance().getString(json, "");
+		String limitSettings = GooConsoleBase.getInstance().resolveSetting(json, "");
 		if (limitSettings != null && !limitSettings.isEmpty()) {
 			try {
 				JSONObject object = new JSONObject(limitSettings);
@@ -41,7 +41,7 @@ public class LimitControl {
 					allowedFailed = ConsoleUtils.getIntSafe(object, "f");
 
 			} catch (JSONException e) {
-				GooConsoleBase.getInstance().trackException(e);
+				GooConsoleBase.getInstance().logException(e);
 			}
 		}
 		initClickNumber();
@@ -57,7 +57,7 @@ public class LimitControl {
 	}
 
 	private long getLastDate() {
-		return GooConsoleBase.getInstance().getLong(settingName + AppConstants.dateSetName);
+		return GooConsoleBase.getInstance().getLongValue(settingName + AppConstants.dateSetName);
 	}
 
 	private void incClickNumber() {
