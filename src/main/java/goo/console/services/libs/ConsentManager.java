@@ -75,7 +75,7 @@ public class ConsentManager {
 
         URL privacyUrl = null;
         try {
-            Application application =  GooConsoleBase.getInstance().getAppsComponent().getApplicationInfo();
+            Application application =  GooConsoleBase.getInstance().getApplication();
 
             if(application != null && application.getPolicyLink() != null && !application.getPolicyLink().equals("")) {
                 privacyUrl = new URL(application.getPolicyLink());

@@ -352,7 +352,7 @@ public class DatabaseQueries {
 
 	}
 
-	public NotifApp findNotifAppById(Long idG) {
+	public NotifApp getNotificationById(Long idG) {
 
 		return new Select()
 
