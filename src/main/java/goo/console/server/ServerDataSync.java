@@ -554,7 +554,7 @@ public class ServerDataSync {
         if (remoteApiToDb.size() > 0) {
             for (NotifApp oldNews : notifications) {
                 if (remoteApiToDb.contains(oldNews.getIdGoconsole())) {
-                    NotifApp mailformObj = GooConsoleBase.getInstance().getApplicationData().getNotificationById(oldNews.getIdGoconsole());
+                    NotifApp mailformObj = GooConsoleBase.getInstance().getApplicationData().findNotifAppById(oldNews.getIdGoconsole());
                     if (mailformObj != null) {
                         mailformObj.setClicked(oldNews.isClicked());
                         mailformObj.save();

@@ -352,7 +352,7 @@ public class DatabaseQueries {
 
 	}
 
-	public NotifApp getNotificationById(Long idG) {
+	public NotifApp findNotifAppById(Long idG) {
 
 		return new Select()
 
