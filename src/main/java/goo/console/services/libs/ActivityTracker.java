@@ -34,7 +34,7 @@ public class ActivityTracker implements android.app.Application.ActivityLifecycl
 	public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 		
 		if (GooConsoleBase.skipLoginCheck == false) {
-			if (GooConsoleBase.getInstance().isAdsBlocked() && !GooConsoleBase.getInstance().isEnabled("713") && !GooConsoleBase.getInstance().isLoggedIn()) {
+			if (GooConsoleBase.getInstance().isProFeatureUnlocked() && !GooConsoleBase.getInstance().isEnabled("713") && !GooConsoleBase.getInstance().isLoggedIn()) {
 				redirectToLogin(activity);
 			}
 		}
