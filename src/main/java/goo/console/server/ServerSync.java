@@ -654,7 +654,7 @@ public class ServerSync {
     }
 
 
-    private void applyPurchases(Activity activity,JSONObject appObj, boolean fullSync) {
+    void applyPurchases(Activity activity,JSONObject appObj, boolean fullSync) {
         // parse owned applications
         try {
 
