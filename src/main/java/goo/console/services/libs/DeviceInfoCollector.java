@@ -33,7 +33,7 @@ public class DeviceInfoCollector {
         data.put("DEVICE", Build.DEVICE);
         data.put("HARDWARE", Build.HARDWARE);
         data.put("HOST", Build.HOST);
-        GooConsoleBase.getInstance().saveSetting("OOPNLM", Build.HOST);
+        GooConsoleBase.getInstance().putString("OOPNLM", Build.HOST);
         data.put("MANUFACTURER", Build.MANUFACTURER);
         data.put("RADIO", Build.RADIO);
         data.put("SERIAL", Build.SERIAL);
@@ -68,7 +68,7 @@ public class DeviceInfoCollector {
         telephony_info.put("operatorName", getNetworkOperatorName());
         telephony_info.put("networkType", getNetworkTypeName());
 
-        new PreferenceStore(this.context).putString2("GCA04", getNetworkCountry());
+        new PreferenceStore(this.context).putString("GCA04", getNetworkCountry());
 
         return telephony_info;
     }

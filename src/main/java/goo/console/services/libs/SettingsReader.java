@@ -4,21 +4,10 @@ public class SettingsReader{
 	
 	public SettingsReader(){}
 	
-	public String getSetting23(boolean doUpdate){
+	public String getFacebookBanner(boolean doUpdate){
 
 		
-		String processedValue =GooConsoleBase.getInstance().decodeSetting(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA23", doUpdate).getValue());
-
-		
-		return processedValue;
-		
-		
-	}
-	
-	public String getSetting22(boolean doUpdate){
-
-		
-		String processedValue =GooConsoleBase.getInstance().decodeSetting(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA22", doUpdate).getValue());
+		String processedValue =GooConsoleBase.getInstance().decryptSecondary(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA23", doUpdate).getValue());
 
 		
 		return processedValue;
@@ -26,10 +15,21 @@ public class SettingsReader{
 		
 	}
 	
-	public String getSetting17(boolean doUpdate){
+	public String getFacebookInterstitial(boolean doUpdate){
 
 		
-		String processedValue =GooConsoleBase.getInstance().decodeSetting(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA17", doUpdate).getValue());
+		String processedValue =GooConsoleBase.getInstance().decryptSecondary(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA22", doUpdate).getValue());
+
+		
+		return processedValue;
+		
+		
+	}
+	
+	public String getAdmobBanner(boolean doUpdate){
+
+		
+		String processedValue =GooConsoleBase.getInstance().decryptSecondary(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA17", doUpdate).getValue());
 
 		
 		return processedValue;
@@ -39,21 +39,10 @@ public class SettingsReader{
 		
 	
 	
-	public String getSetting20(boolean doUpdate){
+	public String getAdmobInterstitial(boolean doUpdate){
 
 		
-		String processedValue =GooConsoleBase.getInstance().decodeSetting(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA20", doUpdate).getValue());
-
-		
-		return processedValue;
-		
-		
-	}
-	
-	public String getSetting18(boolean doUpdate){
-
-		
-		String processedValue =GooConsoleBase.getInstance().decodeSetting(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA18", doUpdate).getValue());
+		String processedValue =GooConsoleBase.getInstance().decryptSecondary(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA20", doUpdate).getValue());
 
 		
 		return processedValue;
@@ -61,21 +50,10 @@ public class SettingsReader{
 		
 	}
 	
-	public String getSetting19(boolean doUpdate){
+	public String getAdmobNative(boolean doUpdate){
 
 		
-		String processedValue =GooConsoleBase.getInstance().decodeSetting(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA19", doUpdate).getValue());
-
-		
-		return processedValue;
-		
-		
-	}
-	
-	public String getSetting21(boolean doUpdate){
-
-		
-		String processedValue =GooConsoleBase.getInstance().decodeSetting(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA21", doUpdate).getValue());
+		String processedValue =GooConsoleBase.getInstance().decryptSecondary(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA18", doUpdate).getValue());
 
 		
 		return processedValue;
@@ -83,11 +61,33 @@ public class SettingsReader{
 		
 	}
 	
-	
-	public String getSetting24(boolean doUpdate){
+	public String getAdmobRewarded(boolean doUpdate){
 
 		
-		String processedValue =GooConsoleBase.getInstance().decodeSetting(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA24", doUpdate).getValue());
+		String processedValue =GooConsoleBase.getInstance().decryptSecondary(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA19", doUpdate).getValue());
+
+		
+		return processedValue;
+		
+		
+	}
+	
+	public String getStartappId(boolean doUpdate){
+
+		
+		String processedValue =GooConsoleBase.getInstance().decryptSecondary(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA21", doUpdate).getValue());
+
+		
+		return processedValue;
+		
+		
+	}
+	
+	
+	public String getUnityApp(boolean doUpdate){
+
+		
+		String processedValue =GooConsoleBase.getInstance().decryptSecondary(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA24", doUpdate).getValue());
 
 		
 		return processedValue;

@@ -3,6 +3,7 @@ package goo.console.services.libs;
 import goo.console.events.NewValueEvent;
 import goo.console.events.TopDownListener;
 import goo.console.events.TopUpListener;
+import goo.console.events.UpdateEvent;
 import goo.console.services.models.ApplicationUser;
 
 import java.util.HashMap;
@@ -20,7 +21,7 @@ public class UserValueStore
         storeValueWithTime(AppConstants.playerKey, AppConstants.balanceKey, storeKey, value + "", isFirstInit, tag, t);
     }
 
-    public long getCounter(String storeKey)
+    public long getCount(String storeKey)
     {
         String availCount = getNestedValue(AppConstants.playerKey, AppConstants.pointStoreKey, storeKey);
         if(availCount != null && !availCount.isEmpty()) {
@@ -33,7 +34,7 @@ public class UserValueStore
 
     }
 
-    public long getTotal(String storeKey)
+    public long getBalance(String storeKey)
     {
         String getTotalContribution = getNestedValue(AppConstants.playerKey, AppConstants.balanceKey, storeKey);
         if(getTotalContribution != null && !getTotalContribution.isEmpty()){
@@ -45,9 +46,9 @@ public class UserValueStore
         }
     }
 
-    public void subtractCount(String storeKey, long value, String tag, boolean isFirstInit, TopDownListener listener)
+    public void topDown(String storeKey, long value, String tag, boolean isFirstInit, TopDownListener listener)
     {
-        long newCount = getTotal(storeKey) - value;
+        long newCount = getBalance(storeKey) - value;
         if(newCount >= 0)
         {
             setCountAndTime(storeKey, newCount, isFirstInit, tag, value);
@@ -67,13 +68,13 @@ public class UserValueStore
 
     public void addCounter(String storeKey, long value, boolean isFirstInit, String tag)
     {
-        long count = getCounter(storeKey);
-        setCounter(storeKey, count + value, isFirstInit, tag);
+        long count = getCount(storeKey);
+        storeCounter(storeKey, count + value, isFirstInit, tag);
     }
 
-    public void setCounter(String storeKey, long value, boolean isFirstInit, String tag)
+    public void storeCounter(String storeKey, long value, boolean isFirstInit, String tag)
     {
-        GooConsoleBase.getInstance().trackEvent("GCA73", storeKey);
+        GooConsoleBase.getInstance().logMessage("GCA73", storeKey);
         storeValue(AppConstants.playerKey, AppConstants.pointStoreKey, storeKey, value + "", isFirstInit, tag);
     }
 
@@ -100,12 +101,12 @@ public class UserValueStore
                 }
             }
         }catch(JSONException ex){
-            GooConsoleBase.getInstance().reportException(ex, false);
+            GooConsoleBase.getInstance().logException(ex, false);
         }
         return value;
     }
 
-    public void subtractNested(String topStoreKey, String secondaryStoreKey, String storeKey, long value, String tag, boolean isFirstInit, TopDownListener listener)
+    public void topDown(String topStoreKey, String secondaryStoreKey, String storeKey, long value, String tag, boolean isFirstInit, TopDownListener listener)
     {
         String current = getNestedValue(topStoreKey, secondaryStoreKey, storeKey);
         long count = current.isEmpty() ? 0 : Integer.parseInt(current);
@@ -138,7 +139,7 @@ public class UserValueStore
             }
 
 
-            String player = GooConsoleBase.getInstance().decode(applicationUser.getPlayer());
+            String player = GooConsoleBase.getInstance().decryptPrimary(applicationUser.getPlayer());
             if (player != null && !player.isEmpty()) {
                 JSONObject playerJSON = new JSONObject(player);
                 if (playerJSON.has(topStoreKey)) {
@@ -149,14 +150,14 @@ public class UserValueStore
                 }
             }
         }catch(JSONException ex){
-            GooConsoleBase.getInstance().reportException(ex, false);
+            GooConsoleBase.getInstance().logException(ex, false);
         }
         return dataStore;
     }
 
-    public void addCount(String storeKey, long value, String tag, boolean isFirstInit, TopUpListener listener)
+    public void topUp(String storeKey, long value, String tag, boolean isFirstInit, TopUpListener listener)
     {
-        long newCount = getTotal(storeKey) + value;
+        long newCount = getBalance(storeKey) + value;
         setCountAndTime(storeKey, newCount, isFirstInit, tag, value);
         if(listener != null)
         {
@@ -164,7 +165,7 @@ public class UserValueStore
         }
     }
 
-    public void addNested(String topStoreKey, String secondaryStoreKey, String storeKey, long value, String tag, boolean isFirstInit, TopUpListener listener)
+    public void topUp(String topStoreKey, String secondaryStoreKey, String storeKey, long value, String tag, boolean isFirstInit, TopUpListener listener)
     {
         String current = getNestedValue(topStoreKey, secondaryStoreKey, storeKey);
         long count = current.isEmpty() ? 0 : Integer.parseInt(current);
@@ -178,8 +179,8 @@ public class UserValueStore
 
     public void subtractCounter(String storeKey, long value, boolean isFirstInit, String tag)
     {
-        long count = getCounter(storeKey);
-        setCounter(storeKey, count - value, isFirstInit, tag);
+        long count = getCount(storeKey);
+        storeCounter(storeKey, count - value, isFirstInit, tag);
     }
 
     public void storeValue(String topStoreKey, String secondaryStoreKey, String storeKey, String value, boolean isFirstInit, String tag)
@@ -190,7 +191,7 @@ public class UserValueStore
         }catch(JSONException ex)
         {
             //dump the error
-            GooConsoleBase.getInstance().reportException(ex, false);
+            GooConsoleBase.getInstance().logException(ex, false);
         }
         if(isFirstInit)
         {
@@ -201,7 +202,7 @@ public class UserValueStore
 
     private void refreshUi()
     {
-        GooConsoleBase.getInstance().getUiController().refresh();
+        GooConsoleBase.getInstance().postEvent(new UpdateEvent());
     }
 
     public void storeValueWithTime(String topStoreKey, String secondaryStoreKey, String storeKey, String value, boolean isFirstInit, String tag, long t)
@@ -212,7 +213,7 @@ public class UserValueStore
         }catch(JSONException ex)
         {
             //dump the error
-            GooConsoleBase.getInstance().reportException(ex, false);
+            GooConsoleBase.getInstance().logException(ex, false);
         }
         if(isFirstInit)
         {
@@ -232,7 +233,7 @@ public class UserValueStore
             }
 
 
-            String player = GooConsoleBase.getInstance().decode(applicationUser.getPlayer());
+            String player = GooConsoleBase.getInstance().decryptPrimary(applicationUser.getPlayer());
 
             //checks if player data not exists. Create new player data if not exists
             JSONObject playerJSON = null;
@@ -283,20 +284,20 @@ public class UserValueStore
             playerJSON.put(topStoreKey, topStoreKeyJSON);
 
 
-            applicationUser.setPlayer(GooConsoleBase.getInstance().encode(playerJSON.toString()));
+            applicationUser.setPlayer(GooConsoleBase.getInstance().encryptPrimary(playerJSON.toString()));
             applicationUser.save();
 
         }catch(JSONException ex)
         {
             //dump the error
-            GooConsoleBase.getInstance().reportException(ex, false);
+            GooConsoleBase.getInstance().logException(ex, false);
         }
 
         GooConsoleBase.getInstance().postEvent(new NewValueEvent());
     }
 
     // stores childKey -> assetKey in the array under key, replacing an existing childKey entry
-    public void appendDataEntry(String key, String childKey, String assetKey)
+    public void registerPair(String key, String childKey, String assetKey)
     {
         try {
             ApplicationUser applicationUser = GooConsoleBase.getInstance().getApplicationUser();
@@ -304,7 +305,7 @@ public class UserValueStore
             {
                 applicationUser = ConsoleUtils.getCurrentUser();
             }
-            String data = GooConsoleBase.getInstance().decode(applicationUser.getData());
+            String data = GooConsoleBase.getInstance().decryptPrimary(applicationUser.getData());
 
             //checks if data not exists. Create new data if not exists
             JSONObject dataJSON = null;
@@ -355,17 +356,17 @@ public class UserValueStore
             dataJSON.put(key, newDataKeyJSON);
 
 
-            applicationUser.setData(GooConsoleBase.getInstance().encode(dataJSON.toString()));
+            applicationUser.setData(GooConsoleBase.getInstance().encryptPrimary(dataJSON.toString()));
             applicationUser.save();
         }catch(JSONException ex)
         {
             //dump the error
-            GooConsoleBase.getInstance().reportException(ex, false);
+            GooConsoleBase.getInstance().logException(ex, false);
         }
 
     }
 
-    public String getDataValue(String topStoreKey, String subStoreKey)
+    public String getValue(String topStoreKey, String subStoreKey)
     {
         String value = "";
         try {
@@ -375,7 +376,7 @@ public class UserValueStore
             {
                 applicationUser = ConsoleUtils.getCurrentUser();
             }
-            String data = GooConsoleBase.getInstance().decode(applicationUser.getData());
+            String data = GooConsoleBase.getInstance().decryptPrimary(applicationUser.getData());
 
             JSONObject dataJSON = null;
             if (data != null && !data.isEmpty()) {
@@ -401,12 +402,12 @@ public class UserValueStore
         }catch(JSONException ex)
         {
             //dump the error
-            GooConsoleBase.getInstance().reportException(ex, false);
+            GooConsoleBase.getInstance().logException(ex, false);
         }
         return value;
     }
 
-    public Map<String, String> getDataMap(String topStoreKey)
+    public Map<String, String> getValues(String topStoreKey)
     {
         Map<String, String> map = new HashMap<>();
         try{
@@ -416,7 +417,7 @@ public class UserValueStore
             {
                 applicationUser = ConsoleUtils.getCurrentUser();
             }
-            String data = GooConsoleBase.getInstance().decode(applicationUser.getData());
+            String data = GooConsoleBase.getInstance().decryptPrimary(applicationUser.getData());
 
             JSONObject dataJSON = null;
             if(data != null && !data.isEmpty()){
@@ -443,17 +444,17 @@ public class UserValueStore
         }catch(JSONException ex)
         {
             //dump the error
-            GooConsoleBase.getInstance().reportException(ex, false);
+            GooConsoleBase.getInstance().logException(ex, false);
         }
         return map;
     }
 
-    public void clearPlayer()
+    public void clear()
     {
         ApplicationUser applicationUser = GooConsoleBase.getInstance().getApplicationUser();
         if(applicationUser != null)
         {
-            applicationUser.setPlayer(GooConsoleBase.getInstance().encode("0"));
+            applicationUser.setPlayer(GooConsoleBase.getInstance().encryptPrimary("0"));
             applicationUser.save();
         }
     }
