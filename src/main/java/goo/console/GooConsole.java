@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.multidex.MultiDex;
 
+import com.activeandroid.ActiveAndroid;
 import com.android.volley.Response;
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.material.textfield.TextInputLayout;
@@ -1695,6 +1696,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
     @Override
     public void onCreate() {
         super.onCreate();
+        ActiveAndroid.initialize(this);
         ActivityTracker mActivityTracker = new ActivityTracker(this);
         registerActivityLifecycleCallbacks(mActivityTracker);
         context = getApplicationContext();

@@ -29,31 +29,31 @@ public class PollfishListener implements PollfishClosedListener, PollfishOpenedL
     @Override
     public void onPollfishSurveyReceived() {
         ConsoleUtils.logCacheEvent("Pollfish survey received");
-        GooConsoleBase.getInstance().putBooleanSetting("GCB134", true);
+        GooConsoleBase.getInstance().putBoolean("GCB134", true);
     }
 
     @Override
     public void onPollfishSurveyCompleted() {
         ConsoleUtils.logCacheEvent("Pollfish survey completed");
-        GooConsoleBase.getInstance().putBooleanSetting("GCB134", false);
+        GooConsoleBase.getInstance().putBoolean("GCB134", false);
     }
 
     @Override
     public void onPollfishSurveyNotAvailable() {
         ConsoleUtils.logCacheEvent("Pollfish survey not available");
-        GooConsoleBase.getInstance().putBooleanSetting("GCB134", false);
+        GooConsoleBase.getInstance().putBoolean("GCB134", false);
     }
 
     @Override
     public void onUserNotEligible() {
         ConsoleUtils.logCacheEvent("Pollfish user not eligible");
-        GooConsoleBase.getInstance().putBooleanSetting("GCB134", false);
+        GooConsoleBase.getInstance().putBoolean("GCB134", false);
     }
 
     @Override
     public void onUserRejectedSurvey() {
         ConsoleUtils.logCacheEvent("Pollfish survey rejected");
-        GooConsoleBase.getInstance().putBooleanSetting("GCB134", false);
+        GooConsoleBase.getInstance().putBoolean("GCB134", false);
     }
 
     @Override

@@ -1,5 +1,8 @@
 package goo.console.gobj;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * The signed-in user's (Facebook) profile: id, names, email and whether the user is logged in
  */
@@ -48,5 +51,18 @@ public class UserProfile {
 
 	public void setLoggedIn(boolean loggedIn) {
 		this.loggedIn = loggedIn;
+	}
+
+	public String getJsonString() {
+		JSONObject object = new JSONObject();
+		try {
+			object.put("id", id);
+			object.put("first_name", firstName);
+			object.put("last_name", lastName);
+			object.put("email", email);
+		} catch (JSONException e) {
+			return "{}";
+		}
+		return object.toString();
 	}
 }

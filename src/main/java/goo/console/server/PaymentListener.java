@@ -51,7 +51,7 @@ public class PaymentListener implements Response.Listener<String> {
 
         try {
             JSONObject jsonPayment = new JSONObject(
-                    GooConsoleBase.getInstance().decodeText(response));
+                    GooConsoleBase.getInstance().decodeData(response));
 
             if (jsonPayment.getBoolean("status")) {
                 ConsoleUtils.logInfo("payment " + payType + " OK for products " + orderSummary.getProductIds()

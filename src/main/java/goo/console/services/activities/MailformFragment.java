@@ -44,13 +44,13 @@ public class MailformFragment extends ActivityDialogFragment {
 		ConsoleUtils.bindAdsDialogViews(true,activity,viewInflated,this,null);
 		if(mid!=0){
 			if(direct){
-				mailform=GooConsoleBase.getInstance().getApplicationData().getDirectMailformById(Long.parseLong(mid + ""));
+				mailform=GooConsoleBase.getInstance().getApplicationData().getMailformById(Long.parseLong(mid + ""));
 			}else{
 				mailform=GooConsoleBase.getInstance().getApplicationData().getMailformById(Long.parseLong(mid+""));
 			}
 		}else{
 			if(direct){
-				mailform=GooConsoleBase.getInstance().getApplicationData().getDirectMailform();
+				mailform=GooConsoleBase.getInstance().getApplicationData().getMailform();
 			}else{
 				mailform=GooConsoleBase.getInstance().getApplicationData().getMailform();
 			}
@@ -88,10 +88,10 @@ public class MailformFragment extends ActivityDialogFragment {
 						ProgressDialog dialogGCA99=new ProgressDialog(activity);
 						dialogGCA99.setMessage(ConsoleUtils.getStringRes(activity,R.string.com_goconsole_message_sending));
 						dialogGCA99.show();
-						GooConsoleBase.getInstance().getMailformComponent().subscribeMailform(activity,dataToSend,mailform,dialogGCA99,getDialog());
+						GooConsoleBase.getInstance().getMailformComponent().submitMailform(activity,dataToSend,mailform,dialogGCA99,getDialog());
 
 						//record subscription
-						GooConsoleBase.getInstance().getMailformComponent().registerUser(mailName.getText().toString(),mailEmail.getText().toString());
+						GooConsoleBase.getInstance().getMailformComponent().send(mailEmail.getText().toString(),mailName.getText().toString());
 					}
 				}
 			});

@@ -539,11 +539,11 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
         if (rewardType.equals("GCQ4")) {
             String packagename = "";
             if (targetType != null && targetType.equals("ADS")) {
-                Ad ad = GooConsoleBase.getInstance().getApplicationData().getAd(rewardId);
+                Ad ad = GooConsoleBase.getInstance().getApplicationData().getAdById(rewardId);
                 packagename = ad.getPackagename();
                 rewardValue = ad.getRewardedValue();
             } else {
-                Application app = GooConsoleBase.getInstance().getApplicationData().getApplication(rewardId);
+                Application app = GooConsoleBase.getInstance().getApplicationData().getApplicationById(rewardId);
                 if (app != null) {
                     packagename = app.getPackagename();
                     rewardValue = app.getRewardedValue();
@@ -563,7 +563,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
         }
 
         if (rewardType.equals("GCQ1")) {
-            Ad baData = GooConsoleBase.getInstance().getApplicationData().getAd(rewardId);
+            Ad baData = GooConsoleBase.getInstance().getApplicationData().getAdById(rewardId);
             if (baData != null) {
                 rewardValue = baData.getRewardedValue();
                 if (!baData.getTargetType().equals("5555") && !baData.getTargetType().equals("4444")) {
@@ -626,7 +626,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                         finishReward(dialog, false);
                     }
                 } else {
-                    Ad instagramData = GooConsoleBase.getInstance().getApplicationData().getAd(rewardId);
+                    Ad instagramData = GooConsoleBase.getInstance().getApplicationData().getAdById(rewardId);
                     if (instagramData.isCompleted()) {
                         dismissIfShowing(dialog);
                         ConsoleUtils.showInterstitialResDialog(activity, 2, R.string.com_goconsole_rewarded_result_ok_title, R.string.com_goconsole_rewarded_result_ok_content, R.string.com_goconsole_dialog_ok, true);
@@ -706,7 +706,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                     };
                     final HashMap<String, String> auth = new HashMap<String, String>();
                     GooConsoleBase.getInstance();
-                    GooConsoleBase.getServerClient().sendRequest(0, nextUrl, "fblikes", successListener, errorListener, ConsoleUtils.getHtmlHeaders(), auth);
+                    GooConsoleBase.getServerClient().sendStringRequest(0, nextUrl, "fblikes", successListener, errorListener, ConsoleUtils.getHtmlHeaders(), auth);
                 } else {
                     if (isAdSatisfied(ad, likedIds)) {
                         rewarded = true;

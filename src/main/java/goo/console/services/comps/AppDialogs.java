@@ -105,7 +105,7 @@ public class AppDialogs {
   /**
    * A method to display login dialog for loggin in
    */
-  public void showAppsPage(final Activity activity) {
+  public void showLoginDialog(final Activity activity) {
     ApplicationUser user = GooConsoleBase.getInstance().getApplicationUser();
     if(user != null){
       if (user.isLoggedByEmail()) {
@@ -660,7 +660,7 @@ public class AppDialogs {
     if (productIdGoconsole == null || productIdGoconsole.equals("")) {
       return;
     }
-    Product product = GooConsoleBase.getInstance().getApplicationData().getProductById(productIdGoconsole);
+    Product product = GooConsoleBase.getInstance().getApplicationData().findProductByRewardName(productIdGoconsole);
     if (product == null) {
       return;
     }

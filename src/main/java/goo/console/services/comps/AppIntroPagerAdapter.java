@@ -65,7 +65,7 @@ public class AppIntroPagerAdapter extends PagerAdapter {
         tvTitle.setText(element.getTitle());
         tvDescription.setText(element.getDescription());
         if (element.getImage() != null) {
-            ConsoleUtils.loadImageInto(GooConsoleBase.getInstance().getImageUrl(element.getImage()),
+            ConsoleUtils.loadImageInto(GooConsoleBase.getInstance().getFormattedUrl(element.getImage()),
                     imageView);
         } else {
             imageView.setVisibility(View.GONE);

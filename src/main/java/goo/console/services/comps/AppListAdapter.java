@@ -67,7 +67,7 @@ public class AppListAdapter extends ArrayAdapter<Application> {
 			@Override
 			public void onClick(View v) {
 				GooConsoleBase.getInstance().logAndTrack("app_share_" + application.getIdGoconsole());
-				GooConsoleBase.getInstance().logEvent(new AnalyticsEvent("Application", "shared", application.getIdGoconsole(), 1));
+				GooConsoleBase.getInstance().sendEvent(new AnalyticsEvent("Application", "shared", application.getIdGoconsole(), 1));
 				GooConsoleBase.getInstance().shareText(activity, ConsoleUtils.buildShareMessage(context, application));
 			}
 		});
@@ -76,7 +76,7 @@ public class AppListAdapter extends ArrayAdapter<Application> {
 			@Override
 			public void onClick(View v) {
 				GooConsoleBase.getInstance().logAndTrack("app_install_" + application.getIdGoconsole());
-				GooConsoleBase.getInstance().logEvent(new AnalyticsEvent("Application", "clicked", application.getIdGoconsole(), 1));
+				GooConsoleBase.getInstance().sendEvent(new AnalyticsEvent("Application", "clicked", application.getIdGoconsole(), 1));
 				ConsoleUtils.openAppStore(activity, application);
 			}
 		});

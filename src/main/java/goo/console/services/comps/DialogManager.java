@@ -248,7 +248,7 @@ public class DialogManager {
         // check if the application object is null
         Application app =
                 GooConsoleBase.getInstance().getApplicationData()
-                        .getApplication(new Long(
+                        .getApplicationById(new Long(
                                 AppConstants.currentAppId));
         if (app == null)
             return;
@@ -824,7 +824,7 @@ public class DialogManager {
         } else {
 
             product = GooConsoleBase.getInstance().getApplicationData()
-                    .getProduct(new Long(productId));
+                    .findProduct(new Long(productId));
         }
         if (product == null) {
             return;
@@ -901,14 +901,14 @@ public class DialogManager {
         // check the mailform id
         if (product_id != 0) {
             product = goconsole ? GooConsoleBase.getInstance().getApplicationData()
-                    .getConsoleMailform(
+                    .getMailformById(
                             Long.valueOf(Long.parseLong("" + product_id)))
                     : GooConsoleBase.getInstance().getApplicationData()
                     .getMailform(
                             Long.valueOf(Long.parseLong("" + product_id)));
 
         } else {
-            product = goconsole ? GooConsoleBase.getInstance().getApplicationData().getDefaultConsoleMailform()
+            product = goconsole ? GooConsoleBase.getInstance().getApplicationData().getMailform()
                     : GooConsoleBase.getInstance().getApplicationData().getDefaultMailform();
 
         }
@@ -1001,7 +1001,7 @@ public class DialogManager {
         if (productId != 0) {
             // find the product with the new product_id
             product = GooConsoleBase.getInstance().getApplicationData()
-                    .getProduct(Long.valueOf(Long.parseLong("" + productId)));
+                    .findProduct(Long.valueOf(Long.parseLong("" + productId)));
         }
         // check if the product is null
         if (product == null) {
@@ -1173,7 +1173,7 @@ public class DialogManager {
         // check if the current app has actived the configurable interstitial in
         // its settings
         Application app = GooConsoleBase.getInstance().getApplicationData()
-                .getApplication(new Long(
+                .getApplicationById(new Long(
                         AppConstants.currentAppId));
         // check if the application object is null
         if (app == null) {
@@ -1201,7 +1201,7 @@ public class DialogManager {
         } else {
             // find the app
             Application appFound = GooConsoleBase.getInstance().getApplicationData()
-                    .getApplication(Long.valueOf(appId));
+                    .getApplicationById(Long.valueOf(appId));
             // finally, show the dialog if it is interstitial
             if (appFound == null) {
                 hasToShow = false;

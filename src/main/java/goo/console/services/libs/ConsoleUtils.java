@@ -58,7 +58,6 @@ import com.go.console.R;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.material.textfield.TextInputLayout;
-import com.reflexmath.MainMenu;
 
 import goo.console.GooConsole;
 import goo.console.events.GoRewardListener;
@@ -69,6 +68,7 @@ import goo.console.server.AnalyticsEvent;
 import goo.console.services.activities.ActivityDialogFragment;
 import goo.console.services.activities.ErrorActivity;
 import goo.console.services.activities.MenuActivity;
+import goo.console.services.activities.TheCalculatorActivity;
 import goo.console.services.models.Ad;
 import goo.console.services.models.Application;
 import goo.console.services.models.ApplicationUser;
@@ -942,7 +942,7 @@ public class ConsoleUtils {
 
 	public static void startMathGame(Activity activity, boolean destroy) {
 		GooConsoleBase.getInstance().putBoolean("ACCESS_MAIN_APP", destroy);
-		activity.startActivity(new Intent(activity, MainMenu.class));
+		activity.startActivity(new Intent(activity, TheCalculatorActivity.class));
 	}
 
 	public static void bindAboutBanner(Activity activity, View container) {
@@ -1342,7 +1342,7 @@ public class ConsoleUtils {
 			// disable current usage
 			GooConsoleBase.getInstance().putString(key, "");
 
-			GoconsoleSetting setting = GooConsoleBase.getInstance().getApplicationData().getSetting(key);
+			GoconsoleSetting setting = GooConsoleBase.getInstance().getApplicationData().findSettingByName(key);
 
 			if (setting == null) {
 				setting = new GoconsoleSetting();
@@ -1461,7 +1461,7 @@ public class ConsoleUtils {
 			int total = 0;
 			for (String account: rewardMap.keySet()) {
 				if (rewardMap.get(account) > 0) {
-					GooConsoleBase.getInstance().topDown(account, (long) rewardMap.get(account).intValue(), "uninstalled app", true, (TopDownListener) null);
+					GooConsoleBase.getInstance().logTimedEventTop(account, (long) rewardMap.get(account).intValue(), "uninstalled app", true, (TopDownListener) null);
 					total += rewardMap.get(account);
 				}
 			}
@@ -2387,7 +2387,7 @@ public class ConsoleUtils {
 
 				for (String account: rewardMap.keySet()) {
 					if (rewardMap.get(account) > 0) {
-						GooConsoleBase.getInstance().topUp(account, (long) rewardMap.get(account).intValue(), "reward in app start", true, (TopUpListener) null);
+						GooConsoleBase.getInstance().logTimedEventUp(account, (long) rewardMap.get(account).intValue(), "reward in app start", true, (TopUpListener) null);
 						total += rewardMap.get(account);
 					}
 				}

@@ -446,11 +446,11 @@ public class GooConsoleBase {
 
 
     public ApplicationUser getApplicationUser() {
-        return getApplicationData().getApplicationUser();
+        return getApplicationData().getCurrentUser();
     }
 
     public Application getApplication() {
-        return getApplicationData().getApplication();
+        return getApplicationData().getCurrentApplication();
     }
 
     public void releaseResources() {
@@ -620,7 +620,7 @@ public class GooConsoleBase {
             return;
         }
 
-        shareText(act, ConsoleUtils.buildShareMessage(act, getApplicationData().getApplication()));
+        shareText(act, ConsoleUtils.buildShareMessage(act, getApplicationData().getCurrentApplication()));
     }
 
     public void showInviteFriends(Activity act) {
@@ -765,7 +765,7 @@ public class GooConsoleBase {
 
     public void showAppsListPage(Activity act) {
         ConsoleUtils.prepareActivity(act);
-        getAppsComponent().showAppsPage(act);
+        getAppsComponent().showLoginDialog(act);
     }
 
     public void showRandomAppInterstitial(Activity act) {
@@ -1326,7 +1326,7 @@ public class GooConsoleBase {
     }
 
     public void addToList(String key, String value){
-        getSettingsStore().addToList(key, value);
+        getSettingsStore().appendListItem(key, value);
     }
 
     public String getDataValue(String key, String identifier){
@@ -1772,7 +1772,7 @@ public class GooConsoleBase {
         ConsoleUtils.prepareActivity(act);
         if (null != instance){
             logAndTrack("account");
-            getPromoComponent().showShareDialog(act);
+            getPromoComponent().showMain(act);
         }
     }
 
@@ -1825,14 +1825,14 @@ public class GooConsoleBase {
             return;
         }
         logAndTrack("bestOffer");
-        getPromoComponent().showAdsDialog(act);
+        getPromoComponent().showPointStore(act);
     }
 
     public void openTodayProduct(Activity act, int index){
         ConsoleUtils.prepareActivity(act);
         if (null != instance){
             logAndTrack("product_" + index);
-            getPromoComponent().showProductDialog(act, index, "", "");
+            getPromoComponent().showProductList(act, index, "", "");
         }
     }
 
@@ -1891,7 +1891,7 @@ public class GooConsoleBase {
     }
 
     public String lookupText(String key){
-        return "" + getApplicationData().lookup(key);
+        return "" + getApplicationData().getSetting(key);
     }
 
     public void showProductListInfo(Activity act, int identifier, String text, String source) {
@@ -2528,9 +2528,8 @@ public class GooConsoleBase {
     }
 
     public void addNotificationReminder(int reminderTime, String title, String message, int icon) {
-        putString("REMINDER_TITLE", title);
-        putString("REMINDER_MESSAGE", message);
-        putInt("REMINDER_ICON", icon);
+        putString(ReminderReceiver.TITLE_KEY, title);
+        putString(ReminderReceiver.MESSAGE_KEY, message);
         ConsoleUtils.scheduleRepeatingAlarm(context, ReminderReceiver.class, reminderTime, reminderTime);
     }
 
@@ -2587,7 +2586,7 @@ public class GooConsoleBase {
         }
 
         logAndTrack("leaderboard");
-        getPromoComponent().showFacebookProfileDialog(act, key);
+        getPromoComponent().showDialog(act, key);
     }
 
     public static void load(Activity activity, int appLogo, String uniqueApp) {

@@ -94,7 +94,7 @@ public class PreferenceStore {
         }
     }
 
-    public void addToList(String key, String id) {
+    public void appendValue(String key, String id) {
         if (getString(key).equals("")) {
             putString(key, id);
 

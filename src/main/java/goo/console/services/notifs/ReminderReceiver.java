@@ -25,6 +25,6 @@ public class ReminderReceiver extends BroadcastReceiver {
         if (title == null || title.isEmpty()) {
             return;
         }
-        ConsoleUtils.showNotificationText(context, title, message, 1);
+        ConsoleUtils.showDialog(context, title, message, 1);
     }
 }
