@@ -11,8 +11,8 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 import goo.console.events.GoRewardListener;
 import goo.console.services.libs.AppConstants;
-import goo.console.services.libs.ConsoleLog;
-import goo.console.services.libs.ConsoleService;
+import goo.console.services.libs.ConsoleUtils;
+import goo.console.services.libs.GooConsoleBase;
 import goo.console.services.libs.ValidationHelper;
 import goo.console.services.models.AdZone;
 import goo.console.services.models.Application;
@@ -120,7 +120,7 @@ public class AdManager {
 
     private Application loadApplication() {
 
-        this.application = ConsoleService.getInstance().getApplicationStore().getCurrentApplication();
+        this.application = GooConsoleBase.getInstance().getApplicationData().getCurrentApplication();
 
         if (application != null) {
             this.interstitialNetworks = new ArrayList<>();
@@ -155,9 +155,9 @@ public class AdManager {
                 try {
                     homeAd = new HomeInterstitialAd(activity, context);
                 } catch (Exception ex) {
-                    ConsoleLog.error(ex.getMessage());
+                    ConsoleUtils.logError(ex.getMessage());
 
-                    ConsoleService.getInstance().reportException(ex, false);
+                    GooConsoleBase.getInstance().logException(ex, false);
                 }
 
             } else if (network.equals("72") && !AppConstants.admobDisabled) { //admob
@@ -168,13 +168,13 @@ public class AdManager {
                         @Override
                         public void onInitializationComplete(InitializationStatus initializationStatus) {
 
-                            ConsoleLog.info("Admob onInitializationComplete : " + initializationStatus.toString());
+                            ConsoleUtils.logInfo("Admob onInitializationComplete : " + initializationStatus.toString());
 
                         }
                     });
 
 
-                    if (remoteConfig.hasSettings()) {
+                    if (remoteConfig.hasValidation()) {
 
                         admobFallbackInterstitial = new AdmobInterstitialAd(context,
                                 remoteConfig.getSetting("GCA20").getValue(), admobLimit);
@@ -205,9 +205,9 @@ public class AdManager {
                     }
 
                 } catch (Exception ex) {
-                    ConsoleLog.error(ex.getMessage());
+                    ConsoleUtils.logError(ex.getMessage());
 
-                    ConsoleService.getInstance().reportException(ex, false);
+                    GooConsoleBase.getInstance().logException(ex, false);
                 }
 
 
@@ -215,17 +215,17 @@ public class AdManager {
                 try {
                     unityAd = new UnityAd(activity, application.unityAppValues()[0]);
                 } catch (Exception ex) {
-                    ConsoleLog.error(ex.getMessage());
+                    ConsoleUtils.logError(ex.getMessage());
 
-                    ConsoleService.getInstance().reportException(ex, false);
+                    GooConsoleBase.getInstance().logException(ex, false);
                 }
 
             } else if (network.equals("74")) { //startApp
                 try {
                     startAppAd = new StartAppAd(context, activity, application.startappValues()[0]);
                 } catch (Exception ex) {
-                    ConsoleLog.error(ex.getMessage());
-                    ConsoleService.getInstance().reportException(ex, false);
+                    ConsoleUtils.logError(ex.getMessage());
+                    GooConsoleBase.getInstance().logException(ex, false);
                 }
 
             } else if (network.equals("73")) { //facebook
@@ -234,7 +234,7 @@ public class AdManager {
                 try {
 
 
-                    if (remoteConfig.hasSettings()) {
+                    if (remoteConfig.hasValidation()) {
 
                         facebookFallbackInterstitial = new FacebookInterstitialAd(activity,
                                 remoteConfig.getSetting("GCA22").getValue(), facebookLimit);
@@ -261,9 +261,9 @@ public class AdManager {
                     }
 
                 } catch (Exception ex) {
-                    ConsoleLog.error(ex.getMessage());
+                    ConsoleUtils.logError(ex.getMessage());
 
-                    ConsoleService.getInstance().reportException(ex, false);
+                    GooConsoleBase.getInstance().logException(ex, false);
                 }
 
 
@@ -275,7 +275,7 @@ public class AdManager {
     }
 
 
-    public AdZone getAdZone(String network, String adType) {
+    public AdZone findZone(String network, String adType) {
 
         String adKey = network + "_" + adType;
 
@@ -292,7 +292,7 @@ public class AdManager {
         admobLimit.log();
         facebookLimit.log();
         if (interstitialNetworks != null && interstitialNetworks.size() > 0 && application != null && application.isAds_active()) {
-            ConsoleLog.info("ads active, loading interstitial");
+            ConsoleUtils.logInfo("ads active, loading interstitial");
 
             if (network == null) { //automatic
                 network = nextInterstitialNetwork();
@@ -302,7 +302,7 @@ public class AdManager {
 
 
         } else {
-            ConsoleLog.error("Interstitial : Ads not activated in this app");
+            ConsoleUtils.logError("Interstitial : Ads not activated in this app");
 
 
         }
@@ -344,14 +344,14 @@ public class AdManager {
         }
     }
 
-    public View showBanner(Activity activity, String adType, String network, int adId, int productId, boolean force) {
+    public View createBanner(Activity activity, String adType, String network, int adId, int productId, boolean force) {
 
         if (bannerNetworks != null && bannerNetworks.size() > 0 && application != null && application.isAds_active()) {
             if (adType == null) {
 
                 adType = "4";
             }
-            ConsoleLog.info("ads active, loading banner for " + adType);
+            ConsoleUtils.logInfo("ads active, loading banner for " + adType);
 
             if (network == null) { //automatic
                 network = nextBannerNetwork();
@@ -360,7 +360,7 @@ public class AdManager {
 
             return loadBanner(activity, adType, network, adId, productId, force);
         } else {
-            ConsoleLog.error("Banner : Ads not activated in this app");
+            ConsoleUtils.logError("Banner : Ads not activated in this app");
 
 
         }
@@ -371,35 +371,35 @@ public class AdManager {
 
     private void loadInterstitial(Activity activity, String network, int adId, int productId, boolean force) {
 
-        ConsoleLog.debug("loading interstitial for " + network);
+        ConsoleUtils.logDebug("loading interstitial for " + network);
         if (force || interstitialNetworks.contains(network)) {
             if (network.equals("71")) {//home
 
                 if (homeAd != null) {
-                    ConsoleLog.debug("ads home ok, getting interstitial");
+                    ConsoleUtils.logDebug("ads home ok, getting interstitial");
                     homeAd.showInterstitial(activity, productId);
                 }
 
 
             } else if (network.equals("78")) {//go item
 
-                ConsoleLog.debug("ads product ok, getting interstitial");
-                ConsoleService.getInstance().showProductInterstitial(activity,productId);
+                ConsoleUtils.logDebug("ads product ok, getting interstitial");
+                GooConsoleBase.getInstance().showProduct(activity,productId);
             } else if (network.equals("77")) {//go mailform
 
-                ConsoleLog.debug("ads mailform ok, getting interstitial");
-                ConsoleService.getInstance().showMailFormInterstitial(activity,productId);
+                ConsoleUtils.logDebug("ads mailform ok, getting interstitial");
+                GooConsoleBase.getInstance().showMailformInterstitial(activity,productId);
             } else if (network.equals("76")) {//go app
 
-                ConsoleLog.debug("ads app ok, getting interstitial");
-                ConsoleService.getInstance().showAppInterstitial(activity,productId);
+                ConsoleUtils.logDebug("ads app ok, getting interstitial");
+                GooConsoleBase.getInstance().showAppDialogWithId(activity,productId);
             } else if (network.equals("72") && !AppConstants.admobDisabled) { //admob
 
 
                 if (admobInterstitials != null && admobInterstitials.size() > 0) {
 
 
-                    if (remoteConfig.isFallbackActive()) {
+                    if (remoteConfig.toggleValidationFlag()) {
 
                         if (admobFallbackInterstitial != null) {
                             admobFallbackInterstitial.showInterstitial(activity);
@@ -453,7 +453,7 @@ public class AdManager {
 
                 if (facebookInterstitials != null && facebookInterstitials.size() > 0) {
 
-                    if (remoteConfig.isFallbackActive()) {
+                    if (remoteConfig.toggleValidationFlag()) {
                         if (facebookFallbackInterstitial != null) {
                             facebookFallbackInterstitial.showInterstitial(activity);
                         }
@@ -492,7 +492,7 @@ public class AdManager {
                 }
             }
         } else {
-            ConsoleLog.error(network + " is not activated for this app");
+            ConsoleUtils.logError(network + " is not activated for this app");
         }
 
     }
@@ -500,7 +500,7 @@ public class AdManager {
     public void showRewarded(Activity activity, GoRewardListener listener, String network, int adId) {
 
         if (rewardedNetworks != null && rewardedNetworks.size() > 0 && application != null && application.isAds_active()) {
-            ConsoleLog.info("ads active, loading Rewarded");
+            ConsoleUtils.logInfo("ads active, loading Rewarded");
 
             if (network == null) { //automatic
                 network = nextRewardedNetwork();
@@ -509,7 +509,7 @@ public class AdManager {
 
             loadRewarded(activity, network, adId, listener);
         } else {
-            ConsoleLog.error("Rewarded : Ads not activated in this app");
+            ConsoleUtils.logError("Rewarded : Ads not activated in this app");
 
 
         }
@@ -527,7 +527,7 @@ public class AdManager {
                 if (!interstitialNetworks.contains(netwonk)) {
                     interstitialNetworks.add(netwonk);
                 }
-                ConsoleLog.debug("ads active interstitial, adding ad network " + netwonk);
+                ConsoleUtils.logDebug("ads active interstitial, adding ad network " + netwonk);
 
             }
             if (AdConfigLoader.isNetworkActive(activity, application, netwonk, "222") ||
@@ -535,14 +535,14 @@ public class AdManager {
                 if (!bannerNetworks.contains(netwonk)) {
                     bannerNetworks.add(netwonk);
                 }
-                ConsoleLog.debug("ads active banner, adding ad network " + netwonk);
+                ConsoleUtils.logDebug("ads active banner, adding ad network " + netwonk);
 
             }
             if (AdConfigLoader.isNetworkActive(activity, application, netwonk, "555")) {
                 if (!rewardedNetworks.contains(netwonk)) {
                     rewardedNetworks.add(netwonk);
                 }
-                ConsoleLog.debug("ads active Rewarded, adding ad network " + netwonk);
+                ConsoleUtils.logDebug("ads active Rewarded, adding ad network " + netwonk);
 
             }
 
@@ -550,7 +550,7 @@ public class AdManager {
                 if (!nativeNetworks.contains(netwonk)) {
                     nativeNetworks.add(netwonk);
                 }
-                ConsoleLog.debug("ads active Native, adding ad network " + netwonk);
+                ConsoleUtils.logDebug("ads active Native, adding ad network " + netwonk);
 
             }
         }
@@ -558,7 +558,7 @@ public class AdManager {
 
     public static void removeNetwork(String network) {
 
-        ConsoleLog.info("Removing network : " + network);
+        ConsoleUtils.logInfo("Removing network : " + network);
 
         removeNetworkFromType(network, "444");
         removeNetworkFromType(network, "222");
@@ -571,7 +571,7 @@ public class AdManager {
 
     private void loadRewarded(Activity activity, String network, int adId, GoRewardListener listener) {
 
-        ConsoleLog.debug("loading Rewarded for " + network);
+        ConsoleUtils.logDebug("loading Rewarded for " + network);
         if (rewardedNetworks.contains(network)) {
 
              if (network.equals("72") && !AppConstants.admobDisabled) { //admob
@@ -580,7 +580,7 @@ public class AdManager {
                 if (admobRewardedAds != null && admobRewardedAds.size() > 0) {
 
 
-                    if (remoteConfig.isFallbackActive()) {
+                    if (remoteConfig.toggleValidationFlag()) {
 
                         if (admobFallbackRewarded != null) {
                             admobFallbackRewarded.showRewarded(listener);
@@ -624,7 +624,7 @@ public class AdManager {
 
                 if (facebookRewardedAds != null && facebookRewardedAds.size() > 0) {
 
-                    if (remoteConfig.isFallbackActive()) {
+                    if (remoteConfig.toggleValidationFlag()) {
                         if (admobFallbackRewarded != null) {
                             admobFallbackRewarded.showRewarded(listener);
                         }
@@ -673,7 +673,7 @@ public class AdManager {
 
             }
         } else {
-            ConsoleLog.error(network + " is not activated for this app");
+            ConsoleUtils.logError(network + " is not activated for this app");
         }
 
     }
@@ -683,7 +683,7 @@ public class AdManager {
 
         View adView = new LinearLayout(context);
 
-        ConsoleLog.debug("loading banner for " + network);
+        ConsoleUtils.logDebug("loading banner for " + network);
         if (force || bannerNetworks.contains(network)) {
             if (network.equals("71")) {//home
 
@@ -701,7 +701,7 @@ public class AdManager {
                 if (adId <= 0) {
                     adId = 4;
                 }
-                adView = ConsoleService.getInstance().getAppBannerProvider().createBanner(activity,productId, adId);
+                adView = GooConsoleBase.getInstance().getAppsComponent().createAppsCubeView(activity,productId, adId);
 
 
             } else if (network.equals("72") && !AppConstants.admobDisabled) { //admob
@@ -735,7 +735,7 @@ public class AdManager {
                                         width = Integer.parseInt(data[1]);
                                         height = Integer.parseInt(data[2]);
                                     } catch (Exception ex) {
-                                        ConsoleService.getInstance().reportException(ex, false);
+                                        GooConsoleBase.getInstance().logException(ex, false);
                                     }
 
 
@@ -756,7 +756,7 @@ public class AdManager {
                                         width = Integer.parseInt(data[1]);
                                         height = Integer.parseInt(data[2]);
                                     } catch (Exception ex) {
-                                        ConsoleService.getInstance().reportException(ex, false);
+                                        GooConsoleBase.getInstance().logException(ex, false);
                                     }
 
                                     adView = admobBanner.getNativeBanner(activity, admobId, width, height);
@@ -779,7 +779,7 @@ public class AdManager {
                                     width = Integer.parseInt(data[1]);
                                     height = Integer.parseInt(data[2]);
                                 } catch (Exception ex) {
-                                    ConsoleService.getInstance().reportException(ex, false);
+                                    GooConsoleBase.getInstance().logException(ex, false);
                                 }
 
                                 adView = admobBanner.getNativeBanner(activity, admobId, width, height);
@@ -929,7 +929,7 @@ public class AdManager {
                 }
             }
         } else {
-            ConsoleLog.error(network + " is not activated for this app");
+            ConsoleUtils.logError(network + " is not activated for this app");
         }
 
         return adView;

@@ -76,4 +76,16 @@ public static boolean adsEnabled =false;
 
 public static boolean sandboxMode =false;
 
+public static boolean admobDisabled =false;
+
+public static int bannerNetworkIndex =0;
+public static int interstitialNetworkIndex =0;
+public static int rewardedNetworkIndex =0;
+
+public static long interstitialDelay =0;
+
+public static String packageName ="";
+
+public static String popupKey ="popup";
+
 }
