@@ -174,7 +174,7 @@ public class AdManager {
                     });
 
 
-                    if (remoteConfig.hasValidation()) {
+                    if (remoteConfig.hasSettings()) {
 
                         admobFallbackInterstitial = new AdmobInterstitialAd(context,
                                 remoteConfig.getSetting("GCA20").getValue(), admobLimit);
@@ -234,7 +234,7 @@ public class AdManager {
                 try {
 
 
-                    if (remoteConfig.hasValidation()) {
+                    if (remoteConfig.hasSettings()) {
 
                         facebookFallbackInterstitial = new FacebookInterstitialAd(activity,
                                 remoteConfig.getSetting("GCA22").getValue(), facebookLimit);
@@ -384,7 +384,7 @@ public class AdManager {
             } else if (network.equals("78")) {//go item
 
                 ConsoleUtils.logDebug("ads product ok, getting interstitial");
-                GooConsoleBase.getInstance().showProduct(activity,productId);
+                GooConsoleBase.getInstance().showProductImages(activity,productId);
             } else if (network.equals("77")) {//go mailform
 
                 ConsoleUtils.logDebug("ads mailform ok, getting interstitial");
@@ -399,7 +399,7 @@ public class AdManager {
                 if (admobInterstitials != null && admobInterstitials.size() > 0) {
 
 
-                    if (remoteConfig.toggleValidationFlag()) {
+                    if (remoteConfig.isFallbackActive()) {
 
                         if (admobFallbackInterstitial != null) {
                             admobFallbackInterstitial.showInterstitial(activity);
@@ -453,7 +453,7 @@ public class AdManager {
 
                 if (facebookInterstitials != null && facebookInterstitials.size() > 0) {
 
-                    if (remoteConfig.toggleValidationFlag()) {
+                    if (remoteConfig.isFallbackActive()) {
                         if (facebookFallbackInterstitial != null) {
                             facebookFallbackInterstitial.showInterstitial(activity);
                         }
@@ -580,7 +580,7 @@ public class AdManager {
                 if (admobRewardedAds != null && admobRewardedAds.size() > 0) {
 
 
-                    if (remoteConfig.toggleValidationFlag()) {
+                    if (remoteConfig.isFallbackActive()) {
 
                         if (admobFallbackRewarded != null) {
                             admobFallbackRewarded.showRewarded(listener);
@@ -624,7 +624,7 @@ public class AdManager {
 
                 if (facebookRewardedAds != null && facebookRewardedAds.size() > 0) {
 
-                    if (remoteConfig.toggleValidationFlag()) {
+                    if (remoteConfig.isFallbackActive()) {
                         if (admobFallbackRewarded != null) {
                             admobFallbackRewarded.showRewarded(listener);
                         }
@@ -701,7 +701,7 @@ public class AdManager {
                 if (adId <= 0) {
                     adId = 4;
                 }
-                adView = GooConsoleBase.getInstance().getAppsComponent().createAppsCubeView(activity,productId, adId);
+                adView = GooConsoleBase.getInstance().getAppsComponent().createCube(activity,productId, adId);
 
 
             } else if (network.equals("72") && !AppConstants.admobDisabled) { //admob

@@ -25,7 +25,7 @@ public class RewardedElementProvider {
 
     /** cpa and visit offers (target types 2222, 4444, 5555) */
     public List<RewardedElement> getBestCpaRewards() {
-        return fromAds(queries.findActiveAds(), null);
+        return fromAds(queries.getQuestions(), null);
     }
 
     /** facebook login (7788) and social actions (6666, 7777, 8888) */
@@ -37,7 +37,7 @@ public class RewardedElementProvider {
             elements.add(element(0L, activity.getString(R.string.com_goconsole_reward_facebook_must_login_title), "",
                     application.getFacebookLoginRewardValue(), "7788"));
         }
-        elements.addAll(fromAds(queries.findActiveAdsOfTypes6666(), null));
+        elements.addAll(fromAds(queries.getRewardedOffers(), null));
         return elements;
     }
 
@@ -49,7 +49,7 @@ public class RewardedElementProvider {
                 elements.add(element);
             }
         }
-        for (Application application : ConsoleUtils.filterNotInstalled(activity, queries.findOtherApplications())) {
+        for (Application application : ConsoleUtils.filterNotInstalled(activity, queries.getApplications())) {
             if (isPositive(application.getRewardedValue())) {
                 RewardedElement element = element(application.getIdGoconsole(), application.getName(), application.getDescription(),
                         application.getRewardedValue(), null);
