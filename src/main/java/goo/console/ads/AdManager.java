@@ -371,27 +371,27 @@ public class AdManager {
 
     private void loadInterstitial(Activity activity, String network, int adId, int productId, boolean force) {
 
-        ConsoleUtils.logDebug("loading interstitial for " + network);
+        ConsoleUtils.logInfo("loading interstitial for " + network);
         if (force || interstitialNetworks.contains(network)) {
             if (network.equals("71")) {//home
 
                 if (homeAd != null) {
-                    ConsoleUtils.logDebug("ads home ok, getting interstitial");
+                    ConsoleUtils.logInfo("ads home ok, getting interstitial");
                     homeAd.showInterstitial(activity, productId);
                 }
 
 
             } else if (network.equals("78")) {//go item
 
-                ConsoleUtils.logDebug("ads product ok, getting interstitial");
+                ConsoleUtils.logInfo("ads product ok, getting interstitial");
                 GooConsoleBase.getInstance().showProductImages(activity,productId);
             } else if (network.equals("77")) {//go mailform
 
-                ConsoleUtils.logDebug("ads mailform ok, getting interstitial");
+                ConsoleUtils.logInfo("ads mailform ok, getting interstitial");
                 GooConsoleBase.getInstance().showMailformInterstitial(activity,productId);
             } else if (network.equals("76")) {//go app
 
-                ConsoleUtils.logDebug("ads app ok, getting interstitial");
+                ConsoleUtils.logInfo("ads app ok, getting interstitial");
                 GooConsoleBase.getInstance().showAppDialogWithId(activity,productId);
             } else if (network.equals("72") && !AppConstants.admobDisabled) { //admob
 
@@ -527,7 +527,7 @@ public class AdManager {
                 if (!interstitialNetworks.contains(netwonk)) {
                     interstitialNetworks.add(netwonk);
                 }
-                ConsoleUtils.logDebug("ads active interstitial, adding ad network " + netwonk);
+                ConsoleUtils.logInfo("ads active interstitial, adding ad network " + netwonk);
 
             }
             if (AdConfigLoader.isNetworkActive(activity, application, netwonk, "222") ||
@@ -535,14 +535,14 @@ public class AdManager {
                 if (!bannerNetworks.contains(netwonk)) {
                     bannerNetworks.add(netwonk);
                 }
-                ConsoleUtils.logDebug("ads active banner, adding ad network " + netwonk);
+                ConsoleUtils.logInfo("ads active banner, adding ad network " + netwonk);
 
             }
             if (AdConfigLoader.isNetworkActive(activity, application, netwonk, "555")) {
                 if (!rewardedNetworks.contains(netwonk)) {
                     rewardedNetworks.add(netwonk);
                 }
-                ConsoleUtils.logDebug("ads active Rewarded, adding ad network " + netwonk);
+                ConsoleUtils.logInfo("ads active Rewarded, adding ad network " + netwonk);
 
             }
 
@@ -550,7 +550,7 @@ public class AdManager {
                 if (!nativeNetworks.contains(netwonk)) {
                     nativeNetworks.add(netwonk);
                 }
-                ConsoleUtils.logDebug("ads active Native, adding ad network " + netwonk);
+                ConsoleUtils.logInfo("ads active Native, adding ad network " + netwonk);
 
             }
         }
@@ -571,7 +571,7 @@ public class AdManager {
 
     private void loadRewarded(Activity activity, String network, int adId, GoRewardListener listener) {
 
-        ConsoleUtils.logDebug("loading Rewarded for " + network);
+        ConsoleUtils.logInfo("loading Rewarded for " + network);
         if (rewardedNetworks.contains(network)) {
 
              if (network.equals("72") && !AppConstants.admobDisabled) { //admob
@@ -683,7 +683,7 @@ public class AdManager {
 
         View adView = new LinearLayout(context);
 
-        ConsoleUtils.logDebug("loading banner for " + network);
+        ConsoleUtils.logInfo("loading banner for " + network);
         if (force || bannerNetworks.contains(network)) {
             if (network.equals("71")) {//home
 
