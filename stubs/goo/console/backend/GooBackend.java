@@ -292,7 +292,7 @@ public class GooBackend implements HttpHandler {
     // GCD3B (GCD13): login by email and password; an unknown email answers "register".
     private JSONObject login(JSONObject p) throws JSONException {
         JSONObject user = userByEmail(p.optString("email"));
-        if (user == null) return reply(false, "Unknown account", "register");
+        if (user == null || user.optString("password").isEmpty()) return reply(false, "Unknown account", "register");
         if (!user.optString("password").equals(p.optString("password"))) return reply(false, "Wrong password", "");
         user.put("uid", p.optString("app_uid", user.getString("uid")));
         return reply(true, "Logged in", account(user).toString());
@@ -372,9 +372,10 @@ public class GooBackend implements HttpHandler {
             message = paid ? "Paid with points" : "Not enough points: " + balance + " of " + cost;
             if (paid) store(user, key, balance - cost, "order", cost);
         }
+        if (!paid && !type.equals("card")) return reply(false, message, "");
         JSONObject order = new JSONObject().put("id", orders.size() + 1).put("client_id", user.getInt("id")).put("type", type)
                 .put("product_ids", ids.toString()).put("total", total).put("paid", paid);
-        if (!type.equals("free") || paid) orders.put(order.getInt("id"), order);
+        orders.put(order.getInt("id"), order);
         if (!paid) return reply(false, message, new JSONObject().put("order_id", order.getInt("id")));
         return reply(true, message, new JSONObject().put("app_uid", user.getString("uid")).put("client_id", user.getInt("id"))
                 .put("order_id", order.getInt("id")).put("product_ids", ids.toString()).put("game_data", user.getJSONObject("player").toString()));
@@ -413,8 +414,8 @@ public class GooBackend implements HttpHandler {
         return fallback;
     }
 
-    private JSONObject userByUid(String uid) throws JSONException {
-        for (JSONObject user : users.values()) if (!uid.isEmpty() && user.getString("uid").equals(uid)) return user;
+    private JSONObject userByUid(String uid) {
+        for (JSONObject user : users.values()) if (!uid.isEmpty() && user.optString("uid").equals(uid)) return user;
         return null;
     }
 
