@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import goo.console.GooConsole;
+import goo.console.events.TopDownListener;
+import goo.console.events.TopUpListener;
 import goo.console.gobj.GoNew;
 import goo.console.services.libs.GooConsoleBase;
 import goo.console.services.models.Mailform;
@@ -88,11 +90,11 @@ public class GooBackendTest {
             }
         });
 
-        base.logTimedEventUp("PT_COIN", 500, "test top-up", false, null);
+        base.logTimedEventUp("PT_COIN", 500, "test top-up", false, (TopUpListener) null);
         assertBalance(base, uid, 500);
-        base.logTimedEventTop("PT_COIN", 200, "test top-down", false, null);
+        base.logTimedEventTop("PT_COIN", 200, "test top-down", false, (TopDownListener) null);
         assertBalance(base, uid, 300);
-        base.logTimedEventTop("PT_COIN", 1000, "refused top-down", false, null);
+        base.logTimedEventTop("PT_COIN", 1000, "refused top-down", false, (TopDownListener) null);
         assertBalance(base, uid, 300);
     }
 
