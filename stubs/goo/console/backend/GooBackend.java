@@ -25,6 +25,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.TimeZone;
 
 import org.json.JSONArray;
@@ -41,6 +42,7 @@ import org.json.JSONObject;
 public class GooBackend implements HttpHandler {
     public static final String DEFAULT_CATALOGUE = "stubs/goo/console/backend/catalogue.json";
     private static final String DATA = "cd1e21";
+    private static final String[] PROFILE = {"first_name", "last_name", "name", "email", "phone", "address", "address2", "city", "state", "postale_code", "country"};
 
     private final HttpServer server;
     private final String baseUrl;
@@ -49,6 +51,7 @@ public class GooBackend implements HttpHandler {
     private final Map<Integer, JSONObject> orders = new LinkedHashMap<>();
     private final List<JSONObject> submissions = new ArrayList<>();
     private final List<JSONObject> messages = new ArrayList<>();
+    private final Random random = new Random();
     private int lastId = 0;
 
     public GooBackend(int port, File catalogueFile) throws IOException, JSONException {
@@ -193,10 +196,7 @@ public class GooBackend implements HttpHandler {
             users.put(user.getInt("id"), user);
         }
         JSONObject profile = parseObject(p.optString("shaddrr"));
-        for (Iterator<String> it = profile.keys(); it.hasNext(); ) {
-            String key = it.next();
-            if (!profile.optString(key).isEmpty() && !key.equals("uid")) user.put(key, profile.get(key));
-        }
+        for (String key : PROFILE) if (!profile.optString(key).isEmpty()) user.put(key, profile.getString(key));
         JSONObject player = parseObject(p.optString("gmdt"));
         if (player.length() > 0) user.put("player", player);
         String pic = parseObject(p.optString("fbpf")).optString("id", "0");
@@ -244,7 +244,7 @@ public class GooBackend implements HttpHandler {
                 return reply(false, "This email is already subscribed", "");
         }
         JSONObject submission = pick(p, "mailform", "name", "email", "country", "app_uid", "direct")
-                .put("tracking_id", "TR" + (submissions.size() + 1)).put("code", String.valueOf(100000 + submissions.size() * 7919 % 900000))
+                .put("tracking_id", "TR" + (submissions.size() + 1)).put("code", String.valueOf(100000 + random.nextInt(900000)))
                 .put("confirmed", false);
         submissions.add(submission);
         return reply(true, "Subscription received", submission.getString("tracking_id"));
@@ -294,7 +294,12 @@ public class GooBackend implements HttpHandler {
         JSONObject user = userByEmail(p.optString("email"));
         if (user == null || user.optString("password").isEmpty()) return reply(false, "Unknown account", "register");
         if (!user.optString("password").equals(p.optString("password"))) return reply(false, "Wrong password", "");
-        user.put("uid", p.optString("app_uid", user.getString("uid")));
+        String uid = p.optString("app_uid");
+        if (!uid.isEmpty() && !uid.equals(user.getString("uid"))) { // the device's own record gives way to the account
+            JSONObject device = userByUid(uid);
+            if (device != null) users.remove(device.getInt("id"));
+            user.put("uid", uid);
+        }
         return reply(true, "Logged in", account(user).toString());
     }
 
@@ -317,7 +322,8 @@ public class GooBackend implements HttpHandler {
                 if (!p.optString("email").contains("@") || p.optString("password").isEmpty())
                     return reply(false, "Email and password are needed", "");
                 if (userByEmail(p.optString("email")) != null) return reply(false, "This email is already registered", "");
-                user.put("email", p.getString("email")).put("password", p.getString("password")).put("name", p.optString("name"));
+                user.put("email", p.getString("email")).put("password", p.getString("password"));
+                if (!p.optString("name").isEmpty()) user.put("name", p.getString("name"));
                 return reply(true, "Account created", account(user).toString());
             case "update":
                 for (String field : new String[]{"name", "phone", "address", "city", "state", "postale_code", "country", "password"})
