@@ -26,12 +26,17 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J $t/generated-sources/r -F $t/resources.ap_ --extra-packages "$extra"
+# Robolectric reads the manifest inside resources.ap_: the tests' host app gives its merged manifest there.
+if [ -f src/test/AndroidManifest.xml ]; then
+  aapt package -f --auto-add-overlay -M src/test/AndroidManifest.xml "${res[@]}" \
+    -I /usr/share/android-framework-res/framework-res.apk -F $t/resources.ap_
+fi
 if [ -d src/main/jni ]; then
   jh=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
   gcc -shared -fPIC -I"$jh/include" -I"$jh/include/linux" -o $t/native/libandroida.so src/main/jni/*.c
 fi
 cat > $t/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$PWD/$t/resources.ap_
-android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_merged_manifest=$PWD/src/test/AndroidManifest.xml
 android_custom_package=com.go.console
 PROPS

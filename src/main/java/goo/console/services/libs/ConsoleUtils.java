@@ -447,7 +447,7 @@ public class ConsoleUtils {
 		try {
 			ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			Bundle aBundle =ai.metaData;
-			metaData +=  aBundle.getString(key);
+			metaData +=  aBundle.get(key);
 			if (metaData.equals("null")) metaData = "";
 		} catch (PackageManager.NameNotFoundException e) {
 			GooConsoleBase.getInstance().logException(e, false);
