@@ -177,7 +177,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void addInfo(String key, String value, String typeInfo) {
         if (getService() != null) {
-            getService().registerUserPair(key, value, typeInfo);
+            getService().registerUserPair(key, typeInfo, value);
         }
     }
 
@@ -415,7 +415,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void decrement(String key) {
         if (getService() != null) {
-            getService().resetSetting(key);
+            getService().decrementInt(key);
         }
     }
 
@@ -1011,7 +1011,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void offUrl(String key) {
         if (getService() != null) {
-            getService().disableFlag(key);
+            ConsoleUtils.disableFlag(key);
         }
     }
 

@@ -1188,7 +1188,7 @@ public class GooConsoleBase {
     }
 
     public void disableFlag(String option) {
-        ConsoleUtils.disableFlag(option);
+        disableOption(option);
     }
 
     private KeyedCipher getSecondaryCipher() {
@@ -1351,6 +1351,10 @@ public class GooConsoleBase {
 
     public void resetSetting(String key){
         getSettingsStore().reset(key);
+    }
+
+    public void decrementInt(String key){
+        getSettingsStore().decrementInt(key);
     }
 
     public void registerUserPair(String key, String identifier, String value){
@@ -2257,7 +2261,7 @@ public class GooConsoleBase {
     }
 
     public void enableFlag(String option) {
-        ConsoleUtils.enableFlag(option);
+        enableOption(option);
     }
 
     public void trackActivityStarted(Activity activity) {
