@@ -51,6 +51,7 @@ public class GooBackend implements HttpHandler {
     private final Map<Integer, JSONObject> orders = new LinkedHashMap<>();
     private final List<JSONObject> submissions = new ArrayList<>();
     private final List<JSONObject> messages = new ArrayList<>();
+    private final List<JSONObject> events = new ArrayList<>();
     private final Random random = new Random();
     private int lastId = 0;
 
@@ -82,6 +83,8 @@ public class GooBackend implements HttpHandler {
     public synchronized List<JSONObject> getSubmissions() { return new ArrayList<>(submissions); }
 
     public synchronized List<JSONObject> getMessages() { return new ArrayList<>(messages); }
+
+    public synchronized List<JSONObject> getEvents() { return new ArrayList<>(events); }
 
     public synchronized List<JSONObject> getOrders() { return new ArrayList<>(orders.values()); }
 
@@ -154,6 +157,8 @@ public class GooBackend implements HttpHandler {
         JSONObject app = catalogue.getJSONObject("application");
         if (!p.optString("app_id").equals(app.optString("id")) || !p.optString("key").equals(app.optString("api_access_key")))
             return reply(false, "Unknown application id or key", "");
+        JSONArray sent = new JSONArray(p.optString("installevent", "[]")); // the events the app queued since its last sync
+        for (int i = 0; i < sent.length(); i++) events.add(sent.getJSONObject(i));
         JSONObject result = new JSONObject(app.toString());
         result.put("metadata", catalogue.getJSONArray("metadata"));
         result.put("A3", section("ads", "Ad"));

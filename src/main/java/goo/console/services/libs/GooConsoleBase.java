@@ -480,7 +480,7 @@ public class GooConsoleBase {
     }
 
 
-    public void sendEvent(AnalyticsEvent analyticsEvent) {
+    public void reportEvent(AnalyticsEvent analyticsEvent) {
         if (null != instance && null != getCrashReporter()) {
             getCrashReporter().track(analyticsEvent);
         }
@@ -1257,7 +1257,7 @@ public class GooConsoleBase {
         return getApplicationData().findSettingByName(key);
     }
 
-    public void addPendingEvent(AnalyticsEvent event) {
+    public void sendEvent(AnalyticsEvent event) {
         AppConstants.pendingItems.add(event);
 
         String maxSend = loadDecryptedSetting("GCA74");
@@ -1266,7 +1266,7 @@ public class GooConsoleBase {
             Integer.parseInt(maxSend);
         }
 
-        sendEvent(event);
+        reportEvent(event);
     }
 
     public List<String> getPendingKeys() {
