@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
 
@@ -17,12 +18,14 @@ import goo.console.services.libs.DatabaseQueries;
 import goo.console.services.libs.GooConsoleBase;
 import goo.console.services.notifs.GooConsoleIntentService;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Jobs 1 (start) and 2 (sync with the backend). */
 public class StartAndSyncTest extends HostTest {
@@ -36,6 +39,7 @@ public class StartAndSyncTest extends HostTest {
         GooConsoleBase base = GooConsoleBase.getInstance();
         assertNotNull(base);
         assertFalse(GooConsole.getString("GCA56").isEmpty());
+        assertEquals(1, GooConsole.getInt("GCA55")); // launches
         assertNotNull(base.getApplicationUser()); // the player's user, found by that uid
         Intent firstSync = shadowOf(app).peekNextStartedService();
         assertEquals(GooConsoleIntentService.class.getName(), firstSync.getComponent().getClassName());
@@ -50,6 +54,8 @@ public class StartAndSyncTest extends HostTest {
         assertTrue(waiting.isShowing());
         GooConsole.initMainActivity(activity);
         assertFalse(waiting.isShowing());
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.READ_PHONE_STATE));
         assertEquals(started, shadowOf(app).getAllStartedServices().size());
         GooConsole.initApplication(activity, false); // without the permission request: synchronises again
         assertEquals(started + 1, shadowOf(app).getAllStartedServices().size());
@@ -82,7 +88,7 @@ public class StartAndSyncTest extends HostTest {
         GooConsole.gameOver(); // the client sync uploads the player's data
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return backend.getUsers().size() == 1;
+                return !GooConsole.ClientId().isEmpty(); // the backend answered the client's id
             }
         });
         JSONObject user = backend.getUsers().get(0);
