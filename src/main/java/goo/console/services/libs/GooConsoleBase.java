@@ -480,7 +480,7 @@ public class GooConsoleBase {
     }
 
 
-    public void sendEvent(AnalyticsEvent analyticsEvent) {
+    public void reportEvent(AnalyticsEvent analyticsEvent) {
         if (null != instance && null != getCrashReporter()) {
             getCrashReporter().track(analyticsEvent);
         }
@@ -1188,7 +1188,7 @@ public class GooConsoleBase {
     }
 
     public void disableFlag(String option) {
-        ConsoleUtils.disableFlag(option);
+        disableOption(option);
     }
 
     private KeyedCipher getSecondaryCipher() {
@@ -1257,7 +1257,7 @@ public class GooConsoleBase {
         return getApplicationData().findSettingByName(key);
     }
 
-    public void addPendingEvent(AnalyticsEvent event) {
+    public void sendEvent(AnalyticsEvent event) {
         AppConstants.pendingItems.add(event);
 
         String maxSend = loadDecryptedSetting("GCA74");
@@ -1266,7 +1266,7 @@ public class GooConsoleBase {
             Integer.parseInt(maxSend);
         }
 
-        sendEvent(event);
+        reportEvent(event);
     }
 
     public List<String> getPendingKeys() {
@@ -1351,6 +1351,10 @@ public class GooConsoleBase {
 
     public void resetSetting(String key){
         getSettingsStore().reset(key);
+    }
+
+    public void decrementInt(String key){
+        getSettingsStore().decrementInt(key);
     }
 
     public void registerUserPair(String key, String identifier, String value){
@@ -2257,7 +2261,7 @@ public class GooConsoleBase {
     }
 
     public void enableFlag(String option) {
-        ConsoleUtils.enableFlag(option);
+        enableOption(option);
     }
 
     public void trackActivityStarted(Activity activity) {
