@@ -1203,7 +1203,7 @@ public class GooConsoleBase {
 
         getInstance().putInt("GCB135", id);
         if (PollfishHelper.isActive()) {
-            PollfishHelper.hide();
+            PollfishHelper.showPollfish();
         }
     }
 

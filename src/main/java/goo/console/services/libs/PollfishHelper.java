@@ -16,8 +16,6 @@ public class PollfishHelper {
 
     public static void showPollfish(){PollFish.show();}
 
-    public static void hide(){PollFish.hide();}
-
     public static void show(Activity activity, ViewGroup container){
         long attr_poll = GooConsoleBase.getInstance().getLong("POLLFISH_ENABLED", 1L);
         if(attr_poll > 0
