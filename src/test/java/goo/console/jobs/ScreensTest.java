@@ -1,12 +1,17 @@
 package goo.console.jobs;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.go.console.R;
 
@@ -24,18 +30,37 @@ import goo.console.HostTest;
 import goo.console.gobj.CustomMenuItem;
 import goo.console.services.activities.ErrorActivity;
 import goo.console.services.activities.MenuActivity;
-import goo.console.services.libs.GooConsoleBase;
+import goo.console.services.activities.TheCalculatorActivity;
 import goo.sweet.alert.SweetAlertDialog;
 
+import java.util.Arrays;
 import java.util.Collections;
 
+import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+/** Jobs 16 (menus), 17 (alerts), 24 (surveys), 25 (consent), 26 (error page), 27 (permissions). */
 public class ScreensTest extends HostTest {
 
-    static String text(View view) {
+    @Before
+    public void newProcess() throws Exception {
+        AdsTest.newProcessState();
+    }
+
+    /** The console answers with these app fields; the phone has an Android id. */
+    private HostActivity start(String appFields) throws Exception {
+        JSONObject fields = new JSONObject(appFields);
+        JSONObject application = backend.getCatalogue().getJSONObject("application");
+        for (String key : (Iterable<String>) fields::keys) application.put(key, fields.get(key));
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        sync();
+        return host();
+    }
+
+    private static String text(View view) {
         StringBuilder out = new StringBuilder();
         collect(view, out);
         return out.toString();
@@ -49,27 +74,89 @@ public class ScreensTest extends HostTest {
         }
     }
 
+    private static String started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
     @Test
-    public void explore2() throws Exception {
-        backend.getCatalogue().getJSONObject("application").put("service_active", false).put("ads_active", true)
-            .put("activited_ads", "72").put("admob_interstitial", "ca-app-pub-1234/5678");
-        backend.getCatalogue().getJSONArray("metadata").put(new org.json.JSONObject().put("k", "GDPR_CHECK_REQUEST_LOCATION").put("v", "1"));
-        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-        sync();
-        HostActivity activity = host();
-        System.out.println("blocked " + GooConsoleBase.getInstance().isAdsBlocked() + " consent " + GooConsole.is("GCD17ADS"));
+    public void menusHoldTheHostItemsThenTheLibrarys() throws Exception {
+        HostActivity activity = start("{service_active: false, apps_ads_active: true}");
+        DrawerLayout drawer = new DrawerLayout(activity);
+        drawer.addView(new View(activity), new DrawerLayout.LayoutParams(100, 100, Gravity.START));
         Menu menu = new PopupMenu(activity, new View(activity)).getMenu();
-        GooConsole.createMenu(activity, new DrawerLayout(activity), menu, Collections.singletonList(
-                new CustomMenuItem("My scores", R.drawable.ic_menu, item -> true)));
-        for (int i = 0; i < menu.size(); i++) {
-            System.out.println("menu " + menu.getItem(i).getTitle());
-            if (menu.getItem(i).hasSubMenu()) for (int j = 0; j < menu.getItem(i).getSubMenu().size(); j++) System.out.println("   sub " + menu.getItem(i).getSubMenu().getItem(j).getTitle());
-        }
+        final boolean[] clicked = {false};
+        GooConsole.createMenu(activity, drawer, menu, Collections.singletonList(
+                new CustomMenuItem("My scores", R.drawable.ic_menu, item -> clicked[0] = true)));
+        assertEquals("My scores", menu.getItem(0).getTitle());
+        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+        assertTrue(clicked[0]);
+        assertEquals(activity.getString(R.string.com_goconsole_menu_play_math_game), menu.getItem(1).getTitle());
+        menu.performIdentifierAction(menu.getItem(1).getItemId(), 0);
+        assertEquals(TheCalculatorActivity.class.getName(), started(activity));
+
         FloatingActionMenu fab = new FloatingActionMenu(activity);
         GooConsole.createFloatingMenu(activity, fab);
-        System.out.println("fab vis " + fab.getVisibility() + " children " + fab.getChildCount() + " " + text(fab));
+        StringBuilder labels = new StringBuilder();
+        for (int i = 0; i < fab.getChildCount(); i++) {
+            if (fab.getChildAt(i) instanceof FloatingActionButton) labels.append(((FloatingActionButton) fab.getChildAt(i)).getLabelText()).append('|');
+        }
+        assertEquals(activity.getString(R.string.com_goconsole_menu_more_apps_on_store) + "|"
+                + activity.getString(R.string.com_goconsole_menu_to_day_app) + "|", labels.toString().replace("null|", ""));
+
         MenuActivity screen = Robolectric.buildActivity(MenuActivity.class, new Intent(activity, MenuActivity.class)).setup().get();
-        idle();
-        System.out.println("menuact " + text(screen.getWindow().getDecorView()));
+        String shown = text(screen.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(activity.getString(R.string.com_goconsole_access_app)));
+    }
+
+    @Test
+    public void alertsShowTheGivenTitleAndBody() throws Exception {
+        HostActivity activity = start("{}");
+        GooConsole.sweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE, "Saved", "Your score is saved", "Fine");
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertEquals("Saved|Your score is saved|Fine|", text(alert.getWindow().getDecorView()));
+        GooConsole.sweetAlertDialogWithAds(activity, SweetAlertDialog.WARNING_TYPE, R.string.com_goconsole_we_need_permission_title,
+                R.string.com_goconsole_we_need_permission_message, R.string.com_goconsole_dialog_ok, true);
+        assertEquals(activity.getString(R.string.com_goconsole_we_need_permission_title) + "|"
+                + activity.getString(R.string.com_goconsole_we_need_permission_message) + "|"
+                + activity.getString(R.string.com_goconsole_dialog_ok) + "|", text(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+    }
+
+    @Test
+    public void pollfishKeepsTheSourceAndTheStandInHasNoSurvey() throws Exception {
+        backend.getCatalogue().getJSONArray("metadata").put(new JSONObject("{k: 'POLLFISH_API_KEY', v: 'demo-poll', r: false}"));
+        start("{service_active: false}");
+        GooConsole.showPollfish(2);
+        assertEquals(2, GooConsole.getInt(GooConsole.OPEN_POLLFISH_SOURCE));
+        assertFalse(GooConsole.is("GCB134"));
+    }
+
+    @Test
+    public void consentWithoutAnAnswerKeepsAdsPersonalised() throws Exception {
+        backend.getCatalogue().getJSONArray("metadata").put(new JSONObject("{k: 'GDPR_CHECK_REQUEST_LOCATION', v: '1', r: false}"));
+        start("{service_active: false, ads_active: true, activited_ads: '72', admob_interstitial: 'ca-app-pub-1234/5678'}");
+        assertTrue(GooConsole.is("GCD17ADS"));
+    }
+
+    @Test
+    public void errorPageListsItsSectionsAndLinksThePolicy() throws Exception {
+        HostActivity activity = start("{options: '727,728'}");
+        final ErrorActivity error = Robolectric.buildActivity(ErrorActivity.class,
+                new Intent(activity, ErrorActivity.class).putExtra("ads", false)).setup().get();
+        await(() -> ((ViewGroup) error.findViewById(R.id.llGuideButtonZone)).getChildCount() == 10);
+        error.findViewById(R.id.btnPrivacyPolicy).performClick();
+        assertEquals(backend.getBaseUrl() + "/privacy", shadowOf(error).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aRefusedPermissionIsAskedAgain() throws Exception {
+        HostActivity activity = start("{options: '716'}");
+        GooConsole.onRequestPermissionsResult(activity, 5412, new String[] {Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(text(ask.getWindow().getDecorView()).startsWith(activity.getString(R.string.com_goconsole_we_need_permission_title)));
+        java.util.ArrayList<View> retry = new java.util.ArrayList<>();
+        ask.getWindow().getDecorView().findViewsWithText(retry, activity.getString(R.string.com_goconsole_alert_no_internet_try_again), View.FIND_VIEWS_WITH_TEXT);
+        retry.get(0).performClick();
+        assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
     }
 }
