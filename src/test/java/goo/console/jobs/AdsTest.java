@@ -70,6 +70,7 @@ public class AdsTest extends HostTest {
 
         // AdMob (the stand-in) never fills: nothing shows, and the next request goes to the house ads
         GooConsole.interstitial(activity);
+        assertNull(houseAd(activity));
         GooConsole.interstitial(activity);
         Fragment shown = houseAd(activity);
         Ad ad = (Ad) ((ListView) ((LinearLayout) shown.getView()).getChildAt(0)).getAdapter().getItem(0);
@@ -98,7 +99,7 @@ public class AdsTest extends HostTest {
         GooConsole.banner(activity, zone, "home_bottom");
         GooConsole.banner(activity, unknown, "no_such_zone");
         idle();
-        assertFalse(standard.getChildAt(0) instanceof ImageView); // AdMob's empty place
+        assertEquals(0, ((LinearLayout) standard.getChildAt(0)).getChildCount()); // AdMob's empty place
         assertTrue(zone.getChildAt(0) instanceof ImageView);
         assertEquals(0, unknown.getChildCount());
     }

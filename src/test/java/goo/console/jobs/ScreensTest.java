@@ -33,6 +33,7 @@ import goo.console.services.activities.MenuActivity;
 import goo.console.services.activities.TheCalculatorActivity;
 import goo.sweet.alert.SweetAlertDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -74,6 +75,12 @@ public class ScreensTest extends HostTest {
         }
     }
 
+    private static void click(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
     private static String started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
@@ -104,8 +111,8 @@ public class ScreensTest extends HostTest {
                 + activity.getString(R.string.com_goconsole_menu_to_day_app) + "|", labels.toString().replace("null|", ""));
 
         MenuActivity screen = Robolectric.buildActivity(MenuActivity.class, new Intent(activity, MenuActivity.class)).setup().get();
-        String shown = text(screen.getWindow().getDecorView());
-        assertTrue(shown, shown.contains(activity.getString(R.string.com_goconsole_access_app)));
+        click(screen.getWindow().getDecorView(), activity.getString(R.string.com_goconsole_menu_read_guide));
+        assertEquals(ErrorActivity.class.getName(), started(screen));
     }
 
     @Test
@@ -114,6 +121,8 @@ public class ScreensTest extends HostTest {
         GooConsole.sweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE, "Saved", "Your score is saved", "Fine");
         Dialog alert = ShadowDialog.getLatestDialog();
         assertEquals("Saved|Your score is saved|Fine|", text(alert.getWindow().getDecorView()));
+        click(alert.getWindow().getDecorView(), "Fine");
+        assertFalse(alert.isShowing());
         GooConsole.sweetAlertDialogWithAds(activity, SweetAlertDialog.WARNING_TYPE, R.string.com_goconsole_we_need_permission_title,
                 R.string.com_goconsole_we_need_permission_message, R.string.com_goconsole_dialog_ok, true);
         assertEquals(activity.getString(R.string.com_goconsole_we_need_permission_title) + "|"
@@ -154,9 +163,7 @@ public class ScreensTest extends HostTest {
                 new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(text(ask.getWindow().getDecorView()).startsWith(activity.getString(R.string.com_goconsole_we_need_permission_title)));
-        java.util.ArrayList<View> retry = new java.util.ArrayList<>();
-        ask.getWindow().getDecorView().findViewsWithText(retry, activity.getString(R.string.com_goconsole_alert_no_internet_try_again), View.FIND_VIEWS_WITH_TEXT);
-        retry.get(0).performClick();
+        click(ask.getWindow().getDecorView(), activity.getString(R.string.com_goconsole_alert_no_internet_try_again));
         assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
     }
 }
