@@ -28,6 +28,7 @@ import goo.console.GooConsole;
 import goo.console.HostActivity;
 import goo.console.HostTest;
 import goo.console.gobj.CustomMenuItem;
+import goo.console.services.activities.AdsDialog;
 import goo.console.services.activities.ErrorActivity;
 import goo.console.services.activities.MenuActivity;
 import goo.console.services.activities.TheCalculatorActivity;
@@ -117,17 +118,28 @@ public class ScreensTest extends HostTest {
 
     @Test
     public void alertsShowTheGivenTitleAndBody() throws Exception {
-        HostActivity activity = start("{}");
+        backend.getCatalogue().getJSONArray("ads").put(new JSONObject("{id: 12, title: 'Demo Notes', type: '444', orientation: '980', image_link: 'img/12.png'}"));
+        HostActivity activity = start("{service_active: false, ads_active: true, activited_ads: '71'}");
         GooConsole.sweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE, "Saved", "Your score is saved", "Fine");
         Dialog alert = ShadowDialog.getLatestDialog();
         assertEquals("Saved|Your score is saved|Fine|", text(alert.getWindow().getDecorView()));
         click(alert.getWindow().getDecorView(), "Fine");
         assertFalse(alert.isShowing());
+        assertFalse(houseAdShown(activity));
+
         GooConsole.sweetAlertDialogWithAds(activity, SweetAlertDialog.WARNING_TYPE, R.string.com_goconsole_we_need_permission_title,
                 R.string.com_goconsole_we_need_permission_message, R.string.com_goconsole_dialog_ok, true);
+        alert = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.com_goconsole_we_need_permission_title) + "|"
                 + activity.getString(R.string.com_goconsole_we_need_permission_message) + "|"
-                + activity.getString(R.string.com_goconsole_dialog_ok) + "|", text(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+                + activity.getString(R.string.com_goconsole_dialog_ok) + "|", text(alert.getWindow().getDecorView()));
+        click(alert.getWindow().getDecorView(), activity.getString(R.string.com_goconsole_dialog_ok));
+        assertTrue(houseAdShown(activity)); // with ads: closing the alert shows an interstitial
+    }
+
+    private static boolean houseAdShown(Activity activity) {
+        activity.getFragmentManager().executePendingTransactions();
+        return activity.getFragmentManager().findFragmentByTag("txn_tag") instanceof AdsDialog;
     }
 
     @Test

@@ -1087,12 +1087,12 @@ public class GooConsoleBase {
 
     public void showInterstitialTextDialog(Activity activity, int identifier, String title, String body, String button) {
         ConsoleUtils.prepareActivity(activity);
-        ConsoleUtils.showTextDialog(activity, identifier, title, body, button);
+        ConsoleUtils.showInterstitialTextDialog(activity, identifier, title, body, button);
     }
 
     public void showResDialogAlt(Activity activity, int identifier, int conditionIdentifier, int titleIdentifier, int textIdentifier) {
         ConsoleUtils.prepareActivity(activity);
-        ConsoleUtils.showResDialog(activity, identifier, conditionIdentifier, titleIdentifier, textIdentifier);
+        ConsoleUtils.showInterstitialResDialog(activity, identifier, conditionIdentifier, titleIdentifier, textIdentifier);
 
     }
 
@@ -1109,7 +1109,7 @@ public class GooConsoleBase {
 
     public void showTextDialogFlaggedAlt(Activity activity, int identifier, String title, String body, String buttonText, boolean postpone) {
         ConsoleUtils.prepareActivity(activity);
-        ConsoleUtils.showTextDialog(activity, identifier, title, body, buttonText, postpone);
+        ConsoleUtils.showInterstitialTextDialog(activity, identifier, title, body, buttonText, postpone);
     }
 
     public void showResDialogFlag(Activity activity, int identifier, int conditionIdentifier, int titleIdentifier, int textIdentifier, boolean postpone) {
@@ -1120,7 +1120,7 @@ public class GooConsoleBase {
 
     public void showResDialogFlagged(Activity activity, int identifier, int conditionIdentifier, int titleIdentifier, int textIdentifier, boolean postpone) {
         ConsoleUtils.prepareActivity(activity);
-        ConsoleUtils.showResDialog(activity, identifier, conditionIdentifier, titleIdentifier, textIdentifier, postpone);
+        ConsoleUtils.showInterstitialResDialog(activity, identifier, conditionIdentifier, titleIdentifier, textIdentifier, postpone);
     }
 
     public boolean isAskForRuntimePermission() {
