@@ -2,6 +2,7 @@ package goo.console.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,8 +155,9 @@ public class ScreensTest extends HostTest {
     @Test
     public void consentWithoutAnAnswerKeepsAdsPersonalised() throws Exception {
         backend.getCatalogue().getJSONArray("metadata").put(new JSONObject("{k: 'GDPR_CHECK_REQUEST_LOCATION', v: '1', r: false}"));
-        start("{service_active: false, ads_active: true, activited_ads: '72', admob_interstitial: 'ca-app-pub-1234/5678'}");
+        HostActivity activity = start("{service_active: false, ads_active: true, activited_ads: '72', admob_interstitial: 'ca-app-pub-1234/5678'}");
         assertTrue(GooConsole.is("GCD17ADS"));
+        assertNotNull(shadowOf(activity).getLastRequestedPermission()); // the start went on past the consent form
     }
 
     @Test
