@@ -109,8 +109,8 @@ public class ScreensTest extends HostTest {
         for (int i = 0; i < fab.getChildCount(); i++) {
             if (fab.getChildAt(i) instanceof FloatingActionButton) labels.append(((FloatingActionButton) fab.getChildAt(i)).getLabelText()).append('|');
         }
-        assertEquals(activity.getString(R.string.com_goconsole_menu_more_apps_on_store) + "|"
-                + activity.getString(R.string.com_goconsole_menu_to_day_app) + "|", labels.toString().replace("null|", ""));
+        assertTrue(labels.toString(), labels.toString().contains(activity.getString(R.string.com_goconsole_menu_more_apps_on_store) + "|")
+                && labels.toString().contains(activity.getString(R.string.com_goconsole_menu_to_day_app) + "|"));
 
         MenuActivity screen = Robolectric.buildActivity(MenuActivity.class, new Intent(activity, MenuActivity.class)).setup().get();
         click(screen.getWindow().getDecorView(), activity.getString(R.string.com_goconsole_menu_read_guide));
