@@ -51,6 +51,7 @@ public class GooBackend implements HttpHandler {
     private final Map<Integer, JSONObject> orders = new LinkedHashMap<>();
     private final List<JSONObject> submissions = new ArrayList<>();
     private final List<JSONObject> messages = new ArrayList<>();
+    private final List<JSONObject> listSubscribers = new ArrayList<>();
     private final Random random = new Random();
     private int lastId = 0;
 
@@ -83,6 +84,9 @@ public class GooBackend implements HttpHandler {
 
     public synchronized List<JSONObject> getMessages() { return new ArrayList<>(messages); }
 
+    /** Subscribers of the mailing lists (ml/{list}/json, plain form fields, as subscribeToML sends them). */
+    public synchronized List<JSONObject> getListSubscribers() { return new ArrayList<>(listSubscribers); }
+
     public synchronized List<JSONObject> getOrders() { return new ArrayList<>(orders.values()); }
 
     /** The billing service's confirmation; only a test may give it. */
@@ -108,6 +112,11 @@ public class GooBackend implements HttpHandler {
             if (path.equals("/ip")) {
                 answer = new JSONObject().put("status", "success").put("query", "127.0.0.1").put("countryCode", "US")
                         .put("country", "United States").put("city", "Local").put("regionName", "Local").put("zip", "00000").toString();
+            } else if (path.startsWith("/ml/")) {
+                synchronized (this) {
+                    listSubscribers.add(new JSONObject(form).put("list", path.split("/")[2]));
+                }
+                answer = new JSONObject().put("status", "ok").toString();
             } else {
                 JSONObject params = form.containsKey(DATA) ? new JSONObject(decode(form.get(DATA))) : new JSONObject();
                 JSONObject reply = route(path, params);

@@ -248,7 +248,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void appsCube(Activity activity, ViewGroup rootView, int appsInLine, int numberOflines, int height) {
         if (is(GooConsole.GOOCONSOLE_APPS_ON) && getService() != null) {
-            getService().showCubeView(activity, rootView, appsInLine, numberOflines, height);
+            getService().showCubeView(activity, rootView, -1, numberOflines, appsInLine);
         }
     }
 

@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Checkout of products: the products, the order totals and the payment, sent through ServerSync
+ * Checkout of products: the products, the order totals and the payment (by card, or with the gift points), sent through ServerSync
  */
 @SuppressLint("ValidFragment")
 public class CheckoutFragment extends ActivityDialogFragment {
@@ -59,27 +59,32 @@ public class CheckoutFragment extends ActivityDialogFragment {
         addButton(panel, ConsoleUtils.getStringRes(activity, R.string.com_goconsole_validate), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pay(orderSummary);
+                pay(orderSummary, false);
             }
         });
+        if (orderSummary.isValidForPayment()) {
+            addButton(panel, orderSummary.getTotalAmountCents() + " " + ConsoleUtils.getGiftFriendlyPointName(), new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    pay(orderSummary, true);
+                }
+            });
+        }
         addCloseButton(panel);
         return panel;
     }
 
-    private void pay(OrderSummary orderSummary) {
+    private void pay(OrderSummary orderSummary, boolean points) {
         ProgressDialog progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage(ConsoleUtils.getStringRes(activity, R.string.progress_loading));
         Map<String, String> mapPayment = new HashMap<String, String>();
         mapPayment.put("amount", String.valueOf(orderSummary.getTotalAmountCents()));
         mapPayment.put("currency", orderSummary.getCurrencyCode());
         ServerSync serverSync = GooConsoleBase.getInstance().getMailformComponent();
-        if (orderSummary.isFree()) {
-            serverSync.payWithStripe(activity, orderSummary, mapPayment, progressDialog, this);
-        } else if (orderSummary.isValidForPayment()) {
+        if (points) {
             serverSync.payWithPoints(activity, orderSummary, mapPayment, progressDialog, this);
         } else {
-            ConsoleUtils.showResDialog(activity, 1, R.string.com_goconsole_not_enough_solde_title,
-                    R.string.com_goconsole_not_enough_solde_body, R.string.com_goconsole_dialog_ok);
+            serverSync.payWithStripe(activity, orderSummary, mapPayment, progressDialog, this);
         }
     }
 
