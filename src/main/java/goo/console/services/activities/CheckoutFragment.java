@@ -54,7 +54,7 @@ public class CheckoutFragment extends ActivityDialogFragment {
         final OrderSummary orderSummary = new OrderSummary("", UUID.randomUUID().toString(), "", free, products);
         LinearLayout panel = createPanel(title);
         if (subtitle != null) addText(panel, subtitle);
-        if (!single) addList(panel, new ProductCheckoutAdapter(activity, products));
+        addList(panel, new ProductCheckoutAdapter(activity, products));
         addText(panel, orderSummary.getCurrencyCode() + " " + orderSummary.getGrandTotal());
         addButton(panel, ConsoleUtils.getStringRes(activity, R.string.com_goconsole_validate), new View.OnClickListener() {
             @Override

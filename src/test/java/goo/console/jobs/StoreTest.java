@@ -1,0 +1,153 @@
+// Job 11: the store, the pro version and the checkouts through GooConsole's calls; the backend answers card payments unpaid.
+package goo.console.jobs;
+
+import static goo.console.jobs.CatalogueTest.awaitSize;
+import static goo.console.jobs.CatalogueTest.fragment;
+import static goo.console.jobs.CatalogueTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+
+import com.go.console.R;
+
+import goo.console.GooConsole;
+import goo.console.HostActivity;
+import goo.console.HostTest;
+import goo.console.services.activities.CartProductFragment;
+import goo.console.services.activities.CheckoutFragment;
+import goo.console.services.activities.OrdersDialog;
+import goo.console.services.activities.ProductImagesDialog;
+
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class StoreTest extends HostTest {
+
+    @Test
+    public void storeCartAndCheckoutGetTheFreePackIntoTheOrders() throws Exception {
+        HostActivity activity = knownPlayer();
+        GooConsole.store(activity);
+        View store = fragment(activity, CartProductFragment.class).getView();
+        assertTrue(text(store), text(store).contains("Welcome pack") && !text(store).contains("Remove ads"));
+        ((CheckBox) store.findViewById(R.id.cbProductProVersionSelection)).setChecked(true);
+
+        GooConsole.cart(activity);
+        View cart = fragment(activity, CartProductFragment.class).getView();
+        assertTrue(text(cart), text(cart).contains("Welcome pack") && text(cart).contains("Free shipping"));
+        click(cart, "Validate");
+        click(fragment(activity, CheckoutFragment.class).getView(), "Validate");
+        awaitOwned(42);
+        JSONObject order = backend.getOrders().get(0);
+        assertEquals("free", order.getString("type"));
+        assertEquals("42", order.getString("product_ids"));
+
+        GooConsole.orders(activity);
+        assertTrue(text(fragment(activity, OrdersDialog.class).getView()).contains("Welcome pack"));
+    }
+
+    @Test
+    public void cardCheckoutStaysUnpaidUntilTheBillingConfirmsIt() throws Exception {
+        HostActivity activity = knownPlayer();
+        GooConsole.removeAds(activity);
+        View checkout = fragment(activity, CheckoutFragment.class).getView();
+        assertTrue(text(checkout), text(checkout).contains("Remove ads") && text(checkout).contains("USD 1.99"));
+        click(checkout, "Validate");
+        awaitSize(new Callable<Integer>() { public Integer call() { return backend.getOrders().size(); } }, 1);
+        JSONObject order = backend.getOrders().get(0);
+        assertEquals("card", order.getString("type"));
+        assertFalse(order.getBoolean("paid"));
+        idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Payment pending"));
+        assertFalse(GooConsole.hasProduct(41));
+
+        assertTrue(backend.markOrderPaid(order.getInt("id")));
+        sync(); // the next synchronisation brings the paid order
+        awaitOwned(41);
+        GooConsole.myProVersion(activity);
+        assertTrue(text(fragment(activity, OrdersDialog.class).getView()).contains("Remove ads"));
+    }
+
+    @Test
+    public void productListsShowTheProductsOfTheirKind() throws Exception {
+        sync();
+        HostActivity activity = host();
+        GooConsole.checkoutStore(activity, "Store", "Our goods");
+        String shown = text(fragment(activity, CheckoutFragment.class).getView());
+        assertTrue(shown, shown.contains("Our goods") && shown.contains("Welcome pack") && !shown.contains("Remove ads"));
+        GooConsole.checkoutProVersion(activity, "Pro", "Features");
+        shown = text(fragment(activity, CheckoutFragment.class).getView());
+        assertTrue(shown, shown.contains("Remove ads") && shown.contains("Support us") && !shown.contains("Welcome pack"));
+        GooConsole.checkoutAll(activity, "All", "Everything");
+        shown = text(fragment(activity, CheckoutFragment.class).getView());
+        assertTrue(shown, shown.contains("Remove ads") && shown.contains("Welcome pack") && shown.contains("USD 2.99"));
+
+        GooConsole.showProduct(activity, 41);
+        assertTrue(text(fragment(activity, ProductImagesDialog.class).getView()).startsWith("Remove ads"));
+        GooConsole.showRandomProduct(activity); // the store's only product
+        assertTrue(text(fragment(activity, ProductImagesDialog.class).getView()).startsWith("Welcome pack"));
+        GooConsole.buySingleProduct(activity, 42, "Welcome", "Free for you");
+        assertTrue(text(fragment(activity, CheckoutFragment.class).getView()).startsWith("Welcome|Free for you"));
+
+        GooConsole.supportUs(activity);
+        AlertDialog support = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(text(support.getWindow().getDecorView()).contains("Help us make more games"));
+        support.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(text(fragment(activity, CheckoutFragment.class).getView()).contains("Support us"));
+
+        GooConsole.proVersion(activity); // no pro feature picked yet
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).startsWith("No features"));
+    }
+
+    @Test
+    public void unknownProductOpensNothingAndIsNotOwned() throws Exception {
+        sync();
+        HostActivity activity = host();
+        GooConsole.showProduct(activity, 41);
+        DialogFragment shown = fragment(activity, DialogFragment.class);
+        GooConsole.showProduct(activity, 999);
+        GooConsole.buySingleProduct(activity, 999, "Nothing", "Unknown");
+        assertSame(shown, fragment(activity, DialogFragment.class));
+        assertFalse(GooConsole.hasProduct(999));
+    }
+
+    /** The host's player, known to the backend once a session ended. */
+    private HostActivity knownPlayer() throws Exception {
+        sync();
+        HostActivity activity = host();
+        GooConsole.endSession(activity);
+        awaitSize(new Callable<Integer>() { public Integer call() { return backend.getUsers().size(); } }, 1);
+        return activity;
+    }
+
+    private static void awaitOwned(final int product) throws Exception {
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return GooConsole.hasProduct(product);
+            }
+        });
+    }
+
+    private static boolean click(View view, String label) {
+        if (view instanceof Button && ((Button) view).getText().toString().equals(label)) return view.performClick();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), label)) return true;
+            }
+        }
+        return false;
+    }
+}
