@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Data comes in as the form parameter cd1e21 and goes out as {status, message, result}, both ciphered like
  * GooConsoleBase.encodeData/decodeData (AesCipher with AppConstants.keyHash/ivHash, i.e. KeyedCipher(true)).
  * The catalogue (app, settings, ads, apps, mailforms, products, news) comes from catalogue.json; users,
- * balances, submissions, messages and orders live in memory. Payments are never confirmed here: an order
+ * balances, submissions, messages, mailing-list subscribers and orders live in memory. Payments are never confirmed here: an order
  * stays unpaid until a test calls markOrderPaid.
  */
 public class GooBackend implements HttpHandler {

@@ -60,12 +60,20 @@ public class StoreTest extends HostTest {
     }
 
     @Test
-    public void cardCheckoutStaysUnpaidUntilTheBillingConfirmsIt() throws Exception {
+    public void checkoutsStayUnpaidUntilTheBillingConfirms() throws Exception {
         HostActivity activity = knownPlayer();
         GooConsole.removeAds(activity);
         View checkout = fragment(activity, CheckoutFragment.class).getView();
         assertTrue(text(checkout), text(checkout).contains("Remove ads") && text(checkout).contains("USD 1.99"));
-        click(checkout, "Validate");
+        click(checkout, "1990 COIN"); // the player has no points yet
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Not enough points");
+            }
+        });
+        assertEquals(0, backend.getOrders().size());
+
+        click(checkout, "Validate"); // by card
         awaitSize(new Callable<Integer>() { public Integer call() { return backend.getOrders().size(); } }, 1);
         JSONObject order = backend.getOrders().get(0);
         assertEquals("card", order.getString("type"));
