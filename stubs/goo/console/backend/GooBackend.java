@@ -36,8 +36,8 @@ import org.json.JSONObject;
  * Data comes in as the form parameter cd1e21 and goes out as {status, message, result}, both ciphered like
  * GooConsoleBase.encodeData/decodeData (AesCipher with AppConstants.keyHash/ivHash, i.e. KeyedCipher(true)).
  * The catalogue (app, settings, ads, apps, mailforms, products, news) comes from catalogue.json; users,
- * balances, submissions, messages, mailing-list subscribers and orders live in memory. Payments are never confirmed here: an order
- * stays unpaid until a test calls markOrderPaid.
+ * balances, submissions, messages, mailing-list subscribers and orders live in memory. Payments are never
+ * confirmed here: an order stays unpaid until a test calls markOrderPaid.
  */
 public class GooBackend implements HttpHandler {
     public static final String DEFAULT_CATALOGUE = "stubs/goo/console/backend/catalogue.json";
@@ -77,6 +77,9 @@ public class GooBackend implements HttpHandler {
 
     /** The address the library's server-address setting should hold. */
     public String getBaseUrl() { return baseUrl; }
+
+    /** What the sync delivers; a test may change it before syncing (e.g. turn the app's ads on). */
+    public JSONObject getCatalogue() { return catalogue; }
 
     public synchronized List<JSONObject> getUsers() { return new ArrayList<>(users.values()); }
 

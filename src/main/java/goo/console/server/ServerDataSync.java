@@ -154,9 +154,9 @@ public class ServerDataSync {
                 }
 
                 if (ConsoleUtils.getBooleanSafe(result, "contact_us")) {
-                    GooConsoleBase.getInstance().enableOption("GCB8");
+                    GooConsoleBase.getInstance().enableFlag("GCB8");
                 } else {
-                    GooConsoleBase.getInstance().disableOption("GCB8");
+                    GooConsoleBase.getInstance().disableFlag("GCB8");
                 }
                 if (ConsoleUtils.getBooleanSafe(result, "settings_page")) {
                     GooConsoleBase.getInstance().enableFlag("GCB2");
@@ -184,14 +184,14 @@ public class ServerDataSync {
                     GooConsoleBase.getInstance().disableFlag("GCB6");
                 }
                 if (app.isProductShopping()) {
-                    GooConsoleBase.getInstance().enableOption("GCA3");
+                    GooConsoleBase.getInstance().enableFlag("GCA3");
                 } else {
-                    GooConsoleBase.getInstance().disableOption("GCA3");
+                    GooConsoleBase.getInstance().disableFlag("GCA3");
                 }
                 if (app.isProVersionShopping()) {
-                    GooConsoleBase.getInstance().enableOption("GCB7");
+                    GooConsoleBase.getInstance().enableFlag("GCB7");
                 } else {
-                    GooConsoleBase.getInstance().disableOption("GCB7");
+                    GooConsoleBase.getInstance().disableFlag("GCB7");
                 }
                 if (app.isActiveRewords()) {
                     GooConsoleBase.getInstance().enableFlag("GCB13");

@@ -34,7 +34,7 @@ public class GooBackendTest extends HostTest {
         List<String> titles = new ArrayList<>();
         for (GoNew news : GooConsole.listNews()) titles.add(news.getTitle());
         assertTrue(titles.contains("Version 1.0 is out") && titles.contains("Weekly contest"));
-        assertEquals(3, base.getApplicationData().getAllProducts().size());
+        assertEquals(2, base.getApplicationData().getAllProducts().size());
         Mailform mailform = base.getApplicationData().getMailforms().get(0);
         assertEquals(Long.valueOf(31), mailform.getIdGoconsole());
 

@@ -50,6 +50,7 @@ public class CatalogueTest extends HostTest {
 
     @Test
     public void promotedAppsShowTheSyncedAppsAndOpenTheirStorePage() throws Exception {
+        backend.getCatalogue().getJSONObject("application").put("apps_ads_active", true); // the app promotes its apps
         sync();
         HostActivity activity = host();
         GooConsole.appsList(activity); // apps stored by ServerDataSync, read back by DatabaseQueries
@@ -60,6 +61,9 @@ public class CatalogueTest extends HostTest {
         shown = text(fragment(activity, AppsInterstitialFragment.class).getView());
         assertTrue(shown, shown.contains("Demo Puzzle") && shown.contains("Quick notes"));
 
+        GooConsole.appInterstitial(activity); // the apps not installed yet
+        shown = text(fragment(activity, AppDialog.class).getView());
+        assertTrue(shown, shown.contains("Demo Puzzle") && shown.contains("Demo Notes"));
         GooConsole.appInterstitial(activity, 22);
         shown = text(fragment(activity, AppDialog.class).getView());
         assertTrue(shown, shown.contains("Demo Notes") && !shown.contains("Demo Puzzle"));

@@ -39,7 +39,7 @@ public class StoreTest extends HostTest {
 
     @Test
     public void storeCartAndCheckoutGetTheFreePackIntoTheOrders() throws Exception {
-        HostActivity activity = knownPlayer();
+        HostActivity activity = start(true);
         GooConsole.store(activity);
         View store = fragment(activity, CartProductFragment.class).getView();
         assertTrue(text(store), text(store).contains("Welcome pack") && !text(store).contains("Remove ads"));
@@ -61,7 +61,7 @@ public class StoreTest extends HostTest {
 
     @Test
     public void checkoutsStayUnpaidUntilTheBillingConfirms() throws Exception {
-        HostActivity activity = knownPlayer();
+        HostActivity activity = start(true);
         GooConsole.removeAds(activity);
         View checkout = fragment(activity, CheckoutFragment.class).getView();
         assertTrue(text(checkout), text(checkout).contains("Remove ads") && text(checkout).contains("USD 1.99"));
@@ -91,8 +91,7 @@ public class StoreTest extends HostTest {
 
     @Test
     public void productListsShowTheProductsOfTheirKind() throws Exception {
-        sync();
-        HostActivity activity = host();
+        HostActivity activity = start(false);
         GooConsole.checkoutStore(activity, "Store", "Our goods");
         String shown = text(fragment(activity, CheckoutFragment.class).getView());
         assertTrue(shown, shown.contains("Our goods") && shown.contains("Welcome pack") && !shown.contains("Remove ads"));
@@ -122,8 +121,7 @@ public class StoreTest extends HostTest {
 
     @Test
     public void unknownProductOpensNothingAndIsNotOwned() throws Exception {
-        sync();
-        HostActivity activity = host();
+        HostActivity activity = start(false);
         GooConsole.showProduct(activity, 41);
         DialogFragment shown = fragment(activity, DialogFragment.class);
         GooConsole.showProduct(activity, 999);
@@ -132,12 +130,21 @@ public class StoreTest extends HostTest {
         assertFalse(GooConsole.hasProduct(999));
     }
 
-    /** The host's player, known to the backend once a session ended. */
-    private HostActivity knownPlayer() throws Exception {
+    /**
+     * The app sells a pro version too (with a support-us product); with a known player, the host's player is known
+     * to the backend once a session ended.
+     */
+    private HostActivity start(boolean knownPlayer) throws Exception {
+        backend.getCatalogue().getJSONObject("application").put("pro_version_shopping", true);
+        backend.getCatalogue().getJSONArray("products").put(new JSONObject("{id: 43, title: 'Support us', "
+                + "description: 'Help us make more games', short_description: 'Support', price: 1, currency_code: 'USD', "
+                + "product_type: '1010', product_feature_type: '4000', country: 'all', images: ''}"));
         sync();
         HostActivity activity = host();
-        GooConsole.endSession(activity);
-        awaitSize(new Callable<Integer>() { public Integer call() { return backend.getUsers().size(); } }, 1);
+        if (knownPlayer) {
+            GooConsole.endSession(activity);
+            awaitSize(new Callable<Integer>() { public Integer call() { return backend.getUsers().size(); } }, 1);
+        }
         return activity;
     }
 
