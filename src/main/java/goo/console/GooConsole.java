@@ -1011,7 +1011,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void offUrl(String key) {
         if (getService() != null) {
-            getService().disableFlag(key);
+            ConsoleUtils.disableFlag(key);
         }
     }
 
