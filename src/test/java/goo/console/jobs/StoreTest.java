@@ -22,10 +22,12 @@ import com.go.console.R;
 import goo.console.GooConsole;
 import goo.console.HostActivity;
 import goo.console.HostTest;
+import goo.console.events.TopUpListener;
 import goo.console.services.activities.CartProductFragment;
 import goo.console.services.activities.CheckoutFragment;
 import goo.console.services.activities.OrdersDialog;
 import goo.console.services.activities.ProductImagesDialog;
+import goo.console.services.libs.GooConsoleBase;
 
 import java.util.concurrent.Callable;
 
@@ -87,6 +89,21 @@ public class StoreTest extends HostTest {
         awaitOwned(41);
         GooConsole.myProVersion(activity);
         assertTrue(text(fragment(activity, OrdersDialog.class).getView()).contains("Remove ads"));
+    }
+
+    @Test
+    public void pointsPayForAFeatureOnceTheBalanceHoldsThem() throws Exception {
+        HostActivity activity = start(true);
+        final String uid = backend.getUsers().get(0).getString("uid");
+        GooConsole.topUp("PT_COIN", 5000, (TopUpListener) null);
+        GooConsole.endSession(activity); // the player's balance reaches the backend
+        await(new Callable<Boolean>() { public Boolean call() { return backend.getBalance(uid, "PT_COIN") == 5000; } });
+        GooConsole.buySingleProduct(activity, 41, "Remove ads", "With your coins");
+        click(fragment(activity, CheckoutFragment.class).getView(), "1990 COIN");
+        awaitOwned(41);
+        assertEquals("points", backend.getOrders().get(0).getString("type"));
+        assertEquals(3010, backend.getBalance(uid, "PT_COIN"));
+        assertEquals(3010, GooConsoleBase.getInstance().getBalance("PT_COIN"));
     }
 
     @Test
