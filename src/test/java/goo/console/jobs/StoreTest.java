@@ -68,11 +68,7 @@ public class StoreTest extends HostTest {
         View checkout = fragment(activity, CheckoutFragment.class).getView();
         assertTrue(text(checkout), text(checkout).contains("Remove ads") && text(checkout).contains("USD 1.99"));
         click(checkout, "1990 COIN"); // the player has no points yet
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Not enough points");
-            }
-        });
+        awaitToast("Not enough points");
         assertEquals(0, backend.getOrders().size());
 
         click(checkout, "Validate"); // by card
@@ -80,8 +76,7 @@ public class StoreTest extends HostTest {
         JSONObject order = backend.getOrders().get(0);
         assertEquals("card", order.getString("type"));
         assertFalse(order.getBoolean("paid"));
-        idle();
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Payment pending"));
+        awaitToast("Payment pending");
         assertFalse(GooConsole.hasProduct(41));
 
         assertTrue(backend.markOrderPaid(order.getInt("id")));
@@ -163,6 +158,14 @@ public class StoreTest extends HostTest {
             awaitSize(new Callable<Integer>() { public Integer call() { return backend.getUsers().size(); } }, 1);
         }
         return activity;
+    }
+
+    private static void awaitToast(final String start) throws Exception {
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(start);
+            }
+        });
     }
 
     private static void awaitOwned(final int product) throws Exception {
