@@ -36,8 +36,8 @@ import org.json.JSONObject;
  * Data comes in as the form parameter cd1e21 and goes out as {status, message, result}, both ciphered like
  * GooConsoleBase.encodeData/decodeData (AesCipher with AppConstants.keyHash/ivHash, i.e. KeyedCipher(true)).
  * The catalogue (app, settings, ads, apps, mailforms, products, news) comes from catalogue.json; users,
- * balances, submissions, messages and orders live in memory. Payments are never confirmed here: an order
- * stays unpaid until a test calls markOrderPaid.
+ * balances, submissions, messages, mailing-list subscribers and orders live in memory. Payments are never
+ * confirmed here: an order stays unpaid until a test calls markOrderPaid.
  */
 public class GooBackend implements HttpHandler {
     public static final String DEFAULT_CATALOGUE = "stubs/goo/console/backend/catalogue.json";
@@ -52,6 +52,7 @@ public class GooBackend implements HttpHandler {
     private final List<JSONObject> submissions = new ArrayList<>();
     private final List<JSONObject> messages = new ArrayList<>();
     private final List<JSONObject> events = new ArrayList<>();
+    private final List<JSONObject> listSubscribers = new ArrayList<>();
     private final Random random = new Random();
     private int lastId = 0;
 
@@ -88,6 +89,8 @@ public class GooBackend implements HttpHandler {
     public synchronized List<JSONObject> getMessages() { return new ArrayList<>(messages); }
 
     public synchronized List<JSONObject> getEvents() { return new ArrayList<>(events); }
+    /** Subscribers of the mailing lists (ml/{list}/json, plain form fields, as subscribeToML sends them). */
+    public synchronized List<JSONObject> getListSubscribers() { return new ArrayList<>(listSubscribers); }
 
     public synchronized List<JSONObject> getOrders() { return new ArrayList<>(orders.values()); }
 
@@ -114,6 +117,11 @@ public class GooBackend implements HttpHandler {
             if (path.equals("/ip")) {
                 answer = new JSONObject().put("status", "success").put("query", "127.0.0.1").put("countryCode", "US")
                         .put("country", "United States").put("city", "Local").put("regionName", "Local").put("zip", "00000").toString();
+            } else if (path.startsWith("/ml/")) {
+                synchronized (this) {
+                    listSubscribers.add(new JSONObject(form).put("list", path.split("/")[2]));
+                }
+                answer = new JSONObject().put("status", "ok").toString();
             } else {
                 JSONObject params = form.containsKey(DATA) ? new JSONObject(decode(form.get(DATA))) : new JSONObject();
                 JSONObject reply = route(path, params);
