@@ -1679,7 +1679,7 @@ public class ConsoleUtils {
 		params.put("date", GooConsoleBase.getInstance().loadDecryptedSetting("GCA57"));
 		params.put("lastup", GooConsoleBase.getInstance().loadDecryptedSetting("GCA58"));
 		params.put("faild", GooConsoleBase.getInstance().getOption("GCA43", false) == true ? "1" : "0");
-		params.put("increment", GooConsoleBase.getInstance().getCounter("GCA55") + "");
+		params.put("increment", GooConsoleBase.getInstance().getInt("GCA55") + "");
 		params.put("app_uid", GooConsoleBase.getInstance().loadDecryptedSetting("GCA56"));
 		params.put("versionupp", GooConsoleBase.getInstance().loadDecryptedSetting("GCA59"));
 		// ip api information
@@ -1725,7 +1725,7 @@ public class ConsoleUtils {
 		// DEVICE INFO
 		params.putAll(GooConsoleBase.getInstance().getDeviceInfo().getCombinedInfo());
 
-		params.put("session", String.valueOf(GooConsoleBase.getInstance().getCounter("GCA55")));
+		params.put("session", String.valueOf(GooConsoleBase.getInstance().getInt("GCA55")));
 
 		return params;
 	}
