@@ -77,6 +77,9 @@ public class GooBackend implements HttpHandler {
     /** The address the library's server-address setting should hold. */
     public String getBaseUrl() { return baseUrl; }
 
+    /** What the sync delivers; a test may change it before syncing (e.g. turn the app's ads on). */
+    public JSONObject getCatalogue() { return catalogue; }
+
     public synchronized List<JSONObject> getUsers() { return new ArrayList<>(users.values()); }
 
     public synchronized List<JSONObject> getSubmissions() { return new ArrayList<>(submissions); }

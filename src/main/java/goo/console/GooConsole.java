@@ -1632,7 +1632,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void zoomIt(Activity activity, String type, String content) {
         if (getService() != null) {
-            getService().showPackageFor(activity, type, content);
+            getService().showMedia(activity, type, content);
         }
     }
 

@@ -726,7 +726,7 @@ public class DialogManager {
      * @param activity
      */
     public void openConfiguredLink(Activity activity) {
-        String location = GooConsoleBase.getInstance().getString(
+        String location = GooConsoleBase.getInstance().loadSetting(
                 "GCA86");
         if (location != null && !location.equals("")) {
             ConsoleUtils.openUrl(activity, location
