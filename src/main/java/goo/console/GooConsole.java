@@ -975,7 +975,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void manageNotification(Activity activity) {
         if (getService() != null) {
-            getService().showOptionsSimple(activity);
+            getService().handleNotificationIntent(activity);
         }
     }
 
