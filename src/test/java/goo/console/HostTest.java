@@ -49,6 +49,10 @@ public abstract class HostTest {
         installed.signatures = new Signature[] {new Signature("0a1b2c3d")};
         Bundle meta = installed.applicationInfo.metaData;
         meta.putString("goconsole_server", backend.getBaseUrl() + "/");
+        // each test is a new app process: the application the library keeps in memory goes with the old one
+        java.lang.reflect.Field cached = goo.console.services.libs.DatabaseQueries.class.getDeclaredField("cachedApplication");
+        cached.setAccessible(true);
+        cached.set(null, null);
     }
 
     @After

@@ -1,70 +1,190 @@
+// Jobs 18 (pages and links), 19 (sharing), 20 (app intro and guides), 28 (backgrounds), through GooConsole's calls.
 package goo.console.jobs;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.app.Fragment;
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.go.console.R;
 
 import goo.console.GooConsole;
 import goo.console.HostActivity;
 import goo.console.HostTest;
+import goo.console.gobj.AppIntroElement;
+import goo.console.services.activities.ErrorActivity;
+import goo.console.services.activities.InputDialog;
+import goo.console.services.activities.MenuActivity;
+import goo.console.services.libs.GooConsoleBase;
 
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowLooper;
 
 public class PagesTest extends HostTest {
 
     @Test
-    public void explore() throws Exception {
-        backend.getCatalogue().getJSONObject("application").put("a18", backend.getBaseUrl() + "/terms?v=");
+    public void pagesAndLinksOpenWhatTheBackendConfigured() throws Exception {
+        String base = backend.getBaseUrl();
+        JSONObject application = backend.getCatalogue().getJSONObject("application");
+        application.put("facebook", "goodemo").put("play_username", "GooDev").put("rate_message", "Like it? Rate us")
+                .put("a18", base + "/terms?v=");
         sync();
-        HostActivity a = host();
-        drain(a, "start");
-        String[] names = {"about", "privacy", "terms", "website", "websiteUrl", "webview", "facebook", "playDev", "rate", "rateDialog", "zoomText", "zoomImage", "openUrl",
-            "shareCurrentApp", "shareText", "shareTextOption", "copyToClip", "currentAppLink"};
-        for (String n : names) {
-            try {
-                switch (n) {
-                    case "about": GooConsole.aboutPage(a); break;
-                    case "privacy": GooConsole.privacyPolicy(a); break;
-                    case "terms": GooConsole.termsAndConditions(a); break;
-                    case "website": GooConsole.website(a); break;
-                    case "websiteUrl": GooConsole.website(a, "http://example.org/x"); break;
-                    case "webview": GooConsole.webview(a, "http://example.org/wv"); break;
-                    case "facebook": GooConsole.facebookPage(a); break;
-                    case "playDev": GooConsole.playDevPage(a); break;
-                    case "rate": GooConsole.ratePage(a); break;
-                    case "rateDialog": GooConsole.rateDialog(a); break;
-                    case "zoomText": GooConsole.zoomIt(a, GooConsole.ZOOM_IT_TEXT, "Zoomed text"); break;
-                    case "zoomImage": GooConsole.zoomIt(a, GooConsole.ZOOM_IT_IMAGE, "http://example.org/i.png"); break;
-                    case "openUrl": GooConsole.openUrl(a, "http://example.org/open"); break;
-                    case "shareCurrentApp": GooConsole.shareCurrentApp(a); break;
-                    case "shareText": GooConsole.shareText(a, "Shared words"); break;
-                    case "shareTextOption": GooConsole.shareTextOption(a, "Option title"); break;
-                    case "copyToClip": System.out.println("copy=" + GooConsole.copyToClip(a, "clip words")); break;
-                    case "currentAppLink": System.out.println("link=" + GooConsole.currentAppLink(a)); break;
-                }
-            } catch (Throwable t) {
-                System.out.println(n + " THREW " + t);
-                t.printStackTrace(System.out);
+        HostActivity activity = host();
+        while (shadowOf(activity).getNextStartedActivity() != null) ; // the start's own requests
+
+        GooConsole.aboutPage(activity);
+        assertEquals(ErrorActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        GooConsole.privacyPolicy(activity);
+        assertEquals(base + "/privacy", nextUrl(activity));
+        GooConsole.termsAndConditions(activity);
+        assertEquals(base + "/terms?v=" + GooConsoleBase.getAppVersionCode(), nextUrl(activity));
+        GooConsole.website(activity);
+        assertEquals(base + "/", nextUrl(activity));
+        GooConsole.website(activity, "https://example.org/help");
+        assertEquals("https://example.org/help", nextUrl(activity));
+        GooConsole.openUrl(activity, "https://example.org/open");
+        assertEquals("https://example.org/open", nextUrl(activity));
+        GooConsole.facebookPage(activity);
+        assertEquals("https://www.facebook.com/goodemo", nextUrl(activity));
+        GooConsole.playDevPage(activity);
+        assertEquals("https://play.google.com/store/apps/developer?id=GooDev", nextUrl(activity));
+        GooConsole.ratePage(activity);
+        assertEquals("market://details?id=com.go.console", nextUrl(activity));
+
+        GooConsole.rateDialog(activity);
+        AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Like it? Rate us", shadowOf(rate).getMessage().toString());
+        rate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("market://details?id=com.go.console", nextUrl(activity));
+
+        GooConsole.webview(activity, base + "/news.html");
+        activity.getFragmentManager().executePendingTransactions();
+        InputDialog page = (InputDialog) activity.getFragmentManager().findFragmentByTag("txn_tag");
+        WebView webView = (WebView) ((ViewGroup) page.getView()).getChildAt(0);
+        assertEquals(base + "/news.html", shadowOf(webView).getLastLoadedUrl());
+
+        GooConsole.zoomIt(activity, GooConsole.ZOOM_IT_TEXT, "Big words");
+        assertEquals("Big words", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        GooConsole.zoomIt(activity, GooConsole.ZOOM_IT_IMAGE, base + "/photo.png");
+        final ImageView zoomed = (ImageView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // Volley's image loader hands its answers on late
+                return zoomed.getDrawable() instanceof BitmapDrawable;
             }
-            idle();
-            drain(a, n);
-        }
+        });
     }
 
-    private void drain(HostActivity a, String n) {
-        a.getFragmentManager().executePendingTransactions();
-        Fragment f = a.getFragmentManager().findFragmentByTag("txn_tag");
-        Intent i;
-        StringBuilder sb = new StringBuilder(n + ": ");
-        while ((i = shadowOf(a).getNextStartedActivity()) != null) sb.append(" intent=" + i + " extras=" + i.getExtras());
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) { sb.append(" dialog=" + d.getClass().getSimpleName()); d.dismiss(); }
-        if (f != null) { sb.append(" fragment=" + f.getClass().getSimpleName()); a.getFragmentManager().beginTransaction().remove(f).commitNow(); }
-        sb.append(" toast=" + ShadowToast.getTextOfLatestToast());
-        System.out.println(sb);
+    @Test
+    public void sharingHandsTheAppAndTheTextOn() throws Exception {
+        sync();
+        HostActivity activity = host();
+        while (shadowOf(activity).getNextStartedActivity() != null) ;
+
+        GooConsole.shareCurrentApp(activity);
+        assertTrue(sharedText(activity, "Share").contains("GooConsole Demo"));
+        GooConsole.shareText(activity, "Beat my score");
+        assertEquals("Beat my score", sharedText(activity, "Share"));
+        GooConsole.shareTextOption(activity, "Tell a friend");
+        assertTrue(sharedText(activity, "Tell a friend").contains("GooConsole Demo"));
+
+        assertTrue(GooConsole.copyToClip(activity, "code 1234"));
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("code 1234", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("https://play.google.com/store/apps/details?id=com.go.console", GooConsole.currentAppLink(activity));
+    }
+
+    @Test
+    public void appIntroPagesThroughAndTheGuideOpens() throws Exception {
+        sync();
+        HostActivity activity = host();
+        while (shadowOf(activity).getNextStartedActivity() != null) ;
+
+        GooConsole.showAppIntro(activity, Arrays.asList(new AppIntroElement(0, "Welcome", "Collect coins", null),
+                new AppIntroElement(1, "Spend", "Buy features", null)), true, 0, true);
+        idle();
+        View intro = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(text(intro).startsWith("Welcome|Collect coins|") && text(intro).endsWith("|1/2|"));
+        findButton(intro, activity.getString(R.string.com_goconsole_click_continue)).performClick();
+        idle();
+        assertTrue(text(intro).contains("2/2"));
+
+        GooConsole.showDialogGuide(activity, MenuActivity.class);
+        assertEquals(MenuActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backgroundsComeFromTheSyncedImages() throws Exception {
+        backend.getCatalogue().getJSONObject("application").put("options", GooConsole.GOCONSOLE_SHOW_GLOBAL_BACKGROUND);
+        backend.getCatalogue().getJSONArray("metadata")
+                .put(new JSONObject().put("k", "GLOBAL_BACKGROUND_ALL").put("v", backend.getBaseUrl() + "/all.png"))
+                .put(new JSONObject().put("k", "GLOBAL_BACKGROUND_NOT_TRANSPARANTE").put("v", backend.getBaseUrl() + "/solid.png"));
+        sync();
+        HostActivity activity = host();
+        final View all = new View(activity);
+        final View solid = new View(activity);
+        assertNull(all.getBackground());
+        GooConsole.addGlobalBackground(activity, all);
+        GooConsole.addGlobalBackgroundNoTransparance(activity, solid);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return all.getBackground() instanceof BitmapDrawable && solid.getBackground() instanceof BitmapDrawable;
+            }
+        });
+    }
+
+    private static String nextUrl(HostActivity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        return intent.getDataString();
+    }
+
+    private static String sharedText(HostActivity activity, String title) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(title, chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        return send.getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    private static String text(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView && !(view instanceof Button)) return ((TextView) view).getText() + "|";
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(text(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    private static Button findButton(View view, String label) {
+        if (view instanceof Button && label.equals(((Button) view).getText().toString())) return (Button) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = findButton(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
