@@ -174,6 +174,7 @@ public class GooBackend implements HttpHandler {
         result.put("A7", section("news", "News"));
         result.put("A8", section("notifications", "Notification"));
         result.put("A10", section("products", "MobileProduct"));
+        if (catalogue.has("alarm")) result.put("A2", catalogue.getJSONObject("alarm")); // the sync interval, in minutes
         JSONObject user = users.get(parseInt(p.optString("client")));
         if (user != null && user.getString("uid").equals(p.optString("app_uid"))) {
             JSONArray paid = new JSONArray();

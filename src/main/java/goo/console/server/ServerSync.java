@@ -103,7 +103,7 @@ public class ServerSync {
 
                 if (minutesInterval > 0) {
                     ConsoleUtils.scheduleRepeatingAlarm(context,
-                            OnAlarmReceiver.class, minutesInterval,
+                            OnAlarmReceiver.class, minutesInterval * AppConstants.oneMinuteMillis,
                             minutesInterval);
                     GooConsoleBase.getInstance().putBoolean("GCA11", false);
 

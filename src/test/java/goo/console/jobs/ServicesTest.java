@@ -37,6 +37,8 @@ import goo.console.services.activities.AppWorkflowDialog;
 import goo.console.services.activities.MenuActivity;
 import goo.console.services.activities.TheCalculatorActivity;
 import goo.console.services.libs.GooConsoleBase;
+import goo.console.services.notifs.GooConsoleIntentService;
+import goo.console.services.notifs.OnAlarmReceiver;
 import goo.console.services.notifs.ReminderReceiver;
 
 import java.util.HashMap;
@@ -90,16 +92,19 @@ public class ServicesTest extends HostTest {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN); // a host app's launcher, which notifications open
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName(app, HostActivity.class), launcher);
+        backend.getCatalogue().put("alarm", new JSONObject().put("update", true).put("result", 30));
         sync();
         host();
 
+        // the synced interval: its alarm runs the synchronisation
+        Intent syncAlarm = alarm(OnAlarmReceiver.class, 30 * 60000);
+        while (shadowOf(app).getNextStartedService() != null) ;
+        app.sendBroadcast(syncAlarm);
+        idle();
+        assertEquals(GooConsoleIntentService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
         GooConsole.addNotificationReminder(60000, "Come back", "Your coins wait", R.mipmap.ic_launcher);
-        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        ShadowAlarmManager.ScheduledAlarm reminder = shadowOf(alarms).getNextScheduledAlarm();
-        assertEquals(60000, reminder.getIntervalMs());
-        Intent fired = shadowOf(reminder.operation).getSavedIntent();
-        assertEquals(ReminderReceiver.class.getName(), fired.getComponent().getClassName());
-        app.sendBroadcast(fired);
+        app.sendBroadcast(alarm(ReminderReceiver.class, 60000));
         idle();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shownNotification = shadowOf(notifications).getAllNotifications().get(0);
@@ -235,6 +240,19 @@ public class ServicesTest extends HostTest {
 
         GooConsole.destroyService();
         assertEquals(2, GooConsole.applicationsList().size()); // released parts are made again on the next call
+    }
+
+    /** The intent the alarm of that receiver fires, checking its interval. */
+    private Intent alarm(Class<?> receiver, long interval) {
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            Intent fired = shadowOf(alarm.operation).getSavedIntent();
+            if (fired.getComponent().getClassName().equals(receiver.getName())) {
+                assertEquals(interval, alarm.getIntervalMs());
+                return fired;
+            }
+        }
+        throw new AssertionError("no alarm for " + receiver.getSimpleName());
     }
 
     private void metadata(String key, String value) throws Exception {
