@@ -96,6 +96,19 @@ public class PagesTest extends HostTest {
     }
 
     @Test
+    public void linksTheBackendLeavesOutStayShut() throws Exception {
+        backend.getCatalogue().getJSONObject("application").put("website", "").put("rate_app", false);
+        sync(); // no website, Facebook page nor developer name; rating off
+        HostActivity activity = host();
+        while (shadowOf(activity).getNextStartedActivity() != null) ;
+        GooConsole.website(activity);
+        GooConsole.facebookPage(activity);
+        GooConsole.playDevPage(activity);
+        GooConsole.ratePage(activity);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void sharingHandsTheAppAndTheTextOn() throws Exception {
         sync();
         HostActivity activity = host();
