@@ -110,6 +110,15 @@ public class GooBackend implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("/+$", "");
+        if (path.endsWith(".png")) { // any image the library loads (backgrounds, headers): one pixel
+            byte[] png = java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(png);
+            }
+            return;
+        }
         int code = 200;
         String answer;
         try {
@@ -178,6 +187,7 @@ public class GooBackend implements HttpHandler {
         result.put("A7", section("news", "News"));
         result.put("A8", section("notifications", "Notification"));
         result.put("A10", section("products", "MobileProduct"));
+        if (catalogue.has("alarm")) result.put("A2", catalogue.getJSONObject("alarm")); // the sync interval, in minutes
         JSONObject user = users.get(parseInt(p.optString("client")));
         if (user != null && user.getString("uid").equals(p.optString("app_uid"))) {
             JSONArray paid = new JSONArray();

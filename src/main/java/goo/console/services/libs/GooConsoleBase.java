@@ -765,7 +765,7 @@ public class GooConsoleBase {
 
     public void showAppsListPage(Activity act) {
         ConsoleUtils.prepareActivity(act);
-        getAppsComponent().showLoginDialog(act);
+        ConsoleUtils.openErrorScreen(act, false);
     }
 
     public void showRandomAppInterstitial(Activity act) {
