@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class GooBackend implements HttpHandler {
     public static final String DEFAULT_CATALOGUE = "stubs/goo/console/backend/catalogue.json";
     private static final String DATA = "cd1e21";
-    private static final String[] PROFILE = {"first_name", "last_name", "name", "email", "phone", "address", "address2", "city", "state", "postale_code", "country"};
+    private static final String[] PROFILE = {"first_name", "last_name", "name", "email", "phone", "address", "address2", "city", "state", "postale_code", "country", "password"};
 
     private final HttpServer server;
     private final String baseUrl;

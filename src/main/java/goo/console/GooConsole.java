@@ -470,7 +470,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void facebookLogin(Activity activity) {
         if (getService() != null) {
-            getService().showOptionsPair(activity, true, false);
+            getService().loginWithFacebook(activity);
         }
     }
 

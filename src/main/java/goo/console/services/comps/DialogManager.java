@@ -881,7 +881,7 @@ public class DialogManager {
      * @param activity
      */
     public void showPasswordRecovery(Activity activity) {
-        String address = GooConsoleBase.getInstance().getString(
+        String address = GooConsoleBase.getInstance().loadSetting(
                 "GCA88");
         if (address == null || address.equals(""))
             return;

@@ -240,7 +240,7 @@ public class ConsoleDialogHelper {
      */
     public void showVideoGuide(Activity activity, boolean doAnimation, String value) {
         String url = value != null && value.startsWith("http") ? value
-                : GooConsoleBase.getInstance().getString("YOUTUBE_APP_VIDEO_GUIDE");
+                : GooConsoleBase.getInstance().loadSetting("YOUTUBE_APP_VIDEO_GUIDE");
         if (url != null && !url.isEmpty()) ConsoleUtils.openUrl(activity, url);
     }
 

@@ -74,7 +74,7 @@ public class UserValueStore
 
     public void storeCounter(String storeKey, long value, boolean isFirstInit, String tag)
     {
-        GooConsoleBase.getInstance().logMessage("GCA73", storeKey);
+        GooConsoleBase.getInstance().appendValue("GCA73", storeKey);
         storeValue(AppConstants.playerKey, AppConstants.pointStoreKey, storeKey, value + "", isFirstInit, tag);
     }
 

@@ -88,6 +88,7 @@ public class ApplicationUser extends Model {
 			object.accumulate("last_name", lastName);
 			object.accumulate("name", name);
 			object.accumulate("email", email);
+			object.accumulate("password", password);
 			object.accumulate("phone", phone);
 			object.accumulate("address", address);
 			object.accumulate("address2", address2);
