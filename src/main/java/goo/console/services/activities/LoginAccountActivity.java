@@ -41,6 +41,7 @@ public class LoginAccountActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.com_goconsole_activity_login_account);
 		activity = this; 
+		GooConsoleBase.getInstance().register(this);
 		GooConsole.initApplication(this,false);		
 		initOnCreateApp();
 		ConsoleUtils.storeSharedText(getIntent());
