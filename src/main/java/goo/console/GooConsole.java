@@ -1090,7 +1090,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void playWheel(Activity activity, String moneyPointName, String title, String message) {
         if (getService() != null) {
-            getService().showWheelFor(activity, moneyPointName, title, message);
+            getService().showWheelFor(activity, title, moneyPointName, message);
         }
     }
 

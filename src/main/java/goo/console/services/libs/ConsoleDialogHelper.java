@@ -333,7 +333,7 @@ public class ConsoleDialogHelper {
     }
 
     private long timeLeft(String storeKey, long duration, int index) {
-        long taken = GooConsoleBase.getInstance().getLong("TIMED_REWARD_" + storeKey + index, 0L);
+        long taken = GooConsoleBase.getInstance().getLongValue("TIMED_REWARD_" + storeKey + index);
         return taken + duration - new Date().getTime();
     }
 

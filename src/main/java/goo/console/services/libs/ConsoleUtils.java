@@ -1627,7 +1627,7 @@ public class ConsoleUtils {
 	}
 
 	public static void addToCounter(String key, int increments) {
-		GooConsoleBase.getInstance().addCounterAndStore(key, GooConsoleBase.getInstance().getCounter(key) + increments, "");
+		GooConsoleBase.getInstance().putInt(key, GooConsoleBase.getInstance().getInt(key) + increments);
 	}
 
 	public static String mapToJson(Map<String, String> map) {

@@ -1188,7 +1188,7 @@ public class GooConsoleBase {
     }
 
     public void disableFlag(String option) {
-        ConsoleUtils.disableFlag(option);
+        disableOption(option);
     }
 
     private KeyedCipher getSecondaryCipher() {
@@ -2257,7 +2257,7 @@ public class GooConsoleBase {
     }
 
     public void enableFlag(String option) {
-        ConsoleUtils.enableFlag(option);
+        enableOption(option);
     }
 
     public void trackActivityStarted(Activity activity) {

@@ -1,0 +1,192 @@
+// Jobs 14 (rewards) and 15 (invitations and the gift program), through GooConsole and the backend replacement.
+package goo.console.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.go.console.R;
+import com.google.android.material.textfield.TextInputLayout;
+
+import goo.console.GooConsole;
+import goo.console.HostActivity;
+import goo.console.HostTest;
+import goo.console.services.libs.AesCipher;
+import goo.console.services.libs.AppConstants;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+public class RewardsTest extends HostTest {
+
+    @Test
+    public void rewardedBoardListsTheWaysToEarn() throws Exception {
+        HostActivity activity = start("704,710");
+        assertTrue(GooConsole.isRewordApp());
+        GooConsole.rewardedboard(activity);
+        String shown = PointsTest.text(shownFragment(activity).getView());
+        assertTrue(shown, shown.contains("Lucky spin") && shown.contains("Demo Puzzle") && shown.contains("Get +100")
+                && shown.contains("Newsletter") && shown.contains("Get +200"));
+    }
+
+    @Test
+    public void dailyGiveawayAndTimedRewardsTopUpTheBalance() throws Exception {
+        HostActivity activity = start("702,706");
+        GooConsole.saveString("DAILY_GIVE_AWAY_TIME_CYCLE", "24"); // a setting as the sync stores it
+        assertTrue(GooConsole.isDailyGiveaway());
+        GooConsole.dailyGiveAway(activity);
+        AlertDialog giveaway = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("+500 COIN", shadowOf(giveaway).getMessage().toString());
+        giveaway.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(500, GooConsole.soldeValue("PT_COIN"));
+        GooConsole.dailyGiveAway(activity); // once a day
+        assertSame(giveaway, ShadowAlertDialog.getLatestAlertDialog());
+
+        LinearLayout timed = new LinearLayout(activity);
+        GooConsole.dailyRewardForTime(activity, timed);
+        Button hour = (Button) timed.getChildAt(1);
+        assertEquals("+10 COIN", hour.getText().toString());
+        hour.performClick();
+        assertEquals(510, GooConsole.soldeValue("PT_COIN"));
+        assertTrue(PointsTest.text(timed).contains("COIN : 510"));
+        assertFalse(hour.getText().toString().startsWith("+"));
+    }
+
+    @Test
+    public void wheelSpinsAndPaysItsPrize() throws Exception {
+        HostActivity activity = start("704");
+        GooConsole.playWheel(activity, "PT_GEM", "Gem wheel", "GEM");
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        assertEquals("Gem wheel", shadowOf((AlertDialog) wheel).getTitle().toString());
+        wheel.findViewById(R.id.btnPlayWheel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertNotSame(wheel, result);
+        String won = PointsTest.text(result.getWindow().getDecorView());
+        long prize = GooConsole.soldeValue("PT_GEM");
+        assertTrue(won, prize == 0 || won.contains(prize + " GEM"));
+    }
+
+    @Test
+    public void videoGuideAndLeaderboard() throws Exception {
+        HostActivity activity = start("");
+        GooConsole.showVideoGuide(activity, backend.getBaseUrl() + "/guide");
+        assertEquals(backend.getBaseUrl() + "/guide", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        GooConsole.leaderboard(activity); // scores are shown to players known by their Facebook profile
+        assertTrue(PointsTest.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Log in needed"));
+
+        GooConsole.increasePoint("PT_SCORE", 42);
+        GooConsole.endSession(activity);
+        await(() -> !GooConsole.settingValue("GCA73PT_SCORE").isEmpty());
+        GooConsole.saveBoolean("GCA34", true); // what the Facebook profile callback stores
+        GooConsole.leaderboard(activity, "PT_SCORE");
+        ViewPager pages = (ViewPager) shownFragment(activity).getView().findViewById(R.id.vpLeaderboard);
+        ListView scores = list((View) pages.getAdapter().instantiateItem(pages, 0));
+        String row = PointsTest.text(scores.getAdapter().getView(0, null, scores));
+        assertTrue(row, row.contains("42"));
+    }
+
+    @Test
+    public void giftProgramShowsTheBalanceAndItsWaysToEarn() throws Exception {
+        HostActivity activity = start("702,704,706");
+        GooConsole.topUp("PT_COIN", 250, null);
+        assertEquals("PT_COIN", GooConsole.giftProgramPointName());
+        assertEquals("COIN", GooConsole.giftProgramFriendlyPointName());
+        assertEquals("250", GooConsole.giftProgramPointValue());
+        assertEquals(500, GooConsole.giftProgramPointDefaultValue());
+        String layout = PointsTest.text(GooConsole.gifProgramLayout(activity.getLayoutInflater(), null, activity));
+        assertTrue(layout, layout.contains("COIN : 250") && layout.contains("Lucky spin") && layout.contains("Daily giveaway")
+                && layout.contains("Invite friends"));
+        GooConsole.giftProgram(activity);
+        assertTrue(PointsTest.text(shownFragment(activity).getView()).contains("Demo Puzzle"));
+    }
+
+    @Test
+    public void invitationsGoThroughTheBackendAndOwnCodeIsRefused() throws Exception {
+        HostActivity activity = start("702,710");
+        assertTrue(GooConsole.confirmRef()); // the backend gave this player its code
+        GooConsole.shareWithFriend(activity);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.endsWith(" REF1"));
+
+        assertEquals("This code cannot be used here", invite(activity, "REF1"));
+        assertEquals(0, GooConsole.soldeValue("PT_COIN"));
+        post("/client", new JSONObject().put("app_uid", "friend-device")); // a friend, REF2
+        invite(activity, "REF2");
+        assertEquals(1500, GooConsole.soldeValue("PT_COIN"));
+        assertEquals(1, backend.getUsers().get(1).getInt("invited"));
+    }
+
+    /** The host's start with the backend's features (the catalogue's options) on, and the player known to the backend. */
+    private HostActivity start(String options) throws Exception {
+        sync();
+        HostActivity activity = host();
+        PointsTest.options(options);
+        GooConsole.endSession(activity);
+        await(() -> !backend.getUsers().isEmpty() && GooConsole.confirmRef());
+        return activity;
+    }
+
+    private static ListView list(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static Fragment shownFragment(HostActivity activity) {
+        activity.getFragmentManager().executePendingTransactions();
+        idle();
+        return activity.getFragmentManager().findFragmentByTag("txn_tag");
+    }
+
+    /** Types the code in the invitation dialog and validates it; answers the dialog's error, or null once accepted. */
+    private String invite(HostActivity activity, String code) throws Exception {
+        GooConsole.validateInvitation(activity, true);
+        final AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        final TextInputLayout field = (TextInputLayout) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
+        field.getEditText().setText(code);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> field.getError() != null || !dialog.isShowing());
+        return field.getError() == null ? null : field.getError().toString();
+    }
+
+    private void post(String path, JSONObject data) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend.getBaseUrl() + path).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("cd1e21=" + URLEncoder.encode(new AesCipher().encrypt(AppConstants.keyHash, AppConstants.ivHash, data.toString()), "UTF-8")).getBytes("UTF-8"));
+        }
+        assertEquals(200, connection.getResponseCode());
+    }
+}
