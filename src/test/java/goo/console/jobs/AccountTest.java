@@ -21,6 +21,7 @@ import goo.console.GooConsole;
 import goo.console.HostActivity;
 import goo.console.HostTest;
 import goo.console.services.activities.LoginAccountActivity;
+import goo.console.services.libs.GooConsoleBase;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -61,6 +62,8 @@ public class AccountTest extends HostTest {
 
         assertTrue(login(activity, "ann@example.org", "nope").contains("Wrong password"));
         assertFalse(GooConsole.isLoggedByEmail());
+        GooConsoleBase.getInstance().showPasswordRecovery(activity); // the recovery page the backend names
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith(backend.getBaseUrl() + "/recover/"));
         assertTrue(login(activity, "bob@example.org", "secret1").contains("register"));
         login(activity, "ann@example.org", "secret1");
         assertTrue(GooConsole.isLoggedByEmail());
