@@ -240,7 +240,7 @@ public class ConsoleDialogHelper {
      */
     public void showVideoGuide(Activity activity, boolean doAnimation, String value) {
         String url = value != null && value.startsWith("http") ? value
-                : GooConsoleBase.getInstance().getString("YOUTUBE_APP_VIDEO_GUIDE");
+                : GooConsoleBase.getInstance().loadSetting("YOUTUBE_APP_VIDEO_GUIDE");
         if (url != null && !url.isEmpty()) ConsoleUtils.openUrl(activity, url);
     }
 
@@ -333,7 +333,7 @@ public class ConsoleDialogHelper {
     }
 
     private long timeLeft(String storeKey, long duration, int index) {
-        long taken = GooConsoleBase.getInstance().getLong("TIMED_REWARD_" + storeKey + index, 0L);
+        long taken = GooConsoleBase.getInstance().getLongValue("TIMED_REWARD_" + storeKey + index);
         return taken + duration - new Date().getTime();
     }
 
