@@ -11,6 +11,7 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -34,6 +35,7 @@ import goo.console.HostActivity;
 import goo.console.HostTest;
 import goo.console.events.GoServiceListener;
 import goo.console.services.activities.AppWorkflowDialog;
+import goo.console.services.activities.GoWidgetProvider;
 import goo.console.services.activities.MenuActivity;
 import goo.console.services.activities.TheCalculatorActivity;
 import goo.console.services.libs.GooConsoleBase;
@@ -115,6 +117,12 @@ public class ServicesTest extends HostTest {
                 new Intent(app, HostActivity.class).putExtra("GCA101", 61L)).setup().get();
         GooConsole.manageNotification(tapped);
         assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Double coins today|All day long"));
+
+        // the home-screen widget is registered and shows its layout
+        assertEquals(GoWidgetProvider.class.getName(), app.getPackageManager().queryBroadcastReceivers(
+                new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName()), 0).get(0).activityInfo.name);
+        int widget = shadowOf(AppWidgetManager.getInstance(app)).createWidget(GoWidgetProvider.class, R.layout.com_goconsole_widget);
+        assertEquals(app.getString(R.string.app_name), ((TextView) shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widget)).getText());
     }
 
     @Test
