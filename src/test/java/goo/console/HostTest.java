@@ -9,11 +9,15 @@ import android.content.pm.Signature;
 import android.telephony.TelephonyManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 
 import goo.console.backend.GooBackend;
+import goo.console.services.libs.AppConstants;
+import goo.console.services.libs.DatabaseQueries;
 import goo.console.services.notifs.GooConsoleIntentService;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -49,10 +53,12 @@ public abstract class HostTest {
         installed.signatures = new Signature[] {new Signature("0a1b2c3d")};
         Bundle meta = installed.applicationInfo.metaData;
         meta.putString("goconsole_server", backend.getBaseUrl() + "/");
-        // each test is a new app process: the application the library keeps in memory goes with the old one
-        java.lang.reflect.Field cached = goo.console.services.libs.DatabaseQueries.class.getDeclaredField("cachedApplication");
+        // each test is a new app process: what the library keeps in memory goes with the old one
+        Field cached = DatabaseQueries.class.getDeclaredField("cachedApplication");
         cached.setAccessible(true);
         cached.set(null, null);
+        AppConstants.interstitialNetworkIndex = AppConstants.bannerNetworkIndex = AppConstants.rewardedNetworkIndex = 0;
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
     }
 
     @After

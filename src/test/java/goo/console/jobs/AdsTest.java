@@ -15,33 +15,17 @@ import goo.console.HostActivity;
 import goo.console.HostTest;
 import goo.console.ads.BaseInterstitialAd;
 import goo.console.events.GoRewardListener;
-import goo.console.services.libs.AppConstants;
-import goo.console.services.libs.DatabaseQueries;
 import goo.console.services.models.Ad;
 
-import java.lang.reflect.Field;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 
 /** Job 12: the ad networks are stand-ins that never fill; AdManager's rotation and the house ads (network 71) answer. */
 public class AdsTest extends HostTest {
 
     /** A phone starts each app in a new process: the library's process-wide caches and ad rotation start anew. */
-    @Before
-    public void newProcess() throws Exception {
-        newProcessState();
-    }
-
-    static void newProcessState() throws Exception {
-        Field cached = DatabaseQueries.class.getDeclaredField("cachedApplication");
-        cached.setAccessible(true);
-        cached.set(null, null);
-        AppConstants.interstitialNetworkIndex = AppConstants.bannerNetworkIndex = AppConstants.rewardedNetworkIndex = 0;
-    }
-
     /** The console turns the app's ads on for AdMob and the house ads, and delivers one house interstitial and banner. */
     private HostActivity adsOn(String networks) throws Exception {
         JSONObject catalogue = backend.getCatalogue();

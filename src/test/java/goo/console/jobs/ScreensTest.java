@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.provider.Settings;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
@@ -40,7 +39,6 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,17 +46,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs 16 (menus), 17 (alerts), 24 (surveys), 25 (consent), 26 (error page), 27 (permissions). */
 public class ScreensTest extends HostTest {
 
-    @Before
-    public void newProcess() throws Exception {
-        AdsTest.newProcessState();
-    }
-
     /** The console answers with these app fields; the phone has an Android id. */
     private HostActivity start(String appFields) throws Exception {
         JSONObject fields = new JSONObject(appFields);
         JSONObject application = backend.getCatalogue().getJSONObject("application");
         for (String key : (Iterable<String>) fields::keys) application.put(key, fields.get(key));
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         sync();
         return host();
     }
