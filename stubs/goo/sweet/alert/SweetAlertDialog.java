@@ -121,10 +121,6 @@ public class SweetAlertDialog extends Dialog {
 		}
 	}
 
-	public int getAlertType() {
-		return alertType;
-	}
-
 	public SweetAlertDialog setTitleText(String text) {
 		titleView.setText(text);
 		titleView.setVisibility(text == null ? View.GONE : View.VISIBLE);

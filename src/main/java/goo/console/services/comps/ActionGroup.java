@@ -30,10 +30,6 @@ public class ActionGroup implements Comparable<ActionGroup> {
         return items;
     }
 
-    public int getOrder() {
-        return order;
-    }
-
     public void setOrder(int order) {
         this.order = order;
     }

@@ -16,8 +16,8 @@ public class QuantityView extends LinearLayout implements View.OnClickListener {
     private final Button addButton;
     private final TextView quantityText;
     private int quantity = 1;
-    private int minQuantity = 1;
-    private int maxQuantity = 99;
+    private final int minQuantity = 1;
+    private final int maxQuantity = 99;
     private OnQuantityChangeListener onQuantityChangeListener;
 
     public interface OnQuantityChangeListener {
@@ -75,14 +75,6 @@ public class QuantityView extends LinearLayout implements View.OnClickListener {
         if (onQuantityChangeListener != null && oldQuantity != newQuantity) {
             onQuantityChangeListener.onQuantityChanged(oldQuantity, newQuantity, true);
         }
-    }
-
-    public void setMinQuantity(int minQuantity) {
-        this.minQuantity = minQuantity;
-    }
-
-    public void setMaxQuantity(int maxQuantity) {
-        this.maxQuantity = maxQuantity;
     }
 
     public void setOnQuantityChangeListener(OnQuantityChangeListener onQuantityChangeListener) {
