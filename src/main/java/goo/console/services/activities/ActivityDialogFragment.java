@@ -38,9 +38,11 @@ public class ActivityDialogFragment extends DialogFragment {
     }
 
     /**
-     * Lets a dialog holding a list take the whole screen
+     * The library's dialogs take the whole screen
      */
-    protected void fillWindow() {
+    @Override
+    public void onStart() {
+        super.onStart();
         if (getDialog() != null) {
             getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }

@@ -33,10 +33,4 @@ public class AdsDialog extends ActivityDialogFragment {
         addCloseButton(panel);
         return panel;
     }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        fillWindow();
-    }
 }

@@ -45,10 +45,4 @@ public class AppDialog extends ActivityDialogFragment {
         addCloseButton(panel);
         return panel;
     }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        fillWindow();
-    }
 }

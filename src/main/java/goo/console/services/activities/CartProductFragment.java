@@ -55,10 +55,4 @@ public class CartProductFragment extends ActivityDialogFragment {
         addCloseButton(panel);
         return panel;
     }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        fillWindow();
-    }
 }

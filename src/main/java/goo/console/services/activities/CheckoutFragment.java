@@ -87,10 +87,4 @@ public class CheckoutFragment extends ActivityDialogFragment {
             serverSync.payWithStripe(activity, orderSummary, mapPayment, progressDialog, this);
         }
     }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        fillWindow();
-    }
 }

@@ -34,10 +34,4 @@ public class InputDialog extends ActivityDialogFragment {
         addCloseButton(panel);
         return panel;
     }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        fillWindow();
-    }
 }

@@ -35,10 +35,4 @@ public class OrdersDialog extends ActivityDialogFragment {
         addCloseButton(panel);
         return panel;
     }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        fillWindow();
-    }
 }
