@@ -10,6 +10,9 @@ import android.telephony.TelephonyManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import goo.console.backend.GooBackend;
 import goo.console.services.libs.AppConstants;
@@ -98,5 +101,17 @@ public abstract class HostTest {
             Thread.sleep(50);
         }
         throw new AssertionError("timed out waiting for the backend");
+    }
+
+    /** The visible texts of a screen or dialog, each followed by "|". */
+    protected static String shown(View view) {
+        idle();
+        if (view.getVisibility() != View.VISIBLE) return "";
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(shown(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
     }
 }

@@ -126,7 +126,7 @@ public class AccountTest extends HostTest {
         dialog.findViewById(R.id.btnAccountLoginByEmail).performClick();
         await(() -> ShadowDialog.getLatestDialog() != dialog);
         activity.getFragmentManager().beginTransaction().remove(activity.getFragmentManager().findFragmentByTag("txn_tag")).commitNow();
-        return PointsTest.text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        return shown(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     private static void fill(View root, int id, String text) {

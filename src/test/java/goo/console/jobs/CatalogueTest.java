@@ -40,11 +40,11 @@ public class CatalogueTest extends HostTest {
         sync();
         HostActivity activity = host();
         GooConsole.news(activity); // AppDialogs: the news list, its rows inflated by NewsAdapter
-        String shown = text(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
+        String shown = shown(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("Version 1.0 is out") && shown.contains("Weekly contest"));
 
         GooConsole.newsInterstitial(activity); // DialogManager: the NewsFragment
-        shown = text(fragment(activity, NewsFragment.class).getView());
+        shown = shown(fragment(activity, NewsFragment.class).getView());
         assertTrue(shown, shown.contains("Version 1.0 is out") && shown.contains("Top scores win coins"));
     }
 
@@ -54,24 +54,24 @@ public class CatalogueTest extends HostTest {
         sync();
         HostActivity activity = host();
         GooConsole.appsList(activity); // apps stored by ServerDataSync, read back by DatabaseQueries
-        String shown = text(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
+        String shown = shown(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("Demo Puzzle") && shown.contains("Demo Notes"));
 
         GooConsole.appsListInterstitial(activity);
-        shown = text(fragment(activity, AppsInterstitialFragment.class).getView());
+        shown = shown(fragment(activity, AppsInterstitialFragment.class).getView());
         assertTrue(shown, shown.contains("Demo Puzzle") && shown.contains("Quick notes"));
 
         GooConsole.appInterstitial(activity); // the apps not installed yet
-        shown = text(fragment(activity, AppDialog.class).getView());
+        shown = shown(fragment(activity, AppDialog.class).getView());
         assertTrue(shown, shown.contains("Demo Puzzle") && shown.contains("Demo Notes"));
         GooConsole.appInterstitial(activity, 22);
-        shown = text(fragment(activity, AppDialog.class).getView());
+        shown = shown(fragment(activity, AppDialog.class).getView());
         assertTrue(shown, shown.contains("Demo Notes") && !shown.contains("Demo Puzzle"));
 
         FrameLayout root = new FrameLayout(activity);
         GooConsole.appsCube(activity, root, 2, 1, 300);
         idle();
-        assertTrue(text(root), text(root).contains("Demo"));
+        assertTrue(shown(root), shown(root).contains("Demo"));
 
         GooConsole.openAppLink(activity, GooConsole.applicationsList().get(0));
         Intent store = shadowOf(activity).getNextStartedActivity();
@@ -93,7 +93,7 @@ public class CatalogueTest extends HostTest {
         HostActivity activity = host();
         GooConsole.mailform(activity);
         View form = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
-        assertTrue(text(form).contains("Get our monthly news"));
+        assertTrue(shown(form).contains("Get our monthly news"));
         fill(form, R.id.mailFormName, "Ann");
         fill(form, R.id.mailFormEmail, "ann@example.org");
         form.findViewById(R.id.btnMailformSubscribe).performClick();
@@ -102,7 +102,7 @@ public class CatalogueTest extends HostTest {
 
         GooConsole.mailformInterstitial(activity);
         View interstitial = fragment(activity, MailformFragment.class).getView();
-        assertTrue(text(interstitial).contains("Newsletter"));
+        assertTrue(shown(interstitial).contains("Newsletter"));
         fill(interstitial, R.id.mailFormName, "Bob");
         fill(interstitial, R.id.mailFormEmail, "bob@example.org");
         interstitial.findViewById(R.id.btnSubscribeConfirm).performClick();
@@ -150,20 +150,6 @@ public class CatalogueTest extends HostTest {
         awaitSize(new Callable<Integer>() { public Integer call() { return backend.getUsers().size(); } }, 1);
         assertEquals(0, backend.getSubmissions().size());
         assertEquals(0, backend.getMessages().size());
-    }
-
-    static String text(View view) {
-        idle(); // lists lay out their rows
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
     }
 
     /** The dialog fragment DialogManager showed under its tag. */

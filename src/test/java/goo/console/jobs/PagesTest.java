@@ -137,10 +137,10 @@ public class PagesTest extends HostTest {
                 new AppIntroElement(1, "Spend", "Buy features", null)), true, 0, true);
         idle();
         View intro = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(text(intro).startsWith("Welcome|Collect coins|") && text(intro).endsWith("|1/2|"));
+        assertTrue(shown(intro), shown(intro).startsWith("Welcome|Collect coins|") && shown(intro).contains("|1/2|"));
         findButton(intro, activity.getString(R.string.com_goconsole_click_continue)).performClick();
         idle();
-        assertTrue(text(intro).contains("2/2"));
+        assertTrue(shown(intro).contains("2/2"));
 
         GooConsole.showDialogGuide(activity, MenuActivity.class);
         assertEquals(MenuActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -178,16 +178,6 @@ public class PagesTest extends HostTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         return send.getStringExtra(Intent.EXTRA_TEXT);
-    }
-
-    private static String text(View view) {
-        if (view.getVisibility() != View.VISIBLE) return "";
-        if (view instanceof TextView && !(view instanceof Button)) return ((TextView) view).getText() + "|";
-        StringBuilder out = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(text(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
     }
 
     private static Button findButton(View view, String label) {

@@ -82,7 +82,7 @@ public class PointsTest extends HostTest {
         GooConsole.topUp("PT_COIN", 700, null);
         LinearLayout zone = new LinearLayout(activity);
         GooConsole.soldeZone(activity, zone);
-        assertEquals("COIN : 700", text(zone).trim());
+        assertEquals("COIN : 700|", shown(zone));
 
         Product coins = new Product(); // a pack sold for points, as the sync stores it
         coins.setIdGoconsole(43L);
@@ -96,7 +96,7 @@ public class PointsTest extends HostTest {
         coins.setCurrencyCode("USD");
         coins.save();
         GooConsole.NotEnoughMessage(activity, "PT_COIN", 1000);
-        String shown = text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        String shown = shown(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("COIN") && shown.contains("300") && shown.contains("5000"));
 
         Ad offer = new Ad(); // an offer of the wall where points are earned
@@ -111,7 +111,7 @@ public class PointsTest extends HostTest {
         activity.getFragmentManager().executePendingTransactions();
         Fragment dialog = activity.getFragmentManager().findFragmentByTag("txn_tag");
         ListView wall = (ListView) ((ViewGroup) dialog.getView()).getChildAt(0);
-        assertTrue(text(wall.getAdapter().getView(0, null, wall)).contains("Watch and earn"));
+        assertTrue(shown(wall.getAdapter().getView(0, null, wall)).contains("Watch and earn"));
     }
 
     /** The app's features turned on in the backend (the catalogue's options), as the sync stores them. */
@@ -119,19 +119,5 @@ public class PointsTest extends HostTest {
         Application app = GooConsoleBase.getInstance().getApplication();
         app.setOptions(options);
         app.save();
-    }
-
-    static String text(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) out.append(((TextView) view).getText()).append(' ');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
     }
 }

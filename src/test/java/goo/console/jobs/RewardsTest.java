@@ -48,7 +48,7 @@ public class RewardsTest extends HostTest {
         HostActivity activity = start("704,710");
         assertTrue(GooConsole.isRewordApp());
         GooConsole.rewardedboard(activity);
-        String shown = PointsTest.text(shownFragment(activity).getView());
+        String shown = shown(shownFragment(activity).getView());
         assertTrue(shown, shown.contains("Lucky spin") && shown.contains("Demo Puzzle") && shown.contains("Get +100")
                 && shown.contains("Newsletter") && shown.contains("Get +200"));
     }
@@ -73,7 +73,7 @@ public class RewardsTest extends HostTest {
         assertEquals("+10 COIN", hour.getText().toString());
         hour.performClick();
         assertEquals(510, GooConsole.soldeValue("PT_COIN"));
-        assertTrue(PointsTest.text(timed).contains("COIN : 510"));
+        assertTrue(shown(timed).contains("COIN : 510"));
         assertFalse(hour.getText().toString().startsWith("+"));
     }
 
@@ -87,7 +87,7 @@ public class RewardsTest extends HostTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         Dialog result = ShadowDialog.getLatestDialog();
         assertNotSame(wheel, result);
-        String won = PointsTest.text(result.getWindow().getDecorView());
+        String won = shown(result.getWindow().getDecorView());
         long prize = GooConsole.soldeValue("PT_GEM");
         assertTrue(won, prize == 0 || won.contains(prize + " GEM"));
     }
@@ -99,7 +99,7 @@ public class RewardsTest extends HostTest {
         assertEquals(backend.getBaseUrl() + "/guide", shadowOf(activity).getNextStartedActivity().getDataString());
 
         GooConsole.leaderboard(activity); // scores are shown to players known by their Facebook profile
-        assertTrue(PointsTest.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Log in needed"));
+        assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Log in needed"));
 
         GooConsole.increasePoint("PT_SCORE", 42);
         GooConsole.endSession(activity);
@@ -108,7 +108,7 @@ public class RewardsTest extends HostTest {
         GooConsole.leaderboard(activity, "PT_SCORE");
         ViewPager pages = (ViewPager) shownFragment(activity).getView().findViewById(R.id.vpLeaderboard);
         ListView scores = list((View) pages.getAdapter().instantiateItem(pages, 0));
-        String row = PointsTest.text(scores.getAdapter().getView(0, null, scores));
+        String row = shown(scores.getAdapter().getView(0, null, scores));
         assertTrue(row, row.contains("42"));
     }
 
@@ -120,11 +120,11 @@ public class RewardsTest extends HostTest {
         assertEquals("COIN", GooConsole.giftProgramFriendlyPointName());
         assertEquals("250", GooConsole.giftProgramPointValue());
         assertEquals(500, GooConsole.giftProgramPointDefaultValue());
-        String layout = PointsTest.text(GooConsole.gifProgramLayout(activity.getLayoutInflater(), null, activity));
+        String layout = shown(GooConsole.gifProgramLayout(activity.getLayoutInflater(), null, activity));
         assertTrue(layout, layout.contains("COIN : 250") && layout.contains("Lucky spin") && layout.contains("Daily giveaway")
                 && layout.contains("Invite friends"));
         GooConsole.giftProgram(activity);
-        assertTrue(PointsTest.text(shownFragment(activity).getView()).contains("Demo Puzzle"));
+        assertTrue(shown(shownFragment(activity).getView()).contains("Demo Puzzle"));
     }
 
     @Test

@@ -55,20 +55,6 @@ public class ScreensTest extends HostTest {
         return host();
     }
 
-    private static String text(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
     private static void click(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -115,7 +101,7 @@ public class ScreensTest extends HostTest {
         HostActivity activity = start("{service_active: false, ads_active: true, activited_ads: '71'}");
         GooConsole.sweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE, "Saved", "Your score is saved", "Fine");
         Dialog alert = ShadowDialog.getLatestDialog();
-        assertEquals("Saved|Your score is saved|Fine|", text(alert.getWindow().getDecorView()));
+        assertEquals("Saved|Your score is saved|Fine|", shown(alert.getWindow().getDecorView()));
         click(alert.getWindow().getDecorView(), "Fine");
         assertFalse(alert.isShowing());
         assertFalse(houseAdShown(activity));
@@ -125,7 +111,7 @@ public class ScreensTest extends HostTest {
         alert = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.com_goconsole_we_need_permission_title) + "|"
                 + activity.getString(R.string.com_goconsole_we_need_permission_message) + "|"
-                + activity.getString(R.string.com_goconsole_dialog_ok) + "|", text(alert.getWindow().getDecorView()));
+                + activity.getString(R.string.com_goconsole_dialog_ok) + "|", shown(alert.getWindow().getDecorView()));
         click(alert.getWindow().getDecorView(), activity.getString(R.string.com_goconsole_dialog_ok));
         assertTrue(houseAdShown(activity)); // with ads: closing the alert shows an interstitial
     }
@@ -168,7 +154,7 @@ public class ScreensTest extends HostTest {
         GooConsole.onRequestPermissionsResult(activity, 5412, new String[] {Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION},
                 new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(text(ask.getWindow().getDecorView()).startsWith(activity.getString(R.string.com_goconsole_we_need_permission_title)));
+        assertTrue(shown(ask.getWindow().getDecorView()).startsWith(activity.getString(R.string.com_goconsole_we_need_permission_title)));
         click(ask.getWindow().getDecorView(), activity.getString(R.string.com_goconsole_alert_no_internet_try_again));
         assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
     }

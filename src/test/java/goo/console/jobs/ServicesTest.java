@@ -293,14 +293,4 @@ public class ServicesTest extends HostTest {
         });
         return answer;
     }
-
-    private static String shown(View view) {
-        if (view.getVisibility() != View.VISIBLE) return "";
-        if (view instanceof TextView) return ((TextView) view).getText() + "|";
-        StringBuilder out = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(shown(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
-    }
 }

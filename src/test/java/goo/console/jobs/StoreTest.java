@@ -3,7 +3,6 @@ package goo.console.jobs;
 
 import static goo.console.jobs.CatalogueTest.awaitSize;
 import static goo.console.jobs.CatalogueTest.fragment;
-import static goo.console.jobs.CatalogueTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -44,12 +43,12 @@ public class StoreTest extends HostTest {
         HostActivity activity = start(true);
         GooConsole.store(activity);
         View store = fragment(activity, CartProductFragment.class).getView();
-        assertTrue(text(store), text(store).contains("Welcome pack") && !text(store).contains("Remove ads"));
+        assertTrue(shown(store), shown(store).contains("Welcome pack") && !shown(store).contains("Remove ads"));
         ((CheckBox) store.findViewById(R.id.cbProductProVersionSelection)).setChecked(true);
 
         GooConsole.cart(activity);
         View cart = fragment(activity, CartProductFragment.class).getView();
-        assertTrue(text(cart), text(cart).contains("Welcome pack") && text(cart).contains("Free shipping"));
+        assertTrue(shown(cart), shown(cart).contains("Welcome pack") && shown(cart).contains("Free shipping"));
         click(cart, "Validate");
         click(fragment(activity, CheckoutFragment.class).getView(), "Validate");
         awaitOwned(42);
@@ -58,7 +57,7 @@ public class StoreTest extends HostTest {
         assertEquals("42", order.getString("product_ids"));
 
         GooConsole.orders(activity);
-        assertTrue(text(fragment(activity, OrdersDialog.class).getView()).contains("Welcome pack"));
+        assertTrue(shown(fragment(activity, OrdersDialog.class).getView()).contains("Welcome pack"));
     }
 
     @Test
@@ -66,7 +65,7 @@ public class StoreTest extends HostTest {
         HostActivity activity = start(true);
         GooConsole.removeAds(activity);
         View checkout = fragment(activity, CheckoutFragment.class).getView();
-        assertTrue(text(checkout), text(checkout).contains("Remove ads") && text(checkout).contains("USD 1.99"));
+        assertTrue(shown(checkout), shown(checkout).contains("Remove ads") && shown(checkout).contains("USD 1.99"));
         click(checkout, "1990 COIN"); // the player has no points yet
         awaitToast("Not enough points");
         assertEquals(0, backend.getOrders().size());
@@ -83,7 +82,7 @@ public class StoreTest extends HostTest {
         sync(); // the next synchronisation brings the paid order
         awaitOwned(41);
         GooConsole.myProVersion(activity);
-        assertTrue(text(fragment(activity, OrdersDialog.class).getView()).contains("Remove ads"));
+        assertTrue(shown(fragment(activity, OrdersDialog.class).getView()).contains("Remove ads"));
     }
 
     @Test
@@ -105,30 +104,30 @@ public class StoreTest extends HostTest {
     public void productListsShowTheProductsOfTheirKind() throws Exception {
         HostActivity activity = start(false);
         GooConsole.checkoutStore(activity, "Store", "Our goods");
-        String shown = text(fragment(activity, CheckoutFragment.class).getView());
+        String shown = shown(fragment(activity, CheckoutFragment.class).getView());
         assertTrue(shown, shown.contains("Our goods") && shown.contains("Welcome pack") && !shown.contains("Remove ads"));
         GooConsole.checkoutProVersion(activity, "Pro", "Features");
-        shown = text(fragment(activity, CheckoutFragment.class).getView());
+        shown = shown(fragment(activity, CheckoutFragment.class).getView());
         assertTrue(shown, shown.contains("Remove ads") && shown.contains("Support us") && !shown.contains("Welcome pack"));
         GooConsole.checkoutAll(activity, "All", "Everything");
-        shown = text(fragment(activity, CheckoutFragment.class).getView());
+        shown = shown(fragment(activity, CheckoutFragment.class).getView());
         assertTrue(shown, shown.contains("Remove ads") && shown.contains("Welcome pack") && shown.contains("USD 2.99"));
 
         GooConsole.showProduct(activity, 41);
-        assertTrue(text(fragment(activity, ProductImagesDialog.class).getView()).startsWith("Remove ads"));
+        assertTrue(shown(fragment(activity, ProductImagesDialog.class).getView()).startsWith("Remove ads"));
         GooConsole.showRandomProduct(activity); // the store's only product
-        assertTrue(text(fragment(activity, ProductImagesDialog.class).getView()).startsWith("Welcome pack"));
+        assertTrue(shown(fragment(activity, ProductImagesDialog.class).getView()).startsWith("Welcome pack"));
         GooConsole.buySingleProduct(activity, 42, "Welcome", "Free for you");
-        assertTrue(text(fragment(activity, CheckoutFragment.class).getView()).startsWith("Welcome|Free for you"));
+        assertTrue(shown(fragment(activity, CheckoutFragment.class).getView()).startsWith("Welcome|Free for you"));
 
         GooConsole.supportUs(activity);
         AlertDialog support = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(text(support.getWindow().getDecorView()).contains("Help us make more games"));
+        assertTrue(shown(support.getWindow().getDecorView()).contains("Help us make more games"));
         support.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(text(fragment(activity, CheckoutFragment.class).getView()).contains("Support us"));
+        assertTrue(shown(fragment(activity, CheckoutFragment.class).getView()).contains("Support us"));
 
         GooConsole.proVersion(activity); // no pro feature picked yet
-        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).startsWith("No features"));
+        assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).startsWith("No features"));
     }
 
     @Test
