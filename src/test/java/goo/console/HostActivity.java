@@ -7,7 +7,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.go.console.R;
 
 /**
- * What a host app's main activity does: an AppCompat theme and the library's first calls.
+ * What a host app's main activity does: an AppCompat theme and the library's first calls. The tests
+ * sync before they start it, so it makes the calls that a host makes on the sync's UpdateEvent in onCreate.
  */
 public class HostActivity extends AppCompatActivity {
 

@@ -2598,7 +2598,6 @@ public class GooConsoleBase {
             return;
         }
         instance.putString(GooConsole.GOOCONSOLE_APP_UNIQUE_NAME, uniqueApp);
-        instance.putInt("APP_LOGO", appLogo);
         instance.initApp(activity);
     }
 
