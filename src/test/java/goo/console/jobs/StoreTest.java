@@ -113,6 +113,8 @@ public class StoreTest extends HostTest {
         GooConsole.checkoutAll(activity, "All", "Everything");
         shown = text(fragment(activity, CheckoutFragment.class).getView());
         assertTrue(shown, shown.contains("Remove ads") && shown.contains("Welcome pack") && shown.contains("USD 2.99"));
+        GooConsoleBase.getInstance().openTodayProduct(activity, 0); // the floating menu's "today's product"
+        assertTrue(text(fragment(activity, ProductImagesDialog.class).getView()).startsWith("Welcome pack"));
 
         GooConsole.showProduct(activity, 41);
         assertTrue(text(fragment(activity, ProductImagesDialog.class).getView()).startsWith("Remove ads"));

@@ -1836,7 +1836,7 @@ public class GooConsoleBase {
         ConsoleUtils.prepareActivity(act);
         if (null != instance){
             logAndTrack("product_" + index);
-            getPromoComponent().showProductList(act, index, "", "");
+            getPromoComponent().showProductImages(act, index);
         }
     }
 
