@@ -113,7 +113,7 @@ public class StoreTest extends HostTest {
         shown = shown(fragment(activity, CheckoutFragment.class).getView());
         assertTrue(shown, shown.contains("Remove ads") && shown.contains("Welcome pack") && shown.contains("USD 2.99"));
         GooConsoleBase.getInstance().openTodayProduct(activity, 0); // the floating menu's "today's product"
-        assertTrue(text(fragment(activity, ProductImagesDialog.class).getView()).startsWith("Welcome pack"));
+        assertTrue(shown(fragment(activity, ProductImagesDialog.class).getView()).startsWith("Welcome pack"));
 
         GooConsole.showProduct(activity, 41);
         assertTrue(shown(fragment(activity, ProductImagesDialog.class).getView()).startsWith("Remove ads"));
