@@ -1,7 +1,7 @@
 package goo.console.core.server;
 
 /**
- * The socket session GooConsoleBase keeps (option 719); the library opens none yet.
+ * The server session GooConsoleBase keeps a field of (option 719); nothing in the library opens one.
  */
 public class ServerSession {
 }
