@@ -641,7 +641,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void giftProgram(Activity activity) {
         if (is(GooConsole.GOOCONSOLE_PRODUCT_ON) && is(GooConsole.GOOCONSOLE_STORE_ON) && getService() != null) {
-            getService().showPointsTab(activity);
+            getService().showRewardedBoard(activity);
         }
     }
 
@@ -1109,7 +1109,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void privacyPolicy(Activity activity) {
         if (getService() != null) {
-            getService().privacyPolicy(activity);
+            getService().openPrivacyPolicy(activity);
         }
     }
 

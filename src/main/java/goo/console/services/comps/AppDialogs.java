@@ -776,7 +776,7 @@ public class AppDialogs {
     mTvaskFiloosTotal.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(final View v) {
-        GooConsoleBase.getInstance().showPointsTab(activity);
+        GooConsoleBase.getInstance().showRewardedBoard(activity);
       }
     });
   }

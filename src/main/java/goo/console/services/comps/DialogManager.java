@@ -209,15 +209,6 @@ public class DialogManager {
     }
 
     /**
-     * Shows the rewarded board on the gift points
-     *
-     * @param activity
-     */
-    public void showPointsTab(Activity activity) {
-        showRewardedBoard(activity, ConsoleUtils.getGiftPointName());
-    }
-
-    /**
      * @param activity
      * @param product
      */

@@ -80,7 +80,7 @@ public class ProductStoreAdapter extends ArrayAdapter<Product> {
             this.pointPriceView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    GooConsoleBase.getInstance().showPointsTab(ProductStoreAdapter.this.activity);
+                    GooConsoleBase.getInstance().showRewardedBoard(ProductStoreAdapter.this.activity);
                 }
             });
         } else {

@@ -736,8 +736,8 @@ public class GooConsoleBase {
     }
 
 
-    public void showPointsTab(Activity act) {
-        getPromoComponent().showPointsTab(act);
+    public void openPrivacyPolicy(Activity act) {
+        getPromoComponent().openPolicyLink(act);
     }
 
 
@@ -1816,13 +1816,6 @@ public class GooConsoleBase {
         act.startActivityForResult(com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(act, options).getSignInIntent(), 1);
     }
 
-    public void openPrivacyPolicy(Activity act){
-        if (null != instance){
-            logAndTrack("privacyPolicy");
-            getPromoComponent().openPolicyLink(act);
-        }
-    }
-
     public void openBestOffer(Activity act){
         ConsoleUtils.prepareActivity(act);
         if (isAdsBlocked() || null == instance) {
@@ -2571,16 +2564,6 @@ public class GooConsoleBase {
 
     public void removeFromList(String key, String value) {
         getSettingsStore().removeListItem(key, value);
-    }
-
-    public void privacyPolicy(Activity act) {
-        ConsoleUtils.prepareActivity(act);
-        if (null == instance) {
-            return;
-        }
-
-        logAndTrack("privacyPolicy");
-        getPromoComponent().openPolicyLink(act);
     }
 
     public void leaderboard(Activity act, String key) {
