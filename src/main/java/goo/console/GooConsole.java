@@ -153,7 +153,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void aboutPage(Activity activity) {
         if (getService() != null) {
-            getService().showAppsListPage(activity);
+            getService().aboutPage(activity);
         }
     }
 

@@ -146,7 +146,7 @@ public class AccountDialogFragment extends ActivityDialogFragment {
                 emailLoginButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        GooConsoleBase.getInstance().getAppsComponent().showLoginDialog(activity);
+                        GooConsoleBase.getInstance().loginByEmail(activity);
                     }
                 });
             }

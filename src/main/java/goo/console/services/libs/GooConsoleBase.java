@@ -763,7 +763,12 @@ public class GooConsoleBase {
         getAppsComponent().showAppsList(act);
     }
 
-    public void showAppsListPage(Activity act) {
+    public void loginByEmail(Activity act) {
+        ConsoleUtils.prepareActivity(act);
+        getAppsComponent().showLoginDialog(act);
+    }
+
+    public void aboutPage(Activity act) {
         ConsoleUtils.prepareActivity(act);
         ConsoleUtils.openErrorScreen(act, false);
     }
