@@ -1893,7 +1893,7 @@ public class GooConsoleBase {
     }
 
     public String lookupText(String key){
-        return "" + getApplicationData().getSetting(key);
+        return "" + getApplicationData().countProducts(key);
     }
 
     public void showProductListInfo(Activity act, int identifier, String text, String source) {
