@@ -527,7 +527,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
         dialog.show();
 
         if (rewardType.equals("GCQ3")) {
-            Mailform mailform = GooConsoleBase.getInstance().getApplicationData().getMailform(rewardId);
+            Mailform mailform = GooConsoleBase.getInstance().getApplicationData().findUsedMailformById(rewardId);
             if (mailform != null && mailform.isUsed()) {
                 dismissIfShowing(dialog);
                 showEmailConfirmation(mailform);
