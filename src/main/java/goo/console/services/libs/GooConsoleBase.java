@@ -941,7 +941,7 @@ public class GooConsoleBase {
         getPromoComponent().showMailformInterstitial(act, feature, true);
     }
 
-    public void showDialogSpecific(Activity act, String optionName) {
+    public void leaderboard(Activity act, String optionName) {
 
         ConsoleUtils.prepareActivity(act);
         getPromoComponent().showDialog(act, optionName);
@@ -2569,16 +2569,6 @@ public class GooConsoleBase {
 
     public void removeFromList(String key, String value) {
         getSettingsStore().removeListItem(key, value);
-    }
-
-    public void leaderboard(Activity act, String key) {
-        ConsoleUtils.prepareActivity(act);
-        if (isAdsBlocked() || null == instance) {
-            return;
-        }
-
-        logAndTrack("leaderboard");
-        getPromoComponent().showDialog(act, key);
     }
 
     public static void load(Activity activity, int appLogo, String uniqueApp) {
