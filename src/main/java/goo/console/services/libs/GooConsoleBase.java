@@ -1280,7 +1280,7 @@ public class GooConsoleBase {
         }
         return pendingKeys;
     }
-    public boolean hasPendingItem(String key){
+    public boolean hasPermission(String key){
 
             if (null == getPendingKeys() || getPendingKeys().size() <= 0) {
                 return false;
@@ -2240,19 +2240,6 @@ public class GooConsoleBase {
     }
 
     public static boolean skipLoginCheck = false;
-
-    private List<String> grantedPermissions;
-
-    public List<String> getGrantedPermissions() {
-        if (grantedPermissions == null) {
-            grantedPermissions = new ArrayList<>();
-        }
-        return grantedPermissions;
-    }
-
-    public boolean hasPermission(String permission) {
-        return context.checkCallingOrSelfPermission(permission) == android.content.pm.PackageManager.PERMISSION_GRANTED;
-    }
 
     public boolean containsKey(String key) {
         return getSettingsStore().contains(key);
