@@ -88,7 +88,7 @@ public class AppDialogs {
           GooConsoleBase.getInstance().showAppDialogIndex(activity, 0);
         } else {
           if (GooConsoleBase.getInstance().isEnabled("GCA5")){
-            GooConsoleBase.getInstance().showMailformInterstitial(activity, 0);
+            GooConsoleBase.getInstance().showMailformFirst(activity, 0);
           }else {
             showExitPrompt(nbAppsToInstall, context, activity);
           }
