@@ -941,7 +941,7 @@ public class GooConsoleBase {
         getPromoComponent().showMailformInterstitial(act, feature, true);
     }
 
-    public void showDialogSpecific(Activity act, String optionName) {
+    public void leaderboard(Activity act, String optionName) {
 
         ConsoleUtils.prepareActivity(act);
         getPromoComponent().showDialog(act, optionName);
@@ -1280,7 +1280,7 @@ public class GooConsoleBase {
         }
         return pendingKeys;
     }
-    public boolean hasPendingItem(String key){
+    public boolean hasPermission(String key){
 
             if (null == getPendingKeys() || getPendingKeys().size() <= 0) {
                 return false;
@@ -2241,19 +2241,6 @@ public class GooConsoleBase {
 
     public static boolean skipLoginCheck = false;
 
-    private List<String> grantedPermissions;
-
-    public List<String> getGrantedPermissions() {
-        if (grantedPermissions == null) {
-            grantedPermissions = new ArrayList<>();
-        }
-        return grantedPermissions;
-    }
-
-    public boolean hasPermission(String permission) {
-        return context.checkCallingOrSelfPermission(permission) == android.content.pm.PackageManager.PERMISSION_GRANTED;
-    }
-
     public boolean containsKey(String key) {
         return getSettingsStore().contains(key);
     }
@@ -2569,16 +2556,6 @@ public class GooConsoleBase {
 
     public void removeFromList(String key, String value) {
         getSettingsStore().removeListItem(key, value);
-    }
-
-    public void leaderboard(Activity act, String key) {
-        ConsoleUtils.prepareActivity(act);
-        if (isAdsBlocked() || null == instance) {
-            return;
-        }
-
-        logAndTrack("leaderboard");
-        getPromoComponent().showDialog(act, key);
     }
 
     public static void load(Activity activity, int appLogo, String uniqueApp) {
