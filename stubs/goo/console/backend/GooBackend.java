@@ -222,7 +222,8 @@ public class GooBackend implements HttpHandler {
             users.put(user.getInt("id"), user);
         }
         JSONObject profile = parseObject(p.optString("shaddrr"));
-        for (String key : PROFILE) if (!profile.optString(key).isEmpty()) user.put(key, profile.getString(key));
+        for (String key : PROFILE) // a password is the account's from its registration on: only "update" changes it
+            if (!profile.optString(key).isEmpty() && !(key.equals("password") && user.has("password"))) user.put(key, profile.getString(key));
         JSONObject player = parseObject(p.optString("gmdt"));
         if (player.length() > 0) user.put("player", player);
         String pic = parseObject(p.optString("fbpf")).optString("id", "0");

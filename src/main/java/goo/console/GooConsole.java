@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
@@ -34,6 +35,7 @@ import goo.console.services.libs.ConsoleUtils;
 import goo.console.services.libs.DatabaseQueries;
 import goo.console.services.libs.DeviceInfoCollector;
 import goo.console.services.libs.GooConsoleBase;
+import goo.console.services.models.ApplicationUser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -946,6 +948,9 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
     public static void logOut() {
         if (getService() != null) {
             getService().resetAdFlags();
+            ApplicationUser user = getService().getApplicationUser();
+            user.setLoggedByEmail(false);
+            user.save();
         }
     }
 
@@ -1018,6 +1023,13 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
     public static void on(String key) {
         if (getService() != null) {
             getService().enableOption(key);
+        }
+    }
+
+    /** A host activity hands on its results: the sign-in activities that the library started answer there */
+    public static void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (getService() != null) {
+            getService().onActivityResult(requestCode, resultCode, data);
         }
     }
 

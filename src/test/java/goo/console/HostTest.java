@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import goo.console.backend.GooBackend;
@@ -101,6 +102,12 @@ public abstract class HostTest {
             Thread.sleep(50);
         }
         throw new AssertionError("timed out waiting for the backend");
+    }
+
+    /** Clicks the button of a screen or dialog that shows this text. */
+    protected static void press(View view, String text) {
+        if (view instanceof Button && ((Button) view).getText().toString().equals(text)) view.performClick();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) press(((ViewGroup) view).getChildAt(i), text);
     }
 
     /** The visible texts of a screen or dialog, each followed by "|". */

@@ -123,6 +123,7 @@ public class ServerDataSync {
 
                 if (app.getFacebookAppid() != null && !app.getFacebookAppid().isEmpty() && !app.getFacebookAppid().equals("")) {
                     FacebookSdk.setApplicationId(app.getFacebookAppid());
+                    FacebookSdk.sdkInitialize(context);
                 }
 
                 if (result.has("a10")) {

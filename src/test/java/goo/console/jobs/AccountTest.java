@@ -1,4 +1,4 @@
-// Job 13, account: the register form, email login against the backend, the sign-in services up to their SDKs, log out.
+// Job 13, account: the register form, email login against the backend, Facebook and Google sign-in with their answers, log out.
 package goo.console.jobs;
 
 import static org.junit.Assert.assertEquals;
@@ -14,18 +14,29 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookActivity;
+import com.facebook.FacebookSdk;
+import com.facebook.Profile;
 import com.go.console.R;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
 import com.google.android.material.textfield.TextInputLayout;
 
 import goo.console.GooConsole;
 import goo.console.HostActivity;
 import goo.console.HostTest;
+import goo.console.backend.GooBackend;
 import goo.console.services.activities.LoginAccountActivity;
 import goo.console.services.libs.GooConsoleBase;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 public class AccountTest extends HostTest {
@@ -62,42 +73,77 @@ public class AccountTest extends HostTest {
 
         assertTrue(login(activity, "ann@example.org", "nope").contains("Wrong password"));
         assertFalse(GooConsole.isLoggedByEmail());
+        GooConsole.topUp("PT_COIN", 5, null);
+        GooConsole.endSession(activity); // the client sync after a refused login leaves the account's password as it was
+        await(() -> backend.getBalance(backend.getUsers().get(0).getString("uid"), "PT_COIN") == 5);
+        assertTrue(login(activity, "ann@example.org", "nope").contains("Wrong password"));
         GooConsoleBase.getInstance().showPasswordRecovery(activity); // the recovery page the backend names
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith(backend.getBaseUrl() + "/recover/"));
         assertTrue(login(activity, "bob@example.org", "secret1").contains("register"));
         login(activity, "ann@example.org", "secret1");
         assertTrue(GooConsole.isLoggedByEmail());
         assertTrue(GooConsole.isLoggedTo());
+        GooConsole.logOut();
+        assertFalse(GooConsole.isLoggedByEmail() || GooConsole.isLoggedTo());
     }
 
     @Test
-    public void signInServicesAreReachedAndLogOutEndsThem() throws Exception {
+    public void googleSignInFromTheLoginScreenIsStoredAndSent() throws Exception {
+        backend.getCatalogue().getJSONObject("application").put("options", "711,712,713");
         sync();
-        HostActivity activity = host();
-        PointsTest.options("711,712,713");
-        final LoginAccountActivity screen = Robolectric.buildActivity(LoginAccountActivity.class).setup().get();
+        ActivityController<LoginAccountActivity> controller = Robolectric.buildActivity(LoginAccountActivity.class).setup();
+        final LoginAccountActivity screen = controller.get();
         sync(); // the sync the screen started: its answer shows the login zone
         await(() -> screen.findViewById(R.id.llLoginZone).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.btnAccuntLoginFacebook).getVisibility());
         screen.findViewById(R.id.btnAccuntLoginGoogle).performClick(); // the Google sign-in screen
-        Intent started = shadowOf(screen).getNextStartedActivity();
-        while (started.getAction().endsWith("REQUEST_PERMISSIONS")) started = shadowOf(screen).getNextStartedActivity(); // the start's
-        assertTrue(started.getAction().startsWith("com.google.android.gms.auth.")); // the SDK's own intent (no Play services here)
+        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        while (started.intent.getAction().endsWith("REQUEST_PERMISSIONS")) started = shadowOf(screen).getNextStartedActivityForResult(); // the start's
+        assertTrue(started.intent.getAction().startsWith("com.google.android.gms.auth.")); // the SDK's own intent (no Play services here)
 
-        try { // the Facebook SDK has no app id here: the library's path ends at its login call
-            GooConsole.facebookLogin(activity);
-        } catch (RuntimeException e) {
-            assertEquals("com.facebook.FacebookSdkNotInitializedException", e.getClass().getName());
-            assertEquals("loginWithFacebook", e.getStackTrace()[3].getMethodName());
-        }
-        assertNull(GooConsole.getFacebookProfile()); // the app's Facebook login is off
-        GooConsole.saveBoolean("GCA52", true); // what the Facebook and Google callbacks store
-        GooConsole.saveBoolean("ACGCA52", true);
-        GooConsole.on(GooConsole.GOOCONSOLE_FACEBOOK_LOGIN_ON);
-        assertTrue(GooConsole.getFacebookProfile().isLoggedIn());
-        assertTrue(GooConsole.isLoggedToFacebook() && GooConsole.isLoggedToGoogle() && GooConsole.isLoggedTo());
+        shadowOf(screen).receiveResult(started.intent, Activity.RESULT_CANCELED, null); // refused: nothing changes
+        controller.pause().resume();
+        assertFalse(GooConsole.isLoggedToGoogle() || GooConsole.isLoggedTo());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.llLoginZone).getVisibility());
+
+        GoogleSignInAccount account = GoogleSignInAccount.zaa(new JSONObject().put("id", "g-7").put("email", "ann@example.org")
+                .put("givenName", "Ann").put("familyName", "Lee").put("expirationTime", "4102444800").put("obfuscatedIdentifier", "g-7")
+                .put("grantedScopes", new JSONArray()).toString()); // the account, as Google's SDK reads it back from JSON
+        shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+        controller.pause().resume();
+        assertTrue(GooConsole.isLoggedToGoogle() && GooConsole.isLoggedTo());
+        assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("You are now logged in."));
+        await(() -> registered("ann@example.org") != null && "Ann".equals(registered("ann@example.org").optString("first_name")));
+    }
+
+    @Test
+    public void facebookSignInIsStoredAndLogOutEndsEveryLogin() throws Exception {
+        facebookApp(backend);
+        sync();
+        HostActivity activity = host();
+        assertFalse(GooConsole.getFacebookProfile().isLoggedIn());
+        GooConsole.facebookLogin(activity);
+        assertEquals(FacebookActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        facebookAnswers("fb-31", "Ann", "Lee");
+        assertTrue(GooConsole.isLoggedToFacebook() && GooConsole.isLoggedTo());
+        assertEquals("Ann", GooConsole.getFacebookProfile().getFirstName());
+        await(() -> !backend.getUsers().isEmpty() && "fb-31".equals(backend.getUsers().get(0).optString("pic")));
+
         GooConsole.logOut();
         assertFalse(GooConsole.isLoggedToFacebook() || GooConsole.isLoggedToGoogle() || GooConsole.isLoggedTo());
+    }
+
+    /** The app's Facebook login on in the backend: the sync hands its Facebook app id to the SDK. */
+    static void facebookApp(GooBackend backend) throws Exception {
+        backend.getCatalogue().getJSONObject("application").put("facebook_login", true).put("fbappid", "1234567890");
+    }
+
+    /** What Facebook's SDK does once its login activity answered: the new token, then the profile it fetched. */
+    static void facebookAnswers(String id, String firstName, String lastName) {
+        AccessToken.setCurrentAccessToken(new AccessToken("token-" + id, FacebookSdk.getApplicationId(), id, null, null, null,
+                AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null));
+        Profile.setCurrentProfile(new Profile(id, firstName, null, lastName, firstName + " " + lastName, null));
+        idle();
     }
 
     /** Fills the register form (names, the email, a password twice) and saves it; answers the form. */

@@ -21,6 +21,7 @@ import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.facebook.FacebookActivity;
 import com.go.console.R;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -94,17 +95,19 @@ public class RewardsTest extends HostTest {
 
     @Test
     public void videoGuideAndLeaderboard() throws Exception {
+        AccountTest.facebookApp(backend);
         HostActivity activity = start("");
         GooConsole.showVideoGuide(activity, backend.getBaseUrl() + "/guide");
         assertEquals(backend.getBaseUrl() + "/guide", shadowOf(activity).getNextStartedActivity().getDataString());
 
-        GooConsole.leaderboard(activity); // scores are shown to players known by their Facebook profile
-        assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Log in needed"));
-
         GooConsole.increasePoint("PT_SCORE", 42);
-        GooConsole.endSession(activity);
-        await(() -> !GooConsole.settingValue("GCA73PT_SCORE").isEmpty());
-        GooConsole.saveBoolean("GCA34", true); // what the Facebook profile callback stores
+        GooConsole.leaderboard(activity, "PT_SCORE"); // scores are shown to players known by their Facebook profile
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(shown(prompt.getWindow().getDecorView()).contains("Log in needed"));
+        press(prompt.getWindow().getDecorView(), "OK"); // Facebook's login
+        assertEquals(FacebookActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        AccountTest.facebookAnswers("fb-42", "Ann", "Lee"); // the profile goes to the backend with the player's score
+        await(() -> GooConsole.settingValue("GCA73PT_SCORE").contains("Ann"));
         GooConsole.leaderboard(activity, "PT_SCORE");
         ViewPager pages = (ViewPager) shownFragment(activity).getView().findViewById(R.id.vpLeaderboard);
         ListView scores = list((View) pages.getAdapter().instantiateItem(pages, 0));

@@ -1,6 +1,7 @@
 package goo.console.services.activities;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -171,6 +172,11 @@ public class LoginAccountActivity extends Activity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+	}
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		GooConsole.onActivityResult(requestCode, resultCode, data);
 	}
 	@Override
 	protected void onPause() {

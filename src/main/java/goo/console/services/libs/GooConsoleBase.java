@@ -21,8 +21,15 @@ import android.widget.LinearLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.android.volley.Response;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.Profile;
+import com.facebook.ProfileTracker;
 import com.github.clans.fab.FloatingActionMenu;
 import com.go.console.R;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.textfield.TextInputLayout;
 
 import goo.console.GooConsole;
@@ -95,6 +102,7 @@ public class GooConsoleBase {
     private ErrorReporterProxy errorReporter;
     private boolean skipNextSync = false;
     private Context context;
+    private ProfileTracker facebookProfileTracker;
 
     private void initAppState(){
         AppConstants.packageName = context.getPackageName();
@@ -1807,7 +1815,51 @@ public class GooConsoleBase {
 
     public void loginWithFacebook(Activity act, boolean fromLoginScreen){
         logAndTrack("facebookLogin");
+        startFacebookLogin(act);
+    }
+
+    /** Facebook's login: its answer is the profile that the SDK fetches once the result reached onActivityResult */
+    private void startFacebookLogin(Activity act) {
+        if (null == facebookProfileTracker) {
+            facebookProfileTracker = new ProfileTracker() {
+                @Override
+                protected void onCurrentProfileChanged(Profile oldProfile, Profile profile) {
+                    if (null != profile) {
+                        storeSignIn("GCA", profile.getId(), profile.getFirstName(), profile.getLastName(), "",
+                                ConsoleUtils.buildFacebookPictureUrl(profile.getId()), AccessToken.getCurrentAccessToken().getToken());
+                    }
+                }
+            };
+        }
         com.facebook.login.LoginManager.getInstance().logInWithReadPermissions(act, java.util.Arrays.asList("public_profile", "email"));
+    }
+
+    /** The answer of the sign-in activity that loginWithGoogle (request 1) or Facebook's login started */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != 1) {
+            CallbackManager.Factory.create().onActivityResult(requestCode, resultCode, data);
+            return;
+        }
+        Task<GoogleSignInAccount> signIn = GoogleSignIn.getSignedInAccountFromIntent(data);
+        if (signIn.isSuccessful()) {
+            GoogleSignInAccount account = signIn.getResult();
+            storeSignIn("ACGCA", account.getId(), account.getGivenName(), account.getFamilyName(), account.getEmail(),
+                    null == account.getPhotoUrl() ? "" : account.getPhotoUrl().toString(), account.getIdToken());
+        }
+    }
+
+    /** Stores a signed-in profile where the tracking, the profile and the leaderboard read it, and sends it to the backend */
+    private void storeSignIn(String prefix, String id, String firstName, String lastName, String email, String picture, String token) {
+        putString(prefix + "44", picture);
+        putString(prefix + "45", firstName);
+        putString(prefix + "46", lastName);
+        putString(prefix + "47", email);
+        putString(prefix + "51", id);
+        putString(prefix + "53", token);
+        putBoolean(prefix + "52", true);
+        putBoolean("GCA34", true);
+        ConsoleUtils.syncAppUser();
+        getMailformComponent().sync();
     }
 
     public void loginWithGoogle(Activity act){
@@ -1925,7 +1977,7 @@ public class GooConsoleBase {
     public void requestFacebookProfile(Activity act) {
         if (null != instance) {
             logAndTrack("facebookLogin");
-            com.facebook.login.LoginManager.getInstance().logInWithReadPermissions(act, java.util.Arrays.asList("public_profile", "email"));
+            startFacebookLogin(act);
         }
     }
 
