@@ -79,6 +79,10 @@ public class StartAndSyncTest extends HostTest {
         assertFalse(GooConsole.is(GooConsole.GOOCONSOLE_WEBSITE_ON));
         GooConsole.on(GooConsole.GOOCONSOLE_WEBSITE_ON);
         assertTrue(GooConsole.is(GooConsole.GOOCONSOLE_WEBSITE_ON));
+        GooConsole.off(GooConsole.GOOCONSOLE_NEWS_ON); // a switch that the sync stores as a count
+        assertFalse(GooConsole.is(GooConsole.GOOCONSOLE_NEWS_ON));
+        GooConsole.on(GooConsole.GOOCONSOLE_NEWS_ON);
+        assertTrue(GooConsole.is(GooConsole.GOOCONSOLE_NEWS_ON));
     }
 
     @Test

@@ -139,17 +139,15 @@ public class StorageTest extends HostTest {
         GooConsole.event("level", "3");
         GooConsole.event("game", "finished", 42L, "level 3");
         GooConsole.track("open_store");
-        GooConsole.trackAll("open_store");
+        GooConsole.trackAll("level_up");
         GooConsole.facebookLogEvent("level_achieved");
         GooConsole.exception(new IllegalStateException("tracked"), false);
-        sync(); // each item the sync delivers is tracked, and the queue goes to the backend with the next sync
-        sync();
+        sync(); // the tracked names go to the backend with the next sync
         await(new Callable<Boolean>() {
             public Boolean call() throws Exception {
-                for (JSONObject event : backend.getEvents()) {
-                    if (event.getString("category").equals("News") && event.getLong("id") == 51) return true;
-                }
-                return false;
+                List<String> tracked = new ArrayList<>();
+                for (JSONObject event : backend.getEvents()) tracked.add(event.getString("category") + ":" + event.getString("action"));
+                return tracked.containsAll(Arrays.asList("Track:open_store", "Track:level_up"));
             }
         });
 

@@ -1351,11 +1351,19 @@ public class GooConsoleBase {
     }
 
     public void disableOption(String key){
-        getSettingsStore().putBoolean(key, false);
+        if (isCountedOption(key)) {
+            getSettingsStore().putInt(key, 0);
+        } else {
+            getSettingsStore().putBoolean(key, false);
+        }
     }
 
     public void enableOption(String key){
-        getSettingsStore().putBoolean(key, true);
+        if (isCountedOption(key)) {
+            getSettingsStore().putInt(key, Math.max(1, getSettingsStore().getInt(key)));
+        } else {
+            getSettingsStore().putBoolean(key, true);
+        }
     }
 
     public void incrementInt(String key){
@@ -1518,9 +1526,14 @@ public class GooConsoleBase {
         return ConsoleUtils.getJsonHeaders();
     }
 
+    /** The switches that the sync stores as counts (of news, products, apps, mailforms, home ads, notifications, packs) */
+    private boolean isCountedOption(String key) {
+        return key.equals("GCA2") || key.equals("GCA1") || key.equals("GCA5") || key.equals("GCA4") || key.equals("GCA6") || key.equals("GCA7")
+                || key.equals("GCB12");
+    }
+
     public boolean getOption(String key, boolean defaultValue){
-        if (key.equals("GCA2") || key.equals("GCA1") || key.equals("GCA5") || key.equals("GCA4") || key.equals("GCA6") || key.equals("GCA7")
-                || key.equals("GCB12")) {
+        if (isCountedOption(key)) {
             return getSettingsStore().getInt(key) > 0;
 
         } else if (key.equals("701")) {
@@ -2618,7 +2631,9 @@ public class GooConsoleBase {
         instance.initApp(activity);
     }
 
-    public void trackEvent(String eventName) {}
+    public void trackEvent(String eventName) {
+        sendEvent(new AnalyticsEvent("Track", eventName, 0, 1));
+    }
 
     @Subscribe
     public void onUpdate(UpdateEvent event) {}
