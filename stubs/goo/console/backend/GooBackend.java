@@ -261,7 +261,7 @@ public class GooBackend implements HttpHandler {
         return reply(true, "Message received, thank you", "");
     }
 
-    // GCA31: a mailform subscription; answers its tracking id. The confirmation code goes "by mail" (kept with the submission).
+    // GCA31: a mailform subscription; answers the confirmation code that it sends "by mail" (kept with the submission).
     private JSONObject mailform(JSONObject p) throws JSONException {
         if (find(catalogue.getJSONArray("mailforms"), p.optString("mailform")) == null)
             return reply(false, "Unknown form", "");
@@ -271,10 +271,9 @@ public class GooBackend implements HttpHandler {
                 return reply(false, "This email is already subscribed", "");
         }
         JSONObject submission = pick(p, "mailform", "name", "email", "country", "app_uid", "direct")
-                .put("tracking_id", "TR" + (submissions.size() + 1)).put("code", String.valueOf(100000 + random.nextInt(900000)))
-                .put("confirmed", false);
+                .put("code", String.valueOf(100000 + random.nextInt(900000))).put("confirmed", false);
         submissions.add(submission);
-        return reply(true, "Subscription received", submission.getString("tracking_id"));
+        return reply(true, "Subscription received", submission.getString("code"));
     }
 
     // GCD3: confirmation of a subscription's email with the code it was sent.

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -36,6 +37,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -55,16 +58,20 @@ public class RewardsTest extends HostTest {
     }
 
     @Test
-    public void dailyGiveawayAndTimedRewardsTopUpTheBalance() throws Exception {
-        HostActivity activity = start("702,706");
-        GooConsole.saveString("DAILY_GIVE_AWAY_TIME_CYCLE", "24"); // a setting as the sync stores it
+    public void dailyGiveawayPaysOnceADayAndTimedRewardsTopUpTheBalance() throws Exception {
+        backend.getCatalogue().getJSONArray("metadata").put(new JSONObject().put("k", "DAILY_GIVE_AWAY_TIME_CYCLE").put("v", "24"));
+        HostActivity activity = start("702,706"); // the start opens the day's giveaway
         assertTrue(GooConsole.isDailyGiveaway());
-        GooConsole.dailyGiveAway(activity);
-        AlertDialog giveaway = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("+500 COIN", shadowOf(giveaway).getMessage().toString());
-        giveaway.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        GooConsole.dailyGiveAway(activity); // and so does the host, before the first was answered
+        List<AlertDialog> giveaways = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && "+500 COIN".equals(String.valueOf(shadowOf((AlertDialog) dialog).getMessage()))) giveaways.add((AlertDialog) dialog);
+        }
+        assertEquals(2, giveaways.size());
+        for (AlertDialog giveaway : giveaways) giveaway.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(500, GooConsole.soldeValue("PT_COIN"));
+        AlertDialog giveaway = giveaways.get(1);
         GooConsole.dailyGiveAway(activity); // once a day
         assertSame(giveaway, ShadowAlertDialog.getLatestAlertDialog());
 
@@ -80,17 +87,45 @@ public class RewardsTest extends HostTest {
 
     @Test
     public void wheelSpinsAndPaysItsPrize() throws Exception {
+        backend.getCatalogue().getJSONArray("metadata").put(new JSONObject().put("k", "WHEEL_NUMBER_TO_PLAY_EVERY_TIME").put("v", "20"));
         HostActivity activity = start("704");
         GooConsole.playWheel(activity, "PT_GEM", "Gem wheel", "GEM");
         Dialog wheel = ShadowDialog.getLatestDialog();
         assertEquals("Gem wheel", shadowOf((AlertDialog) wheel).getTitle().toString());
-        wheel.findViewById(R.id.btnPlayWheel).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        Dialog result = ShadowDialog.getLatestDialog();
-        assertNotSame(wheel, result);
-        String won = shown(result.getWindow().getDecorView());
-        long prize = GooConsole.soldeValue("PT_GEM");
-        assertTrue(won, prize == 0 || won.contains(prize + " GEM"));
+        long prize = 0;
+        for (int spin = 0; spin < 20 && prize == 0; spin++) { // some slots win nothing: spin until a prize is won
+            wheel.findViewById(R.id.btnPlayWheel).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            Dialog result = ShadowDialog.getLatestDialog();
+            assertNotSame(wheel, result);
+            String won = shown(result.getWindow().getDecorView());
+            prize = GooConsole.soldeValue("PT_GEM");
+            assertTrue(won, won.contains("No luck this time!") ? prize == 0 : prize > 0 && won.contains("you won " + prize + " GEM"));
+            result.dismiss();
+        }
+        assertTrue(prize > 0);
+    }
+
+    @Test
+    public void newsletterRewardPaysWithTheMailedCodeOnly() throws Exception {
+        HostActivity activity = start("702,704,710");
+        GooConsole.rewardedboard(activity);
+        ListView newsletters = (ListView) shownFragment(activity).getView().findViewById(R.id.lvSubscribe);
+        newsletters.performItemClick(newsletters.getAdapter().getView(0, null, newsletters), 0, 0);
+        View form = shownFragment(activity).getView();
+        ((EditText) form.findViewById(R.id.mailFormName)).setText("Ann");
+        ((EditText) form.findViewById(R.id.mailFormEmail)).setText("ann@example.org");
+        form.findViewById(R.id.btnSubscribeConfirm).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.etConfirmByCode) != null);
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog(); // the board asks for the code the backend mailed
+        TextInputLayout code = (TextInputLayout) confirm.findViewById(R.id.tilConfirmByCode);
+        code.getEditText().setText("000000");
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Wrong code", String.valueOf(code.getError()));
+        code.getEditText().setText(backend.getSubmissions().get(0).getString("code"));
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(200, GooConsole.soldeValue("PT_COIN"));
+        await(() -> backend.getSubmissions().get(0).getBoolean("confirmed"));
     }
 
     @Test
@@ -149,9 +184,9 @@ public class RewardsTest extends HostTest {
 
     /** The host's start with the backend's features (the catalogue's options) on, and the player known to the backend. */
     private HostActivity start(String options) throws Exception {
+        backend.getCatalogue().getJSONObject("application").put("options", options);
         sync();
         HostActivity activity = host();
-        PointsTest.options(options);
         GooConsole.endSession(activity);
         await(() -> !backend.getUsers().isEmpty() && GooConsole.confirmRef());
         return activity;

@@ -105,12 +105,13 @@ public class ServicesTest extends HostTest {
         idle();
         assertEquals(GooConsoleIntentService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
-        GooConsole.addNotificationReminder(60000, "Come back", "Your coins wait", R.mipmap.ic_launcher);
+        GooConsole.addNotificationReminder(60000, "Come back", "Your coins wait", R.drawable.com_goconsole_fab_add);
         app.sendBroadcast(alarm(ReminderReceiver.class, 60000));
         idle();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shownNotification = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Come back", shownNotification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(R.drawable.com_goconsole_fab_add, shownNotification.getSmallIcon().getResId());
 
         // the host opened from the tapped notification of the synced list
         HostActivity tapped = Robolectric.buildActivity(HostActivity.class,

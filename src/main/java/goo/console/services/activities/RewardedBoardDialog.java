@@ -367,7 +367,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                     rewardType = "GCQ3";
                     rewardId = item.getId();
                     trackingInfo = "Mailform : " + String.valueOf(rewardId) + " name : " + item.getTitle();
-                    GooConsoleBase.getInstance().showMailform(activity, item.getId().intValue());
+                    GooConsoleBase.getInstance().showMailformInterstitial(activity, item.getId().intValue());
                 }
             });
         }

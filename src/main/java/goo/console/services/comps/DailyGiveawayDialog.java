@@ -33,8 +33,10 @@ public class DailyGiveawayDialog {
                 .setPositiveButton(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_dialog_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        GooConsole.saveString("DAILY_GIVEAWAY_DAY", today);
-                        GooConsole.topUp(ConsoleUtils.getGiftPointName(), points, "daily giveaway", true, (TopUpListener) null);
+                        if (!today.equals(GooConsole.getString("DAILY_GIVEAWAY_DAY"))) { // another giveaway dialog may have paid today
+                            GooConsole.saveString("DAILY_GIVEAWAY_DAY", today);
+                            GooConsole.topUp(ConsoleUtils.getGiftPointName(), points, "daily giveaway", true, (TopUpListener) null);
+                        }
                         dialog.dismiss();
                         if (finishing) activity.finish();
                     }

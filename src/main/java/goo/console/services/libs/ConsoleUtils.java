@@ -1548,10 +1548,14 @@ public class ConsoleUtils {
 	}
 
 	public static void showDialog(Context context, String title, String bodyText, int notifId) {
+		showDialog(context, title, bodyText, notifId, R.mipmap.ic_launcher);
+	}
+
+	public static void showDialog(Context context, String title, String bodyText, int notifId, int icon) {
 		Notification.Builder builder = new Notification.Builder(context);
 		builder.setContentTitle(title);
 		builder.setContentText(bodyText);
-		builder.setSmallIcon(R.mipmap.ic_launcher);
+		builder.setSmallIcon(icon);
 		builder.setDefaults(0);
 		builder.setContentIntent(ConsoleUtils.createTapIntent(context, notifId, ""));
 		Notification notification = null;

@@ -2584,6 +2584,7 @@ public class GooConsoleBase {
     public void addNotificationReminder(int reminderTime, String title, String message, int icon) {
         putString(ReminderReceiver.TITLE_KEY, title);
         putString(ReminderReceiver.MESSAGE_KEY, message);
+        putInt(ReminderReceiver.ICON_KEY, icon);
         ConsoleUtils.scheduleRepeatingAlarm(context, ReminderReceiver.class, reminderTime, reminderTime);
     }
 

@@ -8,11 +8,12 @@ import goo.console.services.libs.ConsoleUtils;
 import goo.console.services.libs.GooConsoleBase;
 
 /**
- * Shows the reminder notification whose title and message addNotificationReminder stored.
+ * Shows the reminder notification whose title, message and icon addNotificationReminder stored.
  */
 public class ReminderReceiver extends BroadcastReceiver {
     public static final String TITLE_KEY = "GCRMD_TITLE";
     public static final String MESSAGE_KEY = "GCRMD_MESSAGE";
+    public static final String ICON_KEY = "GCRMD_ICON";
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -25,6 +26,6 @@ public class ReminderReceiver extends BroadcastReceiver {
         if (title == null || title.isEmpty()) {
             return;
         }
-        ConsoleUtils.showDialog(context, title, message, 1);
+        ConsoleUtils.showDialog(context, title, message, 1, base.getInt(ICON_KEY));
     }
 }
