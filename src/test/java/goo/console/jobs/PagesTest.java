@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -159,11 +160,17 @@ public class PagesTest extends HostTest {
         assertNull(all.getBackground());
         GooConsole.addGlobalBackground(activity, all);
         GooConsole.addGlobalBackgroundNoTransparance(activity, solid);
-        await(new Callable<Boolean>() {
+        await(new Callable<Boolean>() { // the images the backend served, not the empty drawables set while they load
             public Boolean call() {
-                return all.getBackground() instanceof BitmapDrawable && solid.getBackground() instanceof BitmapDrawable;
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // Volley's image loader hands its answers on 100 ms later
+                return servedImage(all.getBackground()) && servedImage(solid.getBackground());
             }
         });
+    }
+
+    private static boolean servedImage(Drawable background) {
+        return background instanceof BitmapDrawable && ((BitmapDrawable) background).getBitmap() != null
+                && ((BitmapDrawable) background).getBitmap().getWidth() == 1; // the backend's one-pixel PNG
     }
 
     private static String nextUrl(HostActivity activity) {

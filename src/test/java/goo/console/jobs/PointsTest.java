@@ -15,14 +15,11 @@ import goo.console.GooConsole;
 import goo.console.HostActivity;
 import goo.console.HostTest;
 import goo.console.events.GoServiceListener;
-import goo.console.services.libs.GooConsoleBase;
-import goo.console.services.models.Ad;
-import goo.console.services.models.Application;
-import goo.console.services.models.Product;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -76,48 +73,27 @@ public class PointsTest extends HostTest {
 
     @Test
     public void balanceZoneAndDialogsShowTheBalance() throws Exception {
+        backend.getCatalogue().getJSONObject("application").put("options", "702").put("pro_version_shopping", true);
+        backend.getCatalogue().getJSONArray("products").put(new JSONObject("{id: 43, title: 'Coin pack', price: 0.99, currency_code: 'USD', "
+                + "product_type: '1010', product_feature_type: '2000', rewarded_name: 'PT_COIN', friendly_rewarded_name: 'COIN', "
+                + "rewarded_value: '5000', country: 'all', images: ''}")); // a pack of points for sale
+        backend.getCatalogue().getJSONArray("ads").put(new JSONObject("{id: 12, type: '777', title: 'Watch and earn', "
+                + "description: 'A short video', rewarded_value: '20'}")); // an offer of the wall where points are earned
         sync();
         HostActivity activity = host();
-        options("702");
         GooConsole.topUp("PT_COIN", 700, null);
         LinearLayout zone = new LinearLayout(activity);
         GooConsole.soldeZone(activity, zone);
         assertEquals("COIN : 700|", shown(zone));
 
-        Product coins = new Product(); // a pack sold for points, as the sync stores it
-        coins.setIdGoconsole(43L);
-        coins.setTitle("Coin pack");
-        coins.setTypeProduct("1010");
-        coins.setFeatureType("2000");
-        coins.setRewardedName("PT_COIN");
-        coins.setFriendlyRewardedName("COIN");
-        coins.setRewardedValue("5000");
-        coins.setPrice(0.99);
-        coins.setCurrencyCode("USD");
-        coins.save();
         GooConsole.NotEnoughMessage(activity, "PT_COIN", 1000);
         String shown = shown(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("COIN") && shown.contains("300") && shown.contains("5000"));
 
-        Ad offer = new Ad(); // an offer of the wall where points are earned
-        offer.setIdGoconsole(12L);
-        offer.setType("777");
-        offer.setTitle("Watch and earn");
-        offer.setDescription("A short video");
-        offer.setRewardedValue("20");
-        offer.save();
-        GooConsole.on(GooConsole.GOOCONSOLE_PROVERSION_ON);
         GooConsole.solde(activity);
         activity.getFragmentManager().executePendingTransactions();
         Fragment dialog = activity.getFragmentManager().findFragmentByTag("txn_tag");
         ListView wall = (ListView) ((ViewGroup) dialog.getView()).getChildAt(0);
         assertTrue(shown(wall.getAdapter().getView(0, null, wall)).contains("Watch and earn"));
-    }
-
-    /** The app's features turned on in the backend (the catalogue's options), as the sync stores them. */
-    static void options(String options) {
-        Application app = GooConsoleBase.getInstance().getApplication();
-        app.setOptions(options);
-        app.save();
     }
 }

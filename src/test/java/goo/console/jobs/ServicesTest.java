@@ -4,11 +4,13 @@ package goo.console.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.Fragment;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
@@ -201,10 +203,13 @@ public class ServicesTest extends HostTest {
                         .put("element", new JSONObject().put("text", "Read this first")))).toString());
         sync();
         HostActivity activity = host();
+        activity.getFragmentManager().executePendingTransactions();
+        Fragment started = activity.getFragmentManager().findFragmentByTag("txn_tag"); // the one that the start opened
         GooConsole.appWorkflow(activity);
         idle();
         activity.getFragmentManager().executePendingTransactions();
         AppWorkflowDialog workflow = (AppWorkflowDialog) activity.getFragmentManager().findFragmentByTag("txn_tag");
+        assertNotSame(started, workflow);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(shown(workflow.getView()).contains("Step one"));
     }
