@@ -27,7 +27,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import goo.console.GooConsole;
 import goo.console.HostActivity;
 import goo.console.HostTest;
-import goo.console.backend.GooBackend;
 import goo.console.services.activities.LoginAccountActivity;
 import goo.console.services.libs.GooConsoleBase;
 
@@ -118,7 +117,6 @@ public class AccountTest extends HostTest {
 
     @Test
     public void facebookSignInIsStoredAndLogOutEndsEveryLogin() throws Exception {
-        facebookApp(backend);
         sync();
         HostActivity activity = host();
         assertFalse(GooConsole.getFacebookProfile().isLoggedIn());
@@ -131,11 +129,6 @@ public class AccountTest extends HostTest {
 
         GooConsole.logOut();
         assertFalse(GooConsole.isLoggedToFacebook() || GooConsole.isLoggedToGoogle() || GooConsole.isLoggedTo());
-    }
-
-    /** The app's Facebook login on in the backend: the sync hands its Facebook app id to the SDK. */
-    static void facebookApp(GooBackend backend) throws Exception {
-        backend.getCatalogue().getJSONObject("application").put("facebook_login", true).put("fbappid", "1234567890");
     }
 
     /** What Facebook's SDK does once its login activity answered: the new token, then the profile it fetched. */

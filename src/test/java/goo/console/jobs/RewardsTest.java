@@ -130,7 +130,6 @@ public class RewardsTest extends HostTest {
 
     @Test
     public void videoGuideAndLeaderboard() throws Exception {
-        AccountTest.facebookApp(backend);
         HostActivity activity = start("");
         GooConsole.showVideoGuide(activity, backend.getBaseUrl() + "/guide");
         assertEquals(backend.getBaseUrl() + "/guide", shadowOf(activity).getNextStartedActivity().getDataString());
