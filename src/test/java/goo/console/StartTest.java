@@ -1,6 +1,5 @@
 package goo.console;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -48,7 +47,7 @@ public class StartTest extends HostTest {
         WaitingHost activity = Robolectric.buildActivity(WaitingHost.class).setup().get();
         assertTrue(GooConsoleBase.progressDialog.isShowing());
         sync();
-        assertFalse(GooConsoleBase.progressDialog.isShowing()); // the first calls ran on the sync's answer
+        await(() -> !GooConsoleBase.progressDialog.isShowing()); // the first calls ran on the sync's answer (after its ip lookup)
 
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class,
                 new Intent(activity, MenuActivity.class)).setup().get();
