@@ -46,6 +46,15 @@ public class PointsTest extends HostTest {
     }
 
     @Test
+    public void balancePastTheIntRangeIsReadBack() throws Exception {
+        sync();
+        host();
+        GooConsole.topUp("PT_COIN", 3000000000L, null); // after large top-ups
+        GooConsole.topUp("PT_COIN", 1, null);
+        assertEquals(3000000001L, GooConsole.soldeValue("PT_COIN"));
+    }
+
+    @Test
     public void topDownPastTheBalanceIsRefusedLocallyAndByTheBackend() throws Exception {
         sync();
         host();

@@ -25,7 +25,7 @@ public class UserValueStore
     {
         String availCount = getNestedValue(AppConstants.playerKey, AppConstants.pointStoreKey, storeKey);
         if(availCount != null && !availCount.isEmpty()) {
-            return Integer.parseInt(availCount);
+            return Long.parseLong(availCount);
         }
         else
         {
@@ -38,7 +38,7 @@ public class UserValueStore
     {
         String getTotalContribution = getNestedValue(AppConstants.playerKey, AppConstants.balanceKey, storeKey);
         if(getTotalContribution != null && !getTotalContribution.isEmpty()){
-            return Integer.parseInt(getTotalContribution);
+            return Long.parseLong(getTotalContribution);
         }
         else
         {
@@ -109,7 +109,7 @@ public class UserValueStore
     public void topDown(String topStoreKey, String secondaryStoreKey, String storeKey, long value, String tag, boolean isFirstInit, TopDownListener listener)
     {
         String current = getNestedValue(topStoreKey, secondaryStoreKey, storeKey);
-        long count = current.isEmpty() ? 0 : Integer.parseInt(current);
+        long count = current.isEmpty() ? 0 : Long.parseLong(current);
         long newValue = count - value;
         if(newValue >= 0)
         {
@@ -168,7 +168,7 @@ public class UserValueStore
     public void topUp(String topStoreKey, String secondaryStoreKey, String storeKey, long value, String tag, boolean isFirstInit, TopUpListener listener)
     {
         String current = getNestedValue(topStoreKey, secondaryStoreKey, storeKey);
-        long count = current.isEmpty() ? 0 : Integer.parseInt(current);
+        long count = current.isEmpty() ? 0 : Long.parseLong(current);
         long newCount = count + value;
         storeValueWithTime(topStoreKey, secondaryStoreKey, storeKey, newCount + "", isFirstInit, tag, value);
         if(listener != null)
