@@ -196,7 +196,7 @@ public class DatabaseQueries {
 		return new Select().from(Ad.class)
 		.where("completed = ? ",0)
 		.where("type = ? ", "555")
-		.where("target_type = ?  or target_type = ? or target_type = ?","2222","4444","5555").execute();
+		.where("(target_type = ?  or target_type = ? or target_type = ?)","2222","4444","5555").execute();
 
 	}
 
@@ -217,7 +217,7 @@ public class DatabaseQueries {
 			return new Select()
 			.from(Ad.class)
 			.where("completed = ? ",0)
-			.where("target_type = ? or target_type = ? or target_type = ?","6666","7777","8888").execute();
+			.where("(target_type = ? or target_type = ? or target_type = ?)","6666","7777","8888").execute();
 
 		}
 		
