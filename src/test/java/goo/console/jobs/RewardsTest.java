@@ -38,6 +38,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -83,6 +84,21 @@ public class RewardsTest extends HostTest {
         assertEquals(510, GooConsole.soldeValue("PT_COIN"));
         assertTrue(shown(timed).contains("COIN : 510"));
         assertFalse(hour.getText().toString().startsWith("+"));
+    }
+
+    @Test
+    public void visitedAdsArePaidAtAStartADayLater() throws Exception {
+        backend.getCatalogue().getJSONArray("ads").put(new JSONObject("{id: 21, type: '555', target_type: '2222', title: 'Shop', rewarded_value: '100'}"))
+                .put(new JSONObject("{id: 22, type: '555', target_type: '2222', title: 'Club', rewarded_value: '40'}"));
+        start("704");
+        // the visits that the rewarded board keeps: the shop's two days ago, one of an ad withdrawn since, the club's an hour ago
+        long now = System.currentTimeMillis();
+        String club = String.join(AppConstants.separator, "22", "GCQ1", "", "PT_COIN", String.valueOf(now - 3600000L));
+        GooConsole.saveString("GCINSRPOPPHECK", String.join(AppConstants.separator, "21", "GCQ1", "", "PT_COIN", String.valueOf(now - 172800000L))
+                + "@@@" + String.join(AppConstants.separator, "99", "GCQ1", "", "PT_COIN", String.valueOf(now - 172800000L)) + "@@@" + club);
+        host(); // the next start asks the backend for the rewards of the visits a day old
+        await(() -> GooConsole.soldeValue("PT_COIN") == 100);
+        assertEquals(Collections.singletonList(club), GooConsole.getList("GCINSRPOPPHECK"));
     }
 
     @Test

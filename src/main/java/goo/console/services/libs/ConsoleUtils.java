@@ -2332,6 +2332,12 @@ public class ConsoleUtils {
 						if (timeStamp + 86400000L <= new Date().getTime()) {
 							// 24 hours reached
 							final Ad resAd = GooConsoleBase.getInstance().getApplicationData().getAdById(appId);
+							if (resAd == null) {
+								// the ad is no longer in the local data: drop its entry
+								GooConsoleBase.getInstance().removeIndexedItem("GCINSRPOPPHECK", (int) appId);
+								processedCount ++;
+								continue;
+							}
 							// request the reward manually
 							GooConsoleBase.getInstance().getMailformComponent().requestAdReward(activity,
 									null,
@@ -2353,7 +2359,7 @@ public class ConsoleUtils {
 										}
 									});
 						} else {
-							GooConsoleBase.getInstance().removeIndexedItem("GCINSRPOPPHECK", (int) appId);
+							// kept for a later start, once 24 hours are reached
 							processedCount ++;
 						}
 					}
