@@ -84,6 +84,7 @@ public class RewardsTest extends HostTest {
         assertEquals(510, GooConsole.soldeValue("PT_COIN"));
         assertTrue(shown(timed).contains("COIN : 510"));
         assertFalse(hour.getText().toString().startsWith("+"));
+        assertEquals("1 days 05 minutes", GooConsole.parseTime(activity, 86700000L));
     }
 
     @Test

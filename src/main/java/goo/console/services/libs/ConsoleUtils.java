@@ -1741,14 +1741,11 @@ public class ConsoleUtils {
 		long minutes = TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(hours) - TimeUnit.DAYS.toMinutes(days);
 		long seconds = TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(minutes) - TimeUnit.HOURS.toSeconds(hours) - TimeUnit.DAYS.toSeconds(days);
 		String format = "";
-		if(days!=0){format="%d " + GooConsole.getString(activity, R.string.com_goconsole_time_days);}
-		if(hours!=0){format+=" %02d " + GooConsole.getString(activity, R.string.com_goconsole_time_hours);}
-		if(minutes!=0){format+=" %02d " + GooConsole.getString(activity, R.string.com_goconsole_time_minutes);}
-		if(seconds!=0){format+=" %02d " + GooConsole.getString(activity, R.string.com_goconsole_time_seconds);}
-		if(days!=0){return String.format(format,days,hours,minutes,seconds);}
-		if(hours!=0){return String.format(format,hours,minutes,seconds);}
-		if(minutes!=0){return String.format(format,minutes,seconds);}
-		return String.format(format,seconds);
+		if(days!=0){format="%1$d " + GooConsole.getString(activity, R.string.com_goconsole_time_days);}
+		if(hours!=0){format+=" %2$02d " + GooConsole.getString(activity, R.string.com_goconsole_time_hours);}
+		if(minutes!=0){format+=" %3$02d " + GooConsole.getString(activity, R.string.com_goconsole_time_minutes);}
+		if(seconds!=0){format+=" %4$02d " + GooConsole.getString(activity, R.string.com_goconsole_time_seconds);}
+		return String.format(format,days,hours,minutes,seconds);
 	}
 
 	public static void showResDialog(Activity activity, int type, int title, int body, int confirm) {
