@@ -29,6 +29,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -712,18 +713,16 @@ public class ConsoleUtils {
 	}
 
 	public static void showToast(final Context context, final String message) {
-		new Thread(new Runnable() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				Looper.prepare();
 				try {
 					Toast.makeText(context, message, Toast.LENGTH_LONG).show();
 				} catch (Exception e) {
 					GooConsoleBase.getInstance().logException(e, false);
 					logError("Error : " + e.getMessage());
 				}
-				Looper.loop();
 			}
-		}).start();
+		});
 	}
 
 	public static String getReplacementActivity(Activity activity) {
