@@ -2026,7 +2026,7 @@ public class ConsoleUtils {
 	public static boolean validateEmailField(final Activity activity, final EditText editText, final TextInputLayout inputLayout) {
 		// Create a regex Pattern
 		boolean hasError = false;
-		final String regexPatter = "[a-zA-Z0-9._-]+@[a-zA-Z0-9._-]+.[a-z]+";
+		final String regexPatter = "[a-zA-Z0-9._-]+@[a-zA-Z0-9._-]+\\.[a-z]+";
 		// Match the given input against this pattern
 		if(!editText.getText().toString().matches(regexPatter)) {
 			hasError = true;
