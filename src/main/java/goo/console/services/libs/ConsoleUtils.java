@@ -29,6 +29,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -712,18 +713,16 @@ public class ConsoleUtils {
 	}
 
 	public static void showToast(final Context context, final String message) {
-		new Thread(new Runnable() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				Looper.prepare();
 				try {
 					Toast.makeText(context, message, Toast.LENGTH_LONG).show();
 				} catch (Exception e) {
 					GooConsoleBase.getInstance().logException(e, false);
 					logError("Error : " + e.getMessage());
 				}
-				Looper.loop();
 			}
-		}).start();
+		});
 	}
 
 	public static String getReplacementActivity(Activity activity) {
@@ -1741,14 +1740,11 @@ public class ConsoleUtils {
 		long minutes = TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(hours) - TimeUnit.DAYS.toMinutes(days);
 		long seconds = TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(minutes) - TimeUnit.HOURS.toSeconds(hours) - TimeUnit.DAYS.toSeconds(days);
 		String format = "";
-		if(days!=0){format="%d " + GooConsole.getString(activity, R.string.com_goconsole_time_days);}
-		if(hours!=0){format+=" %02d " + GooConsole.getString(activity, R.string.com_goconsole_time_hours);}
-		if(minutes!=0){format+=" %02d " + GooConsole.getString(activity, R.string.com_goconsole_time_minutes);}
-		if(seconds!=0){format+=" %02d " + GooConsole.getString(activity, R.string.com_goconsole_time_seconds);}
-		if(days!=0){return String.format(format,days,hours,minutes,seconds);}
-		if(hours!=0){return String.format(format,hours,minutes,seconds);}
-		if(minutes!=0){return String.format(format,minutes,seconds);}
-		return String.format(format,seconds);
+		if(days!=0){format="%1$d " + GooConsole.getString(activity, R.string.com_goconsole_time_days);}
+		if(hours!=0){format+=" %2$02d " + GooConsole.getString(activity, R.string.com_goconsole_time_hours);}
+		if(minutes!=0){format+=" %3$02d " + GooConsole.getString(activity, R.string.com_goconsole_time_minutes);}
+		if(seconds!=0){format+=" %4$02d " + GooConsole.getString(activity, R.string.com_goconsole_time_seconds);}
+		return String.format(format,days,hours,minutes,seconds);
 	}
 
 	public static void showResDialog(Activity activity, int type, int title, int body, int confirm) {
@@ -2030,7 +2026,7 @@ public class ConsoleUtils {
 	public static boolean validateEmailField(final Activity activity, final EditText editText, final TextInputLayout inputLayout) {
 		// Create a regex Pattern
 		boolean hasError = false;
-		final String regexPatter = "[a-zA-Z0-9._-]+@[a-zA-Z0-9._-]+.[a-z]+";
+		final String regexPatter = "[a-zA-Z0-9._-]+@[a-zA-Z0-9._-]+\\.[a-z]+";
 		// Match the given input against this pattern
 		if(!editText.getText().toString().matches(regexPatter)) {
 			hasError = true;
@@ -2332,6 +2328,12 @@ public class ConsoleUtils {
 						if (timeStamp + 86400000L <= new Date().getTime()) {
 							// 24 hours reached
 							final Ad resAd = GooConsoleBase.getInstance().getApplicationData().getAdById(appId);
+							if (resAd == null) {
+								// the ad is no longer in the local data: drop its entry
+								GooConsoleBase.getInstance().removeIndexedItem("GCINSRPOPPHECK", (int) appId);
+								processedCount ++;
+								continue;
+							}
 							// request the reward manually
 							GooConsoleBase.getInstance().getMailformComponent().requestAdReward(activity,
 									null,
@@ -2353,7 +2355,7 @@ public class ConsoleUtils {
 										}
 									});
 						} else {
-							GooConsoleBase.getInstance().removeIndexedItem("GCINSRPOPPHECK", (int) appId);
+							// kept for a later start, once 24 hours are reached
 							processedCount ++;
 						}
 					}
