@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -40,12 +41,16 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 public class RewardsTest extends HostTest {
+    private ActivityController<HostActivity> host;
 
     @Test
     public void rewardedBoardListsTheWaysToEarn() throws Exception {
@@ -181,11 +186,45 @@ public class RewardsTest extends HostTest {
         assertEquals(1, backend.getUsers().get(1).getInt("invited"));
     }
 
+    @Test
+    public void rewardedBoardChecksTheOfferWhenThePlayerComesBack() throws Exception {
+        JSONArray ads = backend.getCatalogue().getJSONArray("ads");
+        ads.put(new JSONObject("{id: 12, title: 'Stay a minute', type: '555', target_type: '4444', link: '/apps/21', passed_time: '60', rewarded_value: '70'}"));
+        ads.put(new JSONObject("{id: 13, title: 'Visit our page', type: '1', target_type: '8888', link: '/apps/21', rewarded_value: '300'}"));
+        ads.put(new JSONObject("{id: 14, title: 'Try Demo Chess', type: '1', target_type: '3333', link: '/apps/14', packagename: 'com.example.chess', rewarded_value: '90'}"));
+        HostActivity activity = start("");
+        GooConsole.rewardedboard(activity);
+        View board = shownFragment(activity).getView();
+        assertEquals("", choose(board, R.id.lvBestRewardsCpa, 0, "Cancel")); // the timed offer is not started: nothing to check yet
+        assertTrue(choose(board, R.id.lvSocialReward, -1, "OK").contains("Congratulations!")); // the page was visited
+        assertEquals(300, GooConsole.soldeValue("PT_COIN"));
+        ads.remove(3); // the app ad ends before the player comes back (the sync also drops an app, to be awaited)
+        backend.getCatalogue().getJSONArray("apps").remove(1);
+        sync();
+        await(() -> GooConsole.applicationsList().size() == 1);
+        assertTrue(choose(board, R.id.lvInstallApps, 0, "OK").contains("Not rewarded"));
+    }
+
+    /** Taps the offer (-1: the last), answers its alert, leaves and comes back; answers what the board shows then, if anything. */
+    private String choose(View board, int list, int position, String answer) {
+        ListView offers = (ListView) board.findViewById(list);
+        position = position < 0 ? offers.getAdapter().getCount() - 1 : position;
+        offers.performItemClick(offers.getAdapter().getView(position, null, offers), position, 0);
+        Dialog alert = ShadowDialog.getLatestDialog();
+        press(alert.getWindow().getDecorView(), answer);
+        host.pause().resume();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        Dialog result = ShadowDialog.getLatestDialog();
+        return result == alert || result instanceof ProgressDialog ? "" : shown(result.getWindow().getDecorView());
+    }
+
     /** The host's start with the backend's features (the catalogue's options) on, and the player known to the backend. */
     private HostActivity start(String options) throws Exception {
         backend.getCatalogue().getJSONObject("application").put("options", options);
         sync();
-        HostActivity activity = host();
+        host = Robolectric.buildActivity(HostActivity.class).setup();
+        HostActivity activity = host.get();
+        idle();
         GooConsole.endSession(activity);
         await(() -> !backend.getUsers().isEmpty() && GooConsole.confirmRef());
         return activity;

@@ -540,8 +540,10 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
             String packagename = "";
             if (targetType != null && targetType.equals("ADS")) {
                 Ad ad = GooConsoleBase.getInstance().getApplicationData().getAdById(rewardId);
-                packagename = ad.getPackagename();
-                rewardValue = ad.getRewardedValue();
+                if (ad != null) {
+                    packagename = ad.getPackagename();
+                    rewardValue = ad.getRewardedValue();
+                }
             } else {
                 Application app = GooConsoleBase.getInstance().getApplicationData().getApplicationById(rewardId);
                 if (app != null) {
@@ -559,6 +561,8 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                     rewarded = false;
                     finishReward(dialog, false);
                 }
+            } else {
+                finishReward(dialog, false);
             }
         }
 
@@ -586,7 +590,13 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                         }
                     });
                 } else {
-                    long actualTime = Long.parseLong(GooConsoleBase.getInstance().getString("GCD0" + rewardId));
+                    String startTime = GooConsoleBase.getInstance().getString("GCD0" + rewardId);
+                    if (startTime.equals("")) {
+                        // the offer was not started (its alert was cancelled or is still open): nothing to check yet
+                        dismissIfShowing(dialog);
+                        return;
+                    }
+                    long actualTime = Long.parseLong(startTime);
                     long timeUsed = (new Date()).getTime();
                     long diff = timeUsed - actualTime;
                     long mustTime;
@@ -632,7 +642,12 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                         ConsoleUtils.showInterstitialResDialog(activity, 2, R.string.com_goconsole_rewarded_result_ok_title, R.string.com_goconsole_rewarded_result_ok_content, R.string.com_goconsole_dialog_ok, true);
                     } else {
                         rewardValue = instagramData.getRewardedValue();
-                        targetType.equals("8888");
+                        if (targetType.equals("8888")) {
+                            rewarded = true;
+                            instagramData.setCompleted(true);
+                            instagramData.save();
+                            finishReward(dialog, true);
+                        }
 
                         if (targetType.equals("6666")) {
                             checkFacebookLikes(dialog, instagramData);
