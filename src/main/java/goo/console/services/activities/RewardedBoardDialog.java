@@ -697,43 +697,41 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                 }
             }
 
-            if (response != null && response.has("paging")) {
-                JSONObject paging = response.getJSONObject("paging");
-                if (recursive && paging != null && paging.has("next")) {
-                    final String nextUrl = paging.getString("next");
-                    ConsoleUtils.disableFlag(ConsoleUtils.replaceVersion(nextUrl));
-                    Response.Listener<String> successListener = new Response.Listener<String>() {
-                        @Override
-                        public void onResponse(String response) {
-                            ConsoleUtils.disableFlag(ConsoleUtils.replaceVersion(nextUrl));
-                            try {
-                                collectLikedIds(true, new JSONObject(response), dialog, ad);
-                            } catch (JSONException e) {
-                                GooConsoleBase.getInstance().logException(e);
-                            }
+            JSONObject paging = response != null ? response.optJSONObject("paging") : null;
+            if (recursive && paging != null && paging.has("next")) {
+                final String nextUrl = paging.getString("next");
+                ConsoleUtils.disableFlag(ConsoleUtils.replaceVersion(nextUrl));
+                Response.Listener<String> successListener = new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        ConsoleUtils.disableFlag(ConsoleUtils.replaceVersion(nextUrl));
+                        try {
+                            collectLikedIds(true, new JSONObject(response), dialog, ad);
+                        } catch (JSONException e) {
+                            GooConsoleBase.getInstance().logException(e);
                         }
-                    };
-                    Response.ErrorListener errorListener = new Response.ErrorListener() {
-                        @Override
-                        public void onErrorResponse(VolleyError error) {
-                            ConsoleUtils.disableFlag(ConsoleUtils.replaceVersion(nextUrl));
-                        }
-                    };
-                    final HashMap<String, String> auth = new HashMap<String, String>();
-                    GooConsoleBase.getInstance();
-                    GooConsoleBase.getServerClient().sendStringRequest(0, nextUrl, "fblikes", successListener, errorListener, ConsoleUtils.getHtmlHeaders(), auth);
-                } else {
-                    if (isAdSatisfied(ad, likedIds)) {
-                        rewarded = true;
-                        ad.setCompleted(true);
-                        ad.save();
-                        finishReward(dialog, true);
-                    } else {
-                        rewarded = false;
-                        finishReward(dialog, false);
                     }
+                };
+                Response.ErrorListener errorListener = new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        ConsoleUtils.disableFlag(ConsoleUtils.replaceVersion(nextUrl));
+                        collectLikedIds(false, null, dialog, ad);
+                    }
+                };
+                final HashMap<String, String> auth = new HashMap<String, String>();
+                GooConsoleBase.getInstance();
+                GooConsoleBase.getServerClient().sendStringRequest(0, nextUrl, "fblikes", successListener, errorListener, ConsoleUtils.getHtmlHeaders(), auth);
+            } else {
+                if (isAdSatisfied(ad, likedIds)) {
+                    rewarded = true;
+                    ad.setCompleted(true);
+                    ad.save();
+                    finishReward(dialog, true);
+                } else {
+                    rewarded = false;
+                    finishReward(dialog, false);
                 }
-
             }
         } catch (JSONException e) {
             GooConsoleBase.getInstance().logException(e);
