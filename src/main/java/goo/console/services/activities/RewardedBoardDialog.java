@@ -122,7 +122,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                         getDialog().dismiss();
                         GooConsoleBase.getInstance().updatePollfish(1);
                     } else {
-                        llPlayLuckySpin.setVisibility(View.GONE);
+                        tvSurvey.setVisibility(View.GONE);
                     }
                 }
             });
@@ -391,7 +391,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                     loadingDialog = new ProgressDialog(activity);
                     loadingDialog.setMessage(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_loading_video));
                     loadingDialog.show();
-                    trackingInfo = "Videos : " + String.valueOf(rewardId) + " name : " + item.getTitle();
+                    trackingInfo = "Videos : " + String.valueOf(item.getId()) + " name : " + item.getTitle();
                     if (item.getId() == AppConstants.idLimit0) {
                         GooConsoleBase.getInstance().showRewardedVideo(activity, false, "75", new GoRewardListener() {
                             @Override
