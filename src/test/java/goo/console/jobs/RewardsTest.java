@@ -198,11 +198,13 @@ public class RewardsTest extends HostTest {
         assertEquals("", choose(board, R.id.lvBestRewardsCpa, 0, "Cancel")); // the timed offer is not started: nothing to check yet
         assertTrue(choose(board, R.id.lvSocialReward, -1, "OK").contains("Congratulations!")); // the page was visited
         assertEquals(300, GooConsole.soldeValue("PT_COIN"));
-        ads.remove(3); // the app ad ends before the player comes back (the sync also drops an app, to be awaited)
-        backend.getCatalogue().getJSONArray("apps").remove(1);
+        backend.getCatalogue().put("ads", new JSONArray().put(ads.get(0))); // the offers end before the player comes back
+        backend.getCatalogue().getJSONArray("apps").remove(1); // (the sync also drops an app, to be awaited)
         sync();
         await(() -> GooConsole.applicationsList().size() == 1);
         assertTrue(choose(board, R.id.lvInstallApps, 0, "OK").contains("Not rewarded"));
+        assertTrue(choose(board, R.id.lvBestRewardsCpa, 0, "OK").contains("Not rewarded"));
+        assertTrue(choose(board, R.id.lvSocialReward, -1, "OK").contains("Not rewarded"));
     }
 
     /** Taps the offer (-1: the last), answers its alert, leaves and comes back; answers what the board shows then, if anything. */

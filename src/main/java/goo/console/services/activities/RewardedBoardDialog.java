@@ -615,6 +615,8 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                         finishReward(dialog, true);
                     }
                 }
+            } else {
+                finishReward(dialog, false);
             }
         }
 
@@ -637,7 +639,9 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                     }
                 } else {
                     Ad instagramData = GooConsoleBase.getInstance().getApplicationData().getAdById(rewardId);
-                    if (instagramData.isCompleted()) {
+                    if (instagramData == null) {
+                        finishReward(dialog, false);
+                    } else if (instagramData.isCompleted()) {
                         dismissIfShowing(dialog);
                         ConsoleUtils.showInterstitialResDialog(activity, 2, R.string.com_goconsole_rewarded_result_ok_title, R.string.com_goconsole_rewarded_result_ok_content, R.string.com_goconsole_dialog_ok, true);
                     } else {
