@@ -122,7 +122,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                         getDialog().dismiss();
                         GooConsoleBase.getInstance().updatePollfish(1);
                     } else {
-                        llPlayLuckySpin.setVisibility(View.GONE);
+                        tvSurvey.setVisibility(View.GONE);
                     }
                 }
             });
@@ -391,7 +391,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                     loadingDialog = new ProgressDialog(activity);
                     loadingDialog.setMessage(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_loading_video));
                     loadingDialog.show();
-                    trackingInfo = "Videos : " + String.valueOf(rewardId) + " name : " + item.getTitle();
+                    trackingInfo = "Videos : " + String.valueOf(item.getId()) + " name : " + item.getTitle();
                     if (item.getId() == AppConstants.idLimit0) {
                         GooConsoleBase.getInstance().showRewardedVideo(activity, false, "75", new GoRewardListener() {
                             @Override
@@ -540,8 +540,10 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
             String packagename = "";
             if (targetType != null && targetType.equals("ADS")) {
                 Ad ad = GooConsoleBase.getInstance().getApplicationData().getAdById(rewardId);
-                packagename = ad.getPackagename();
-                rewardValue = ad.getRewardedValue();
+                if (ad != null) {
+                    packagename = ad.getPackagename();
+                    rewardValue = ad.getRewardedValue();
+                }
             } else {
                 Application app = GooConsoleBase.getInstance().getApplicationData().getApplicationById(rewardId);
                 if (app != null) {
@@ -559,6 +561,8 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                     rewarded = false;
                     finishReward(dialog, false);
                 }
+            } else {
+                finishReward(dialog, false);
             }
         }
 
@@ -586,7 +590,13 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                         }
                     });
                 } else {
-                    long actualTime = Long.parseLong(GooConsoleBase.getInstance().getString("GCD0" + rewardId));
+                    String startTime = GooConsoleBase.getInstance().getString("GCD0" + rewardId);
+                    if (startTime.equals("")) {
+                        // the offer was not started (its alert was cancelled or is still open): nothing to check yet
+                        dismissIfShowing(dialog);
+                        return;
+                    }
+                    long actualTime = Long.parseLong(startTime);
                     long timeUsed = (new Date()).getTime();
                     long diff = timeUsed - actualTime;
                     long mustTime;
@@ -605,6 +615,8 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                         finishReward(dialog, true);
                     }
                 }
+            } else {
+                finishReward(dialog, false);
             }
         }
 
@@ -627,12 +639,19 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                     }
                 } else {
                     Ad instagramData = GooConsoleBase.getInstance().getApplicationData().getAdById(rewardId);
-                    if (instagramData.isCompleted()) {
+                    if (instagramData == null) {
+                        finishReward(dialog, false);
+                    } else if (instagramData.isCompleted()) {
                         dismissIfShowing(dialog);
                         ConsoleUtils.showInterstitialResDialog(activity, 2, R.string.com_goconsole_rewarded_result_ok_title, R.string.com_goconsole_rewarded_result_ok_content, R.string.com_goconsole_dialog_ok, true);
                     } else {
                         rewardValue = instagramData.getRewardedValue();
-                        targetType.equals("8888");
+                        if (targetType.equals("8888")) {
+                            rewarded = true;
+                            instagramData.setCompleted(true);
+                            instagramData.save();
+                            finishReward(dialog, true);
+                        }
 
                         if (targetType.equals("6666")) {
                             checkFacebookLikes(dialog, instagramData);
@@ -682,43 +701,41 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                 }
             }
 
-            if (response != null && response.has("paging")) {
-                JSONObject paging = response.getJSONObject("paging");
-                if (recursive && paging != null && paging.has("next")) {
-                    final String nextUrl = paging.getString("next");
-                    ConsoleUtils.disableFlag(ConsoleUtils.replaceVersion(nextUrl));
-                    Response.Listener<String> successListener = new Response.Listener<String>() {
-                        @Override
-                        public void onResponse(String response) {
-                            ConsoleUtils.disableFlag(ConsoleUtils.replaceVersion(nextUrl));
-                            try {
-                                collectLikedIds(true, new JSONObject(response), dialog, ad);
-                            } catch (JSONException e) {
-                                GooConsoleBase.getInstance().logException(e);
-                            }
+            JSONObject paging = response != null ? response.optJSONObject("paging") : null;
+            if (recursive && paging != null && paging.has("next")) {
+                final String nextUrl = paging.getString("next");
+                ConsoleUtils.disableFlag(ConsoleUtils.replaceVersion(nextUrl));
+                Response.Listener<String> successListener = new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        ConsoleUtils.disableFlag(ConsoleUtils.replaceVersion(nextUrl));
+                        try {
+                            collectLikedIds(true, new JSONObject(response), dialog, ad);
+                        } catch (JSONException e) {
+                            GooConsoleBase.getInstance().logException(e);
                         }
-                    };
-                    Response.ErrorListener errorListener = new Response.ErrorListener() {
-                        @Override
-                        public void onErrorResponse(VolleyError error) {
-                            ConsoleUtils.disableFlag(ConsoleUtils.replaceVersion(nextUrl));
-                        }
-                    };
-                    final HashMap<String, String> auth = new HashMap<String, String>();
-                    GooConsoleBase.getInstance();
-                    GooConsoleBase.getServerClient().sendStringRequest(0, nextUrl, "fblikes", successListener, errorListener, ConsoleUtils.getHtmlHeaders(), auth);
-                } else {
-                    if (isAdSatisfied(ad, likedIds)) {
-                        rewarded = true;
-                        ad.setCompleted(true);
-                        ad.save();
-                        finishReward(dialog, true);
-                    } else {
-                        rewarded = false;
-                        finishReward(dialog, false);
                     }
+                };
+                Response.ErrorListener errorListener = new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        ConsoleUtils.disableFlag(ConsoleUtils.replaceVersion(nextUrl));
+                        collectLikedIds(false, null, dialog, ad);
+                    }
+                };
+                final HashMap<String, String> auth = new HashMap<String, String>();
+                GooConsoleBase.getInstance();
+                GooConsoleBase.getServerClient().sendStringRequest(0, nextUrl, "fblikes", successListener, errorListener, ConsoleUtils.getHtmlHeaders(), auth);
+            } else {
+                if (isAdSatisfied(ad, likedIds)) {
+                    rewarded = true;
+                    ad.setCompleted(true);
+                    ad.save();
+                    finishReward(dialog, true);
+                } else {
+                    rewarded = false;
+                    finishReward(dialog, false);
                 }
-
             }
         } catch (JSONException e) {
             GooConsoleBase.getInstance().logException(e);
