@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.FacebookActivity;
@@ -33,6 +34,7 @@ import goo.console.services.libs.AesCipher;
 import goo.console.services.libs.AppConstants;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -144,9 +146,19 @@ public class RewardsTest extends HostTest {
         await(() -> GooConsole.settingValue("GCA73PT_SCORE").contains("Ann"));
         GooConsole.leaderboard(activity, "PT_SCORE");
         ViewPager pages = (ViewPager) shownFragment(activity).getView().findViewById(R.id.vpLeaderboard);
-        ListView scores = list((View) pages.getAdapter().instantiateItem(pages, 0));
+        View page = (View) pages.getAdapter().instantiateItem(pages, 0);
+        ListView scores = list(page);
         String row = shown(scores.getAdapter().getView(0, null, scores));
         assertTrue(row, row.contains("42"));
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) page.findViewById(R.id.srlUserScore);
+        pull.setRefreshing(true); // the player pulls the list down: its listener reloads the scores
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        assertFalse(pull.isRefreshing());
+        activity.recreate(); // a rotation makes the board again
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.vpLeaderboard) != null);
     }
 
     @Test

@@ -31,6 +31,8 @@ public class LeaderboardFragment extends ActivityDialogFragment {
 	private static ViewPager viewPager;
 	private static String leaderboardKey;
 	private static SwipeRefreshLayout swipeRefresh;
+	public LeaderboardFragment(){
+	}
 	public LeaderboardFragment(Activity activity, String key){
 		LeaderboardFragment.activity=activity;
 		LeaderboardFragment.leaderboardKey=key;
@@ -106,6 +108,7 @@ public class LeaderboardFragment extends ActivityDialogFragment {
 				@Override
 				public void onRefresh() {
 					listView.setAdapter(new ScoreAdapter(activity,loadScores(key)));
+					((SwipeRefreshLayout) layout.findViewById(R.id.srlUserScore)).setRefreshing(false);
 				}
 			});
 
