@@ -32,6 +32,7 @@ import java.util.concurrent.Callable;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class CatalogueTest extends HostTest {
 
@@ -124,6 +125,17 @@ public class CatalogueTest extends HostTest {
         JSONObject subscriber = backend.getListSubscribers().get(1);
         assertEquals("cid@example.org", subscriber.getString("email"));
         assertEquals("7", subscriber.getString("list"));
+    }
+
+    @Test
+    public void mailformIsMadeAgainAfterARotation() throws Exception {
+        sync();
+        HostActivity activity = host();
+        GooConsole.mailformInterstitial(activity);
+        fragment(activity, MailformFragment.class);
+        activity.recreate();
+        idle();
+        assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Newsletter"));
     }
 
     @Test

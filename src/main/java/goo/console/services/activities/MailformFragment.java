@@ -27,6 +27,8 @@ import java.util.Map;
 public class MailformFragment extends ActivityDialogFragment {
 	private static Mailform mailform;
 	private static boolean direct;
+	public MailformFragment(){
+	}
 	public MailformFragment(Activity activity,boolean d){
 		MailformFragment.activity=activity;
 		direct=d;
