@@ -131,6 +131,37 @@ public class AccountTest extends HostTest {
         assertFalse(GooConsole.isLoggedToFacebook() || GooConsole.isLoggedToGoogle() || GooConsole.isLoggedTo());
     }
 
+    @Test
+    public void loginScreenClearsTheErrorOnceARetryIsAnsweredAndHearsNoSyncOnceDestroyed() throws Exception {
+        JSONObject application = backend.getCatalogue().getJSONObject("application").put("options", "711,712,713").put("service_active", true);
+        sync();
+        ActivityController<LoginAccountActivity> controller = Robolectric.buildActivity(LoginAccountActivity.class).setup();
+        final LoginAccountActivity screen = controller.get();
+        String key = application.getString("api_access_key");
+        application.put("api_access_key", "refused"); // a sync that shows its errors (as the retry button's) is refused
+        syncAfter(() -> GooConsoleBase.getInstance().runSynchronisation(true));
+        final View retry = screen.findViewById(R.id.btnErrorCnxRetry);
+        await(() -> retry.getVisibility() == View.VISIBLE);
+        application.put("api_access_key", key);
+        syncAfter(retry::performClick); // answered: the error goes and the login shows
+        await(() -> screen.findViewById(R.id.llLoginZone).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.tvNoInternetMessage).getVisibility());
+
+        controller.pause().stop().destroy();
+        final LoginAccountActivity next = Robolectric.buildActivity(LoginAccountActivity.class).setup().get();
+        application.put("api_access_key", "refused");
+        syncAfter(() -> GooConsoleBase.getInstance().runSynchronisation(true));
+        await(() -> next.findViewById(R.id.btnErrorCnxRetry).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, retry.getVisibility()); // the destroyed screen heard nothing
+    }
+
+    /** Runs the synchronisation that the action starts. */
+    private void syncAfter(Runnable action) throws Exception {
+        while (shadowOf(app).getNextStartedService() != null) ;
+        action.run();
+        sync();
+    }
+
     /** What Facebook's SDK does once its login activity answered: the new token, then the profile it fetched. */
     static void facebookAnswers(String id, String firstName, String lastName) {
         AccessToken.setCurrentAccessToken(new AccessToken("token-" + id, FacebookSdk.getApplicationId(), id, null, null, null,

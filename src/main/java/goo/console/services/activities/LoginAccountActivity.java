@@ -186,6 +186,7 @@ public class LoginAccountActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		GooConsoleBase.getInstance().logObject(this);
 	}
 	private boolean accessToTheApp(boolean manualy) {
 		if (manualy)
@@ -258,6 +259,6 @@ public class LoginAccountActivity extends Activity {
 	}
 	@Subscribe
 	public void noError(NoErrorEvent event){
-		hide(true);
+		hide(false);
 	}
 }
