@@ -9,7 +9,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +34,8 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -141,6 +145,24 @@ public class StoreTest extends HostTest {
         GooConsole.buySingleProduct(activity, 999, "Nothing", "Unknown");
         assertSame(shown, fragment(activity, DialogFragment.class));
         assertFalse(GooConsole.hasProduct(999));
+    }
+
+    @Test
+    public void checkoutLeftOpenPaysFromItsOwnScreen() throws Exception {
+        start(false);
+        ActivityController<HostActivity> first = Robolectric.buildActivity(HostActivity.class).setup();
+        GooConsole.removeAds(first.get());
+        View checkout = fragment(first.get(), CheckoutFragment.class).getView();
+        first.pause().stop();
+        ActivityController<HostActivity> other = Robolectric.buildActivity(HostActivity.class).setup(); // opens a dialog of its own, then closes
+        GooConsole.store(other.get());
+        fragment(other.get(), CartProductFragment.class);
+        other.pause().stop().destroy();
+        first.restart().resume();
+        click(checkout, "Validate");
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        assertSame(first.get(), ((ContextWrapper) progress.getContext()).getBaseContext());
+        await(() -> !progress.isShowing()); // the backend's answer
     }
 
     /**

@@ -32,6 +32,15 @@ public class ActivityDialogFragment extends DialogFragment {
     }
 
     /**
+     * The dialog in front is the current one again: its activity is the one shown
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        activity = getActivity();
+    }
+
+    /**
      * Shows the current data again; dialogs that show changing data override it
      */
     public void refresh() {
