@@ -31,7 +31,7 @@ public class PromptDialog extends ActivityDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout panel = createPanel(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_menu_newsletter));
         final EditText nameInput = new EditText(activity);
-        nameInput.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+        nameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
         panel.addView(nameInput);
         final EditText emailInput = new EditText(activity);
         emailInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
