@@ -85,7 +85,8 @@ public class ServicesTest extends HostTest {
         assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Type a number first"));
         ((EditText) game.findViewById(R.id.etNumberToCalculate)).setText("42");
         key.performClick();
-        assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Well done"));
+        String answer = shown(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(answer, answer.contains("Well done") && answer.contains("x2")); // with the key's result
     }
 
     @Test

@@ -140,7 +140,7 @@ public class TheCalculatorActivity extends AppCompatActivity {
         if (inputField.getText() == null || inputField.getText().toString().equals("")) {
             GooConsole.sweetAlertDialog(activity, 3, getConfigValue("error_title"), getConfigValue("error_body"), getString(R.string.com_goconsole_dialog_ok));
         } else {
-            GooConsole.sweetAlertDialog(activity, 2, getConfigValue("success_title"), getConfigValue("success_body"), getString(R.string.com_goconsole_dialog_ok));
+            GooConsole.sweetAlertDialog(activity, 2, getConfigValue("success_title"), (getConfigValue("success_body") + " " + result).trim(), getString(R.string.com_goconsole_dialog_ok));
         }
     }
 
