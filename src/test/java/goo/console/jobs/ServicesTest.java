@@ -19,6 +19,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -31,6 +32,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.go.console.R;
+import com.google.android.material.textfield.TextInputLayout;
 
 import goo.console.GooConsole;
 import goo.console.HostActivity;
@@ -199,10 +201,13 @@ public class ServicesTest extends HostTest {
     @Test
     public void appWorkflowShowsItsPages() throws Exception {
         metadata("APP_WORKFLOW_ACTIVATED", "1");
-        metadata("APP_WORKFLOW_DATA", new JSONObject().put("time_between_page", "0").put("data", new JSONArray()
-                .put(new JSONObject().put("title", "Step one").put("buttonText", "Next")
-                        .put("element", new JSONObject().put("text", "Read this first")))).toString());
+        metadata("APP_WORKFLOW_DATA", new JSONObject().put("time_between_page", "0").put("rewarded", true).put("point_message", "@@")
+                .put("data", new JSONArray().put(new JSONObject().put("title", "Step one").put("buttonText", "Next")
+                        .put("element", new JSONObject().put("text", "Read this first")))
+                .put(new JSONObject().put("action", "multiple").put("element", new JSONObject().put("options", "Red@Blue").put("point", 30)))
+                .put(new JSONObject().put("action", "data").put("element", new JSONObject().put("field_type", "email")))).toString());
         sync();
+        GooConsole.saveInt("INTROAPPSTEP_INDEX_PAGE", 5); // where a longer workflow stopped
         HostActivity activity = host();
         activity.getFragmentManager().executePendingTransactions();
         Fragment started = activity.getFragmentManager().findFragmentByTag("txn_tag"); // the one that the start opened
@@ -213,6 +218,17 @@ public class ServicesTest extends HostTest {
         assertNotSame(started, workflow);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(shown(workflow.getView()).contains("Step one"));
+
+        workflow.getView().findViewById(R.id.tvWorkfowForward).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        press(workflow.getView(), "Red"); // a multiple-choice page pays its points as the others do
+        assertEquals(30, GooConsole.soldeValue("PT_COIN"));
+        workflow.getView().findViewById(R.id.tvWorkfowForward).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        EditText email = ((TextInputLayout) ((ViewGroup) workflow.getView().findViewById(R.id.llGeneratedContent)).getChildAt(1)).getEditText();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, email.getInputType());
+        activity.recreate(); // a rotation makes the dialog again
+        idle();
     }
 
     @Test

@@ -63,6 +63,10 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
     private static boolean reversible;
     private static boolean giftProgram;
 
+    public AppWorkflowDialog(){
+        this(activity);
+    }
+
     public AppWorkflowDialog(Activity mactivity){
         activity=mactivity;
 
@@ -150,15 +154,17 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
             contentLayout=(LinearLayout)v.findViewById(R.id.llGeneratedContent);
             actionLayout=(LinearLayout)v.findViewById(R.id.llBtnAction);
 
-            //if reached the end of pages, must return to zero for the next appworkflow session
-            if(pageIndex ==workflows.size()){
+            //if reached the end of pages (or the stored page is past a shorter workflow), must return to zero for the next appworkflow session
+            if(pageIndex >=workflows.size()){
                 pageIndex =0;
                 GooConsoleBase.getInstance().putInt("INTROAPPSTEP_INDEX_PAGE", pageIndex);
             }
 
             updateBackVisibility();
 
-            showCurrentPage(showLoading());
+            //a workflow without pages has nothing to show: onStart closes the dialog
+            if(!workflows.isEmpty())
+                showCurrentPage(showLoading());
 
             actionLayout.setVisibility(View.GONE);
 
@@ -240,6 +246,8 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
             });
 
         }
+        if(workflows.isEmpty())
+            dismiss();
     }
 
     private void showReadArticlePage(final PageWorkflow workflow) {
@@ -450,7 +458,7 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
                             getMapString(workflow.getElements(), "field_name"),
                             options[optionIndex]);
 
-                    showCompletionDialog(null,true);
+                    awardPointsAndShow(workflow,true);
                 }
             });
         }
@@ -661,13 +669,13 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
         if(fieldType.equals("text")){
             inputType= InputType.TYPE_CLASS_TEXT;
         }else if(fieldType.equals("email")){
-            inputType= InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+            inputType= InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
         }else if(fieldType.equals("phone")){
             inputType= InputType.TYPE_CLASS_PHONE;
         }else if(fieldType.equals("number")){
             inputType= InputType.TYPE_CLASS_NUMBER;
         }else if(fieldType.equals("date")){
-            inputType= InputType.TYPE_DATETIME_VARIATION_DATE;
+            inputType= InputType.TYPE_CLASS_DATETIME | InputType.TYPE_DATETIME_VARIATION_DATE;
         }
         input.setInputType(inputType);
 
@@ -714,7 +722,7 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
                     GooConsoleBase.getInstance().showTextDialogFlag(activity,
                             3,
                             activity.getString(R.string.com_goconsole_provide_data_title),
-                            activity.getString(R.string.com_goconsole_provide_data_title),
+                            activity.getString(R.string.com_goconsole_shopping_required),
                             activity.getString(R.string.com_goconsole_dialog_ok),
                             true
                     );
