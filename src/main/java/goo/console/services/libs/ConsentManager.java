@@ -20,6 +20,11 @@ public class ConsentManager {
     private ConsentForm consentForm;
 
     public ConsentManager(final Activity mContext){
+        this(mContext, true);
+    }
+
+    /** askAgain false: a consent that the user already gave or refused is kept, and the form is not shown */
+    public ConsentManager(final Activity mContext, final boolean askAgain){
 
         if(GooConsoleBase.getInstance().isAdsAllowed() && GooConsoleBase.getInstance().isAdsActive()){
 
@@ -31,6 +36,7 @@ public class ConsentManager {
                     ConsentInformation.getInstance(mContext).setDebugGeography(DebugGeography.DEBUG_GEOGRAPHY_EEA);
                 }
 
+                consentForm = buildConsentForm(mContext);
                 String publisherId = getAdPublisherId();
                 if(publisherId != null){
                     ConsentInformation consentInformation = ConsentInformation.getInstance(mContext);
@@ -39,17 +45,29 @@ public class ConsentManager {
                         @Override
                         public void onConsentInfoUpdated(ConsentStatus consentStatus) {
                             ConsoleUtils.logCacheEvent("User's consent status successfully updated");
+                            if(askAgain || consentStatus == ConsentStatus.UNKNOWN){
+                                loadConsentForm();
+                            } else {
+                                saveConsentStatus(consentStatus);
+                            }
                         }
 
                         @Override
                         public void onFailedToUpdateConsentInfo(String errorDescription) {
                             ConsoleUtils.logCacheEvent("User's consent status failed to update");
+                            loadConsentForm();
                         }
                     });
+                } else {
+                    loadConsentForm();
                 }
-                consentForm = buildConsentForm(mContext);
-                consentForm.load();
             }
+        }
+    }
+
+    private void loadConsentForm(){
+        if(consentForm != null){
+            consentForm.load();
         }
     }
 
@@ -64,7 +82,7 @@ public class ConsentManager {
     }
 
     private void saveConsentStatus(ConsentStatus consentStatus){
-        if(consentStatus == ConsentStatus.NON_PERSONALIZED){
+        if(consentStatus != ConsentStatus.PERSONALIZED){
             GooConsoleBase.getInstance().putBoolean("GCD17ADS", false);
         } else {
             GooConsoleBase.getInstance().putBoolean("GCD17ADS", true);
@@ -82,6 +100,10 @@ public class ConsentManager {
             }
         } catch (MalformedURLException e) {
             GooConsoleBase.getInstance().logException(e);
+        }
+        if(privacyUrl == null){
+            // the form cannot be built without the app's privacy policy
+            return null;
         }
 
         ConsentFormListener consentFormListener = new ConsentFormListener() {

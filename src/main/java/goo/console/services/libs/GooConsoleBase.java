@@ -2052,7 +2052,7 @@ public class GooConsoleBase {
             PollfishHelper.show(activity, null);
             startAppWorkflow(activity);
 
-            showConsent(activity);
+            new ConsentManager(activity, false);
             showOverrideApp(activity);
             checkRobot(activity);
             ConsoleUtils.checkDevice(activity);
