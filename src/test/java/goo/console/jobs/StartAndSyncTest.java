@@ -123,6 +123,7 @@ public class StartAndSyncTest extends HostTest {
         assertTrue(GooConsole.listNews().isEmpty());
         assertFalse(GooConsole.is(GooConsole.GOOCONSOLE_NEWS_ON));
         assertEquals("", GooConsole.settingValue("ONE_DOLLAR_TO_POINT"));
+        assertTrue(host().getWindow().getDecorView().isShown()); // the host starts without the sync's data
     }
 
     private JSONObject playerProfile() throws Exception {

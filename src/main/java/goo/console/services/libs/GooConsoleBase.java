@@ -558,12 +558,12 @@ public class GooConsoleBase {
 
 
     /**
-     * The result is computed once, then read back from the stored flag.
+     * The result is computed once the first sync has stored the application, then read back from the stored flag.
      */
     public boolean isAdsBlocked() {
 
         boolean blocked = isEnabled("ISNHH009");
-        if (!isEnabled("LLENMD003")) {
+        if (!isEnabled("LLENMD003") && null != getApplication()) {
 
             if (isServiceActive() || isMailAppActive()) {
                 blocked = true;
