@@ -64,8 +64,8 @@ public class DeviceInfoCollector {
 
         telephony_info.put("phoneType", getPhoneType());
         telephony_info.put("networkCountry", getNetworkCountry());
-        telephony_info.put("operatorCode", getNetworkOperator());
-        telephony_info.put("operatorName", getNetworkOperatorName());
+        telephony_info.put("networkOperatorCode", getNetworkOperator());
+        telephony_info.put("networkOperatorName", getNetworkOperatorName());
         telephony_info.put("networkType", getNetworkTypeName());
 
         new PreferenceStore(this.context).putString("GCA04", getNetworkCountry());

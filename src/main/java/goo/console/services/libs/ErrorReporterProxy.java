@@ -29,7 +29,9 @@ public class ErrorReporterProxy {
 				
 			try {
 				
-				secondaryReporter.logMessage(context.getPackageName());
+				if (secondaryReporter!=null){
+					secondaryReporter.logMessage(context.getPackageName());
+				}
 
 				
 			} catch (Exception e) {

@@ -48,6 +48,8 @@ public class InvitationRewards {
             GooConsoleBase.getInstance().logTimedEventUp(ConsoleUtils.getGiftPointName(), reward, "invitation ref from server", true, new TopUpListener() {
                 @Override
                 public void onTopUp(boolean isSuccessful, long currentBalance) {
+                    if (!isSuccessful)
+                        return;
                     GooConsoleBase.getInstance().putInt("GCD9", 0);
 
                     String title = ConsoleUtils.getStringRes(activity, R.string.com_goconsole_invitation_reward_title);
