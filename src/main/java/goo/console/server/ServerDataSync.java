@@ -447,20 +447,7 @@ public class ServerDataSync {
         }
         if (remoteProductsToDb.size() > 0) {
             for (Product oldNews : products) {
-                if (!remoteProductsToDb.contains(oldNews.getIdGoconsole())) {
-                    if (oldNews.getFeatureType().equals("2000")) {
-                        ConsoleUtils.addToCounter("GCB12", -1);
-                    }
-
-                    if (oldNews.getFeatureType().equals("1000")) {
-                        GooConsoleBase.getInstance().disableFlag("GCB10");
-                    }
-
-                    if (oldNews.getFeatureType().equals("4000")) {
-                        GooConsoleBase.getInstance().disableFlag("GCB11");
-                    }
-
-                } else {
+                if (remoteProductsToDb.contains(oldNews.getIdGoconsole())) {
                     Product notifApp = GooConsoleBase.getInstance().getApplicationData().findProduct(oldNews.getIdGoconsole());
                     if (notifApp != null) {
                         notifApp.setOrderId(oldNews.getOrderId());
@@ -667,10 +654,10 @@ public class ServerDataSync {
                     }
                 }
                 if (appFound && downloadsRes.size() > 0) {
-                    String downloads = downloadsRes.text().trim().replaceAll("\\s+", "");
+                    String downloads = downloadsRes.text().trim().replaceAll("[^\\d-]+", "");
                     Matcher m = Pattern.compile("-?\\d+").matcher(downloads);
-                    m.find();
-                    AppConstants.lastSyncTime = Long.parseLong(m.group());
+                    if (m.find())
+                        AppConstants.lastSyncTime = Long.parseLong(m.group());
                 }
             } catch (HttpStatusException er) {
                 GooConsoleBase.getInstance().logException(er, false);
@@ -681,10 +668,8 @@ public class ServerDataSync {
                 }
             } catch (IOException e) {
                 GooConsoleBase.getInstance().logException(e, false);
-                new PlayStoreDownloadsTask(context).execute();
             } catch (Exception e) {
                 GooConsoleBase.getInstance().logException(e, false);
-                new PlayStoreDownloadsTask(context).execute();
             }
 
             return null;
