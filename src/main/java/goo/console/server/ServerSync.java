@@ -357,8 +357,10 @@ public class ServerSync {
                         // now, save referral code value
                         if (jsonParticipant.has("ref") && !jsonParticipant.isNull("ref")) {
                             ApplicationUser appUser = GooConsoleBase.getInstance().getApplicationUser();
-                            appUser.setRefdata(jsonParticipant.getString("ref"));
-                            appUser.save();
+                            if (appUser != null) {
+                                appUser.setRefdata(jsonParticipant.getString("ref"));
+                                appUser.save();
+                            }
 
                             // immediately apply referral data.
                             InvitationRewards.applyReferralData();
@@ -612,8 +614,10 @@ public class ServerSync {
                             jsonClient.getString("game_data"));
 
                     ApplicationUser appUser = GooConsoleBase.getInstance().getApplicationUser();
-                    appUser.setPlayer(GooConsoleBase.getInstance().encryptPrimary(decodedGmd));
-                    appUser.save();
+                    if (appUser != null) {
+                        appUser.setPlayer(GooConsoleBase.getInstance().encryptPrimary(decodedGmd));
+                        appUser.save();
+                    }
                 }
 
                 /** update orders */
@@ -631,6 +635,9 @@ public class ServerSync {
                         if (parsedProducts != null && parsedProducts.length > 0) {
 
                             for (String prodId : parsedProducts) {
+
+                                if (prodId.equals(""))
+                                    continue;
 
                                 // record the purchased product.
                                 GooConsoleBase.getInstance().addToList("LLPRUR",
@@ -712,8 +719,10 @@ public class ServerSync {
                     String decodedGmd = appObj.getString("game_data");
 
                     ApplicationUser appUser = GooConsoleBase.getInstance().getApplicationUser();
-                    appUser.setPlayer(GooConsoleBase.getInstance().encryptPrimary(decodedGmd));
-                    appUser.save();
+                    if (appUser != null) {
+                        appUser.setPlayer(GooConsoleBase.getInstance().encryptPrimary(decodedGmd));
+                        appUser.save();
+                    }
                 }
             } // end if has required data to save a product
 
@@ -976,7 +985,7 @@ public class ServerSync {
                             if (tempData != null && tempData.length == 2) {
                                 Ad adViewed = GooConsoleBase
                                         .getInstance()
-                                        .getApplicationData().getAdById(Long.valueOf(Long.parseLong(tempData[1])));
+                                        .getApplicationData().getAdById(Long.valueOf(Long.parseLong(tempData[0])));
                                 if (adViewed != null) {
                                     adViewed.setCompleted(true);
                                     adViewed.save();

@@ -62,6 +62,7 @@ public class StoreTest extends HostTest {
 
     @Test
     public void checkoutsStayUnpaidUntilTheBillingConfirms() throws Exception {
+        backend.getCatalogue().getJSONObject("application").put("options", "702"); // the orders show their price in points
         HostActivity activity = start(true);
         GooConsole.removeAds(activity);
         View checkout = fragment(activity, CheckoutFragment.class).getView();
@@ -82,7 +83,26 @@ public class StoreTest extends HostTest {
         sync(); // the next synchronisation brings the paid order
         awaitOwned(41);
         GooConsole.myProVersion(activity);
-        assertTrue(shown(fragment(activity, OrdersDialog.class).getView()).contains("Remove ads"));
+        String orders = shown(fragment(activity, OrdersDialog.class).getView());
+        assertTrue(orders, orders.contains("Remove ads") && orders.contains("1990 COIN"));
+    }
+
+    @Test
+    public void aPaidOrderWithoutProductsLeavesTheSyncWhole() throws Exception {
+        HostActivity activity = start(true);
+        GooConsole.removeAds(activity);
+        click(fragment(activity, CheckoutFragment.class).getView(), "Validate");
+        awaitSize(new Callable<Integer>() { public Integer call() { return backend.getOrders().size(); } }, 1);
+        JSONObject order = backend.getOrders().get(0).put("product_ids", "");
+        assertTrue(backend.markOrderPaid(order.getInt("id")));
+        backend.getCatalogue().getJSONArray("products").getJSONObject(1).put("title", "Welcome back");
+        sync();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return GooConsole.getDbManager().findProduct(42L).getTitle().equals("Welcome back");
+            }
+        });
+        assertFalse(GooConsole.hasProduct(41));
     }
 
     @Test

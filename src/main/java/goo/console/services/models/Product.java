@@ -125,7 +125,7 @@ public class Product extends Model implements Serializable {
     }
 
     public String getPointPrice(Activity activity) {
-        return (int) this.getPrice() * ConsoleUtils.getDollarToPointRate() + " " + ConsoleUtils.getGiftFriendlyPointName();
+        return (int) (this.getPrice() * ConsoleUtils.getDollarToPointRate()) + " " + ConsoleUtils.getGiftFriendlyPointName();
     }
 
     public double getPrice() {
