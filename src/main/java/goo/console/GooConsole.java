@@ -492,7 +492,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
         if (getService() != null) {
             return getService().getOption(key, defaultValue);
         }
-        return false;
+        return defaultValue;
     }
 
     public static String getCountry() {
@@ -533,7 +533,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
         if (getService() != null) {
             return getService().getDataValue(key, defaultValue);
         }
-        return "";
+        return defaultValue;
     }
 
     public static Map<String, String> getInfo(String key) {
@@ -582,14 +582,14 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
         if (getService() != null) {
             return getService().resolveSetting(name, defaultValue);
         }
-        return "";
+        return defaultValue;
     }
 
     public static long getMetadata(String name, long defaultValue) {
         if (getService() != null) {
             return getService().getLong(name, defaultValue);
         }
-        return 0;
+        return defaultValue;
     }
 
     public static DeviceInfoCollector getMobileInfo() {
