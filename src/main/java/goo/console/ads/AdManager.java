@@ -722,7 +722,7 @@ public class AdManager {
 
                         if (adId > 0) {
 
-                            if (adId < application.admobNativeValues().length) {
+                            if (adId <= application.admobNativeValues().length) {
 
                                 String finalValue = application.admobNativeValues()[adId - 1];
                                 String[] data = finalValue.split("_");
@@ -803,7 +803,7 @@ public class AdManager {
 
                         if (adId > 0) {
 
-                            if (adId < application.admobBannerValues().length) {
+                            if (adId <= application.admobBannerValues().length) {
 
                                 adView = adType.equals("4") ? admobBanner.getBanner(activity,
                                         application.admobBannerValues()[adId - 1]) : admobBanner.getTypedBanner(activity,
@@ -866,7 +866,7 @@ public class AdManager {
 
                             if (adId > 0) {
 
-                                if (adId < application.facebookRectangleValues().length) {
+                                if (adId <= application.facebookRectangleValues().length) {
                                     adView = facebookBanner.getTypedBanner(activity,
                                             application.facebookRectangleValues()[adId - 1], adType);
                                 } else {
@@ -899,7 +899,7 @@ public class AdManager {
 
                             if (adId > 0) {
 
-                                if (adId < application.facebookBannerValues().length) {
+                                if (adId <= application.facebookBannerValues().length) {
                                     adView = facebookBanner.getTypedBanner(activity,
                                             application.facebookBannerValues()[adId - 1], adType);
                                 } else {

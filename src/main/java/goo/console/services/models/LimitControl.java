@@ -96,7 +96,7 @@ public class LimitControl {
 		if (allowedFailed > 0) {
 			if (getFailedNumber() <= allowedFailed)
 				GooConsoleBase.getInstance().incrementInt(settingName + AppConstants.fieldCountName);
-			else
+			if (getFailedNumber() > allowedFailed)
 				AdManager.removeNetwork(network);
 		}
 	}
