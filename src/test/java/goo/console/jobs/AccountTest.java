@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -29,6 +30,7 @@ import goo.console.HostActivity;
 import goo.console.HostTest;
 import goo.console.services.activities.LoginAccountActivity;
 import goo.console.services.libs.GooConsoleBase;
+import goo.console.services.models.ApplicationUser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 public class AccountTest extends HostTest {
@@ -84,6 +87,23 @@ public class AccountTest extends HostTest {
         assertTrue(GooConsole.isLoggedTo());
         GooConsole.logOut();
         assertFalse(GooConsole.isLoggedByEmail() || GooConsole.isLoggedTo());
+    }
+
+    @Test
+    public void emailLoginAfterTheAccountWasDeleted() throws Exception {
+        sync();
+        HostActivity activity = host();
+        ApplicationUser user = GooConsoleBase.getInstance().getApplicationUser();
+        user.setAddress("1 Main Street"); // as the account form saves it
+        user.save();
+        GooConsole.account(activity);
+        activity.getFragmentManager().executePendingTransactions();
+        View account = activity.getFragmentManager().findFragmentByTag("txn_tag").getView();
+        account.findViewById(R.id.btnDeleteAccount).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        account.findViewById(R.id.btnAccountLoginByEmail).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.etEmailLoginByEmail));
     }
 
     @Test

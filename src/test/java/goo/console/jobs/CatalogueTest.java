@@ -37,11 +37,12 @@ public class CatalogueTest extends HostTest {
 
     @Test
     public void newsDialogsShowTheSyncedNews() throws Exception {
+        backend.getCatalogue().getJSONArray("news").put(new JSONObject("{id: 53, title: 'Q', body: 'Quiz night', link: '', image: '', updated: '2026-12-03 10:00:00'}"));
         sync();
         HostActivity activity = host();
         GooConsole.news(activity); // AppDialogs: the news list, its rows inflated by NewsAdapter
         String shown = shown(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
-        assertTrue(shown, shown.contains("Version 1.0 is out") && shown.contains("Weekly contest"));
+        assertTrue(shown, shown.contains("Version 1.0 is out") && shown.contains("Weekly contest") && shown.contains("Quiz night"));
 
         GooConsole.newsInterstitial(activity); // DialogManager: the NewsFragment
         shown = shown(fragment(activity, NewsFragment.class).getView());
@@ -108,6 +109,7 @@ public class CatalogueTest extends HostTest {
         interstitial.findViewById(R.id.btnSubscribeConfirm).performClick();
         awaitSize(new Callable<Integer>() { public Integer call() { return backend.getSubmissions().size(); } }, 2);
         assertEquals("bob@example.org", backend.getSubmissions().get(1).getString("email"));
+        assertEquals(backend.getSubmissions().get(1).getString("country"), backend.getSubmissions().get(0).getString("country"));
 
         GooConsole.messageForm(activity);
         View message = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();

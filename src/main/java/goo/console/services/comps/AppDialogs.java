@@ -106,7 +106,7 @@ public class AppDialogs {
    * A method to display login dialog for loggin in
    */
   public void showLoginDialog(final Activity activity) {
-    ApplicationUser user = GooConsoleBase.getInstance().getApplicationUser();
+    ApplicationUser user = ConsoleUtils.getCurrentUser();
     if(user != null){
       if (user.isLoggedByEmail()) {
         return;
@@ -349,7 +349,7 @@ public class AppDialogs {
     View dialogView = activity.getLayoutInflater().inflate(R.layout.com_goconsole_dialog_mailform, null);
     dialogView.setLayoutParams(new LinearLayout.LayoutParams(500, 500));
     builder.setView(dialogView);
-
+    builder.setTitle(mailForm.getTitle());
 
     final AlertDialog dialog = builder.show();
 
@@ -358,7 +358,6 @@ public class AppDialogs {
     final EditText mailFormName = (EditText) dialogView.findViewById(R.id.mailFormName);
     final EditText mailFormEmail = (EditText) dialogView.findViewById(R.id.mailFormEmail);
     Button save = (Button) dialogView.findViewById(R.id.btnMailformSubscribe);
-    builder.setTitle(mailForm.getTitle());
     bodyView.setText(mailForm.getBody());
     final Mailform finalMailForm = mailForm;
 
@@ -384,7 +383,7 @@ public class AppDialogs {
 
         params.put("name", mailFormName.getText().toString());
         params.put("email", mailFormEmail.getText().toString());
-        params.put("country", mailFormEmail.getText().toString());
+        params.put("country", GooConsoleBase.getInstance().getDeviceInfo().getSimCountry());
         params.put("mailform", "" + finalMailForm.getIdGoconsole());
 
         params.put("imei", GooConsoleBase.getInstance().getDeviceInfo().getImei());

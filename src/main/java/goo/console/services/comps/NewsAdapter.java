@@ -51,7 +51,7 @@ public class NewsAdapter extends ArrayAdapter<New> {
         this.descriptionView.setText(Html.fromHtml(newsItem.getBody()));
         this.descriptionView.setSingleLine();
         this.titleView.setLines(1);
-        String str = "" + newsItem.getTitle().charAt(0) + newsItem.getTitle().charAt(1);
+        String str = newsItem.getTitle().substring(0, Math.min(2, newsItem.getTitle().length()));
         this.newIconView.setText(str.toUpperCase(Locale.ENGLISH));
         this.newIconView.setBackgroundColor(Color.parseColor(ConsoleUtils.colorPalette[new Random().nextInt(ConsoleUtils.colorPalette.length)]));
         return rowView;
