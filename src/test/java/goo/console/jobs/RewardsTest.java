@@ -92,6 +92,11 @@ public class RewardsTest extends HostTest {
         GooConsole.playWheel(activity, "PT_GEM", "Gem wheel", "GEM");
         Dialog wheel = ShadowDialog.getLatestDialog();
         assertEquals("Gem wheel", shadowOf((AlertDialog) wheel).getTitle().toString());
+        wheel.findViewById(R.id.btnPlayWheel).performClick(); // while it spins, the wheel is shown again and closed
+        GooConsole.playWheel(activity, "PT_GEM", "Gem wheel", "GEM");
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertFalse(again.isShowing());
         long prize = 0;
         for (int spin = 0; spin < 20 && prize == 0; spin++) { // some slots win nothing: spin until a prize is won
             wheel.findViewById(R.id.btnPlayWheel).performClick();
@@ -140,13 +145,15 @@ public class RewardsTest extends HostTest {
         assertTrue(shown(prompt.getWindow().getDecorView()).contains("Log in needed"));
         press(prompt.getWindow().getDecorView(), "OK"); // Facebook's login
         assertEquals(FacebookActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        post("/client", new JSONObject().put("app_uid", "friend-device").put("gmdt", "{player: {pointStore: {PT_SCORE: ['7']}}}")
+                .put("fbpf", "{id: ''}")); // a player with no name nor picture
         AccountTest.facebookAnswers("fb-42", "Ann", "Lee"); // the profile goes to the backend with the player's score
         await(() -> GooConsole.settingValue("GCA73PT_SCORE").contains("Ann"));
         GooConsole.leaderboard(activity, "PT_SCORE");
         ViewPager pages = (ViewPager) shownFragment(activity).getView().findViewById(R.id.vpLeaderboard);
         ListView scores = list((View) pages.getAdapter().instantiateItem(pages, 0));
-        String row = shown(scores.getAdapter().getView(0, null, scores));
-        assertTrue(row, row.contains("42"));
+        String rows = shown(scores.getAdapter().getView(0, null, scores)) + shown(scores.getAdapter().getView(1, null, scores));
+        assertTrue(rows, rows.contains("42") && rows.contains("7"));
     }
 
     @Test

@@ -52,6 +52,7 @@ public class LuckyWheelHelper {
         elapsedMillis = new Date().getTime() - lastSpinTime ;
         if(elapsedMillis >= waitIntervalMillis){
             resetSpinCounter();
+            GooConsoleBase.getInstance().putInt("GCD11", 1);
             return true;
         }
 
@@ -301,8 +302,8 @@ public class LuckyWheelHelper {
     }
 
     private int pickRandomIndex(List<LuckyItem> items){
-        return new Random().nextInt(items.size()-1) + 0;
+        return new Random().nextInt(items.size()) + 0;
     }
 
-    private static boolean spinInProgress = false;
+    private boolean spinInProgress = false;
 }

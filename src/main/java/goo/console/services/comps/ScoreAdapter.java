@@ -59,8 +59,8 @@ public class ScoreAdapter extends ArrayAdapter<String> {
 		String score = scores.get(position);
 		if (score != null && !score.isEmpty()) {
 			// row format: score_uuid_name_profileId
-			String[] splits = score.split("_");
-			if (splits.length > 0) {
+			String[] splits = score.split("_", -1);
+			if (splits.length > 3) {
 				if(GooConsoleBase.getInstance().getSettingOrEmpty("GCA35").equals(splits[1])){
 					nameView.setTextColor(Color.RED);
 					nameView.setText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_is_you));
