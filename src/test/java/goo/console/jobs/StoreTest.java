@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.go.console.R;
 
@@ -127,6 +128,12 @@ public class StoreTest extends HostTest {
         assertTrue(shown(support.getWindow().getDecorView()).contains("Help us make more games"));
         support.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(shown(fragment(activity, CheckoutFragment.class).getView()).contains("Support us"));
+        GooConsole.supportUs(activity); // an emptied amount changes nothing
+        support = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) support.findViewById(R.id.etSupportUsSelectedValue)).setText("");
+        support.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(support.isShowing());
 
         GooConsole.proVersion(activity); // no pro feature picked yet
         assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).startsWith("No features"));

@@ -690,7 +690,11 @@ public class DialogManager {
                     public void onClick(DialogInterface dialog,
                                         int whichButton) {
                         // set the new price
-                        product.setPrice(Float.parseFloat(input.getText().toString()));
+                        try {
+                            product.setPrice(Float.parseFloat(input.getText().toString()));
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         product.save();
                         // show the products dialog
                         showProductList(
