@@ -518,7 +518,7 @@ public class DrawerMenuBuilder {
             // login google
 
 
-            if ((GooConsoleBase.getInstance().isAcGca52Enabled() && GooConsoleBase.getInstance().isEnabled("712"))) {
+            if (GooConsoleBase.getInstance().isEnabled("712")) {
                 final int r_sub_menu = r_i_sub_menu;
 
                 localMenuItem = localSubMenu.add(200000, 200000 + 100 * r_sub_menu, r_i_sub_menu, activity.getResources().getString(R.string.com_goconsole_menu_your_google))
@@ -566,7 +566,7 @@ public class DrawerMenuBuilder {
 
             if (GooConsoleBase.getInstance().isEnabled("GCB4") && ConsentInformation.getInstance(activity).isRequestLocationInEeaOrUnknown()) {
                 final int position = r_i_sub_menu++;
-                localSubMenu.add(200000, 500000 + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_settings))
+                localSubMenu.add(200000, 200000 + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_settings))
                         .setIcon(loadIcon(activity, R.drawable.ic_account_circle_black_24dp))
                         .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                             @Override
@@ -1292,7 +1292,7 @@ public class DrawerMenuBuilder {
 
 
             }
-            if ((GooConsoleBase.getInstance().isAcGca52Enabled() && GooConsoleBase.getInstance().isEnabled("712"))) {
+            if (GooConsoleBase.getInstance().isEnabled("712")) {
                 ActionItem localActionItem = new ActionItem(activity.getResources().getString(R.string.com_goconsole_menu_your_google), R.drawable.ic_account_circle_black_24dp, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
