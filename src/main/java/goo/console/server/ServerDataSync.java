@@ -447,7 +447,20 @@ public class ServerDataSync {
         }
         if (remoteProductsToDb.size() > 0) {
             for (Product oldNews : products) {
-                if (remoteProductsToDb.contains(oldNews.getIdGoconsole())) {
+                if (!remoteProductsToDb.contains(oldNews.getIdGoconsole())) {
+                    if (oldNews.getFeatureType().equals("2000")) {
+                        ConsoleUtils.addToCounter("GCB12", -1);
+                    }
+
+                    if (oldNews.getFeatureType().equals("1000")) {
+                        GooConsoleBase.getInstance().disableFlag("GCB10");
+                    }
+
+                    if (oldNews.getFeatureType().equals("4000")) {
+                        GooConsoleBase.getInstance().disableFlag("GCB11");
+                    }
+
+                } else {
                     Product notifApp = GooConsoleBase.getInstance().getApplicationData().findProduct(oldNews.getIdGoconsole());
                     if (notifApp != null) {
                         notifApp.setOrderId(oldNews.getOrderId());
@@ -629,8 +642,15 @@ public class ServerDataSync {
 
         private boolean appFound = false;
 
+        private int failures;
+
         public PlayStoreDownloadsTask(Context context) {
             this.context = context;
+        }
+
+        private PlayStoreDownloadsTask(Context context, int failures) {
+            this(context);
+            this.failures = failures;
         }
 
         @Override
@@ -662,14 +682,16 @@ public class ServerDataSync {
             } catch (HttpStatusException er) {
                 GooConsoleBase.getInstance().logException(er, false);
                 if (er.getStatusCode() != 404) {
-                    new PlayStoreDownloadsTask(context).execute();
+                    if (failures < 3) new PlayStoreDownloadsTask(context, failures + 1).execute();
                 } else {
                     appFound = false;
                 }
             } catch (IOException e) {
                 GooConsoleBase.getInstance().logException(e, false);
+                if (failures < 3) new PlayStoreDownloadsTask(context, failures + 1).execute();
             } catch (Exception e) {
                 GooConsoleBase.getInstance().logException(e, false);
+                if (failures < 3) new PlayStoreDownloadsTask(context, failures + 1).execute();
             }
 
             return null;

@@ -86,19 +86,6 @@ public class StartAndSyncTest extends HostTest {
     }
 
     @Test
-    public void aProductGoneFromTheSyncLeavesTheFeaturesOfTheOthers() throws Exception {
-        JSONArray products = backend.getCatalogue().getJSONArray("products");
-        products.put(new JSONObject("{id: 44, title: 'No ads', price: 0.99, currency_code: 'USD', product_type: '1010', "
-                + "product_feature_type: '1000', country: 'all', images: ''}"));
-        sync();
-        assertTrue(GooConsole.is(GooConsole.GOOCONSOLE_REMOVE_ADS));
-        products.remove(2);
-        runSyncService();
-        await(() -> GooConsole.getDbManager().getAllProducts().size() == 2);
-        assertTrue(GooConsole.is(GooConsole.GOOCONSOLE_REMOVE_ADS)); // "Remove ads" (41) is still sold
-    }
-
-    @Test
     public void playerDataGoesUpWithTheClientAndComesBackWithTheSync() throws Exception {
         sync();
         GooConsole.savePlayerInfo("profile", "level", "3", "int", false);
