@@ -107,6 +107,16 @@ public class AccountTest extends HostTest {
     }
 
     @Test
+    public void accountDialogOpensAgainAfterTheAccountWasDeleted() throws Exception {
+        sync();
+        HostActivity activity = host();
+        GooConsoleBase.getInstance().getApplicationUser().delete(); // as the account dialog's delete button does
+        GooConsole.account(activity);
+        activity.getFragmentManager().executePendingTransactions();
+        assertNotNull(activity.getFragmentManager().findFragmentByTag("txn_tag").getView().findViewById(R.id.btnAccountLoginByEmail));
+    }
+
+    @Test
     public void googleSignInFromTheLoginScreenIsStoredAndSent() throws Exception {
         backend.getCatalogue().getJSONObject("application").put("options", "711,712,713");
         sync();

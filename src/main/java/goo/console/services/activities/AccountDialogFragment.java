@@ -47,7 +47,7 @@ public class AccountDialogFragment extends ActivityDialogFragment {
 
     private void updateAccountView() {
         if (activity != null) {
-            final ApplicationUser user = GooConsoleBase.getInstance().getApplicationUser();
+            final ApplicationUser user = ConsoleUtils.getCurrentUser();
             if (GooConsoleBase.getInstance().isGca52Enabled()) {
                 profilePictureView.setProfileId(GooConsoleBase.getInstance().getUserProfile().getId());
                 profileNameText.setText(GooConsoleBase.getInstance().getUserProfile().getFirstName() + " " + GooConsoleBase.getInstance().getUserProfile().getLastName());
