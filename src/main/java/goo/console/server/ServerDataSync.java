@@ -296,50 +296,50 @@ public class ServerDataSync {
         List<Long> remoteAdToDb = new ArrayList<>();
         // the result is stored when an update is flagged or the status is not ok
         if (error) {
-            JSONArray mailforms = result.getJSONArray("result");
+            JSONArray adsJson = result.getJSONArray("result");
             GooConsoleBase.getInstance().getApplicationData().deleteAll(Ad.class);
             GooConsoleBase.getInstance().putInt("GCA6", 0);
             GooConsoleBase.getInstance().disableFlag("GCB12B");
-            for (int i = 0; i < mailforms.length(); i++) {
-                JSONObject mailform = mailforms.getJSONObject(i).getJSONObject("Ad");
-                remoteAdToDb.add(ConsoleUtils.getLongSafe(mailform, "id"));
-                Ad mailformObj = new Ad();
+            for (int i = 0; i < adsJson.length(); i++) {
+                JSONObject ad = adsJson.getJSONObject(i).getJSONObject("Ad");
+                remoteAdToDb.add(ConsoleUtils.getLongSafe(ad, "id"));
+                Ad adObj = new Ad();
                 ConsoleUtils.addToCounter("GCA6", 1);
-                mailformObj.setIdGoconsole(ConsoleUtils.getLongSafe(mailform, "id"));
-                mailformObj.setTitle(ConsoleUtils.getJsonString(mailform, "title"));
-                mailformObj.setType(ConsoleUtils.getJsonString(mailform, "type"));
-                mailformObj.setDescription(ConsoleUtils.getJsonString(mailform, "description"));
-                mailformObj.setImage_link(ConsoleUtils.getJsonString(mailform, "image_link"));
-                mailformObj.setLink(ConsoleUtils.getJsonString(mailform, "link"));
-                mailformObj.setUpdated(ConsoleUtils.parseDate(ConsoleUtils.getJsonString(mailform, "updated")));
-                mailformObj.setImage_size(ConsoleUtils.getJsonString(mailform, "image_size"));
-                mailformObj.setTitleColor(ConsoleUtils.getJsonString(mailform, "title_color"));
-                mailformObj.setDescriptionColor(ConsoleUtils.getJsonString(mailform, "description_color"));
-                mailformObj.setBackgroundColor(ConsoleUtils.getJsonString(mailform, "background_color"));
-                mailformObj.setTranslation(ConsoleUtils.getJsonString(mailform, "translation"));
-                mailformObj.setTargetType(ConsoleUtils.getJsonString(mailform, "target_type"));
-                mailformObj.setRewardedValue(ConsoleUtils.getJsonString(mailform, "rewarded_value"));
-                mailformObj.setCpaOfferId(ConsoleUtils.getJsonString(mailform, "cpa_id_offer"));
-                mailformObj.setPackagename(ConsoleUtils.getJsonString(mailform, "packagename"));
-                mailformObj.setPassedTime(ConsoleUtils.getJsonString(mailform, "passed_time"));
-                mailformObj.setOrientation(ConsoleUtils.getJsonString(mailform, "orientation"));
+                adObj.setIdGoconsole(ConsoleUtils.getLongSafe(ad, "id"));
+                adObj.setTitle(ConsoleUtils.getJsonString(ad, "title"));
+                adObj.setType(ConsoleUtils.getJsonString(ad, "type"));
+                adObj.setDescription(ConsoleUtils.getJsonString(ad, "description"));
+                adObj.setImage_link(ConsoleUtils.getJsonString(ad, "image_link"));
+                adObj.setLink(ConsoleUtils.getJsonString(ad, "link"));
+                adObj.setUpdated(ConsoleUtils.parseDate(ConsoleUtils.getJsonString(ad, "updated")));
+                adObj.setImage_size(ConsoleUtils.getJsonString(ad, "image_size"));
+                adObj.setTitleColor(ConsoleUtils.getJsonString(ad, "title_color"));
+                adObj.setDescriptionColor(ConsoleUtils.getJsonString(ad, "description_color"));
+                adObj.setBackgroundColor(ConsoleUtils.getJsonString(ad, "background_color"));
+                adObj.setTranslation(ConsoleUtils.getJsonString(ad, "translation"));
+                adObj.setTargetType(ConsoleUtils.getJsonString(ad, "target_type"));
+                adObj.setRewardedValue(ConsoleUtils.getJsonString(ad, "rewarded_value"));
+                adObj.setCpaOfferId(ConsoleUtils.getJsonString(ad, "cpa_id_offer"));
+                adObj.setPackagename(ConsoleUtils.getJsonString(ad, "packagename"));
+                adObj.setPassedTime(ConsoleUtils.getJsonString(ad, "passed_time"));
+                adObj.setOrientation(ConsoleUtils.getJsonString(ad, "orientation"));
 
-                if (mailformObj.getType() != null && mailformObj.getType().equals("777")) {
+                if (adObj.getType() != null && adObj.getType().equals("777")) {
                     GooConsoleBase.getInstance().enableFlag("GCB12B");
                 }
 
-                mailformObj.save();
-                GooConsoleBase.getInstance().sendEvent(new AnalyticsEvent("Ad", "delivered", mailformObj.getIdGoconsole(), 1));
+                adObj.save();
+                GooConsoleBase.getInstance().sendEvent(new AnalyticsEvent("Ad", "delivered", adObj.getIdGoconsole(), 1));
             }
         }
         if (remoteAdToDb.size() > 0) {
-            for (Ad oldNews : ads) {
-                if (remoteAdToDb.contains(oldNews.getIdGoconsole())) {
-                    Ad notifApp = GooConsoleBase.getInstance().getApplicationData().getAdById(oldNews.getIdGoconsole());
-                    if (notifApp != null) {
-                        notifApp.setDisplayed(oldNews.getDisplayed());
-                        notifApp.setCompleted(oldNews.isCompleted());
-                        notifApp.save();
+            for (Ad oldAd : ads) {
+                if (remoteAdToDb.contains(oldAd.getIdGoconsole())) {
+                    Ad adObj = GooConsoleBase.getInstance().getApplicationData().getAdById(oldAd.getIdGoconsole());
+                    if (adObj != null) {
+                        adObj.setDisplayed(oldAd.getDisplayed());
+                        adObj.setCompleted(oldAd.isCompleted());
+                        adObj.save();
                     }
                 }
             }
@@ -359,18 +359,18 @@ public class ServerDataSync {
         boolean gotReward = false;
         // the result is stored when an update is flagged or the status is not ok
         if (error) {
-            JSONArray mailforms = result.getJSONArray("result");
+            JSONArray productsJson = result.getJSONArray("result");
             GooConsoleBase.getInstance().getApplicationData().deleteAll(Product.class);
             GooConsoleBase.getInstance().putInt("GCA2", 0);
             GooConsoleBase.getInstance().putInt("GCB12", 0);
             GooConsoleBase.getInstance().disableFlag("GCB11");
             GooConsoleBase.getInstance().disableFlag("GCB10");
-            for (int i = 0; i < mailforms.length(); i++) {
-                JSONObject mailform = mailforms.getJSONObject(i).getJSONObject("MobileProduct");
-                Product mailformObj = new Product();
-                remoteProductsToDb.add(ConsoleUtils.getLongSafe(mailform, "id"));
+            for (int i = 0; i < productsJson.length(); i++) {
+                JSONObject product = productsJson.getJSONObject(i).getJSONObject("MobileProduct");
+                Product productObj = new Product();
+                remoteProductsToDb.add(ConsoleUtils.getLongSafe(product, "id"));
                 ConsoleUtils.addToCounter("GCA2", 1);
-                String remoteCountries = ConsoleUtils.getJsonString(mailform, "country");
+                String remoteCountries = ConsoleUtils.getJsonString(product, "country");
                 boolean shouldSave = false;
                 if (device_country == null || device_country.equals("") || remoteCountries == null || remoteCountries.equals("")) {
                     shouldSave = true;
@@ -386,89 +386,89 @@ public class ServerDataSync {
                 }
 
                 if (shouldSave) {
-                    mailformObj.setIdGoconsole(ConsoleUtils.getLongSafe(mailform, "id"));
-                    mailformObj.setTitle(ConsoleUtils.getJsonString(mailform, "title"));
-                    mailformObj.setDescription(ConsoleUtils.getJsonString(mailform, "description"));
-                    mailformObj.setPrice(ConsoleUtils.getDoubleSafe(mailform, "price"));
-                    mailformObj.setInitialPrice(ConsoleUtils.getDoubleSafe(mailform, "initial_price"));
-                    mailformObj.setCurrencyCode(ConsoleUtils.getJsonString(mailform, "currency_code"));
-                    mailformObj.setProductSku(ConsoleUtils.getJsonString(mailform, "product_sku"));
-                    mailformObj.setShipping(ConsoleUtils.getDoubleSafe(mailform, "shipping"));
-                    mailformObj.setUpdated(ConsoleUtils.parseDate(ConsoleUtils.getJsonString(mailform, "updated")));
-                    mailformObj.setPaymentType(ConsoleUtils.getJsonString(mailform, "payment_type"));
-                    mailformObj.setAskShippingAdress(ConsoleUtils.getBooleanSafe(mailform, "ask_shipping_addresses"));
-                    mailformObj.setImages(ConsoleUtils.getJsonString(mailform, "images"));
-                    mailformObj.setTypeProduct(ConsoleUtils.getJsonString(mailform, "product_type"));
-                    mailformObj.setShortDescription(ConsoleUtils.getJsonString(mailform, "short_description"));
-                    mailformObj.setStoreLink(ConsoleUtils.getJsonString(mailform, "extern_store_link"));
-                    mailformObj.setFeatureType(ConsoleUtils.getJsonString(mailform, "product_feature_type"));
-                    mailformObj.setAskforTva(ConsoleUtils.getBooleanSafe(mailform, "ask_for_tax"));
-                    mailformObj.setRewardedName(ConsoleUtils.getJsonString(mailform, "rewarded_name"));
-                    mailformObj.setRewardedValue(ConsoleUtils.getJsonString(mailform, "rewarded_value"));
-                    mailformObj.setFriendlyRewardedName(ConsoleUtils.getJsonString(mailform, "friendly_rewarded_name"));
-                    mailformObj.setFeatures(ConsoleUtils.getJsonString(mailform, "features"));
-                    mailformObj.setTranslation(ConsoleUtils.getJsonString(mailform, "translation"));
-                    mailformObj.setShippingNote(ConsoleUtils.getJsonString(mailform, "shipping_note"));
-                    mailformObj.setCountry(remoteCountries);
+                    productObj.setIdGoconsole(ConsoleUtils.getLongSafe(product, "id"));
+                    productObj.setTitle(ConsoleUtils.getJsonString(product, "title"));
+                    productObj.setDescription(ConsoleUtils.getJsonString(product, "description"));
+                    productObj.setPrice(ConsoleUtils.getDoubleSafe(product, "price"));
+                    productObj.setInitialPrice(ConsoleUtils.getDoubleSafe(product, "initial_price"));
+                    productObj.setCurrencyCode(ConsoleUtils.getJsonString(product, "currency_code"));
+                    productObj.setProductSku(ConsoleUtils.getJsonString(product, "product_sku"));
+                    productObj.setShipping(ConsoleUtils.getDoubleSafe(product, "shipping"));
+                    productObj.setUpdated(ConsoleUtils.parseDate(ConsoleUtils.getJsonString(product, "updated")));
+                    productObj.setPaymentType(ConsoleUtils.getJsonString(product, "payment_type"));
+                    productObj.setAskShippingAdress(ConsoleUtils.getBooleanSafe(product, "ask_shipping_addresses"));
+                    productObj.setImages(ConsoleUtils.getJsonString(product, "images"));
+                    productObj.setTypeProduct(ConsoleUtils.getJsonString(product, "product_type"));
+                    productObj.setShortDescription(ConsoleUtils.getJsonString(product, "short_description"));
+                    productObj.setStoreLink(ConsoleUtils.getJsonString(product, "extern_store_link"));
+                    productObj.setFeatureType(ConsoleUtils.getJsonString(product, "product_feature_type"));
+                    productObj.setAskforTva(ConsoleUtils.getBooleanSafe(product, "ask_for_tax"));
+                    productObj.setRewardedName(ConsoleUtils.getJsonString(product, "rewarded_name"));
+                    productObj.setRewardedValue(ConsoleUtils.getJsonString(product, "rewarded_value"));
+                    productObj.setFriendlyRewardedName(ConsoleUtils.getJsonString(product, "friendly_rewarded_name"));
+                    productObj.setFeatures(ConsoleUtils.getJsonString(product, "features"));
+                    productObj.setTranslation(ConsoleUtils.getJsonString(product, "translation"));
+                    productObj.setShippingNote(ConsoleUtils.getJsonString(product, "shipping_note"));
+                    productObj.setCountry(remoteCountries);
 
-                    if (mailformObj.getImages() != null && !mailformObj.getImages().equals("")) {
-                        String[] imagesTmp = mailformObj.getImages().split("##");
+                    if (productObj.getImages() != null && !productObj.getImages().equals("")) {
+                        String[] imagesTmp = productObj.getImages().split("##");
                         if (imagesTmp.length > 0 && !imagesTmp[0].equals("")) {
-                            mailformObj.setFirstImage(imagesTmp[0]);
+                            productObj.setFirstImage(imagesTmp[0]);
                             ConsoleUtils.cacheImage(ConsoleUtils.getApiBaseUrl() + imagesTmp[0]);
                         } else {
-                            mailformObj.setFirstImage("");
+                            productObj.setFirstImage("");
                         }
                     } else {
-                        mailformObj.setFirstImage("");
+                        productObj.setFirstImage("");
                     }
 
-                    mailformObj.save();
+                    productObj.save();
 
-                    if (mailformObj.getFeatureType().equals("1000")) {
+                    if (productObj.getFeatureType().equals("1000")) {
                         GooConsoleBase.getInstance().enableFlag("GCB10");
                     }
 
-                    if (mailformObj.getFeatureType().equals("4000")) {
+                    if (productObj.getFeatureType().equals("4000")) {
                         GooConsoleBase.getInstance().enableFlag("GCB11");
                     }
 
-                    if (mailformObj.getFeatureType().equals("2000")) {
+                    if (productObj.getFeatureType().equals("2000")) {
                         ConsoleUtils.addToCounter("GCB12", 1);
-                        if (mailform.has("rewarded_name") && mailform.has("free_init_rewarded_value")) {
-                            initProductClient(ConsoleUtils.getJsonString(mailform, "rewarded_name"), mailform.getInt("free_init_rewarded_value"));
+                        if (product.has("rewarded_name") && product.has("free_init_rewarded_value")) {
+                            initProductClient(ConsoleUtils.getJsonString(product, "rewarded_name"), product.getInt("free_init_rewarded_value"));
                         }
                         gotReward = true;
                     }
 
-                    GooConsoleBase.getInstance().sendEvent(new AnalyticsEvent("MobileProduct", "delivered", mailformObj.getIdGoconsole(), 1));
+                    GooConsoleBase.getInstance().sendEvent(new AnalyticsEvent("MobileProduct", "delivered", productObj.getIdGoconsole(), 1));
                 }
             }
         }
         if (remoteProductsToDb.size() > 0) {
-            for (Product oldNews : products) {
-                if (!remoteProductsToDb.contains(oldNews.getIdGoconsole())) {
-                    if (oldNews.getFeatureType().equals("2000")) {
+            for (Product oldProduct : products) {
+                if (!remoteProductsToDb.contains(oldProduct.getIdGoconsole())) {
+                    if (oldProduct.getFeatureType().equals("2000")) {
                         ConsoleUtils.addToCounter("GCB12", -1);
                     }
 
-                    if (oldNews.getFeatureType().equals("1000")) {
+                    if (oldProduct.getFeatureType().equals("1000")) {
                         GooConsoleBase.getInstance().disableFlag("GCB10");
                     }
 
-                    if (oldNews.getFeatureType().equals("4000")) {
+                    if (oldProduct.getFeatureType().equals("4000")) {
                         GooConsoleBase.getInstance().disableFlag("GCB11");
                     }
 
                 } else {
-                    Product notifApp = GooConsoleBase.getInstance().getApplicationData().findProduct(oldNews.getIdGoconsole());
-                    if (notifApp != null) {
-                        notifApp.setOrderId(oldNews.getOrderId());
-                        notifApp.setOwned(oldNews.isOwned());
-                        notifApp.setSelectedFeatures(oldNews.getSelectedFeatures());
-                        notifApp.setSelected(oldNews.isSelected());
-                        notifApp.setQuantity(oldNews.getQuantity());
-                        notifApp.save();
+                    Product productObj = GooConsoleBase.getInstance().getApplicationData().findProduct(oldProduct.getIdGoconsole());
+                    if (productObj != null) {
+                        productObj.setOrderId(oldProduct.getOrderId());
+                        productObj.setOwned(oldProduct.isOwned());
+                        productObj.setSelectedFeatures(oldProduct.getSelectedFeatures());
+                        productObj.setSelected(oldProduct.isSelected());
+                        productObj.setQuantity(oldProduct.getQuantity());
+                        productObj.save();
                     }
                 }
             }
@@ -553,12 +553,12 @@ public class ServerDataSync {
             }
         }
         if (remoteApiToDb.size() > 0) {
-            for (NotifApp oldNews : notifications) {
-                if (remoteApiToDb.contains(oldNews.getIdGoconsole())) {
-                    NotifApp mailformObj = GooConsoleBase.getInstance().getApplicationData().findNotifAppById(oldNews.getIdGoconsole());
-                    if (mailformObj != null) {
-                        mailformObj.setClicked(oldNews.isClicked());
-                        mailformObj.save();
+            for (NotifApp oldNotification : notifications) {
+                if (remoteApiToDb.contains(oldNotification.getIdGoconsole())) {
+                    NotifApp notificationObj = GooConsoleBase.getInstance().getApplicationData().findNotifAppById(oldNotification.getIdGoconsole());
+                    if (notificationObj != null) {
+                        notificationObj.setClicked(oldNotification.isClicked());
+                        notificationObj.save();
                     }
                 }
             }
