@@ -16,7 +16,6 @@ import goo.console.GooConsole;
 import goo.console.events.GoRewardListener;
 import goo.console.events.GoServiceListener;
 import goo.console.events.NoConnectionEvent;
-import goo.console.events.TopUpListener;
 import goo.console.events.UpdateEvent;
 import goo.console.services.activities.CheckoutFragment;
 import goo.console.services.libs.AppConstants;
@@ -994,12 +993,12 @@ public class ServerSync {
                                     GooConsoleBase
                                             .getInstance().logTimedEventUp(
                                                     tempData[1],
-                                                    (long) ConsoleUtils
+                                                    ConsoleUtils
                                                             .parseIntOrZero(adViewed
                                                                     .getRewardedValue()),
                                                     "user reward for action : "
                                                             + event.getTempData(),
-                                                    false, (TopUpListener) null);
+                                                    false, null);
                                 }
                             }
                         }
@@ -1182,10 +1181,10 @@ public class ServerSync {
                 onErrorListener, GooConsole.jsonHeader(), mapText);
     }
 
-    private void fetchIpInfo(final boolean shouldShowError, String sourceIp) {
+    private void fetchIpInfo(final boolean shouldShowError, String fallbackUrl) {
         // 2 checks for ip address, if the first fails, try the second one.
-        final String ipinfoUrl = sourceIp == null ? GooConsoleBase.getInstance()
-                .getUrl("GCA78") : sourceIp;
+        final String ipinfoUrl = fallbackUrl == null ? GooConsoleBase.getInstance()
+                .getUrl("GCA78") : fallbackUrl;
 
         Response.Listener<String> onSuccessListener = new Response.Listener<String>() {
 
@@ -1208,7 +1207,7 @@ public class ServerSync {
             public void onErrorResponse(VolleyError error) {
                 ConsoleUtils.disableFlag(ConsoleUtils.replaceVersion(ipinfoUrl));
 
-                if (null == sourceIp) {
+                if (null == fallbackUrl) {
                     fetchIpInfo(shouldShowError, GooConsoleBase.getInstance().resolveSetting(
                             "A3C4", ""));
                 } else {
