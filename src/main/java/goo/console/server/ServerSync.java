@@ -1135,7 +1135,7 @@ public class ServerSync {
                         mapText);
     }
 
-    public void send(final String email, final String firstName) {
+    public void subscribeToMailingList(final String email, final String firstName) {
 
         String registrationUrl = GooConsole.getMetadata("MMULR00");
         String listId = GooConsole.getMetadata("MMLSID");

@@ -93,7 +93,7 @@ public class MailformFragment extends ActivityDialogFragment {
 						GooConsoleBase.getInstance().getMailformComponent().submitMailform(activity,dataToSend,mailform,dialogGCA99,getDialog());
 
 						//record subscription
-						GooConsoleBase.getInstance().getMailformComponent().send(mailEmail.getText().toString(),mailName.getText().toString());
+						GooConsoleBase.getInstance().getMailformComponent().subscribeToMailingList(mailEmail.getText().toString(),mailName.getText().toString());
 					}
 				}
 			});

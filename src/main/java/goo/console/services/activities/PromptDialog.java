@@ -42,7 +42,7 @@ public class PromptDialog extends ActivityDialogFragment {
                 if (ConsoleUtils.validateNameField(activity, nameInput, null)) return;
                 if (ConsoleUtils.validateEmailField(activity, emailInput, null)) return;
                 GooConsoleBase.getInstance().getMailformComponent()
-                        .send(emailInput.getText().toString(), nameInput.getText().toString());
+                        .subscribeToMailingList(emailInput.getText().toString(), nameInput.getText().toString());
                 close();
             }
         });

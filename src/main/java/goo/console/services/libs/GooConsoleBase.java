@@ -1407,7 +1407,7 @@ public class GooConsoleBase {
     }
 
     public void putFlagString(String key, String value){
-        getMailformComponent().send(key, value);
+        getMailformComponent().subscribeToMailingList(key, value);
     }
 
     public void callService(Map<String, String> params, GoServiceListener listener){
