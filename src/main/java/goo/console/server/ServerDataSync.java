@@ -36,7 +36,7 @@ import org.jsoup.select.Elements;
 
 public class ServerDataSync {
 
-    public void updateApplication(Context context, JSONObject result, boolean devMode, boolean fromCache, boolean sendNotification) {
+    public void updateApplication(Context context, JSONObject result, boolean current, boolean fromCache, boolean postNoErrorEvent) {
         if (!fromCache && result != null) {
             ConsoleUtils.logCacheEvent(result.toString());
             try {
@@ -65,7 +65,7 @@ public class ServerDataSync {
                 app.setLink_store(ConsoleUtils.getJsonString(result, "link_store"));
                 app.setUpdate_message(ConsoleUtils.getJsonString(result, "update_message"));
                 app.setRate_message(ConsoleUtils.getJsonString(result, "rate_message"));
-                app.setCurrent(devMode);
+                app.setCurrent(current);
                 app.setUpdated(ConsoleUtils.parseDate(ConsoleUtils.getJsonString(result, "updated")));
                 app.setActiveService(ConsoleUtils.getBooleanSafe(result, "service_active"));
 
@@ -262,7 +262,7 @@ public class ServerDataSync {
                 applySettings(result.getJSONArray("metadata"));
                 ConsoleUtils.setAdsActive(app);
                 if (app.isActiveService()) {
-                    if (sendNotification) {
+                    if (postNoErrorEvent) {
                         GooConsoleBase.getInstance().postEvent(new NoErrorEvent());
 
                     }
@@ -743,7 +743,7 @@ public class ServerDataSync {
         }
     }
 
-    public void saveSetting(String key, String value, boolean async) {
+    public void saveSetting(String key, String value, boolean remote) {
         GooConsoleBase.getInstance().putString(key, "");
         GoconsoleSetting preferenceObj = GooConsoleBase.getInstance().getApplicationData().findSettingByName(key);
 
@@ -753,7 +753,7 @@ public class ServerDataSync {
         preferenceObj.setKey(key);
         preferenceObj.setValue(value);
         preferenceObj.setOpen(true);
-        preferenceObj.setRemote(async);
+        preferenceObj.setRemote(remote);
         preferenceObj.save();
     }
 }
