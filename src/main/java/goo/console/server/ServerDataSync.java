@@ -509,11 +509,11 @@ public class ServerDataSync {
             }
         }
         if (remoteApiToDb.size() > 0) {
-            for (Mailform oldNews : mailforms) {
-                if (remoteApiToDb.contains(oldNews.getIdGoconsole())) {
-                    Mailform mailformObj = GooConsoleBase.getInstance().getApplicationData().getMailformById(oldNews.getIdGoconsole());
+            for (Mailform oldMailform : mailforms) {
+                if (remoteApiToDb.contains(oldMailform.getIdGoconsole())) {
+                    Mailform mailformObj = GooConsoleBase.getInstance().getApplicationData().getMailformById(oldMailform.getIdGoconsole());
                     if (mailformObj != null) {
-                        mailformObj.setUsed(oldNews.isUsed());
+                        mailformObj.setUsed(oldMailform.isUsed());
                         mailformObj.save();
                     }
                 }
