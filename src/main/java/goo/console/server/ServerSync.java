@@ -299,9 +299,8 @@ public class ServerSync {
                 .getInstance().trackEvent(
                         "synchro_server_appsyncro");
 
-        int methodType = Request.Method.POST;
         GooConsoleBase.getInstance()
-                .getRequestClient().sendStringRequest(methodType, url,
+                .getRequestClient().sendStringRequest(Request.Method.POST, url,
                         "DT_A_I", synchroListener,
                         synchroErrorListener,
                         ConsoleUtils.getJsonHeaders(),
@@ -428,9 +427,8 @@ public class ServerSync {
         mapText.put(dataParamName, GooConsoleBase.getInstance().encodeData(
                 ConsoleUtils.mapToJson(mapParams)));
 
-        int methodType = Request.Method.POST;
         GooConsoleBase.getInstance()
-                .getRequestClient().sendStringRequest(methodType, url,
+                .getRequestClient().sendStringRequest(Request.Method.POST, url,
                         "SYNCHROSLD", synchroListener,
                         synchroErrorListener,
                         ConsoleUtils.getJsonHeaders(),
@@ -715,11 +713,11 @@ public class ServerSync {
 
                 if (appObj.has("game_data")) {
 
-                    String decodedGmd = appObj.getString("game_data");
+                    String gameData = appObj.getString("game_data");
 
                     ApplicationUser appUser = GooConsoleBase.getInstance().getApplicationUser();
                     if (appUser != null) {
-                        appUser.setPlayer(GooConsoleBase.getInstance().encryptPrimary(decodedGmd));
+                        appUser.setPlayer(GooConsoleBase.getInstance().encryptPrimary(gameData));
                         appUser.save();
                     }
                 }
