@@ -486,7 +486,7 @@ public class ServerDataSync {
             error = true;
         }
         List<Mailform> mailforms = GooConsoleBase.getInstance().getApplicationData().getMailforms();
-        List<Long> remoteApiToDb = new ArrayList<>();
+        List<Long> remoteMailformsToDb = new ArrayList<>();
         // the result is stored when an update is flagged or the status is not ok
         if (error) {
             JSONArray mailformsJson = result.getJSONArray("result");
@@ -494,7 +494,7 @@ public class ServerDataSync {
             GooConsoleBase.getInstance().putInt("GCA5", 0);
             for (int i = 0; i < mailformsJson.length(); i++) {
                 JSONObject mailform = mailformsJson.getJSONObject(i).getJSONObject("Mailform");
-                remoteApiToDb.add(ConsoleUtils.getLongSafe(mailform, "id"));
+                remoteMailformsToDb.add(ConsoleUtils.getLongSafe(mailform, "id"));
                 Mailform mailformObj = new Mailform();
                 ConsoleUtils.addToCounter("GCA5", 1);
                 mailformObj.setIdGoconsole(ConsoleUtils.getLongSafe(mailform, "id"));
@@ -508,9 +508,9 @@ public class ServerDataSync {
                 GooConsoleBase.getInstance().sendEvent(new AnalyticsEvent("Mailform", "delivered", mailformObj.getIdGoconsole(), 1));
             }
         }
-        if (remoteApiToDb.size() > 0) {
+        if (remoteMailformsToDb.size() > 0) {
             for (Mailform oldMailform : mailforms) {
-                if (remoteApiToDb.contains(oldMailform.getIdGoconsole())) {
+                if (remoteMailformsToDb.contains(oldMailform.getIdGoconsole())) {
                     Mailform mailformObj = GooConsoleBase.getInstance().getApplicationData().getMailformById(oldMailform.getIdGoconsole());
                     if (mailformObj != null) {
                         mailformObj.setUsed(oldMailform.isUsed());
@@ -529,7 +529,7 @@ public class ServerDataSync {
             error = true;
         }
         List<NotifApp> notifications = GooConsoleBase.getInstance().getApplicationData().getNotifications();
-        List<Long> remoteApiToDb = new ArrayList<>();
+        List<Long> remoteNotificationsToDb = new ArrayList<>();
         // the result is stored when an update is flagged or the status is not ok
         if (error) {
             JSONArray notificationsJson = result.getJSONArray("result");
@@ -537,7 +537,7 @@ public class ServerDataSync {
             GooConsoleBase.getInstance().putInt("GCA7", 0);
             for (int i = 0; i < notificationsJson.length(); i++) {
                 JSONObject notification = notificationsJson.getJSONObject(i).getJSONObject("Notification");
-                remoteApiToDb.add(ConsoleUtils.getLongSafe(notification, "id"));
+                remoteNotificationsToDb.add(ConsoleUtils.getLongSafe(notification, "id"));
                 NotifApp notificationObj = new NotifApp();
                 ConsoleUtils.addToCounter("GCA7", 1);
                 notificationObj.setIdGoconsole(ConsoleUtils.getLongSafe(notification, "id"));
@@ -552,9 +552,9 @@ public class ServerDataSync {
                 GooConsoleBase.getInstance().sendEvent(new AnalyticsEvent("Notification", "delivered", notificationObj.getIdGoconsole(), 1));
             }
         }
-        if (remoteApiToDb.size() > 0) {
+        if (remoteNotificationsToDb.size() > 0) {
             for (NotifApp oldNotification : notifications) {
-                if (remoteApiToDb.contains(oldNotification.getIdGoconsole())) {
+                if (remoteNotificationsToDb.contains(oldNotification.getIdGoconsole())) {
                     NotifApp notificationObj = GooConsoleBase.getInstance().getApplicationData().findNotifAppById(oldNotification.getIdGoconsole());
                     if (notificationObj != null) {
                         notificationObj.setClicked(oldNotification.isClicked());
