@@ -33,17 +33,16 @@ public class GcaTracker {
         }
         started = true;
 
-        final String trackingUrl = url;
         Response.Listener<String> onSuccess = new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                ConsoleUtils.disableFlag(trackingUrl);
+                ConsoleUtils.disableFlag(url);
             }
         };
         Response.ErrorListener onError = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                ConsoleUtils.disableFlag(trackingUrl);
+                ConsoleUtils.disableFlag(url);
                 started = false;
             }
         };
