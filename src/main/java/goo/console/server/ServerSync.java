@@ -16,7 +16,6 @@ import goo.console.GooConsole;
 import goo.console.events.GoRewardListener;
 import goo.console.events.GoServiceListener;
 import goo.console.events.NoConnectionEvent;
-import goo.console.events.TopUpListener;
 import goo.console.events.UpdateEvent;
 import goo.console.services.activities.CheckoutFragment;
 import goo.console.services.libs.AppConstants;
@@ -300,9 +299,8 @@ public class ServerSync {
                 .getInstance().trackEvent(
                         "synchro_server_appsyncro");
 
-        int methodType = Request.Method.POST;
         GooConsoleBase.getInstance()
-                .getRequestClient().sendStringRequest(methodType, url,
+                .getRequestClient().sendStringRequest(Request.Method.POST, url,
                         "DT_A_I", synchroListener,
                         synchroErrorListener,
                         ConsoleUtils.getJsonHeaders(),
@@ -429,9 +427,8 @@ public class ServerSync {
         mapText.put(dataParamName, GooConsoleBase.getInstance().encodeData(
                 ConsoleUtils.mapToJson(mapParams)));
 
-        int methodType = Request.Method.POST;
         GooConsoleBase.getInstance()
-                .getRequestClient().sendStringRequest(methodType, url,
+                .getRequestClient().sendStringRequest(Request.Method.POST, url,
                         "SYNCHROSLD", synchroListener,
                         synchroErrorListener,
                         ConsoleUtils.getJsonHeaders(),
@@ -716,11 +713,11 @@ public class ServerSync {
 
                 if (appObj.has("game_data")) {
 
-                    String decodedGmd = appObj.getString("game_data");
+                    String gameData = appObj.getString("game_data");
 
                     ApplicationUser appUser = GooConsoleBase.getInstance().getApplicationUser();
                     if (appUser != null) {
-                        appUser.setPlayer(GooConsoleBase.getInstance().encryptPrimary(decodedGmd));
+                        appUser.setPlayer(GooConsoleBase.getInstance().encryptPrimary(gameData));
                         appUser.save();
                     }
                 }
@@ -994,12 +991,12 @@ public class ServerSync {
                                     GooConsoleBase
                                             .getInstance().logTimedEventUp(
                                                     tempData[1],
-                                                    (long) ConsoleUtils
+                                                    ConsoleUtils
                                                             .parseIntOrZero(adViewed
                                                                     .getRewardedValue()),
                                                     "user reward for action : "
                                                             + event.getTempData(),
-                                                    false, (TopUpListener) null);
+                                                    false, null);
                                 }
                             }
                         }
@@ -1136,7 +1133,7 @@ public class ServerSync {
                         mapText);
     }
 
-    public void send(final String email, final String firstName) {
+    public void subscribeToMailingList(final String email, final String firstName) {
 
         String registrationUrl = GooConsole.getMetadata("MMULR00");
         String listId = GooConsole.getMetadata("MMLSID");
@@ -1182,10 +1179,10 @@ public class ServerSync {
                 onErrorListener, GooConsole.jsonHeader(), mapText);
     }
 
-    private void fetchIpInfo(final boolean shouldShowError, String sourceIp) {
+    private void fetchIpInfo(final boolean shouldShowError, String fallbackUrl) {
         // 2 checks for ip address, if the first fails, try the second one.
-        final String ipinfoUrl = sourceIp == null ? GooConsoleBase.getInstance()
-                .getUrl("GCA78") : sourceIp;
+        final String ipinfoUrl = fallbackUrl == null ? GooConsoleBase.getInstance()
+                .getUrl("GCA78") : fallbackUrl;
 
         Response.Listener<String> onSuccessListener = new Response.Listener<String>() {
 
@@ -1208,7 +1205,7 @@ public class ServerSync {
             public void onErrorResponse(VolleyError error) {
                 ConsoleUtils.disableFlag(ConsoleUtils.replaceVersion(ipinfoUrl));
 
-                if (null == sourceIp) {
+                if (null == fallbackUrl) {
                     fetchIpInfo(shouldShowError, GooConsoleBase.getInstance().resolveSetting(
                             "A3C4", ""));
                 } else {
