@@ -24,10 +24,10 @@ public class LimitControl {
 	private int timeLimit = 0;
 	private int allowedFailed = 0;
 
-	public LimitControl(String json, String network) {
-		this.settingName = json;
+	public LimitControl(String settingName, String network) {
+		this.settingName = settingName;
 		this.network = network;
-		String limitSettings = GooConsoleBase.getInstance().resolveSetting(json, "");
+		String limitSettings = GooConsoleBase.getInstance().resolveSetting(settingName, "");
 		if (limitSettings != null && !limitSettings.isEmpty()) {
 			try {
 				JSONObject object = new JSONObject(limitSettings);
