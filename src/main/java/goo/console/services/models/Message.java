@@ -64,8 +64,6 @@ public class Message extends Model {
 	}
 
 	public String getJsonString(Long appNumber) {
-		String postData;
-
 		JSONObject object = new JSONObject();
 		try {
 			object.accumulate("app_number", appNumber);
@@ -81,8 +79,7 @@ public class Message extends Model {
 			ConsoleUtils.logError("Error : " + e.getMessage());
 		}
 
-		postData = object.toString();
-		return postData;
+		return object.toString();
 	}
 
 	public String getLink() {
