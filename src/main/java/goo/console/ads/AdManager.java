@@ -521,36 +521,36 @@ public class AdManager {
      */
     private void registerActivatedNetworks() {
         String[] networks = application.getActivited_ads().split(",");
-        for (String netwonk : networks) {
+        for (String network : networks) {
 
-            if (AdConfigLoader.isNetworkActive(activity, application, netwonk, "444")) {
-                if (!interstitialNetworks.contains(netwonk)) {
-                    interstitialNetworks.add(netwonk);
+            if (AdConfigLoader.isNetworkActive(activity, application, network, "444")) {
+                if (!interstitialNetworks.contains(network)) {
+                    interstitialNetworks.add(network);
                 }
-                ConsoleUtils.logInfo("ads active interstitial, adding ad network " + netwonk);
+                ConsoleUtils.logInfo("ads active interstitial, adding ad network " + network);
 
             }
-            if (AdConfigLoader.isNetworkActive(activity, application, netwonk, "222") ||
-                    AdConfigLoader.isNetworkActive(activity, application, netwonk, "333")) {
-                if (!bannerNetworks.contains(netwonk)) {
-                    bannerNetworks.add(netwonk);
+            if (AdConfigLoader.isNetworkActive(activity, application, network, "222") ||
+                    AdConfigLoader.isNetworkActive(activity, application, network, "333")) {
+                if (!bannerNetworks.contains(network)) {
+                    bannerNetworks.add(network);
                 }
-                ConsoleUtils.logInfo("ads active banner, adding ad network " + netwonk);
+                ConsoleUtils.logInfo("ads active banner, adding ad network " + network);
 
             }
-            if (AdConfigLoader.isNetworkActive(activity, application, netwonk, "555")) {
-                if (!rewardedNetworks.contains(netwonk)) {
-                    rewardedNetworks.add(netwonk);
+            if (AdConfigLoader.isNetworkActive(activity, application, network, "555")) {
+                if (!rewardedNetworks.contains(network)) {
+                    rewardedNetworks.add(network);
                 }
-                ConsoleUtils.logInfo("ads active Rewarded, adding ad network " + netwonk);
+                ConsoleUtils.logInfo("ads active Rewarded, adding ad network " + network);
 
             }
 
-            if (AdConfigLoader.isNetworkActive(activity, application, netwonk, "666")) {
-                if (!nativeNetworks.contains(netwonk)) {
-                    nativeNetworks.add(netwonk);
+            if (AdConfigLoader.isNetworkActive(activity, application, network, "666")) {
+                if (!nativeNetworks.contains(network)) {
+                    nativeNetworks.add(network);
                 }
-                ConsoleUtils.logInfo("ads active Native, adding ad network " + netwonk);
+                ConsoleUtils.logInfo("ads active Native, adding ad network " + network);
 
             }
         }
