@@ -266,8 +266,8 @@ public class Product extends Model implements Serializable {
         this.price = price;
     }
 
-    public void setProductSku(String productId) {
-        this.productSku = productId;
+    public void setProductSku(String productSku) {
+        this.productSku = productSku;
     }
 
     public void setQuantity(int quantity) {
