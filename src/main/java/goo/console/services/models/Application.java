@@ -484,16 +484,16 @@ public class Application extends Model {
     }
 
     /**
-     * Check if given option exist; returns init when no options are set.
+     * Check if given option exist; returns defaultValue when no options are set.
      */
-    public boolean isOption(String option, boolean init) {
+    public boolean isOption(String option, boolean defaultValue) {
         String[] options = getOptionsList();
         if (options != null) {
             for (String opt : options) {
                 if (opt.equals(option)) return true;
             }
             return false;
-        } else return init;
+        } else return defaultValue;
     }
 
     public boolean isOverrideApp() {
