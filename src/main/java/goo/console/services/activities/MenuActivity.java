@@ -56,7 +56,7 @@ public class MenuActivity extends Activity {
                     ActionGroup group = menuDataMap.get(id);
                     if (group != null && ConsoleUtils.getBooleanSafe(json, "active")) {
                         group.setOrder(contador);
-                        group.setSubtitle(ConsoleUtils.getJsonString(json, "color"));
+                        group.setBackgroundColor(ConsoleUtils.getJsonString(json, "color"));
                         group.setTitle(ConsoleUtils.getJsonString(json, "title"));
                         group.setTextColor(ConsoleUtils.getJsonString(json, "text_color"));
                         menuDataList.add(group);
@@ -137,7 +137,7 @@ public class MenuActivity extends Activity {
         TextView titleView = new TextView(this);
         titleView.setText(itemGroup.getTitle());
         titleView.setTextSize(this.textSize + (textSize / 4));
-        titleView.setBackgroundColor(Color.parseColor(itemGroup.getSubtitle()));
+        titleView.setBackgroundColor(Color.parseColor(itemGroup.getBackgroundColor()));
         titleView.setTypeface(null, Typeface.BOLD);
         titleView.setTextColor(Color.parseColor(itemGroup.getTextColor()));
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight);
@@ -165,15 +165,15 @@ public class MenuActivity extends Activity {
             }
             itemLayout.addView(buttonZone, buttonZoneParams);
         } else {
-            if (itemGroup.getDescription().equals("ACCESS_REWARD")) {
+            if (itemGroup.getKey().equals("ACCESS_REWARD")) {
                 LinearLayout placeholder = new LinearLayout(activity);
-                GooConsoleBase.getInstance().showPromoLayout(activity, placeholder, null, null, itemGroup.getTextColor(), itemGroup.getSubtitle());
+                GooConsoleBase.getInstance().showPromoLayout(activity, placeholder, null, null, itemGroup.getTextColor(), itemGroup.getBackgroundColor());
                 itemLayout.addView(placeholder);
             }
-            if (itemGroup.getDescription().equals("COINS_ZONE")) {
+            if (itemGroup.getKey().equals("COINS_ZONE")) {
                 coinsZone = new LinearLayout(activity);
                 zoneTextColor = itemGroup.getTextColor();
-                zoneBackgroundColor = itemGroup.getSubtitle();
+                zoneBackgroundColor = itemGroup.getBackgroundColor();
                 GooConsole.soldeZone(activity, coinsZone, zoneTextColor, zoneBackgroundColor, textSize);
                 itemLayout.addView(coinsZone);
             }
@@ -192,7 +192,7 @@ public class MenuActivity extends Activity {
         tParams.gravity = Gravity.CENTER;
         tParams.setMargins(padding * 2, padding * 2, padding * 2, 1);
         cardView.setLayoutParams(tParams);
-        cardView.setBackgroundColor(Color.parseColor(itemGroup.getSubtitle()));
+        cardView.setBackgroundColor(Color.parseColor(itemGroup.getBackgroundColor()));
         cardView.setTextColor(Color.parseColor(itemGroup.getTextColor()));
         return cardView;
     }

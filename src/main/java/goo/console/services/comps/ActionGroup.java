@@ -12,10 +12,10 @@ public class ActionGroup implements Comparable<ActionGroup> {
     private int order;
     private String title;
     /* background color of the section */
-    private String subtitle = "#000000";
+    private String backgroundColor = "#000000";
     private String textColor = "#ffffff";
     /* key of the section in the menu map */
-    private String description;
+    private String key;
     private final List<ActionItem> items = new ArrayList<>();
 
     public void addItem(ActionItem item) {
@@ -42,12 +42,12 @@ public class ActionGroup implements Comparable<ActionGroup> {
         this.title = title;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getBackgroundColor() {
+        return backgroundColor;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setBackgroundColor(String backgroundColor) {
+        this.backgroundColor = backgroundColor;
     }
 
     public String getTextColor() {
@@ -58,12 +58,12 @@ public class ActionGroup implements Comparable<ActionGroup> {
         this.textColor = textColor;
     }
 
-    public String getDescription() {
-        return description;
+    public String getKey() {
+        return key;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setKey(String key) {
+        this.key = key;
     }
 
     @Override

@@ -984,8 +984,8 @@ public class DrawerMenuBuilder {
         actionGroup = new ActionGroup();
         actionGroup.setOrder(0);
         actionGroup.setTitle(activity.getString(R.string.app_name));
-        actionGroup.setSubtitle("#003e51");
-        actionGroup.setDescription("MAIN_MENU");
+        actionGroup.setBackgroundColor("#003e51");
+        actionGroup.setKey("MAIN_MENU");
         actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_access_app), R.drawable.ic_menu, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -993,31 +993,31 @@ public class DrawerMenuBuilder {
 
             }
         });
-        actionGroupMap.put(actionGroup.getDescription(), actionGroup);
+        actionGroupMap.put(actionGroup.getKey(), actionGroup);
         int order = 1;
         //Filooz
         if (!GooConsoleBase.getInstance().isAdsBlocked() && GooConsoleBase.getInstance().isEnabled("724") && GooConsoleBase.getInstance().isActiveRewards()) {
             actionGroup = new ActionGroup();
             actionGroup.setOrder(order++);
             actionGroup.setTitle(activity.getResources().getString(R.string.com_goconsole_menu_time_reward));
-            actionGroup.setSubtitle("#831374");
-            actionGroup.setDescription("ACCESS_REWARD");
-            actionGroupMap.put(actionGroup.getDescription(), actionGroup);
+            actionGroup.setBackgroundColor("#831374");
+            actionGroup.setKey("ACCESS_REWARD");
+            actionGroupMap.put(actionGroup.getKey(), actionGroup);
 
             actionGroup = new ActionGroup();
             actionGroup.setOrder(order++);
             actionGroup.setTitle(activity.getResources().getString(R.string.com_goconsole_menu_coins_reward));
-            actionGroup.setSubtitle("#2171ec");
-            actionGroup.setDescription("COINS_ZONE");
-            actionGroupMap.put(actionGroup.getDescription(), actionGroup);
+            actionGroup.setBackgroundColor("#2171ec");
+            actionGroup.setKey("COINS_ZONE");
+            actionGroupMap.put(actionGroup.getKey(), actionGroup);
         }
 
         // learn more
         actionGroup = new ActionGroup();
         actionGroup.setOrder(order++);
         actionGroup.setTitle(activity.getResources().getString(R.string.com_goconsole_menu_learn_more));
-        actionGroup.setSubtitle("#bf260a");
-        actionGroup.setDescription("GLOBAL_MENU");
+        actionGroup.setBackgroundColor("#bf260a");
+        actionGroup.setKey("GLOBAL_MENU");
         if (GooConsoleBase.getInstance().getLong("ENABLE_MATH_GAME", 1L) > 0) {
 
             actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_play_math_game), R.drawable.ic_menu, new View.OnClickListener() {
@@ -1061,7 +1061,7 @@ public class DrawerMenuBuilder {
             }
         });
 
-        actionGroupMap.put(actionGroup.getDescription(), actionGroup);
+        actionGroupMap.put(actionGroup.getKey(), actionGroup);
 
 
         // reward
@@ -1070,8 +1070,8 @@ public class DrawerMenuBuilder {
             actionGroup.getItems().clear();
             actionGroup.setOrder(order++);
             actionGroup.setTitle(activity.getResources().getString(R.string.com_goconsole_menu_free_reward));
-            actionGroup.setSubtitle("#359a82");
-            actionGroup.setDescription("REWARD_MENU");
+            actionGroup.setBackgroundColor("#359a82");
+            actionGroup.setKey("REWARD_MENU");
             actionGroup.addItem(ConsoleUtils.getGiftFriendlyPointName() + " "+GooConsole.getString(activity,R.string.com_goconsole_filooz_lucky_spin), R.drawable.com_goconsole_fab_add,
                     new View.OnClickListener() {
                         @Override
@@ -1141,7 +1141,7 @@ public class DrawerMenuBuilder {
             }
 
 
-            actionGroupMap.put(actionGroup.getDescription(), actionGroup);
+            actionGroupMap.put(actionGroup.getKey(), actionGroup);
 
 
         }
@@ -1153,8 +1153,8 @@ public class DrawerMenuBuilder {
             actionGroup.getItems().clear();
             actionGroup.setOrder(order++);
             actionGroup.setTitle(activity.getResources().getString(R.string.com_goconsole_menu_shopping));
-            actionGroup.setSubtitle("#ffaa00");
-            actionGroup.setDescription("SHOPPING_MENU");
+            actionGroup.setBackgroundColor("#ffaa00");
+            actionGroup.setKey("SHOPPING_MENU");
 
             if (GooConsoleBase.getInstance().isEnabled("GCB10")) {
                 if (GooConsoleBase.getInstance().isAdsAllowed()) {
@@ -1246,7 +1246,7 @@ public class DrawerMenuBuilder {
             }
 
 
-            actionGroupMap.put(actionGroup.getDescription(), actionGroup);
+            actionGroupMap.put(actionGroup.getKey(), actionGroup);
 
 
         }
@@ -1272,8 +1272,8 @@ public class DrawerMenuBuilder {
             actionGroup.getItems().clear();
             actionGroup.setOrder(order++);
             actionGroup.setTitle(activity.getResources().getString(R.string.com_goconsole_menu_account));
-            actionGroup.setSubtitle("#38f5be");
-            actionGroup.setDescription("ACCOUNT_MENU");
+            actionGroup.setBackgroundColor("#38f5be");
+            actionGroup.setKey("ACCOUNT_MENU");
 
             if ((!GooConsoleBase.getInstance().isAdsBlocked()) && GooConsoleBase.getInstance().isEnabled("GCB3")) {
                 ActionItem localActionItem = new ActionItem(activity.getResources().getString(R.string.com_goconsole_menu_your_facebook), R.drawable.ic_account_circle_black_24dp, new View.OnClickListener() {
@@ -1347,7 +1347,7 @@ public class DrawerMenuBuilder {
             }
 
 
-            actionGroupMap.put(actionGroup.getDescription(), actionGroup);
+            actionGroupMap.put(actionGroup.getKey(), actionGroup);
 
         }
 
@@ -1368,8 +1368,8 @@ public class DrawerMenuBuilder {
                 actionGroup.getItems().clear();
                 actionGroup.setOrder(order++);
                 actionGroup.setTitle(activity.getResources().getString(R.string.com_goconsole_menu_discover));
-                actionGroup.setSubtitle("#c481fb");
-                actionGroup.setDescription("DISCOVER_MENU");
+                actionGroup.setBackgroundColor("#c481fb");
+                actionGroup.setKey("DISCOVER_MENU");
 
 
                 // advertise apps
@@ -1427,7 +1427,7 @@ public class DrawerMenuBuilder {
 
                 }
 
-                actionGroupMap.put(actionGroup.getDescription(), actionGroup);
+                actionGroupMap.put(actionGroup.getKey(), actionGroup);
 
 
             }
@@ -1453,8 +1453,8 @@ public class DrawerMenuBuilder {
             actionGroup.getItems().clear();
             actionGroup.setOrder(order++);
             actionGroup.setTitle(activity.getResources().getString(R.string.app_name));
-            actionGroup.setSubtitle("#2ac075");
-            actionGroup.setDescription("CONTACT_MENU");
+            actionGroup.setBackgroundColor("#2ac075");
+            actionGroup.setKey("CONTACT_MENU");
 
             if (!GooConsoleBase.getInstance().isAdsBlocked() && GooConsoleBase.getInstance().isEnabled("GCB8")) {
                 actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_contact_us), 0, new View.OnClickListener() {
@@ -1519,7 +1519,7 @@ public class DrawerMenuBuilder {
 
             }
 
-            actionGroupMap.put(actionGroup.getDescription(), actionGroup);
+            actionGroupMap.put(actionGroup.getKey(), actionGroup);
 
 
         }
