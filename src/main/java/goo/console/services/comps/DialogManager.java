@@ -53,14 +53,14 @@ public class DialogManager {
     private ProductImagesDialog productImagesDialog;
     private MailformFragment mailformDialog;
     private ConfirmDialog confirmDialog;
-    private LeaderboardFragment messageDialog;
-    private AccountDialogFragment shareDialog;
+    private LeaderboardFragment leaderboardDialog;
+    private AccountDialogFragment accountDialog;
     private CartProductFragment storeCartDialog;
     private CartProductFragment proversionCartDialog;
     private ProductListDialog productListDialog;
     private AppsInterstitialFragment appListDialog;
     private CheckoutFragment productDialog;
-    private RewardedBoardDialog questionDialog;
+    private RewardedBoardDialog rewardedBoardDialog;
     private AppDialog appDialog;
     private RegisterFragment optionsDialog;
     private NewsFragment newsDialog;
@@ -79,12 +79,12 @@ public class DialogManager {
         this.context = context;
     }
 
-    private AccountDialogFragment getShareDialog(Activity activity) {
-        if (shareDialog == null) {
-            shareDialog = new AccountDialogFragment(activity);
+    private AccountDialogFragment getAccountDialog(Activity activity) {
+        if (accountDialog == null) {
+            accountDialog = new AccountDialogFragment(activity);
         }
         transaction = beginTransaction2(activity);
-        return shareDialog;
+        return accountDialog;
     }
 
     private AppDialog getAppDialog(Activity activity) {
@@ -156,12 +156,12 @@ public class DialogManager {
             }).show();
             return;
         }
-        if (messageDialog != null) {
-            transaction.remove(messageDialog);
-            messageDialog = null;
+        if (leaderboardDialog != null) {
+            transaction.remove(leaderboardDialog);
+            leaderboardDialog = null;
         }
         try {
-            DialogFragment dialog = getMessageDialog(activity, stepProfile);
+            DialogFragment dialog = getLeaderboardDialog(activity, stepProfile);
             dialog.show(transaction, "txn_tag");
         } catch (Exception err) {
             GooConsoleBase.getInstance().logException(err,true);
@@ -193,13 +193,13 @@ public class DialogManager {
                 return;
             }
         }
-        if (questionDialog != null) {
-            transaction.remove(questionDialog);
-            questionDialog = null;
+        if (rewardedBoardDialog != null) {
+            transaction.remove(rewardedBoardDialog);
+            rewardedBoardDialog = null;
         }
         try {
             // get the dialog instance
-            DialogFragment dialog = getQuestionDialog(activity, stepRewarded);
+            DialogFragment dialog = getRewardedBoardDialog(activity, stepRewarded);
             // show the dialog
             dialog.show(transaction, "txn_tag");
         } catch (Exception err) {
@@ -757,10 +757,10 @@ public class DialogManager {
         }
     }
 
-    private LeaderboardFragment getMessageDialog(Activity activity, String profile) {
-        messageDialog = new LeaderboardFragment(activity, profile);
+    private LeaderboardFragment getLeaderboardDialog(Activity activity, String profile) {
+        leaderboardDialog = new LeaderboardFragment(activity, profile);
         transaction = beginTransaction2(activity);
-        return messageDialog;
+        return leaderboardDialog;
     }
 
     private OrdersDialog getOrdersDialog(Activity activity,
@@ -936,12 +936,12 @@ public class DialogManager {
         }
     }
 
-    private RewardedBoardDialog getQuestionDialog(Activity activity, String profile) {
-        if (questionDialog == null) {
-            questionDialog = new RewardedBoardDialog(activity, profile);
+    private RewardedBoardDialog getRewardedBoardDialog(Activity activity, String profile) {
+        if (rewardedBoardDialog == null) {
+            rewardedBoardDialog = new RewardedBoardDialog(activity, profile);
         }
         transaction = beginTransaction2(activity);
-        return questionDialog;
+        return rewardedBoardDialog;
     }
 
     /**
@@ -968,13 +968,13 @@ public class DialogManager {
      */
     public void showMain(final Activity activity) {
         // check if the dialog is open
-        if (shareDialog != null) {
-            transaction.remove(shareDialog);
-            shareDialog = null;
+        if (accountDialog != null) {
+            transaction.remove(accountDialog);
+            accountDialog = null;
         }
         try {
             // get the dialog instance
-            DialogFragment dialog = getShareDialog(activity);
+            DialogFragment dialog = getAccountDialog(activity);
             // show the dialog
             dialog.show(transaction, "txn_tag");
         } catch (Exception err) {
