@@ -210,16 +210,16 @@ public class DialogManager {
 
     /**
      * @param activity
-     * @param product
+     * @param url
      */
-    public void showWebView(final Activity activity, String product) {
+    public void showWebView(final Activity activity, String url) {
         if (inputDialog != null) {
             transaction.remove(inputDialog);
             inputDialog = null;
         }
         try {
             // get the dialog instance
-            DialogFragment dialog = getInputDialog(activity, product);
+            DialogFragment dialog = getInputDialog(activity, url);
             // show the dialog
             dialog.show(transaction, "txn_tag");
         } catch (Exception err) {
@@ -783,9 +783,9 @@ public class DialogManager {
         return proversionCartDialog;
     }
 
-    private InputDialog getInputDialog(Activity activity, String product) {
+    private InputDialog getInputDialog(Activity activity, String url) {
         if (inputDialog == null) {
-            inputDialog = new InputDialog(activity, product);
+            inputDialog = new InputDialog(activity, url);
         }
         transaction = beginTransaction2(activity);
         return inputDialog;
@@ -886,28 +886,28 @@ public class DialogManager {
 
     /**
      * @param activity
-     * @param product_id
+     * @param mailformId
      * @param goconsole
      */
-    public void showMailformInterstitial(Activity activity, int product_id, boolean goconsole) {
+    public void showMailformInterstitial(Activity activity, int mailformId, boolean goconsole) {
         // initialize the variable
-        Object product = null;
+        Object mailform = null;
 
         // check the mailform id
-        if (product_id != 0) {
-            product = goconsole ? GooConsoleBase.getInstance().getApplicationData()
+        if (mailformId != 0) {
+            mailform = goconsole ? GooConsoleBase.getInstance().getApplicationData()
                     .getMailformById(
-                            Long.valueOf(Long.parseLong("" + product_id)))
+                            Long.valueOf(Long.parseLong("" + mailformId)))
                     : GooConsoleBase.getInstance().getApplicationData()
                     .getMailform(
-                            Long.valueOf(Long.parseLong("" + product_id)));
+                            Long.valueOf(Long.parseLong("" + mailformId)));
 
         } else {
-            product = goconsole ? GooConsoleBase.getInstance().getApplicationData().getMailform()
+            mailform = goconsole ? GooConsoleBase.getInstance().getApplicationData().getMailform()
                     : GooConsoleBase.getInstance().getApplicationData().getDefaultMailform();
 
         }
-        if (product == null) {
+        if (mailform == null) {
             return;
         }
 
@@ -924,7 +924,7 @@ public class DialogManager {
         try {
             // create a bundle
             Bundle bundle = new Bundle();
-            bundle.putInt("mailform_id", product_id);
+            bundle.putInt("mailform_id", mailformId);
             // create an instance of the dialog and add the bundle to it
             DialogFragment dialog = getMailformDialog(activity, goconsole);
             dialog.setArguments(bundle);
