@@ -134,7 +134,7 @@ public class DialogManager {
      * @param activity
      * @param stepProfile
      */
-    public void showDialog(final Activity activity, String stepProfile) {
+    public void showLeaderboard(final Activity activity, String stepProfile) {
         if (!GooConsoleBase.getInstance().getOption("GCA34", false)) {
             new SweetAlertDialog(activity, 0)
                     .setTitleText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_we_need_facebook_profile_title))

@@ -952,7 +952,7 @@ public class GooConsoleBase {
     public void leaderboard(Activity act, String optionName) {
 
         ConsoleUtils.prepareActivity(act);
-        getPromoComponent().showDialog(act, optionName);
+        getPromoComponent().showLeaderboard(act, optionName);
     }
 
     public void showMailformRandom(Activity act) {
