@@ -208,7 +208,7 @@ public class AppDialogs {
 
 
       ConsoleUtils.logCacheEvent("apps size " + newList.size());
-      final NewsAdapter dialog = new NewsAdapter(activity, newList);
+      final NewsAdapter newsAdapter = new NewsAdapter(activity, newList);
 
 
       final ListView listView = (ListView) scrollView.findViewById(R.id.listNews);
@@ -222,7 +222,7 @@ public class AppDialogs {
 
       });
 
-      listView.setAdapter(dialog);
+      listView.setAdapter(newsAdapter);
 
       builder.setTitle("");
 
@@ -257,7 +257,7 @@ public class AppDialogs {
       //Shuffle list of apps
       Collections.shuffle(notInstalledApps);
       ConsoleUtils.logCacheEvent("apps size " + notInstalledApps.size());
-      final AppListAdapter dialog = new AppListAdapter(activity, activity, notInstalledApps);
+      final AppListAdapter appListAdapter = new AppListAdapter(activity, activity, notInstalledApps);
 
 
       final ListView lvSkAppList = (ListView) scrollView.findViewById(R.id.lvSkAppList);
@@ -272,7 +272,7 @@ public class AppDialogs {
         }
       });
 
-      lvSkAppList.setAdapter(dialog);
+      lvSkAppList.setAdapter(appListAdapter);
 
       builder.setTitle("");
 
@@ -655,15 +655,15 @@ public class AppDialogs {
     alert11.show();
   }
 
-  public void showRewardedOverlay(final Activity activity, String productIdGoconsole, long currentSolde) {
-    if (productIdGoconsole == null || productIdGoconsole.equals("")) {
+  public void showRewardedOverlay(final Activity activity, String rewardName, long neededSolde) {
+    if (rewardName == null || rewardName.equals("")) {
       return;
     }
-    Product product = GooConsoleBase.getInstance().getApplicationData().findProductByRewardName(productIdGoconsole);
+    Product product = GooConsoleBase.getInstance().getApplicationData().findProductByRewardName(rewardName);
     if (product == null) {
       return;
     }
-    long missingSolde = currentSolde - GooConsoleBase.getInstance().getBalance(product.getRewardedName());
+    long missingSolde = neededSolde - GooConsoleBase.getInstance().getBalance(product.getRewardedName());
 
 
     SweetAlertDialog pDialog = new SweetAlertDialog(activity, 5);
