@@ -158,7 +158,7 @@ public class AppDialogs {
         if (ConsoleUtils.validateNameField(activity, etName, null)) {
           return;
         }
-        if (ConsoleUtils.validateEmailField((Activity) activity, (EditText) etEmail, (TextInputLayout) null)) {
+        if (ConsoleUtils.validateEmailField(activity, etEmail, null)) {
           return;
         }
         if (ConsoleUtils.validateNameField(activity, etSubject, null)) {
@@ -234,7 +234,7 @@ public class AppDialogs {
       });
 
 
-      AlertDialog alertDialog = builder.show();
+      builder.show();
 
     }
 
@@ -283,7 +283,7 @@ public class AppDialogs {
         }
       });
 
-      AlertDialog alertDialog = builder.show();
+      builder.show();
 
     }
 
@@ -311,7 +311,7 @@ public class AppDialogs {
 
       public void onClick(DialogInterface dialog, int id) {
         GooConsoleBase.getInstance().showDialogExitBack(activity);
-        GooConsoleBase.getInstance().logObject((Object) activity);
+        GooConsoleBase.getInstance().logObject(activity);
 
 
         activity.finish();
@@ -371,7 +371,7 @@ public class AppDialogs {
         if (ConsoleUtils.validateNameField(activity, mailFormName, null)) {
           return;
         }
-        if (ConsoleUtils.validateEmailField((Activity) activity, (EditText) mailFormEmail, (TextInputLayout) null)) {
+        if (ConsoleUtils.validateEmailField(activity, mailFormEmail, null)) {
           return;
         }
 
@@ -636,7 +636,7 @@ public class AppDialogs {
       public void onClick(DialogInterface dialog, int id) {
         GooConsoleBase.getInstance().showDialogExitBack(activity);
 
-        GooConsoleBase.getInstance().logObject((Object) activity);
+        GooConsoleBase.getInstance().logObject(activity);
 
         activity.finish();
 
