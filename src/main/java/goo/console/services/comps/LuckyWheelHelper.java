@@ -142,12 +142,12 @@ public class LuckyWheelHelper {
         return new Random().nextInt(10) + 15;
     }
 
-    public void show(final Activity activity, final String cur, final String key, final String suffix){
+    public void show(final Activity activity, final String title, final String key, final String suffix){
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         final List<LuckyItem> items = buildWheelItems();
         View root = activity.getLayoutInflater().inflate(R.layout.com_goconsole_dialog_wheel, null);
         builder.setView(root);
-        builder.setTitle(cur);
+        builder.setTitle(title);
         ConsoleUtils.setGlobalBackgroundAll(activity, root);
         final Button playButton = (Button) root.findViewById(R.id.btnPlayWheel);
         final LuckyWheelView wheelView = (LuckyWheelView) root.findViewById(R.id.llLuckeyWheel);
@@ -173,14 +173,14 @@ public class LuckyWheelHelper {
             @Override
             public void onLuckyRoundItemSelected(int index) {
                 if (index > 0) index -= 1;
-                int price = Integer.valueOf(items.get(index).text);
+                int amount = Integer.valueOf(items.get(index).text);
                 spinInProgress = false;
                 playButton.setEnabled(true);
-                if(price != 0 && ConsoleUtils.isRewardedAdAvailable() ){
-                    showDoubleCoinsDialog(activity, key, suffix, price);
+                if(amount != 0 && ConsoleUtils.isRewardedAdAvailable() ){
+                    showDoubleCoinsDialog(activity, key, suffix, amount);
                 }
                 else {
-                    showSpinResultDialog(activity, key, price, suffix);
+                    showSpinResultDialog(activity, key, amount, suffix);
                 }
                 return ;
             }
@@ -209,15 +209,15 @@ public class LuckyWheelHelper {
         });
     }
 
-    private void showDoubleCoinsDialog(final Activity activity, final String curr, final String currValue, final int price){
+    private void showDoubleCoinsDialog(final Activity activity, final String key, final String suffix, final int amount){
         final SweetAlertDialog alertDialog = new SweetAlertDialog(activity, 0);
         alertDialog.setTitleText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_double_coins_title));
-        alertDialog.setContentText(GooConsoleBase.getInstance().getFormattedText(activity, R.string.com_goconsole_double_coins,String.valueOf(price), String.valueOf(price * 2)));
+        alertDialog.setContentText(GooConsoleBase.getInstance().getFormattedText(activity, R.string.com_goconsole_double_coins,String.valueOf(amount), String.valueOf(amount * 2)));
         alertDialog.setShowBannerAds(true);
         if(ConsoleUtils.isRewardedAdAvailable()){
             alertDialog.setConfirmText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_exit_yes));
             alertDialog.setCancelText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_no));
-            alertDialog.setConfirmClickListener(new DoubleCoinsClickListener(this, activity, curr, price, currValue));
+            alertDialog.setConfirmClickListener(new DoubleCoinsClickListener(this, activity, key, amount, suffix));
         }
         else{
             alertDialog.setCancelText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_dialog_cancel));
@@ -226,7 +226,7 @@ public class LuckyWheelHelper {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismiss();
-                showSpinResultDialog(activity, curr, price, currValue);
+                showSpinResultDialog(activity, key, amount, suffix);
             }
         });
         alertDialog.show();
@@ -269,15 +269,15 @@ public class LuckyWheelHelper {
         alertDialog.show();
     }
 
-    void showSpinResultDialog(final Activity activity, final String key, final int price, final String curr) {
+    void showSpinResultDialog(final Activity activity, final String key, final int amount, final String suffix) {
         SweetAlertDialog dialog = null;
-        if (price == 0) {
+        if (amount == 0) {
             dialog = new SweetAlertDialog(activity, 3);
             dialog.setTitleText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_wheel_succes_reward_zero));
         } else {
             dialog = new SweetAlertDialog(activity, 2);
-            dialog.setTitleText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_wheel_succes_reward) + " " + String.valueOf(price) + " " + curr);
-            GooConsoleBase.getInstance().logTimedEventUp(key, price, "wheel", true, new TopUpListener() {
+            dialog.setTitleText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_wheel_succes_reward) + " " + String.valueOf(amount) + " " + suffix);
+            GooConsoleBase.getInstance().logTimedEventUp(key, amount, "wheel", true, new TopUpListener() {
                 @Override
                 public void onTopUp(boolean b, long l) {
 
