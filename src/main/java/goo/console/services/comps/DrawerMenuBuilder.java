@@ -474,7 +474,7 @@ public class DrawerMenuBuilder {
 
         // Account menu
 
-        boolean validDiscoverMenu = false;
+        boolean validAccountMenu = false;
 
         if (GooConsoleBase.getInstance().isEnabled("723") &&
                 (
@@ -484,12 +484,12 @@ public class DrawerMenuBuilder {
                                 (GooConsoleBase.getInstance().isEnabled("GCB6")) ||
                                 (GooConsoleBase.getInstance().isEnabled("712")) ||(GooConsoleBase.getInstance().isEnabled("GCA5"))
                 )) {
-            validDiscoverMenu = true;
+            validAccountMenu = true;
         }
 
         //login fb
 
-        if (validDiscoverMenu) {
+        if (validAccountMenu) {
             localSubMenu = menu.addSubMenu(200000, 200000, i_menu++, activity.getResources().getString(R.string.com_goconsole_menu_account));
             int r_i_sub_menu = 1;
             if ((!GooConsoleBase.getInstance().isAdsBlocked()) && GooConsoleBase.getInstance().isEnabled("GCB3")) {
@@ -1252,7 +1252,7 @@ public class DrawerMenuBuilder {
         }
 
         //account
-        boolean validAccoutntMenu = false;
+        boolean validAccountMenu = false;
 
         if (GooConsoleBase.getInstance().isEnabled("723") &&
                 (
@@ -1262,11 +1262,11 @@ public class DrawerMenuBuilder {
                                 (GooConsoleBase.getInstance().isEnabled("GCB6")) ||
                                 (GooConsoleBase.getInstance().isEnabled("712"))  ||(GooConsoleBase.getInstance().isEnabled("GCA5"))
                 )) {
-            validAccoutntMenu = true;
+            validAccountMenu = true;
         }
 
 
-        if (validAccoutntMenu) {
+        if (validAccountMenu) {
 
             actionGroup = new ActionGroup();
             actionGroup.getItems().clear();
