@@ -666,7 +666,7 @@ public class AppDialogs {
     long missingSolde = neededSolde - GooConsoleBase.getInstance().getBalance(product.getRewardedName());
 
 
-    SweetAlertDialog pDialog = new SweetAlertDialog(activity, 5);
+    SweetAlertDialog pDialog = new SweetAlertDialog(activity, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
     pDialog.setTitleText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_not_enough_solde_title) + " " + product.getFriendlyRewardedName());
     pDialog.setContentText(ConsoleUtils.getFormattedString(activity, R.string.com_goconsole_not_enough_solde_body, "" + missingSolde, product.getFriendlyRewardedName(), product.getRewardedValue(), product.getCurrencyCode(), "" + product.getPrice()));
     pDialog.setConfirmText(context.getResources().getString(R.string.com_goconsole_dialog_ok));

@@ -136,7 +136,7 @@ public class DialogManager {
      */
     public void showLeaderboard(final Activity activity, String stepProfile) {
         if (!GooConsoleBase.getInstance().getOption("GCA34", false)) {
-            new SweetAlertDialog(activity, 0)
+            new SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE)
                     .setTitleText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_we_need_facebook_profile_title))
                     .setContentText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_we_need_facebook_profile_body))
                     .setConfirmText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_dialog_ok))
@@ -185,7 +185,7 @@ public class DialogManager {
                 // do not open the board, because there are no rewarded questions available
                 ConsoleUtils.showInterstitialResDialog(
                         activity,
-                        3,
+                        SweetAlertDialog.WARNING_TYPE,
                         R.string.com_goconsole_no_rewarded_element_title,
                         R.string.com_goconsole_no_rewarded_element_body,
                         R.string.com_goconsole_dialog_ok,

@@ -66,14 +66,14 @@ class LoginResponseListener implements GoServiceListener {
                 GooConsoleBase.getInstance().logException(e, false);
             }
             clickListener.user.save();
-            ConsoleUtils.showResDialog(clickListener.activity, 2, R.string.com_goconsole_facebook_logged_title, R.string.com_goconsole_facebook_logged_message, R.string.com_goconsole_dialog_ok, true);
+            ConsoleUtils.showResDialog(clickListener.activity, SweetAlertDialog.SUCCESS_TYPE, R.string.com_goconsole_facebook_logged_title, R.string.com_goconsole_facebook_logged_message, R.string.com_goconsole_dialog_ok, true);
             return;
         }
         if (response.equals("register")) {
-            new SweetAlertDialog(clickListener.activity, 3).setShowBannerAds(true).setTitleText(title).setCancelableAlert(false).setContentText(ConsoleUtils.getStringRes(clickListener.activity, R.string.com_goconsole_ask_register_body)).setCancelText(ConsoleUtils.getStringRes(clickListener.activity, R.string.com_goconsole_dialog_cancel)).setConfirmText(ConsoleUtils.getStringRes(clickListener.activity, R.string.com_goconsole_dialog_ok)).setConfirmClickListener(new ActionDismissListener(this)).setCancelClickListener(new InterstitialCloseListener(this)).show();
+            new SweetAlertDialog(clickListener.activity, SweetAlertDialog.WARNING_TYPE).setShowBannerAds(true).setTitleText(title).setCancelableAlert(false).setContentText(ConsoleUtils.getStringRes(clickListener.activity, R.string.com_goconsole_ask_register_body)).setCancelText(ConsoleUtils.getStringRes(clickListener.activity, R.string.com_goconsole_dialog_cancel)).setConfirmText(ConsoleUtils.getStringRes(clickListener.activity, R.string.com_goconsole_dialog_ok)).setConfirmClickListener(new ActionDismissListener(this)).setCancelClickListener(new InterstitialCloseListener(this)).show();
         } else {
             Activity activity = clickListener.activity;
-            ConsoleUtils.showTextDialog(activity, 1, ConsoleUtils.getStringRes(activity, R.string.com_goconsole_error_login), title, ConsoleUtils.getStringRes(clickListener.activity, R.string.com_goconsole_dialog_ok), true);
+            ConsoleUtils.showTextDialog(activity, SweetAlertDialog.ERROR_TYPE, ConsoleUtils.getStringRes(activity, R.string.com_goconsole_error_login), title, ConsoleUtils.getStringRes(clickListener.activity, R.string.com_goconsole_dialog_ok), true);
         }
     }
 }

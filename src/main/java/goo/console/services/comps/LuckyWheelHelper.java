@@ -210,7 +210,7 @@ public class LuckyWheelHelper {
     }
 
     private void showDoubleCoinsDialog(final Activity activity, final String key, final String suffix, final int amount){
-        final SweetAlertDialog alertDialog = new SweetAlertDialog(activity, 0);
+        final SweetAlertDialog alertDialog = new SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE);
         alertDialog.setTitleText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_double_coins_title));
         alertDialog.setContentText(GooConsoleBase.getInstance().getFormattedText(activity, R.string.com_goconsole_double_coins,String.valueOf(amount), String.valueOf(amount * 2)));
         alertDialog.setShowBannerAds(true);
@@ -233,7 +233,7 @@ public class LuckyWheelHelper {
     }
 
     private void showWatchVideoDialog(final Activity activity){
-        final SweetAlertDialog alertDialog = new SweetAlertDialog(activity, 0);
+        final SweetAlertDialog alertDialog = new SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE);
         long remaining = waitIntervalMillis + (lastSpinTime - new Date().getTime()) ;
         alertDialog.setTitleText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_you_need_to_wach_video_for_spin_title));
         alertDialog.setContentText(GooConsoleBase.getInstance().getFormattedText(activity, R.string.com_goconsole_you_need_to_wach_video_for_spin_body, ConsoleUtils.formatDuration(activity, remaining)));
@@ -272,10 +272,10 @@ public class LuckyWheelHelper {
     void showSpinResultDialog(final Activity activity, final String key, final int amount, final String suffix) {
         SweetAlertDialog dialog = null;
         if (amount == 0) {
-            dialog = new SweetAlertDialog(activity, 3);
+            dialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE);
             dialog.setTitleText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_wheel_succes_reward_zero));
         } else {
-            dialog = new SweetAlertDialog(activity, 2);
+            dialog = new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE);
             dialog.setTitleText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_wheel_succes_reward) + " " + String.valueOf(amount) + " " + suffix);
             GooConsoleBase.getInstance().logTimedEventUp(key, amount, "wheel", true, new TopUpListener() {
                 @Override

@@ -14,6 +14,7 @@ import com.go.console.R;
 
 import goo.console.services.libs.ConsoleUtils;
 import goo.console.services.models.Product;
+import goo.sweet.alert.SweetAlertDialog;
 
 import java.util.List;
 
@@ -51,7 +52,7 @@ public class ProductProVersionAdapter extends ArrayAdapter<Product> {
         this.moreDetailButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ConsoleUtils.showTextDialog(ProductProVersionAdapter.this.activity, 0, product.getTitle(), product.getDescription(), ConsoleUtils.getStringRes(ProductProVersionAdapter.this.activity, R.string.com_goconsole_dialog_ok));
+                ConsoleUtils.showTextDialog(ProductProVersionAdapter.this.activity, SweetAlertDialog.NORMAL_TYPE, product.getTitle(), product.getDescription(), ConsoleUtils.getStringRes(ProductProVersionAdapter.this.activity, R.string.com_goconsole_dialog_ok));
             }
         });
         this.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
