@@ -72,9 +72,9 @@ public class ProductCartAdapter extends ArrayAdapter<Product> {
                 GooConsoleBase.getInstance().showProductImages(ProductCartAdapter.this.activity, product.getIdGoconsole().intValue());
             }
         });
-        this.quantityView.setVisibility(0);
-        this.imageQtLayout.setVisibility(0);
-        this.shippingView.setVisibility(0);
+        this.quantityView.setVisibility(View.VISIBLE);
+        this.imageQtLayout.setVisibility(View.VISIBLE);
+        this.shippingView.setVisibility(View.VISIBLE);
         if (product.getShipping() == 0.0d) {
             this.shippingView.setText(ConsoleUtils.getStringRes(this.activity, R.string.com_gooconsole_free_shipping));
         } else {
@@ -99,11 +99,11 @@ public class ProductCartAdapter extends ArrayAdapter<Product> {
             }
         });
         if (!product.getFirstImage().equals("")) {
-            this.imageView.setVisibility(0);
+            this.imageView.setVisibility(View.VISIBLE);
             GooConsoleBase.getInstance();
             GooConsoleBase.loadImage(ConsoleUtils.getApiBaseUrl() + product.getFirstImage(), this.imageView);
         } else {
-            this.imageView.setVisibility(8);
+            this.imageView.setVisibility(View.GONE);
         }
         this.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -45,9 +45,9 @@ public class ProductCheckoutAdapter extends ArrayAdapter<Product> {
         this.priceView.setText(product.getCurrencyCode() + product.getPrice());
         if (product.getQuantity() > 1) {
             this.quantityView.setText("x " + product.getQuantity());
-            this.quantityView.setVisibility(0);
+            this.quantityView.setVisibility(View.VISIBLE);
         } else {
-            this.quantityView.setVisibility(8);
+            this.quantityView.setVisibility(View.GONE);
         }
         return rowView;
     }

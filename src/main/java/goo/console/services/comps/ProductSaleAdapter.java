@@ -65,11 +65,11 @@ public class ProductSaleAdapter extends ArrayAdapter<Product> {
             this.initialPriceView.setText("");
         }
         if (!product.getFirstImage().equals("")) {
-            this.imageView.setVisibility(0);
+            this.imageView.setVisibility(View.VISIBLE);
             GooConsoleBase.getInstance();
             GooConsoleBase.loadImage(ConsoleUtils.getApiBaseUrl() + product.getFirstImage(), this.imageView);
         } else {
-            this.imageView.setVisibility(8);
+            this.imageView.setVisibility(View.GONE);
         }
         return rowView;
     }

@@ -75,7 +75,7 @@ public class ProductStoreAdapter extends ArrayAdapter<Product> {
             this.initialPriceView.setText("");
         }
         if (GooConsoleBase.getInstance().isRatingEnabled()) {
-            this.pointPriceView.setVisibility(0);
+            this.pointPriceView.setVisibility(View.VISIBLE);
             this.pointPriceView.setText(product.getPointPrice(this.activity));
             this.pointPriceView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -84,7 +84,7 @@ public class ProductStoreAdapter extends ArrayAdapter<Product> {
                 }
             });
         } else {
-            this.pointPriceView.setVisibility(8);
+            this.pointPriceView.setVisibility(View.GONE);
         }
         if (product.getShipping() == 0.0d) {
             this.shippingView.setText(ConsoleUtils.getStringRes(this.activity, R.string.com_gooconsole_free_shipping));
@@ -93,16 +93,16 @@ public class ProductStoreAdapter extends ArrayAdapter<Product> {
             shipping.setText(ConsoleUtils.getStringRes(this.activity, R.string.com_gooconsole_shipping_value) + product.getCurrencyCode() + product.getShipping());
         }
         if (!product.getFirstImage().equals("")) {
-            this.imageView.setVisibility(0);
+            this.imageView.setVisibility(View.VISIBLE);
             GooConsoleBase.getInstance();
             GooConsoleBase.loadImage(ConsoleUtils.getApiBaseUrl() + product.getFirstImage(), this.imageView);
         } else {
-            this.imageView.setVisibility(8);
+            this.imageView.setVisibility(View.GONE);
         }
         if (product.getOrderId() == null || product.getOrderId().longValue() == 0) {
-            this.trackButton.setVisibility(8);
+            this.trackButton.setVisibility(View.GONE);
         } else {
-            this.trackButton.setVisibility(0);
+            this.trackButton.setVisibility(View.VISIBLE);
             this.trackButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
