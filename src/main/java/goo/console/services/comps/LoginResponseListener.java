@@ -1,7 +1,5 @@
 package goo.console.services.comps;
 
-import android.app.Activity;
-
 import com.go.console.R;
 
 import goo.console.events.GoServiceListener;
@@ -72,8 +70,7 @@ class LoginResponseListener implements GoServiceListener {
         if (response.equals("register")) {
             new SweetAlertDialog(clickListener.activity, SweetAlertDialog.WARNING_TYPE).setShowBannerAds(true).setTitleText(title).setCancelableAlert(false).setContentText(ConsoleUtils.getStringRes(clickListener.activity, R.string.com_goconsole_ask_register_body)).setCancelText(ConsoleUtils.getStringRes(clickListener.activity, R.string.com_goconsole_dialog_cancel)).setConfirmText(ConsoleUtils.getStringRes(clickListener.activity, R.string.com_goconsole_dialog_ok)).setConfirmClickListener(new ActionDismissListener(this)).setCancelClickListener(new InterstitialCloseListener(this)).show();
         } else {
-            Activity activity = clickListener.activity;
-            ConsoleUtils.showTextDialog(activity, SweetAlertDialog.ERROR_TYPE, ConsoleUtils.getStringRes(activity, R.string.com_goconsole_error_login), title, ConsoleUtils.getStringRes(clickListener.activity, R.string.com_goconsole_dialog_ok), true);
+            ConsoleUtils.showTextDialog(clickListener.activity, SweetAlertDialog.ERROR_TYPE, ConsoleUtils.getStringRes(clickListener.activity, R.string.com_goconsole_error_login), title, ConsoleUtils.getStringRes(clickListener.activity, R.string.com_goconsole_dialog_ok), true);
         }
     }
 }

@@ -78,8 +78,7 @@ public class ProductCartAdapter extends ArrayAdapter<Product> {
         if (product.getShipping() == 0.0d) {
             this.shippingView.setText(ConsoleUtils.getStringRes(this.activity, R.string.com_gooconsole_free_shipping));
         } else {
-            TextView textView = this.shippingView;
-            textView.setText(ConsoleUtils.getStringRes(this.activity, R.string.com_gooconsole_shipping_value) + product.getCurrencyCode() + product.getShipping());
+            this.shippingView.setText(ConsoleUtils.getStringRes(this.activity, R.string.com_gooconsole_shipping_value) + product.getCurrencyCode() + product.getShipping());
         }
         if (product.getFeatures() == null || product.getFeatures().isEmpty()) {
             this.featuresView.setText("");

@@ -1,6 +1,7 @@
 package goo.console.services.comps;
 
 import android.app.Activity;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,14 +54,11 @@ public class ProductSaleAdapter extends ArrayAdapter<Product> {
         this.titleView.setText(product.getTitle());
         this.descriptionView.setText(product.getShortDescription());
         this.descriptionView.setLines(2);
-        TextView textView = this.priceView;
-        textView.setText(product.getCurrencyCode() + product.getPrice());
+        this.priceView.setText(product.getCurrencyCode() + product.getPrice());
         if (product.getInitialPrice() != 0.0d) {
-            TextView initialPrice = this.initialPriceView;
-            initialPrice.setText(product.getCurrencyCode() + product.getInitialPrice());
-            TextView struckPrice = this.initialPriceView;
+            this.initialPriceView.setText(product.getCurrencyCode() + product.getInitialPrice());
             // strike through the old price
-            struckPrice.setPaintFlags(struckPrice.getPaintFlags() | 16);
+            this.initialPriceView.setPaintFlags(this.initialPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             this.initialPriceView.setText("");
         }

@@ -1,6 +1,7 @@
 package goo.console.services.comps;
 
 import android.app.Activity;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,14 +64,11 @@ public class ProductStoreAdapter extends ArrayAdapter<Product> {
         this.titleView.setText(product.getTitle());
         this.descriptionView.setText(product.getShortDescription());
         this.descriptionView.setLines(2);
-        TextView textView = this.priceView;
-        textView.setText(product.getCurrencyCode() + product.getPrice());
+        this.priceView.setText(product.getCurrencyCode() + product.getPrice());
         if (product.getInitialPrice() != 0.0d) {
-            TextView initialPrice = this.initialPriceView;
-            initialPrice.setText(product.getCurrencyCode() + product.getInitialPrice());
-            TextView struckPrice = this.initialPriceView;
+            this.initialPriceView.setText(product.getCurrencyCode() + product.getInitialPrice());
             // strike through the old price
-            struckPrice.setPaintFlags(struckPrice.getPaintFlags() | 16);
+            this.initialPriceView.setPaintFlags(this.initialPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             this.initialPriceView.setText("");
         }
@@ -89,8 +87,7 @@ public class ProductStoreAdapter extends ArrayAdapter<Product> {
         if (product.getShipping() == 0.0d) {
             this.shippingView.setText(ConsoleUtils.getStringRes(this.activity, R.string.com_gooconsole_free_shipping));
         } else {
-            TextView shipping = this.shippingView;
-            shipping.setText(ConsoleUtils.getStringRes(this.activity, R.string.com_gooconsole_shipping_value) + product.getCurrencyCode() + product.getShipping());
+            this.shippingView.setText(ConsoleUtils.getStringRes(this.activity, R.string.com_gooconsole_shipping_value) + product.getCurrencyCode() + product.getShipping());
         }
         if (!product.getFirstImage().equals("")) {
             this.imageView.setVisibility(View.VISIBLE);
@@ -106,9 +103,7 @@ public class ProductStoreAdapter extends ArrayAdapter<Product> {
             this.trackButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    GooConsoleBase instance = GooConsoleBase.getInstance();
-                    Activity activity = ProductStoreAdapter.this.activity;
-                    instance.openLink(activity, ConsoleUtils.replaceVersion(GooConsoleBase.getInstance().loadSetting("GCA77")) + product.getOrderId());
+                    GooConsoleBase.getInstance().openLink(ProductStoreAdapter.this.activity, ConsoleUtils.replaceVersion(GooConsoleBase.getInstance().loadSetting("GCA77")) + product.getOrderId());
                 }
             });
         }
