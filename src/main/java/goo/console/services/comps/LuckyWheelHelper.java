@@ -302,7 +302,7 @@ public class LuckyWheelHelper {
     }
 
     private int pickRandomIndex(List<LuckyItem> items){
-        return new Random().nextInt(items.size()) + 0;
+        return new Random().nextInt(items.size());
     }
 
     private boolean spinInProgress = false;

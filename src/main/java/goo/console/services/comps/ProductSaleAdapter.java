@@ -64,7 +64,6 @@ public class ProductSaleAdapter extends ArrayAdapter<Product> {
         }
         if (!product.getFirstImage().equals("")) {
             this.imageView.setVisibility(View.VISIBLE);
-            GooConsoleBase.getInstance();
             GooConsoleBase.loadImage(ConsoleUtils.getApiBaseUrl() + product.getFirstImage(), this.imageView);
         } else {
             this.imageView.setVisibility(View.GONE);

@@ -91,7 +91,6 @@ public class ProductStoreAdapter extends ArrayAdapter<Product> {
         }
         if (!product.getFirstImage().equals("")) {
             this.imageView.setVisibility(View.VISIBLE);
-            GooConsoleBase.getInstance();
             GooConsoleBase.loadImage(ConsoleUtils.getApiBaseUrl() + product.getFirstImage(), this.imageView);
         } else {
             this.imageView.setVisibility(View.GONE);

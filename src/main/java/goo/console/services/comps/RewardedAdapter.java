@@ -51,7 +51,6 @@ public class RewardedAdapter extends ArrayAdapter<RewardedElement> {
         this.descriptionView.setText(rewardedElement.getDescription());
         this.valueView.setText(this.activity.getString(R.string.com_goconsole_get_point) + " " + GooConsoleBase.getInstance().getLoadingFormat(this.activity, R.string.com_goconsole_plus_operation) + rewardedElement.getRewardedValue());
         if (rewardedElement.getImage() != null && !rewardedElement.getImage().isEmpty()) {
-            GooConsoleBase.getInstance();
             GooConsoleBase.loadImage(ConsoleUtils.getApiBaseUrl() + rewardedElement.getImage(), this.imageView);
         } else if (rewardedElement.getIcon() != null) {
             ConsoleUtils.loadImageInto(GooConsoleBase.getInstance().getFormattedUrl(rewardedElement.getIcon()), this.imageView);
