@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import com.go.console.R;
 
 import goo.console.GooConsole;
-import goo.console.events.TopUpListener;
 import goo.console.services.libs.ConsoleUtils;
 
 import java.text.SimpleDateFormat;
@@ -35,7 +34,7 @@ public class DailyGiveawayDialog {
                     public void onClick(DialogInterface dialog, int which) {
                         if (!today.equals(GooConsole.getString("DAILY_GIVEAWAY_DAY"))) { // another giveaway dialog may have paid today
                             GooConsole.saveString("DAILY_GIVEAWAY_DAY", today);
-                            GooConsole.topUp(ConsoleUtils.getGiftPointName(), points, "daily giveaway", true, (TopUpListener) null);
+                            GooConsole.topUp(ConsoleUtils.getGiftPointName(), points, "daily giveaway", true, null);
                         }
                         dialog.dismiss();
                         if (finishing) activity.finish();
