@@ -158,7 +158,7 @@ public class AppDialogs {
         if (ConsoleUtils.validateNameField(activity, etName, null)) {
           return;
         }
-        if (ConsoleUtils.validateEmailField((Activity) activity, (EditText) etEmail, (TextInputLayout) null)) {
+        if (ConsoleUtils.validateEmailField(activity, etEmail, null)) {
           return;
         }
         if (ConsoleUtils.validateNameField(activity, etSubject, null)) {
@@ -208,7 +208,7 @@ public class AppDialogs {
 
 
       ConsoleUtils.logCacheEvent("apps size " + newList.size());
-      final NewsAdapter dialog = new NewsAdapter(activity, newList);
+      final NewsAdapter newsAdapter = new NewsAdapter(activity, newList);
 
 
       final ListView listView = (ListView) scrollView.findViewById(R.id.listNews);
@@ -222,7 +222,7 @@ public class AppDialogs {
 
       });
 
-      listView.setAdapter(dialog);
+      listView.setAdapter(newsAdapter);
 
       builder.setTitle("");
 
@@ -234,7 +234,7 @@ public class AppDialogs {
       });
 
 
-      AlertDialog alertDialog = builder.show();
+      builder.show();
 
     }
 
@@ -257,7 +257,7 @@ public class AppDialogs {
       //Shuffle list of apps
       Collections.shuffle(notInstalledApps);
       ConsoleUtils.logCacheEvent("apps size " + notInstalledApps.size());
-      final AppListAdapter dialog = new AppListAdapter(activity, activity, notInstalledApps);
+      final AppListAdapter appListAdapter = new AppListAdapter(activity, activity, notInstalledApps);
 
 
       final ListView lvSkAppList = (ListView) scrollView.findViewById(R.id.lvSkAppList);
@@ -272,7 +272,7 @@ public class AppDialogs {
         }
       });
 
-      lvSkAppList.setAdapter(dialog);
+      lvSkAppList.setAdapter(appListAdapter);
 
       builder.setTitle("");
 
@@ -283,7 +283,7 @@ public class AppDialogs {
         }
       });
 
-      AlertDialog alertDialog = builder.show();
+      builder.show();
 
     }
 
@@ -311,7 +311,7 @@ public class AppDialogs {
 
       public void onClick(DialogInterface dialog, int id) {
         GooConsoleBase.getInstance().showDialogExitBack(activity);
-        GooConsoleBase.getInstance().logObject((Object) activity);
+        GooConsoleBase.getInstance().logObject(activity);
 
 
         activity.finish();
@@ -371,7 +371,7 @@ public class AppDialogs {
         if (ConsoleUtils.validateNameField(activity, mailFormName, null)) {
           return;
         }
-        if (ConsoleUtils.validateEmailField((Activity) activity, (EditText) mailFormEmail, (TextInputLayout) null)) {
+        if (ConsoleUtils.validateEmailField(activity, mailFormEmail, null)) {
           return;
         }
 
@@ -636,7 +636,7 @@ public class AppDialogs {
       public void onClick(DialogInterface dialog, int id) {
         GooConsoleBase.getInstance().showDialogExitBack(activity);
 
-        GooConsoleBase.getInstance().logObject((Object) activity);
+        GooConsoleBase.getInstance().logObject(activity);
 
         activity.finish();
 
@@ -655,18 +655,18 @@ public class AppDialogs {
     alert11.show();
   }
 
-  public void showRewardedOverlay(final Activity activity, String productIdGoconsole, long currentSolde) {
-    if (productIdGoconsole == null || productIdGoconsole.equals("")) {
+  public void showRewardedOverlay(final Activity activity, String rewardName, long neededSolde) {
+    if (rewardName == null || rewardName.equals("")) {
       return;
     }
-    Product product = GooConsoleBase.getInstance().getApplicationData().findProductByRewardName(productIdGoconsole);
+    Product product = GooConsoleBase.getInstance().getApplicationData().findProductByRewardName(rewardName);
     if (product == null) {
       return;
     }
-    long missingSolde = currentSolde - GooConsoleBase.getInstance().getBalance(product.getRewardedName());
+    long missingSolde = neededSolde - GooConsoleBase.getInstance().getBalance(product.getRewardedName());
 
 
-    SweetAlertDialog pDialog = new SweetAlertDialog(activity, 5);
+    SweetAlertDialog pDialog = new SweetAlertDialog(activity, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
     pDialog.setTitleText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_not_enough_solde_title) + " " + product.getFriendlyRewardedName());
     pDialog.setContentText(ConsoleUtils.getFormattedString(activity, R.string.com_goconsole_not_enough_solde_body, "" + missingSolde, product.getFriendlyRewardedName(), product.getRewardedValue(), product.getCurrencyCode(), "" + product.getPrice()));
     pDialog.setConfirmText(context.getResources().getString(R.string.com_goconsole_dialog_ok));

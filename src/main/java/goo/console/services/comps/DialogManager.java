@@ -53,14 +53,14 @@ public class DialogManager {
     private ProductImagesDialog productImagesDialog;
     private MailformFragment mailformDialog;
     private ConfirmDialog confirmDialog;
-    private LeaderboardFragment messageDialog;
-    private AccountDialogFragment shareDialog;
+    private LeaderboardFragment leaderboardDialog;
+    private AccountDialogFragment accountDialog;
     private CartProductFragment storeCartDialog;
     private CartProductFragment proversionCartDialog;
     private ProductListDialog productListDialog;
     private AppsInterstitialFragment appListDialog;
     private CheckoutFragment productDialog;
-    private RewardedBoardDialog questionDialog;
+    private RewardedBoardDialog rewardedBoardDialog;
     private AppDialog appDialog;
     private RegisterFragment optionsDialog;
     private NewsFragment newsDialog;
@@ -79,12 +79,12 @@ public class DialogManager {
         this.context = context;
     }
 
-    private AccountDialogFragment getShareDialog(Activity activity) {
-        if (shareDialog == null) {
-            shareDialog = new AccountDialogFragment(activity);
+    private AccountDialogFragment getAccountDialog(Activity activity) {
+        if (accountDialog == null) {
+            accountDialog = new AccountDialogFragment(activity);
         }
         transaction = beginTransaction2(activity);
-        return shareDialog;
+        return accountDialog;
     }
 
     private AppDialog getAppDialog(Activity activity) {
@@ -134,9 +134,9 @@ public class DialogManager {
      * @param activity
      * @param stepProfile
      */
-    public void showDialog(final Activity activity, String stepProfile) {
+    public void showLeaderboard(final Activity activity, String stepProfile) {
         if (!GooConsoleBase.getInstance().getOption("GCA34", false)) {
-            new SweetAlertDialog(activity, 0)
+            new SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE)
                     .setTitleText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_we_need_facebook_profile_title))
                     .setContentText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_we_need_facebook_profile_body))
                     .setConfirmText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_dialog_ok))
@@ -156,12 +156,12 @@ public class DialogManager {
             }).show();
             return;
         }
-        if (messageDialog != null) {
-            transaction.remove(messageDialog);
-            messageDialog = null;
+        if (leaderboardDialog != null) {
+            transaction.remove(leaderboardDialog);
+            leaderboardDialog = null;
         }
         try {
-            DialogFragment dialog = getMessageDialog(activity, stepProfile);
+            DialogFragment dialog = getLeaderboardDialog(activity, stepProfile);
             dialog.show(transaction, "txn_tag");
         } catch (Exception err) {
             GooConsoleBase.getInstance().logException(err,true);
@@ -185,7 +185,7 @@ public class DialogManager {
                 // do not open the board, because there are no rewarded questions available
                 ConsoleUtils.showInterstitialResDialog(
                         activity,
-                        3,
+                        SweetAlertDialog.WARNING_TYPE,
                         R.string.com_goconsole_no_rewarded_element_title,
                         R.string.com_goconsole_no_rewarded_element_body,
                         R.string.com_goconsole_dialog_ok,
@@ -193,13 +193,13 @@ public class DialogManager {
                 return;
             }
         }
-        if (questionDialog != null) {
-            transaction.remove(questionDialog);
-            questionDialog = null;
+        if (rewardedBoardDialog != null) {
+            transaction.remove(rewardedBoardDialog);
+            rewardedBoardDialog = null;
         }
         try {
             // get the dialog instance
-            DialogFragment dialog = getQuestionDialog(activity, stepRewarded);
+            DialogFragment dialog = getRewardedBoardDialog(activity, stepRewarded);
             // show the dialog
             dialog.show(transaction, "txn_tag");
         } catch (Exception err) {
@@ -210,16 +210,16 @@ public class DialogManager {
 
     /**
      * @param activity
-     * @param product
+     * @param url
      */
-    public void showWebView(final Activity activity, String product) {
+    public void showWebView(final Activity activity, String url) {
         if (inputDialog != null) {
             transaction.remove(inputDialog);
             inputDialog = null;
         }
         try {
             // get the dialog instance
-            DialogFragment dialog = getInputDialog(activity, product);
+            DialogFragment dialog = getInputDialog(activity, url);
             // show the dialog
             dialog.show(transaction, "txn_tag");
         } catch (Exception err) {
@@ -757,10 +757,10 @@ public class DialogManager {
         }
     }
 
-    private LeaderboardFragment getMessageDialog(Activity activity, String profile) {
-        messageDialog = new LeaderboardFragment(activity, profile);
+    private LeaderboardFragment getLeaderboardDialog(Activity activity, String profile) {
+        leaderboardDialog = new LeaderboardFragment(activity, profile);
         transaction = beginTransaction2(activity);
-        return messageDialog;
+        return leaderboardDialog;
     }
 
     private OrdersDialog getOrdersDialog(Activity activity,
@@ -783,9 +783,9 @@ public class DialogManager {
         return proversionCartDialog;
     }
 
-    private InputDialog getInputDialog(Activity activity, String product) {
+    private InputDialog getInputDialog(Activity activity, String url) {
         if (inputDialog == null) {
-            inputDialog = new InputDialog(activity, product);
+            inputDialog = new InputDialog(activity, url);
         }
         transaction = beginTransaction2(activity);
         return inputDialog;
@@ -886,28 +886,28 @@ public class DialogManager {
 
     /**
      * @param activity
-     * @param product_id
+     * @param mailformId
      * @param goconsole
      */
-    public void showMailformInterstitial(Activity activity, int product_id, boolean goconsole) {
+    public void showMailformInterstitial(Activity activity, int mailformId, boolean goconsole) {
         // initialize the variable
-        Object product = null;
+        Object mailform = null;
 
         // check the mailform id
-        if (product_id != 0) {
-            product = goconsole ? GooConsoleBase.getInstance().getApplicationData()
+        if (mailformId != 0) {
+            mailform = goconsole ? GooConsoleBase.getInstance().getApplicationData()
                     .getMailformById(
-                            Long.valueOf(Long.parseLong("" + product_id)))
+                            Long.valueOf(Long.parseLong("" + mailformId)))
                     : GooConsoleBase.getInstance().getApplicationData()
                     .getMailform(
-                            Long.valueOf(Long.parseLong("" + product_id)));
+                            Long.valueOf(Long.parseLong("" + mailformId)));
 
         } else {
-            product = goconsole ? GooConsoleBase.getInstance().getApplicationData().getMailform()
+            mailform = goconsole ? GooConsoleBase.getInstance().getApplicationData().getMailform()
                     : GooConsoleBase.getInstance().getApplicationData().getDefaultMailform();
 
         }
-        if (product == null) {
+        if (mailform == null) {
             return;
         }
 
@@ -924,7 +924,7 @@ public class DialogManager {
         try {
             // create a bundle
             Bundle bundle = new Bundle();
-            bundle.putInt("mailform_id", product_id);
+            bundle.putInt("mailform_id", mailformId);
             // create an instance of the dialog and add the bundle to it
             DialogFragment dialog = getMailformDialog(activity, goconsole);
             dialog.setArguments(bundle);
@@ -936,12 +936,12 @@ public class DialogManager {
         }
     }
 
-    private RewardedBoardDialog getQuestionDialog(Activity activity, String profile) {
-        if (questionDialog == null) {
-            questionDialog = new RewardedBoardDialog(activity, profile);
+    private RewardedBoardDialog getRewardedBoardDialog(Activity activity, String profile) {
+        if (rewardedBoardDialog == null) {
+            rewardedBoardDialog = new RewardedBoardDialog(activity, profile);
         }
         transaction = beginTransaction2(activity);
-        return questionDialog;
+        return rewardedBoardDialog;
     }
 
     /**
@@ -968,13 +968,13 @@ public class DialogManager {
      */
     public void showMain(final Activity activity) {
         // check if the dialog is open
-        if (shareDialog != null) {
-            transaction.remove(shareDialog);
-            shareDialog = null;
+        if (accountDialog != null) {
+            transaction.remove(accountDialog);
+            accountDialog = null;
         }
         try {
             // get the dialog instance
-            DialogFragment dialog = getShareDialog(activity);
+            DialogFragment dialog = getAccountDialog(activity);
             // show the dialog
             dialog.show(transaction, "txn_tag");
         } catch (Exception err) {

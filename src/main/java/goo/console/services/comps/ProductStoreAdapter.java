@@ -1,6 +1,7 @@
 package goo.console.services.comps;
 
 import android.app.Activity;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,19 +64,16 @@ public class ProductStoreAdapter extends ArrayAdapter<Product> {
         this.titleView.setText(product.getTitle());
         this.descriptionView.setText(product.getShortDescription());
         this.descriptionView.setLines(2);
-        TextView textView = this.priceView;
-        textView.setText(product.getCurrencyCode() + product.getPrice());
+        this.priceView.setText(product.getCurrencyCode() + product.getPrice());
         if (product.getInitialPrice() != 0.0d) {
-            TextView initialPrice = this.initialPriceView;
-            initialPrice.setText(product.getCurrencyCode() + product.getInitialPrice());
-            TextView struckPrice = this.initialPriceView;
+            this.initialPriceView.setText(product.getCurrencyCode() + product.getInitialPrice());
             // strike through the old price
-            struckPrice.setPaintFlags(struckPrice.getPaintFlags() | 16);
+            this.initialPriceView.setPaintFlags(this.initialPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             this.initialPriceView.setText("");
         }
         if (GooConsoleBase.getInstance().isRatingEnabled()) {
-            this.pointPriceView.setVisibility(0);
+            this.pointPriceView.setVisibility(View.VISIBLE);
             this.pointPriceView.setText(product.getPointPrice(this.activity));
             this.pointPriceView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -84,31 +82,27 @@ public class ProductStoreAdapter extends ArrayAdapter<Product> {
                 }
             });
         } else {
-            this.pointPriceView.setVisibility(8);
+            this.pointPriceView.setVisibility(View.GONE);
         }
         if (product.getShipping() == 0.0d) {
             this.shippingView.setText(ConsoleUtils.getStringRes(this.activity, R.string.com_gooconsole_free_shipping));
         } else {
-            TextView shipping = this.shippingView;
-            shipping.setText(ConsoleUtils.getStringRes(this.activity, R.string.com_gooconsole_shipping_value) + product.getCurrencyCode() + product.getShipping());
+            this.shippingView.setText(ConsoleUtils.getStringRes(this.activity, R.string.com_gooconsole_shipping_value) + product.getCurrencyCode() + product.getShipping());
         }
         if (!product.getFirstImage().equals("")) {
-            this.imageView.setVisibility(0);
-            GooConsoleBase.getInstance();
+            this.imageView.setVisibility(View.VISIBLE);
             GooConsoleBase.loadImage(ConsoleUtils.getApiBaseUrl() + product.getFirstImage(), this.imageView);
         } else {
-            this.imageView.setVisibility(8);
+            this.imageView.setVisibility(View.GONE);
         }
         if (product.getOrderId() == null || product.getOrderId().longValue() == 0) {
-            this.trackButton.setVisibility(8);
+            this.trackButton.setVisibility(View.GONE);
         } else {
-            this.trackButton.setVisibility(0);
+            this.trackButton.setVisibility(View.VISIBLE);
             this.trackButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    GooConsoleBase instance = GooConsoleBase.getInstance();
-                    Activity activity = ProductStoreAdapter.this.activity;
-                    instance.openLink(activity, ConsoleUtils.replaceVersion(GooConsoleBase.getInstance().loadSetting("GCA77")) + product.getOrderId());
+                    GooConsoleBase.getInstance().openLink(ProductStoreAdapter.this.activity, ConsoleUtils.replaceVersion(GooConsoleBase.getInstance().loadSetting("GCA77")) + product.getOrderId());
                 }
             });
         }
