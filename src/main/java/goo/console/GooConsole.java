@@ -1487,103 +1487,103 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void topDown(String from, long value, TopDownListener listener) {
         if (getService() != null) {
-            getService().logTimedEventTop(from, value, "", false, listener);
+            getService().topDown(from, value, "", false, listener);
         }
     }
 
     public static void topDown(String from, long value, String description, TopDownListener listener) {
         if (getService() != null) {
-            getService().logTimedEventTop(from, value, description, false, listener);
+            getService().topDown(from, value, description, false, listener);
         }
     }
 
     public static void topDown(String from, long value, String description, boolean notify, TopDownListener listener) {
         if (getService() != null) {
-            getService().logTimedEventTop(from, value, description, notify, listener);
+            getService().topDown(from, value, description, notify, listener);
         }
     }
 
     public static void topDown(String from, long value, boolean notify, TopDownListener listener) {
         if (getService() != null) {
-            getService().logTimedEventTop(from, value, "", notify, listener);
+            getService().topDown(from, value, "", notify, listener);
         }
     }
 
     public static void topDown(String from, long value, boolean notify, String description, TopDownListener listener) {
         if (getService() != null) {
-            getService().logTimedEventTop(from, value, description, notify, listener);
+            getService().topDown(from, value, description, notify, listener);
         }
     }
 
     public static void topDown(String from, String name, String type, long value, TopDownListener listener) {
         if (getService() != null) {
-            getService().logNestedTop(from, name, type, value, "", false, listener);
+            getService().topDown(from, name, type, value, "", false, listener);
         }
     }
 
     public static void topDown(String from, String name, String type, long value, String description, TopDownListener listener) {
         if (getService() != null) {
-            getService().logNestedTop(from, name, type, value, description, false, listener);
+            getService().topDown(from, name, type, value, description, false, listener);
         }
     }
 
     public static void topDown(String from, String name, String type, long value, boolean notify, TopDownListener listener) {
         if (getService() != null) {
-            getService().logNestedTop(from, name, type, value, "", notify, listener);
+            getService().topDown(from, name, type, value, "", notify, listener);
         }
     }
 
     public static void topDown(String from, String name, String type, long value, String description, boolean notify, TopDownListener listener) {
         if (getService() != null) {
-            getService().logNestedTop(from, name, type, value, description, notify, listener);
+            getService().topDown(from, name, type, value, description, notify, listener);
         }
     }
 
     public static void topUp(String from, long initValue, TopUpListener listener) {
         if (getService() != null) {
-            getService().logTimedEventUp(from, initValue, "", false, listener);
+            getService().topUp(from, initValue, "", false, listener);
         }
     }
 
     public static void topUp(String from, long initValue, boolean notify, TopUpListener listener) {
         if (getService() != null) {
-            getService().logTimedEventUp(from, initValue, "", notify, listener);
+            getService().topUp(from, initValue, "", notify, listener);
         }
     }
 
     public static void topUp(String from, long initValue, String description, TopUpListener listener) {
         if (getService() != null) {
-            getService().logTimedEventUp(from, initValue, description, false, listener);
+            getService().topUp(from, initValue, description, false, listener);
         }
     }
 
     public static void topUp(String from, long initValue, String description, boolean notify, TopUpListener listener) {
         if (getService() != null) {
-            getService().logTimedEventUp(from, initValue, description, notify, listener);
+            getService().topUp(from, initValue, description, notify, listener);
         }
     }
 
     public static void topUp(String from, String name, String type, long initValue, TopUpListener listener) {
         if (getService() != null) {
-            getService().logNestedUp(from, name, type, initValue, "", false, listener);
+            getService().topUp(from, name, type, initValue, "", false, listener);
         }
     }
 
     public static void topUp(String from, String name, String type, long initValue, boolean notify, TopUpListener listener) {
         if (getService() != null) {
-            getService().logNestedUp(from, name, type, initValue, "", notify, listener);
+            getService().topUp(from, name, type, initValue, "", notify, listener);
         }
     }
 
     public static void topUp(String from, String name, String type, long initValue, String description, TopUpListener listener) {
         if (getService() != null) {
-            getService().logNestedUp(from, name, type, initValue, description, false, listener);
+            getService().topUp(from, name, type, initValue, description, false, listener);
         }
     }
 
     public static void topUp(String from, String name, String type, long initValue, String description, boolean notify, TopUpListener listener) {
         if (getService() != null) {
-            getService().logNestedUp(from, name, type, initValue, description, notify, listener);
+            getService().topUp(from, name, type, initValue, description, notify, listener);
         }
     }
 

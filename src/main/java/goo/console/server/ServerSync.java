@@ -992,7 +992,7 @@ public class ServerSync {
 
                                     // and also grant the user.
                                     GooConsoleBase
-                                            .getInstance().logTimedEventUp(
+                                            .getInstance().topUp(
                                                     tempData[1],
                                                     (long) ConsoleUtils
                                                             .parseIntOrZero(adViewed

@@ -667,7 +667,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
 
     final void grantReward(final int amount) {
         GooConsoleBase.getInstance().logTimedEvent("rewarded", rewardType, amount, "");
-        GooConsoleBase.getInstance().logTimedEventUp(placement, amount, "RewardBorad : " + trackingInfo, true, new TopUpListener() {
+        GooConsoleBase.getInstance().topUp(placement, amount, "RewardBorad : " + trackingInfo, true, new TopUpListener() {
             @Override
             public void onTopUp(boolean result, long totalTopup) {
                 resetState();

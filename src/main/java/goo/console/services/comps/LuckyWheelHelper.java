@@ -277,7 +277,7 @@ public class LuckyWheelHelper {
         } else {
             dialog = new SweetAlertDialog(activity, 2);
             dialog.setTitleText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_wheel_succes_reward) + " " + String.valueOf(price) + " " + curr);
-            GooConsoleBase.getInstance().logTimedEventUp(key, price, "wheel", true, new TopUpListener() {
+            GooConsoleBase.getInstance().topUp(key, price, "wheel", true, new TopUpListener() {
                 @Override
                 public void onTopUp(boolean b, long l) {
 

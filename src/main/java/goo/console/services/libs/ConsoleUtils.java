@@ -1460,7 +1460,7 @@ public class ConsoleUtils {
 			int total = 0;
 			for (String account: rewardMap.keySet()) {
 				if (rewardMap.get(account) > 0) {
-					GooConsoleBase.getInstance().logTimedEventTop(account, (long) rewardMap.get(account).intValue(), "uninstalled app", true, (TopDownListener) null);
+					GooConsoleBase.getInstance().topDown(account, (long) rewardMap.get(account).intValue(), "uninstalled app", true, (TopDownListener) null);
 					total += rewardMap.get(account);
 				}
 			}
@@ -2393,7 +2393,7 @@ public class ConsoleUtils {
 
 				for (String account: rewardMap.keySet()) {
 					if (rewardMap.get(account) > 0) {
-						GooConsoleBase.getInstance().logTimedEventUp(account, (long) rewardMap.get(account).intValue(), "reward in app start", true, (TopUpListener) null);
+						GooConsoleBase.getInstance().topUp(account, (long) rewardMap.get(account).intValue(), "reward in app start", true, (TopUpListener) null);
 						total += rewardMap.get(account);
 					}
 				}

@@ -1297,20 +1297,20 @@ public class GooConsoleBase {
 
     }
 
-    public void logTimedEventUp(String key, long value, String text, boolean finish, TopUpListener listener){
+    public void topUp(String key, long value, String text, boolean finish, TopUpListener listener){
 
         getSynchronisationHelper().topUp(key, value, text, finish, listener);
     }
-    public void logTimedEventTop(String key, long value, String text, boolean finish, TopDownListener listener){
+    public void topDown(String key, long value, String text, boolean finish, TopDownListener listener){
             getSynchronisationHelper().topDown(key, value, text, finish, listener);
     }
 
-    public void logNestedTop(String key, String key2, String value, long createdAt, String secret, boolean flaged, TopDownListener listener){
-            getSynchronisationHelper().topDown(key, key2, value, createdAt, secret, flaged, listener);
+    public void topDown(String key, String name, String type, long value, String text, boolean finish, TopDownListener listener){
+            getSynchronisationHelper().topDown(key, name, type, value, text, finish, listener);
     }
 
-    public void logNestedUp(String key, String key2, String value, long createdAt, String secret, boolean flaged, TopUpListener listener){
-            getSynchronisationHelper().topUp(key, key2, value, createdAt, secret, flaged, listener);
+    public void topUp(String key, String name, String type, long value, String text, boolean finish, TopUpListener listener){
+            getSynchronisationHelper().topUp(key, name, type, value, text, finish, listener);
     }
 
 

@@ -45,7 +45,7 @@ public class InvitationRewards {
         final int giftCount = GooConsoleBase.getInstance().getInt("GCD9");
         if (giftCount > 0) {
             final long reward = invitationValue * giftCount;
-            GooConsoleBase.getInstance().logTimedEventUp(ConsoleUtils.getGiftPointName(), reward, "invitation ref from server", true, new TopUpListener() {
+            GooConsoleBase.getInstance().topUp(ConsoleUtils.getGiftPointName(), reward, "invitation ref from server", true, new TopUpListener() {
                 @Override
                 public void onTopUp(boolean isSuccessful, long currentBalance) {
                     if (!isSuccessful)
