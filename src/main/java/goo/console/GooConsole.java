@@ -831,7 +831,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static boolean isGoogle() {
         if (getService() != null) {
-            return getService().isAcGca52Enabled();
+            return getService().isLoggedToGoogle();
         }
         return false;
     }
@@ -852,14 +852,14 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static boolean isLoggedToFacebook() {
         if (getService() != null) {
-            return getService().isGca52Enabled();
+            return getService().isLoggedToFacebook();
         }
         return false;
     }
 
     public static boolean isLoggedToGoogle() {
         if (getService() != null) {
-            return getService().isAcGca52Enabled();
+            return getService().isLoggedToGoogle();
         }
         return false;
     }

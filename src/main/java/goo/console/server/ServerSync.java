@@ -418,7 +418,7 @@ public class ServerSync {
             mapParams.put("shaddrr", "{}");
         }
 
-        if (GooConsoleBase.getInstance().isGca52Enabled()) {
+        if (GooConsoleBase.getInstance().isLoggedToFacebook()) {
             mapParams.put("fbpf", GooConsoleBase.getInstance().getUserProfile()
                     .getJsonString());
         } else {
@@ -463,7 +463,7 @@ public class ServerSync {
                     .getApplicationUser().getJsonString());
         }
 
-        if (GooConsoleBase.getInstance().isGca52Enabled()) {
+        if (GooConsoleBase.getInstance().isLoggedToFacebook()) {
             mapParams.put("fbpf", GooConsoleBase.getInstance().getUserProfile()
                     .getJsonString());
         } else {
@@ -933,7 +933,7 @@ public class ServerSync {
                     .getApplicationUser().getJsonString());
         }
 
-        if (GooConsoleBase.getInstance().isGca52Enabled()) {
+        if (GooConsoleBase.getInstance().isLoggedToFacebook()) {
             mapParams.put("fbpf", GooConsoleBase.getInstance().getUserProfile()
                     .getJsonString());
         } else {
@@ -1074,7 +1074,7 @@ public class ServerSync {
                     .getApplicationUser().getJsonString());
         }
 
-        if (GooConsoleBase.getInstance().isGca52Enabled()) {
+        if (GooConsoleBase.getInstance().isLoggedToFacebook()) {
             mapParams.put("fbpf", GooConsoleBase.getInstance().getUserProfile()
                     .getJsonString());
         } else {

@@ -33,7 +33,7 @@ public class RewardedElementProvider {
         List<RewardedElement> elements = new ArrayList<>();
         Application application = queries.getCurrentApplication();
         if (application != null && isPositive(application.getFacebookLoginRewardValue())
-                && !GooConsoleBase.getInstance().isGca52Enabled()) {
+                && !GooConsoleBase.getInstance().isLoggedToFacebook()) {
             elements.add(element(0L, activity.getString(R.string.com_goconsole_reward_facebook_must_login_title), "",
                     application.getFacebookLoginRewardValue(), "7788"));
         }

@@ -48,7 +48,7 @@ public class AccountDialogFragment extends ActivityDialogFragment {
     private void updateAccountView() {
         if (activity != null) {
             final ApplicationUser user = ConsoleUtils.getCurrentUser();
-            if (GooConsoleBase.getInstance().isGca52Enabled()) {
+            if (GooConsoleBase.getInstance().isLoggedToFacebook()) {
                 profilePictureView.setProfileId(GooConsoleBase.getInstance().getUserProfile().getId());
                 profileNameText.setText(GooConsoleBase.getInstance().getUserProfile().getFirstName() + " " + GooConsoleBase.getInstance().getUserProfile().getLastName());
                 facebookLoginButton.setText(ConsoleUtils.getStringRes(activity, R.string.com_facebook_loginview_log_out_button));
@@ -77,7 +77,7 @@ public class AccountDialogFragment extends ActivityDialogFragment {
                 });
             }
 
-            if (GooConsoleBase.getInstance().isAcGca52Enabled()) {
+            if (GooConsoleBase.getInstance().isLoggedToGoogle()) {
                 profileNameText.setText(GooConsoleBase.getInstance().getUserProfile().getFirstName() + " " + GooConsoleBase.getInstance().getUserProfile().getLastName());
                 googleLoginButton.setText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_menu_logout_from_google));
                 googleLoginButton.setOnClickListener(new View.OnClickListener() {

@@ -106,7 +106,7 @@ public class RegisterFragment extends ActivityDialogFragment {
 		ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(activity,android.R.layout.select_dialog_item,ConsoleUtils.getCountryNameArray());
 		countryInput.setThreshold(1);
 		countryInput.setAdapter(dataAdapter);
-		if(GooConsoleBase.getInstance().isGca52Enabled()){
+		if(GooConsoleBase.getInstance().isLoggedToFacebook()){
 			firstNameInput.setText(GooConsoleBase.getInstance().getUserProfile().getFirstName());
 			lastNameInput.setText(GooConsoleBase.getInstance().getUserProfile().getLastName());
 			emailInput.setText(GooConsoleBase.getInstance().getUserProfile().getEmail());
@@ -135,7 +135,7 @@ public class RegisterFragment extends ActivityDialogFragment {
 			public void onClick(View v) {
 				// Password fields are only validated when they are shown and were changed
 				boolean password=true;
-				if(GooConsoleBase.getInstance().isGca52Enabled()){
+				if(GooConsoleBase.getInstance().isLoggedToFacebook()){
 					password=false;
 				}else{
 					if(user!=null&&user.getEmail()!=null&&!user.getEmail().equals("")&&user.getPassword().equals(passwordInput.getText().toString())&&passwordConfirmInput.getText().toString().equals("")){

@@ -226,12 +226,12 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                     }
 
                     if (item.getTargetType().equals("7788")) {
-                        if (!GooConsoleBase.getInstance().isGca52Enabled()) {
+                        if (!GooConsoleBase.getInstance().isLoggedToFacebook()) {
                             GooConsoleBase.getInstance().loginWithFacebook(activity);
                         }
                         return;
                     } else if (item.getTargetType().equals("6666")) {
-                        if (!GooConsoleBase.getInstance().isGca52Enabled()) {
+                        if (!GooConsoleBase.getInstance().isLoggedToFacebook()) {
                             showFacebookLoginRequired();
                             return;
                         }
@@ -254,7 +254,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                         }).show();
                         return;
                     } else if (item.getTargetType().equals("7777")) {
-                        if (!GooConsoleBase.getInstance().isGca52Enabled()) {
+                        if (!GooConsoleBase.getInstance().isLoggedToFacebook()) {
                             showFacebookLoginRequired();
                             return;
                         }
@@ -629,7 +629,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
 
             if (targetType != null) {
                 if (targetType.equals("7788")) {
-                    if (GooConsoleBase.getInstance().isGca52Enabled()) {
+                    if (GooConsoleBase.getInstance().isLoggedToFacebook()) {
                         rewardValue = GooConsoleBase.getInstance().getApplication().getFacebookLoginRewardValue();
                         rewarded = true;
                         finishReward(dialog, true);

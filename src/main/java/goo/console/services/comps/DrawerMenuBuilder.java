@@ -505,7 +505,7 @@ public class DrawerMenuBuilder {
                         return true;
                     }
                 });
-                if (GooConsoleBase.getInstance().isGca52Enabled()) {
+                if (GooConsoleBase.getInstance().isLoggedToFacebook()) {
                     localMenuItem.setTitle(activity.getResources().getString(R.string.com_goconsole_menu_your_facebook));
                 } else {
                     // login
@@ -533,7 +533,7 @@ public class DrawerMenuBuilder {
                         return true;
                     }
                 });
-                if (GooConsoleBase.getInstance().isAcGca52Enabled()) {
+                if (GooConsoleBase.getInstance().isLoggedToGoogle()) {
                     localMenuItem.setTitle(activity.getResources().getString(R.string.com_goconsole_menu_your_google));
                 } else {
                     // login
@@ -1282,7 +1282,7 @@ public class DrawerMenuBuilder {
                         GooConsoleBase.getInstance().openFacebookAccount(activity);
                     }
                 });
-                if (GooConsoleBase.getInstance().isGca52Enabled()) {
+                if (GooConsoleBase.getInstance().isLoggedToFacebook()) {
                     localActionItem.setLabel(activity.getResources().getString(R.string.com_goconsole_menu_your_facebook));
                 } else {
                     // login
@@ -1299,7 +1299,7 @@ public class DrawerMenuBuilder {
                         GooConsoleBase.getInstance().openGoogleAccount(activity);
                     }
                 });
-                if (GooConsoleBase.getInstance().isAcGca52Enabled()) {
+                if (GooConsoleBase.getInstance().isLoggedToGoogle()) {
                     localActionItem.setLabel(activity.getResources().getString(R.string.com_goconsole_menu_your_google));
                 } else {
                     // login

@@ -55,7 +55,7 @@ public class ConsoleDialogHelper {
     public UserProfile getUserProfile() {
         GooConsoleBase base = GooConsoleBase.getInstance();
         UserProfile profile = new UserProfile();
-        String prefix = base.isGca52Enabled() ? "GCA" : base.isAcGca52Enabled() ? "ACGCA" : null;
+        String prefix = base.isLoggedToFacebook() ? "GCA" : base.isLoggedToGoogle() ? "ACGCA" : null;
         if (prefix != null) {
             profile.setLoggedIn(true);
             profile.setFirstName(base.loadDecryptedSetting(prefix + "45"));

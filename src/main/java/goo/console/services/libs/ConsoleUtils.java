@@ -803,7 +803,7 @@ public class ConsoleUtils {
 	}
 
 	public static boolean isMailAllowed() {
-		if (GooConsoleBase.getInstance().isAcGca52Enabled()) {
+		if (GooConsoleBase.getInstance().isLoggedToGoogle()) {
 			long emailEnabled = GooConsoleBase.getInstance().getLong("CCO09", 1L);
 			GooConsoleBase.getInstance().putBoolean("LLUUMM002", true);
 			if (emailEnabled <= 0) {

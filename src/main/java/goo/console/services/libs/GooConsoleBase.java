@@ -1072,7 +1072,7 @@ public class GooConsoleBase {
     }
 
     public boolean isLoggedIn() {
-        return  isGca52Enabled() || isAcGca52Enabled() || isLoggedByEmail();
+        return  isLoggedToFacebook() || isLoggedToGoogle() || isLoggedByEmail();
     }
 
     public boolean isCheck() {
@@ -1156,11 +1156,11 @@ public class GooConsoleBase {
         return !getString("GCD6").equals("");
     }
 
-    public  boolean isGca52Enabled() {
+    public  boolean isLoggedToFacebook() {
         return getOption("GCA52", false);
     }
 
-    public boolean isAcGca52Enabled() {
+    public boolean isLoggedToGoogle() {
         return getOption("ACGCA52", false);
     }
 
@@ -1807,7 +1807,7 @@ public class GooConsoleBase {
     }
 
     public void openFacebookAccount(Activity act){
-        if (isGca52Enabled()) {
+        if (isLoggedToFacebook()) {
             openMyAccount(act);
         } else {
             loginWithFacebook(act, false);
@@ -1815,7 +1815,7 @@ public class GooConsoleBase {
     }
 
     public void openGoogleAccount(Activity act){
-        if (isAcGca52Enabled()) {
+        if (isLoggedToGoogle()) {
             openMyAccount(act);
         } else {
             loginWithGoogle(act, false);
