@@ -1601,7 +1601,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static String transfertToJS(Map<String, String> params) {
         if (getService() != null) {
-            return getService().encryptMap(params);
+            return getService().mapToJson(params);
         }
         return "";
     }

@@ -1228,7 +1228,7 @@ public class GooConsoleBase {
         return "";
     }
 
-    public String encryptMap(Map<String, String> values) {
+    public String mapToJson(Map<String, String> values) {
         return ConsoleUtils.mapToJson(values);
     }
 
@@ -2117,7 +2117,7 @@ public class GooConsoleBase {
     }
 
     public void sendTrackingRequest(int requestType, String intentName, String key, Response.Listener<String> callback, Response.ErrorListener errorCallback, HashMap<String, String> headerMap, Map<String, String> payloadMap){
-        payloadMap.put("info", encryptPrimary(encryptMap(ConsoleUtils.buildTrackingParams(context))));
+        payloadMap.put("info", encryptPrimary(mapToJson(ConsoleUtils.buildTrackingParams(context))));
         getServerClient().request(requestType, intentName, key, callback, errorCallback, headerMap, payloadMap);
     }
 
