@@ -1546,11 +1546,11 @@ public class ConsoleUtils {
 		}
 	}
 
-	public static void showDialog(Context context, String title, String bodyText, int notifId) {
-		showDialog(context, title, bodyText, notifId, R.mipmap.ic_launcher);
+	public static void showNotification(Context context, String title, String bodyText, int notifId) {
+		showNotification(context, title, bodyText, notifId, R.mipmap.ic_launcher);
 	}
 
-	public static void showDialog(Context context, String title, String bodyText, int notifId, int icon) {
+	public static void showNotification(Context context, String title, String bodyText, int notifId, int icon) {
 		Notification.Builder builder = new Notification.Builder(context);
 		builder.setContentTitle(title);
 		builder.setContentText(bodyText);

@@ -54,7 +54,7 @@ public class InvitationRewards {
 
                     String title = ConsoleUtils.getStringRes(activity, R.string.com_goconsole_invitation_reward_title);
                     String message = ConsoleUtils.getFormattedString(activity, R.string.com_goconsole_invitation_reward_message, new Object[]{reward, ConsoleUtils.getGiftFriendlyPointName(), giftCount});
-                    ConsoleUtils.showDialog(activity, title, message, 125411254);
+                    ConsoleUtils.showNotification(activity, title, message, 125411254);
                 }
             });
         }

@@ -26,6 +26,6 @@ public class ReminderReceiver extends BroadcastReceiver {
         if (title == null || title.isEmpty()) {
             return;
         }
-        ConsoleUtils.showDialog(context, title, message, 1, base.getInt(ICON_KEY));
+        ConsoleUtils.showNotification(context, title, message, 1, base.getInt(ICON_KEY));
     }
 }
