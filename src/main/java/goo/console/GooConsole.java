@@ -1608,7 +1608,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void unregisterEvent(Object event) {
         if (getService() != null) {
-            getService().logObject(event);
+            getService().unregister(event);
         }
     }
 

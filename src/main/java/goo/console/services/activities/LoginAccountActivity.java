@@ -186,7 +186,7 @@ public class LoginAccountActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		GooConsoleBase.getInstance().logObject(this);
+		GooConsoleBase.getInstance().unregister(this);
 	}
 	private boolean accessToTheApp(boolean manualy) {
 		if (manualy)

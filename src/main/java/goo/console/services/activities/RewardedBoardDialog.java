@@ -471,7 +471,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
         rewardType = "";
         rewarded = false;
         rewardValue = "";
-        GooConsoleBase.getInstance().logObject(this);
+        GooConsoleBase.getInstance().unregister(this);
 
     }
 

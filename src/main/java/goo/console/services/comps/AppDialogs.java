@@ -311,7 +311,7 @@ public class AppDialogs {
 
       public void onClick(DialogInterface dialog, int id) {
         GooConsoleBase.getInstance().showDialogExitBack(activity);
-        GooConsoleBase.getInstance().logObject((Object) activity);
+        GooConsoleBase.getInstance().unregister((Object) activity);
 
 
         activity.finish();
@@ -636,7 +636,7 @@ public class AppDialogs {
       public void onClick(DialogInterface dialog, int id) {
         GooConsoleBase.getInstance().showDialogExitBack(activity);
 
-        GooConsoleBase.getInstance().logObject((Object) activity);
+        GooConsoleBase.getInstance().unregister((Object) activity);
 
         activity.finish();
 

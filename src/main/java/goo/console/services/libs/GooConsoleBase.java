@@ -463,7 +463,7 @@ public class GooConsoleBase {
 
     public void releaseResources() {
 
-        logObject(this);
+        unregister(this);
         adManager = null;
         appDialogs = null;
         dialogManager = null;
@@ -508,7 +508,7 @@ public class GooConsoleBase {
     }
 
 
-    public void logObject(Object obj) {
+    public void unregister(Object obj) {
         try {
             ConsoleUtils.logInfo("Unregister event " + obj.getClass().getCanonicalName());
             getEventBus().unregister(obj);
