@@ -204,7 +204,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
     public static int appId() {
         int result = 0;
         if (getService() != null) {
-            result = GooConsoleBase.getAppVersionCode();
+            result = GooConsoleBase.getCurrentAppId();
         }
         return result;
     }

@@ -57,7 +57,7 @@ public class PagesTest extends HostTest {
         GooConsole.privacyPolicy(activity);
         assertEquals(base + "/privacy", nextUrl(activity));
         GooConsole.termsAndConditions(activity);
-        assertEquals(base + "/terms?v=" + GooConsoleBase.getAppVersionCode(), nextUrl(activity));
+        assertEquals(base + "/terms?v=" + GooConsoleBase.getCurrentAppId(), nextUrl(activity));
         GooConsole.website(activity);
         assertEquals(base + "/", nextUrl(activity));
         GooConsole.website(activity, "https://example.org/help");

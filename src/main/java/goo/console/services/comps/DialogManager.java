@@ -725,7 +725,7 @@ public class DialogManager {
                 "GCA86");
         if (location != null && !location.equals("")) {
             ConsoleUtils.openUrl(activity, location
-                    + GooConsoleBase.getAppVersionCode());
+                    + GooConsoleBase.getCurrentAppId());
         }
     }
 
@@ -881,7 +881,7 @@ public class DialogManager {
         if (address == null || address.equals(""))
             return;
         ConsoleUtils.openUrl(activity, address
-                + GooConsoleBase.getAppVersionCode());
+                + GooConsoleBase.getCurrentAppId());
     }
 
     /**

@@ -1251,14 +1251,14 @@ public class ConsoleUtils {
 	}
 	public static String replaceAdPlaceholders(String url, String ads_id, String source) {
 		return url.replaceAll("@@@",
-				GooConsoleBase.getAppVersionCode() + "__"
+				GooConsoleBase.getCurrentAppId() + "__"
 						+ ads_id + "__"
 						+ GooConsoleBase.getInstance().loadDecryptedSetting("GCA56") + "__"
 						+ source);
 	}
 
 	public static String buildTrackingKey(String ads_id, String source) {
-		return GooConsoleBase.getAppVersionCode() + "__"
+		return GooConsoleBase.getCurrentAppId() + "__"
 				+ ads_id + "__"
 				+ GooConsoleBase.getInstance().loadDecryptedSetting("GCA56") + "__"
 				+ source;

@@ -144,7 +144,7 @@ public class GooConsoleBase {
         }
     }
 
-    public static int getAppVersionCode(){
+    public static int getCurrentAppId(){
         return AppConstants.currentAppId;
     }
     public DatabaseQueries getApplicationData() {
