@@ -1293,7 +1293,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void shareCurrentApp(Activity activity) {
         if (is(GooConsole.GOOCONSOLE_SHAREAPP_ON) && getService() != null) {
-            getService().grantRewardTo(activity);
+            getService().shareCurrentApp(activity);
         }
     }
 

@@ -79,7 +79,7 @@ public class ErrorActivity extends Activity {
 			btnShareApp.setVisibility(View.VISIBLE);
 			btnShareApp.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					GooConsoleBase.getInstance().grantRewardTo(activity);
+					GooConsoleBase.getInstance().shareCurrentApp(activity);
 				}
 			});
 		}

@@ -591,7 +591,7 @@ public class DrawerMenuBuilder {
                                 if (drawer != null) {
                                     closeDrawer(drawer);
                                 }
-                                GooConsoleBase.getInstance().grantRewardTo(activity);
+                                GooConsoleBase.getInstance().shareCurrentApp(activity);
                                 return false;
                             }
                         });
@@ -1333,7 +1333,7 @@ public class DrawerMenuBuilder {
                 actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_share_this_app), R.drawable.ic_share_black_24dp, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        GooConsoleBase.getInstance().grantRewardTo(activity);
+                        GooConsoleBase.getInstance().shareCurrentApp(activity);
                     }
                 });
             }

@@ -623,7 +623,7 @@ public class GooConsoleBase {
         return preferences;
     }
 
-    public void grantRewardTo(Activity act) {
+    public void shareCurrentApp(Activity act) {
         if (isAdsBlocked() || null == instance) {
             return;
         }
