@@ -947,7 +947,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void logOut() {
         if (getService() != null) {
-            getService().resetAdFlags();
+            getService().logOutSocialAccounts();
             ApplicationUser user = getService().getApplicationUser();
             user.setLoggedByEmail(false);
             user.save();

@@ -102,7 +102,7 @@ public class ErrorActivity extends Activity {
 			btnLogout.setVisibility(View.VISIBLE);	
 			btnLogout.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					GooConsoleBase.getInstance().resetAdFlags();
+					GooConsoleBase.getInstance().logOutSocialAccounts();
 					randomDataGenerator.openLoginScreen(activity);
 				}
 			});

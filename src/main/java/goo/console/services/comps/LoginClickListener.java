@@ -83,7 +83,7 @@ class LoginClickListener implements View.OnClickListener {
             user.setEmail(emailField.getText().toString());
             user.setPassword(passwordField.getText().toString());
             user.save();
-            GooConsoleBase.getInstance().resetAdFlags();
+            GooConsoleBase.getInstance().logOutSocialAccounts();
             GooConsoleBase.getInstance().callService(params, new LoginResponseListener(this));
             return;
         }

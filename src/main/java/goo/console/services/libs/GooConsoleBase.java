@@ -435,7 +435,7 @@ public class GooConsoleBase {
         return lst;
     }
 
-    public void resetAdFlags() {
+    public void logOutSocialAccounts() {
         GooConsoleBase.getInstance().putBoolean("GCA52", false);
         GooConsoleBase.getInstance().putBoolean("ACGCA52", false);
     }
