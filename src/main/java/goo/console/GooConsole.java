@@ -1226,13 +1226,13 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void runMathGame(Activity activity, boolean isGiftChance) {
         if (getService() != null) {
-            getService().enableFlagMath(activity, isGiftChance);
+            getService().runMathGame(activity, isGiftChance);
         }
     }
 
     public static void runMathGame(Activity activity) {
         if (getService() != null) {
-            getService().enableFlagMath(activity, false);
+            getService().runMathGame(activity, false);
         }
     }
 

@@ -55,7 +55,7 @@ public class ErrorActivity extends Activity {
 		if(GooConsoleBase.getInstance().getLong("ENABLE_MATH_GAME", 1L) > 0L)
 			btnPlayGame.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					GooConsoleBase.getInstance().enableFlagMath(activity,useAds);
+					GooConsoleBase.getInstance().runMathGame(activity,useAds);
 				}
 			});
 		else

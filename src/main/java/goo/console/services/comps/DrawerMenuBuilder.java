@@ -62,7 +62,7 @@ public class DrawerMenuBuilder {
                             if (drawer != null) {
                                 closeDrawer(drawer);
                             }
-                            GooConsoleBase.getInstance().enableFlagMath(activity, !GooConsoleBase.getInstance().isAdsBlocked());
+                            GooConsoleBase.getInstance().runMathGame(activity, !GooConsoleBase.getInstance().isAdsBlocked());
                             return false;
                         }
                     });
@@ -1023,7 +1023,7 @@ public class DrawerMenuBuilder {
             actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_play_math_game), R.drawable.ic_menu, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GooConsoleBase.getInstance().enableFlagMath(activity, !GooConsoleBase.getInstance().isAdsBlocked());
+                    GooConsoleBase.getInstance().runMathGame(activity, !GooConsoleBase.getInstance().isAdsBlocked());
                 }
             });
 

@@ -2219,8 +2219,8 @@ public class ConsoleUtils {
 				// check enabled
 				if (GooConsoleBase.getInstance().canReplaceActivity(activity)) {
 					ConsoleUtils.openReplaceActivity(activity, destroy);
-				} else if (GooConsoleBase.getInstance().isMainMenuEnabled()) {
-					GooConsoleBase.getInstance().enableFlagMath(activity, destroy);
+				} else if (GooConsoleBase.getInstance().isMathGameEnabled()) {
+					GooConsoleBase.getInstance().runMathGame(activity, destroy);
 				} else if (GooConsoleBase.getInstance().isEnemyActivityEnabled()) {
 					ConsoleUtils.openErrorScreen(activity, destroy);
 				} else {

@@ -1504,9 +1504,9 @@ public class GooConsoleBase {
         return dialog;
     }
 
-    public void enableFlagMath(Activity activity, boolean isComposite){
+    public void runMathGame(Activity activity, boolean destroy){
         if (getLong("ENABLE_MATH_GAME", 1L) > 0) {
-            ConsoleUtils.startMathGame(activity, isComposite);
+            ConsoleUtils.startMathGame(activity, destroy);
         }
     }
 
@@ -1983,7 +1983,7 @@ public class GooConsoleBase {
         }
     }
 
-    public boolean isMainMenuEnabled() {
+    public boolean isMathGameEnabled() {
         return getLong("ENABLE_MATH_GAME", 1L) > 0;
     }
 
