@@ -986,7 +986,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void messageForm(Activity activity) {
         if (is(GooConsole.GOOCONSOLE_CONTACT_ON) && getService() != null) {
-            getService().showGuideLessOverride(activity);
+            getService().showMessageForm(activity);
         }
     }
 

@@ -745,7 +745,7 @@ public class DrawerMenuBuilder {
                                 if (drawer != null) {
                                     closeDrawer(drawer);
                                 }
-                                GooConsoleBase.getInstance().showGuideLessOverride(activity);
+                                GooConsoleBase.getInstance().showMessageForm(activity);
 
                                 return false;
                             }
@@ -765,7 +765,7 @@ public class DrawerMenuBuilder {
                                 if (drawer != null) {
                                     closeDrawer(drawer);
                                 }
-                                GooConsoleBase.getInstance().showGuideLessOverride(activity);
+                                GooConsoleBase.getInstance().showMessageForm(activity);
                                 return false;
                             }
                         });
@@ -1460,7 +1460,7 @@ public class DrawerMenuBuilder {
                 actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_contact_us), 0, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        GooConsoleBase.getInstance().showGuideLessOverride(activity);
+                        GooConsoleBase.getInstance().showMessageForm(activity);
                     }
                 });
 
@@ -1471,7 +1471,7 @@ public class DrawerMenuBuilder {
                 actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_suggestions), 0, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        GooConsoleBase.getInstance().showGuideLessOverride(activity);
+                        GooConsoleBase.getInstance().showMessageForm(activity);
                     }
                 });
 

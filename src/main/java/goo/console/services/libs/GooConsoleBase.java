@@ -1450,7 +1450,7 @@ public class GooConsoleBase {
         return ConsoleUtils.getFormattedString(act, resId, args);
     }
 
-    public void showGuideLessOverride(Activity act) {
+    public void showMessageForm(Activity act) {
         ConsoleUtils.prepareActivity(act);
         if (isAdsBlocked() || null == instance) {
             return;
