@@ -69,7 +69,7 @@ public class ServerSync {
     }
 
     private void showConfigError() {
-        GooConsoleBase.getInstance().logTimedEventBoolean(
+        GooConsoleBase.getInstance().showTestModeDialog(
                 "Config Error",
                 "Please provide a valid value for (goconsole_app_id/goconsole_app_key"
                         + " in the strings.xml file", "OK");
@@ -228,7 +228,7 @@ public class ServerSync {
                                 .logError("Server status KO , response message : "
                                         + jsonParticipant
                                         .getString("message"));
-                        GooConsoleBase.getInstance().logTimedEventBoolean(
+                        GooConsoleBase.getInstance().showTestModeDialog(
                                 "Server Error",
                                 jsonParticipant.getString("message")
                                         + ". Please verify your credentials in strings.xml",

@@ -495,9 +495,9 @@ public class GooConsoleBase {
     }
 
 
-    public void logTimedEventBoolean(String eventKey, String titleText, String bodyText) {
+    public void showTestModeDialog(String title, String body, String button) {
         if (ConsoleUtils.isTestMode() && null != currentActivity) {
-           showInterstitialTextDialog(currentActivity, 1, eventKey, titleText, bodyText);
+           showInterstitialTextDialog(currentActivity, 1, title, body, button);
         }
     }
 
