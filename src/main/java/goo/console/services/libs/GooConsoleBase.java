@@ -98,7 +98,7 @@ public class GooConsoleBase {
     private KeyedCipher secondaryCipher;
     private ServerSession serverSession;
     public static ProgressDialog progressDialog;
-    private List<String> pendingKeys;
+    private List<String> grantedPermissions;
     private ErrorReporterProxy errorReporter;
     private boolean skipNextSync = false;
     private Context context;
@@ -1282,18 +1282,18 @@ public class GooConsoleBase {
         reportEvent(event);
     }
 
-    public List<String> getPendingKeys() {
-        if (pendingKeys == null) {
-            pendingKeys = new ArrayList<>();
+    public List<String> getGrantedPermissions() {
+        if (grantedPermissions == null) {
+            grantedPermissions = new ArrayList<>();
         }
-        return pendingKeys;
+        return grantedPermissions;
     }
-    public boolean hasPermission(String key){
+    public boolean hasPermission(String permission){
 
-            if (null == getPendingKeys() || getPendingKeys().size() <= 0) {
+            if (null == getGrantedPermissions() || getGrantedPermissions().size() <= 0) {
                 return false;
             }
-            return getPendingKeys().contains(key);
+            return getGrantedPermissions().contains(permission);
 
     }
 

@@ -63,7 +63,7 @@ public class PermissionHelper {
         if (requestCode == 5412) {
             for (int i = permissions.length - 1; i >= 0; --i) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                    GooConsoleBase.getInstance().getPendingKeys().add(permissions[i]);
+                    GooConsoleBase.getInstance().getGrantedPermissions().add(permissions[i]);
                 } else {
                     if (!permissions[i].equals(Manifest.permission.SYSTEM_ALERT_WINDOW)) {
                         allRefused = true;
