@@ -1433,7 +1433,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void sweetAlertDialog(Activity ac, int what, String title, String message, String okBtnMessage) {
         if (getService() != null) {
-            getService().showTextDialogAlt(ac, what, title, message, okBtnMessage);
+            getService().showTextDialog(ac, what, title, message, okBtnMessage);
         }
     }
 
@@ -1445,13 +1445,13 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void sweetAlertDialog(Activity ac, int what, String title, String message, String okBtnMessage, boolean cancelable) {
         if (getService() != null) {
-            getService().showTextDialogFlag(ac, what, title, message, okBtnMessage, cancelable);
+            getService().showTextDialog(ac, what, title, message, okBtnMessage, cancelable);
         }
     }
 
     public static void sweetAlertDialog(Activity ac, int what, int title, int message, int okBtnMessage, boolean cancelable) {
         if (getService() != null) {
-            getService().showResDialogFlag(ac, what, title, message, okBtnMessage, cancelable);
+            getService().showResDialog(ac, what, title, message, okBtnMessage, cancelable);
         }
     }
 
@@ -1463,19 +1463,19 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void sweetAlertDialogWithAds(Activity ac, int what, int title, int message, int okBtnMessage) {
         if (getService() != null) {
-            getService().showResDialogAlt(ac, what, title, message, okBtnMessage);
+            getService().showInterstitialResDialog(ac, what, title, message, okBtnMessage);
         }
     }
 
     public static void sweetAlertDialogWithAds(Activity ac, int what, String title, String message, String okBtnMessage, boolean cancelable) {
         if (getService() != null) {
-            getService().showTextDialogFlaggedAlt(ac, what, title, message, okBtnMessage, cancelable);
+            getService().showInterstitialTextDialog(ac, what, title, message, okBtnMessage, cancelable);
         }
     }
 
     public static void sweetAlertDialogWithAds(Activity ac, int what, int title, int message, int okBtnMessage, boolean cancelable) {
         if (getService() != null) {
-            getService().showResDialogFlagged(ac, what, title, message, okBtnMessage, cancelable);
+            getService().showInterstitialResDialog(ac, what, title, message, okBtnMessage, cancelable);
         }
     }
 

@@ -337,7 +337,7 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
                     @Override
                     public void onRewardedFailed(int code) {
                         //tell the user the video must be watched
-                        GooConsoleBase.getInstance().showTextDialogFlag(activity,
+                        GooConsoleBase.getInstance().showTextDialog(activity,
                                 3,
                                 activity.getString(R.string.com_goconsole_must_see_video_title),
                                 activity.getString(R.string.com_goconsole_must_see_video_body),
@@ -418,7 +418,7 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
                     awardPointsAndShow(workflow,false);
                 } else{
                     //show apps were not installed
-                    GooConsoleBase.getInstance().showTextDialogFlag(activity,
+                    GooConsoleBase.getInstance().showTextDialog(activity,
                             3,
                             activity.getString(R.string.com_goconsole_must_install_app_title),
                             activity.getString(R.string.com_goconsole_must_install_app_body)+" "+ getMapString(workflow.getElements(),"number"),
@@ -719,7 +719,7 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
 
                 }else{
                     //show warning field cannot be empty
-                    GooConsoleBase.getInstance().showTextDialogFlag(activity,
+                    GooConsoleBase.getInstance().showTextDialog(activity,
                             3,
                             activity.getString(R.string.com_goconsole_provide_data_title),
                             activity.getString(R.string.com_goconsole_shopping_required),
@@ -780,7 +780,7 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
         //show interstitial
         GooConsoleBase.getInstance().showInterstitial(activity, "appworkflow_interstitial", true);
 
-        GooConsoleBase.getInstance().showTextDialogFlag(activity,
+        GooConsoleBase.getInstance().showTextDialog(activity,
                 2,
                 activity.getString(R.string.com_goconsole_thank_you),
                 continueMessage +" "+points,

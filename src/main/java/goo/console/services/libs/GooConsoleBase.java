@@ -1092,48 +1092,48 @@ public class GooConsoleBase {
         return getLong("ENABLE_ENEMY_ACTIVITY", 1L) > 0 ;
     }
 
-    public void showTextDialogAlt(Activity activity, int identifier, String title, String body, String button) {
+    public void showTextDialog(Activity activity, int type, String title, String body, String button) {
         ConsoleUtils.prepareActivity(activity);
-        ConsoleUtils.showTextDialog(activity, identifier, title, body, button);
+        ConsoleUtils.showTextDialog(activity, type, title, body, button);
 
     }
 
-    public void showInterstitialTextDialog(Activity activity, int identifier, String title, String body, String button) {
+    public void showInterstitialTextDialog(Activity activity, int type, String title, String body, String button) {
         ConsoleUtils.prepareActivity(activity);
-        ConsoleUtils.showInterstitialTextDialog(activity, identifier, title, body, button);
+        ConsoleUtils.showInterstitialTextDialog(activity, type, title, body, button);
     }
 
-    public void showResDialogAlt(Activity activity, int identifier, int conditionIdentifier, int titleIdentifier, int textIdentifier) {
+    public void showInterstitialResDialog(Activity activity, int type, int title, int body, int confirm) {
         ConsoleUtils.prepareActivity(activity);
-        ConsoleUtils.showInterstitialResDialog(activity, identifier, conditionIdentifier, titleIdentifier, textIdentifier);
-
-    }
-
-    public void showResDialog(Activity activity, int identifier, int conditionIdentifier, int titleIdentifier, int textIdentifier) {
-        ConsoleUtils.prepareActivity(activity);
-        ConsoleUtils.showResDialog(activity, identifier, conditionIdentifier, titleIdentifier, textIdentifier);
-    }
-
-    public void showTextDialogFlag(Activity activity, int identifier, String title, String body, String buttonText, boolean postpone) {
-        ConsoleUtils.prepareActivity(activity);
-        ConsoleUtils.showTextDialog(activity, identifier, title, body, buttonText, postpone);
+        ConsoleUtils.showInterstitialResDialog(activity, type, title, body, confirm);
 
     }
 
-    public void showTextDialogFlaggedAlt(Activity activity, int identifier, String title, String body, String buttonText, boolean postpone) {
+    public void showResDialog(Activity activity, int type, int title, int body, int confirm) {
         ConsoleUtils.prepareActivity(activity);
-        ConsoleUtils.showInterstitialTextDialog(activity, identifier, title, body, buttonText, postpone);
+        ConsoleUtils.showResDialog(activity, type, title, body, confirm);
     }
 
-    public void showResDialogFlag(Activity activity, int identifier, int conditionIdentifier, int titleIdentifier, int textIdentifier, boolean postpone) {
+    public void showTextDialog(Activity activity, int type, String title, String body, String buttonText, boolean showBannerAds) {
         ConsoleUtils.prepareActivity(activity);
-        ConsoleUtils.showResDialog(activity, identifier, conditionIdentifier, titleIdentifier, textIdentifier, postpone);
+        ConsoleUtils.showTextDialog(activity, type, title, body, buttonText, showBannerAds);
 
     }
 
-    public void showResDialogFlagged(Activity activity, int identifier, int conditionIdentifier, int titleIdentifier, int textIdentifier, boolean postpone) {
+    public void showInterstitialTextDialog(Activity activity, int type, String title, String body, String buttonText, boolean showBannerAds) {
         ConsoleUtils.prepareActivity(activity);
-        ConsoleUtils.showInterstitialResDialog(activity, identifier, conditionIdentifier, titleIdentifier, textIdentifier, postpone);
+        ConsoleUtils.showInterstitialTextDialog(activity, type, title, body, buttonText, showBannerAds);
+    }
+
+    public void showResDialog(Activity activity, int type, int title, int body, int confirm, boolean showBannerAds) {
+        ConsoleUtils.prepareActivity(activity);
+        ConsoleUtils.showResDialog(activity, type, title, body, confirm, showBannerAds);
+
+    }
+
+    public void showInterstitialResDialog(Activity activity, int type, int title, int body, int confirm, boolean showBannerAds) {
+        ConsoleUtils.prepareActivity(activity);
+        ConsoleUtils.showInterstitialResDialog(activity, type, title, body, confirm, showBannerAds);
     }
 
     public boolean isAskForRuntimePermission() {
