@@ -2115,7 +2115,7 @@ public class ConsoleUtils {
 
 	}
 
-	public static void showGiftIntro(Activity activity, boolean destroy, int colorType, boolean autoStart, boolean openBrowser) {
+	public static void showGiftIntro(Activity activity, boolean showSkip, int color, boolean showIndicator, boolean showDone) {
 
 		List<AppIntroElement> elements = new ArrayList<>();
 		elements.add(new AppIntroElement(0,
@@ -2167,7 +2167,7 @@ public class ConsoleUtils {
 				getStringRes(activity, R.string.com_goconsole_giftprogram_intro_body_10),
 				"com_goconsole_successful"));
 
-		GooConsoleBase.getInstance().showAppIntro(activity, elements, destroy, colorType, autoStart, openBrowser);
+		GooConsoleBase.getInstance().showAppIntro(activity, elements, showSkip, color, showIndicator, showDone);
 	}
 
 	public static String getMapString(Map<String, Object> ipApiData, String key) {

@@ -1911,11 +1911,11 @@ public class GooConsoleBase {
         return "";
     }
 
-    public void showAppIntro(Activity act, List<AppIntroElement> paramList, boolean padding, int cycleCount, boolean cycled, boolean dimmed){
+    public void showAppIntro(Activity act, List<AppIntroElement> elements, boolean showSkip, int color, boolean showIndicator, boolean showDone){
         ConsoleUtils.prepareActivity(act);
         if (null != instance) {
             logAndTrack("showAppIntro");
-            getAdsComponent().showAppIntro(act, paramList, padding, cycleCount, cycled, dimmed);
+            getAdsComponent().showAppIntro(act, elements, showSkip, color, showIndicator, showDone);
         }
     }
 
