@@ -622,7 +622,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static String getString(Activity activity, int resourceId) {
         if (getService() != null) {
-            return getService().getLoadingFormat(activity, resourceId);
+            return getService().getStringRes(activity, resourceId);
         }
         return "";
     }

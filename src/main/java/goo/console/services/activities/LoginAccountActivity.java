@@ -212,9 +212,9 @@ public class LoginAccountActivity extends Activity {
 	private void successLoginMessage(){
 		SweetAlertDialog dialog = new SweetAlertDialog(activity,2);		
 		dialog.setCancelableAlert(false);
-		dialog.setTitleText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_facebook_logged_title));
-		dialog.setContentText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_facebook_logged_message));
-		dialog.setConfirmText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_rate_dialog_ok));
+		dialog.setTitleText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_facebook_logged_title));
+		dialog.setContentText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_facebook_logged_message));
+		dialog.setConfirmText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_rate_dialog_ok));
 		dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 			@Override
 			public void onClick(SweetAlertDialog sweetAlertDialog) {
@@ -227,9 +227,9 @@ public class LoginAccountActivity extends Activity {
 	private void botError(){
 		SweetAlertDialog dialog = new SweetAlertDialog(activity,1);		
 		dialog.setCancelableAlert(false);
-		dialog.setTitleText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_bot_error_title));
-		dialog.setContentText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_bot_error_message));
-		dialog.setConfirmText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_rate_dialog_ok));
+		dialog.setTitleText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_bot_error_title));
+		dialog.setContentText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_bot_error_message));
+		dialog.setConfirmText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_rate_dialog_ok));
 		dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 			@Override
 			public void onClick(SweetAlertDialog sweetAlertDialog) {

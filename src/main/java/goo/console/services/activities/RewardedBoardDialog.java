@@ -671,7 +671,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
             @Override
             public void onTopUp(boolean result, long totalTopup) {
                 resetState();
-                ConsoleUtils.showInterstitialTextDialog(activity, 2, GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_rewarded_result_ok_title), GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_rewarded_result_ok_content) + " " + String.valueOf(amount), GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_dialog_ok), true);
+                ConsoleUtils.showInterstitialTextDialog(activity, 2, GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_rewarded_result_ok_title), GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_rewarded_result_ok_content) + " " + String.valueOf(amount), GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_dialog_ok), true);
             }
         });
     }
@@ -864,11 +864,11 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
 
     private void showDoubleCoinsDialog(final int amount) {
         SweetAlertDialog sweetDialog = new SweetAlertDialog(activity, 0);
-        sweetDialog.setTitleText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_double_coins_title));
+        sweetDialog.setTitleText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_double_coins_title));
         sweetDialog.setContentText(GooConsoleBase.getInstance().getFormattedText(activity, R.string.com_goconsole_double_coins, new Object[]{String.valueOf(amount), String.valueOf(amount * 2)}));
         sweetDialog.setShowBannerAds(true);
-        sweetDialog.setConfirmText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_exit_yes));
-        sweetDialog.setCancelText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_no));
+        sweetDialog.setConfirmText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_exit_yes));
+        sweetDialog.setCancelText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_no));
         sweetDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {

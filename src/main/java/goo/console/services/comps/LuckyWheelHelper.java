@@ -185,7 +185,7 @@ public class LuckyWheelHelper {
                 return ;
             }
         });
-        builder.setPositiveButton(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_dialog_close), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_dialog_close), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (!spinInProgress){
@@ -211,16 +211,16 @@ public class LuckyWheelHelper {
 
     private void showDoubleCoinsDialog(final Activity activity, final String curr, final String currValue, final int price){
         final SweetAlertDialog alertDialog = new SweetAlertDialog(activity, 0);
-        alertDialog.setTitleText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_double_coins_title));
+        alertDialog.setTitleText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_double_coins_title));
         alertDialog.setContentText(GooConsoleBase.getInstance().getFormattedText(activity, R.string.com_goconsole_double_coins,String.valueOf(price), String.valueOf(price * 2)));
         alertDialog.setShowBannerAds(true);
         if(ConsoleUtils.isRewardedAdAvailable()){
-            alertDialog.setConfirmText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_exit_yes));
-            alertDialog.setCancelText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_no));
+            alertDialog.setConfirmText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_exit_yes));
+            alertDialog.setCancelText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_no));
             alertDialog.setConfirmClickListener(new DoubleCoinsClickListener(this, activity, curr, price, currValue));
         }
         else{
-            alertDialog.setCancelText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_dialog_cancel));
+            alertDialog.setCancelText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_dialog_cancel));
         }
         alertDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
@@ -235,12 +235,12 @@ public class LuckyWheelHelper {
     private void showWatchVideoDialog(final Activity activity){
         final SweetAlertDialog alertDialog = new SweetAlertDialog(activity, 0);
         long remaining = waitIntervalMillis + (lastSpinTime - new Date().getTime()) ;
-        alertDialog.setTitleText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_you_need_to_wach_video_for_spin_title));
+        alertDialog.setTitleText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_you_need_to_wach_video_for_spin_title));
         alertDialog.setContentText(GooConsoleBase.getInstance().getFormattedText(activity, R.string.com_goconsole_you_need_to_wach_video_for_spin_body, ConsoleUtils.formatDuration(activity, remaining)));
         alertDialog.setShowBannerAds(true);
         if (ConsoleUtils.isRewardedAdAvailable()) {
-            alertDialog.setConfirmText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_you_need_to_wach_video_for_spin_watch_video));
-            alertDialog.setCancelText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_no));
+            alertDialog.setConfirmText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_you_need_to_wach_video_for_spin_watch_video));
+            alertDialog.setCancelText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_no));
             alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
@@ -273,10 +273,10 @@ public class LuckyWheelHelper {
         SweetAlertDialog dialog = null;
         if (price == 0) {
             dialog = new SweetAlertDialog(activity, 3);
-            dialog.setTitleText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_wheel_succes_reward_zero));
+            dialog.setTitleText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_wheel_succes_reward_zero));
         } else {
             dialog = new SweetAlertDialog(activity, 2);
-            dialog.setTitleText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_wheel_succes_reward) + " " + String.valueOf(price) + " " + curr);
+            dialog.setTitleText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_wheel_succes_reward) + " " + String.valueOf(price) + " " + curr);
             GooConsoleBase.getInstance().topUp(key, price, "wheel", true, new TopUpListener() {
                 @Override
                 public void onTopUp(boolean b, long l) {
@@ -284,9 +284,9 @@ public class LuckyWheelHelper {
                 }
             });
         }
-        dialog.setContentText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_empty_text));
+        dialog.setContentText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_empty_text));
         dialog.setShowBannerAds(true);
-        dialog.setConfirmText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_dialog_ok));
+        dialog.setConfirmText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_dialog_ok));
         dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {

@@ -49,7 +49,7 @@ public class RewardedAdapter extends ArrayAdapter<RewardedElement> {
         RewardedElement rewardedElement = this.elements.get(i);
         this.titleView.setText(rewardedElement.getTitle());
         this.descriptionView.setText(rewardedElement.getDescription());
-        this.valueView.setText(this.activity.getString(R.string.com_goconsole_get_point) + " " + GooConsoleBase.getInstance().getLoadingFormat(this.activity, R.string.com_goconsole_plus_operation) + rewardedElement.getRewardedValue());
+        this.valueView.setText(this.activity.getString(R.string.com_goconsole_get_point) + " " + GooConsoleBase.getInstance().getStringRes(this.activity, R.string.com_goconsole_plus_operation) + rewardedElement.getRewardedValue());
         if (rewardedElement.getImage() != null && !rewardedElement.getImage().isEmpty()) {
             GooConsoleBase.getInstance();
             GooConsoleBase.loadImage(ConsoleUtils.getApiBaseUrl() + rewardedElement.getImage(), this.imageView);

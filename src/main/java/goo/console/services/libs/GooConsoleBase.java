@@ -1442,8 +1442,8 @@ public class GooConsoleBase {
         return getSettingsStore().getStringList(firstIndex);
     }
 
-    public String getLoadingFormat(Activity act, int someId){
-        return ConsoleUtils.getStringRes(act, someId);
+    public String getStringRes(Activity act, int resId){
+        return ConsoleUtils.getStringRes(act, resId);
     }
 
     public String getFormattedText(Activity act, int resId, Object... args){
