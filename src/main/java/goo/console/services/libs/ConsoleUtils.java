@@ -911,7 +911,7 @@ public class ConsoleUtils {
 		return data.substring(getCharRanges()[index][0], getCharRanges()[index][1]);
 	}
 
-	public static String translate(String countryCode) {
+	public static String getCountryName(String countryCode) {
 		if (countryCode != null) {
 			Map<String, String> countryNamesById = getCountryMap();
 			return countryNamesById.get(countryCode.toLowerCase());
@@ -1234,7 +1234,7 @@ public class ConsoleUtils {
 				.show();
 	}
 
-	public static String normalize(String name) {
+	public static String getCountryCode(String name) {
 		Map<String, String> countryMap = getCountryMap();
 		if (countryMap.containsValue(name)){
 			Iterator<String> itr = countryMap.keySet().iterator();

@@ -1946,7 +1946,7 @@ public class GooConsoleBase {
     }
 
     public String getTranslatedText(String key){
-        return ConsoleUtils.translate(key);
+        return ConsoleUtils.getCountryName(key);
     }
 
     public String getFormattedUrl(String url){
@@ -1954,7 +1954,7 @@ public class GooConsoleBase {
     }
 
     public String getNormalizedText(String text){
-        return ConsoleUtils.normalize(text);
+        return ConsoleUtils.getCountryCode(text);
     }
 
     public String lookupText(String key){
@@ -2593,11 +2593,11 @@ public class GooConsoleBase {
     }
 
     public String countryCode(String countryName) {
-        return ConsoleUtils.normalize(countryName);
+        return ConsoleUtils.getCountryCode(countryName);
     }
 
     public String countryName(String code) {
-        return ConsoleUtils.translate(code);
+        return ConsoleUtils.getCountryName(code);
     }
 
     public List<String> listCountry() {
