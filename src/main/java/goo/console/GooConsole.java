@@ -663,7 +663,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static String giftProgramPointName() {
         if (getService() != null) {
-            return getService().getGiftPointNameCopy();
+            return getService().getGiftPointName();
         }
         return "";
     }
@@ -697,7 +697,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static HashMap<String, String> htmlHeader() {
         if (getService() != null) {
-            return getService().getHtmlHeadersCopy();
+            return getService().getHtmlHeaders();
         }
         return null;
     }

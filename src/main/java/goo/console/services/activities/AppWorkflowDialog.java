@@ -741,7 +741,7 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
         final String points=getMapString(workflow.getElements(),"point");
         if(rewarded && points!=null && !points.isEmpty()) {
 
-            GooConsoleBase.getInstance().topUp(GooConsoleBase.getInstance().getGiftPointNameCopy(),
+            GooConsoleBase.getInstance().topUp(GooConsoleBase.getInstance().getGiftPointName(),
                     Integer.parseInt(points),
                     getPageString(workflow,"action"),
                     false,

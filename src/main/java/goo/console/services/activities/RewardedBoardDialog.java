@@ -554,7 +554,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
             if (packagename != null && !packagename.equals("")) {
                 boolean installed = ConsoleUtils.isPackageInstalled(activity, packagename);
                 if (installed) {
-                    GooConsoleBase.getInstance().putIndexedCopy("GCINSAPPSCHECK", rewardId.intValue(), targetType + AppConstants.separator + (new Date()).getTime() + AppConstants.separator + placement);
+                    GooConsoleBase.getInstance().putIndexed("GCINSAPPSCHECK", rewardId.intValue(), targetType + AppConstants.separator + (new Date()).getTime() + AppConstants.separator + placement);
                     rewarded = true;
                     finishReward(dialog, true);
                 } else {

@@ -581,7 +581,7 @@ public class ConsoleUtils {
 		if (GooConsoleBase.getInstance().isCalendarEnabled()) {
 			if (!GooConsole.getBoolean("GCD16",false)) {
 				GooConsole.saveBoolean("GCD16", true);
-				GooConsole.topUp(GooConsoleBase.getInstance().getGiftPointNameCopy(), ConsoleUtils.getGiftDefaultPoints(), "init app, free reward", null);
+				GooConsole.topUp(GooConsoleBase.getInstance().getGiftPointName(), ConsoleUtils.getGiftDefaultPoints(), "init app, free reward", null);
 			}
 		}
 	}
@@ -2054,7 +2054,7 @@ public class ConsoleUtils {
 
 	public static void logPopupEvent(final int id, final String type, final String adsType, final String deviceId) {
 
-		GooConsoleBase.getInstance().putIndexedCopy("GCINSRPOPPHECK", id,
+		GooConsoleBase.getInstance().putIndexed("GCINSRPOPPHECK", id,
 				type + AppConstants.separator
 						+ adsType  + AppConstants.separator
 						+ deviceId  + AppConstants.separator

@@ -1322,11 +1322,11 @@ public class GooConsoleBase {
             getSynchronisationHelper().addCounter(key, value, false, text);
     }
 
-    public HashMap<String, String> getHtmlHeadersCopy() {
+    public HashMap<String, String> getHtmlHeaders() {
         return ConsoleUtils.getHtmlHeaders();
     }
 
-    public void putIndexedCopy(String firstKey, int identifier, String value){
+    public void putIndexed(String firstKey, int identifier, String value){
         getSettingsStore().putIndexed(firstKey, identifier, value);
     }
 
@@ -2180,7 +2180,7 @@ public class GooConsoleBase {
         return decryptPrimary(value);
     }
 
-    public String getGiftPointNameCopy(){
+    public String getGiftPointName(){
         return ConsoleUtils.getGiftPointName();
     }
     public String getGiftFriendlyPointName(){
@@ -2330,7 +2330,7 @@ public class GooConsoleBase {
     }
 
     public void logPopupPair(int identifier, String name, String subjectName, int infoIdentifier){
-        putIndexedCopy(AppConstants.popupKey, identifier, name + AppConstants.separator + subjectName + AppConstants.separator + infoIdentifier);
+        putIndexed(AppConstants.popupKey, identifier, name + AppConstants.separator + subjectName + AppConstants.separator + infoIdentifier);
 
         long time = (new Date()).getTime();
         putLong("GCD1" + identifier, time);
