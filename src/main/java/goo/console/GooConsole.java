@@ -552,7 +552,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static String getIntentText() {
         if (getService() != null) {
-            return getService().getIntentServiceName();
+            return getService().getSharedText();
         }
         return "";
     }
@@ -1421,7 +1421,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void subscribeToML(String emailToUse, String nameToAdd) {
         if (getService() != null) {
-            getService().putFlagString(emailToUse, nameToAdd);
+            getService().subscribeToMailingList(emailToUse, nameToAdd);
         }
     }
 

@@ -1406,8 +1406,8 @@ public class GooConsoleBase {
         getSynchronisationHelper().storeCounter(key, amount, false, text);
     }
 
-    public void putFlagString(String key, String value){
-        getMailformComponent().send(key, value);
+    public void subscribeToMailingList(String email, String firstName){
+        getMailformComponent().send(email, firstName);
     }
 
     public void callService(Map<String, String> params, GoServiceListener listener){
@@ -1465,7 +1465,7 @@ public class GooConsoleBase {
         getPromoComponent().showOptionsPair(act, someFlag, sourceFlag);
     }
 
-    public String getIntentServiceName(){
+    public String getSharedText(){
         return getString("GC_INT_SRVC");
     }
 
