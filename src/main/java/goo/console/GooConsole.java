@@ -704,13 +704,13 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void increasePoint(String moneyPointName, long incomingPoint) {
         if (getService() != null) {
-            getService().addCounterFlag(moneyPointName, incomingPoint, "");
+            getService().addCounter(moneyPointName, incomingPoint, "");
         }
     }
 
     public static void increasePoint(String moneyPointName, long incomingPoint, String description) {
         if (getService() != null) {
-            getService().addCounterFlag(moneyPointName, incomingPoint, description);
+            getService().addCounter(moneyPointName, incomingPoint, description);
         }
     }
 
@@ -1244,7 +1244,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void saveCustomInfo(String key, String value, String name, String moneyPointName, String typeInfo, boolean uploadNow) {
         if (getService() != null) {
-            getService().storeValueFlag(key, value, name, moneyPointName, typeInfo, uploadNow);
+            getService().storeValue(key, value, name, moneyPointName, typeInfo, uploadNow);
         }
     }
 
@@ -1268,7 +1268,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void savePlayerInfo(String key, String value, String name, String typeInfo, boolean uploadNow) {
         if (getService() != null) {
-            getService().storeValueFlag(AppConstants.playerKey, key, value, name, typeInfo, uploadNow);
+            getService().storeValue(AppConstants.playerKey, key, value, name, typeInfo, uploadNow);
         }
     }
 

@@ -1314,11 +1314,11 @@ public class GooConsoleBase {
     }
 
 
-    public void storeValueFlag(String firstKey, String secondKey, String value, String secret, String created, boolean finish){
-            getSynchronisationHelper().storeValue(firstKey, secondKey, value, secret, finish, created);
+    public void storeValue(String firstKey, String secondKey, String storeKey, String value, String tag, boolean finish){
+            getSynchronisationHelper().storeValue(firstKey, secondKey, storeKey, value, finish, tag);
     }
 
-    public void addCounterFlag(String key, long value, String text){
+    public void addCounter(String key, long value, String text){
             getSynchronisationHelper().addCounter(key, value, false, text);
     }
 
