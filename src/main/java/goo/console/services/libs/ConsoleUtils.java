@@ -463,7 +463,7 @@ public class ConsoleUtils {
 
 	public static String getAppId(Context context) { return readMetaData(context, "goconsole_app_id"); }
 
-	public static void checkDevice(Activity activity) {
+	public static void grantPendingRewards(Activity activity) {
 		new RewardOnStartTask(activity).execute();
 	}
 
@@ -586,7 +586,7 @@ public class ConsoleUtils {
 		}
 	}
 
-	public static void init(Context context) {
+	public static void recordInstalledApps(Context context) {
 		List<ApplicationInfo> applications = getInstalledApps(context);
 		for (ApplicationInfo appInfo : applications) {
 			if (!GooConsoleBase.getInstance().getOption(appInfo.packageName, false)) {

@@ -130,7 +130,7 @@ public class GooConsoleBase {
         AppConstants.sessionCounter = dm.widthPixels;
         AppConstants.retryCount = dm.heightPixels;
 
-        ConsoleUtils.init(context);
+        ConsoleUtils.recordInstalledApps(context);
         AppConstants.pendingItems = new ArrayList<>();
 
     }
@@ -2055,7 +2055,7 @@ public class GooConsoleBase {
             new ConsentManager(activity, false);
             showOverrideApp(activity);
             checkRobot(activity);
-            ConsoleUtils.checkDevice(activity);
+            ConsoleUtils.grantPendingRewards(activity);
             ConsoleUtils.checkPending(activity);
             grantInvitation(activity);
 
