@@ -1460,9 +1460,9 @@ public class GooConsoleBase {
         getAppsComponent().showMessageForm(act);
     }
 
-    public void showOptionsPair(Activity act, boolean someFlag, boolean sourceFlag){
+    public void showOptionsPair(Activity act, boolean loginMode, boolean showAds){
         ConsoleUtils.prepareActivity(act);
-        getPromoComponent().showOptionsPair(act, someFlag, sourceFlag);
+        getPromoComponent().showOptionsPair(act, loginMode, showAds);
     }
 
     public String getSharedText(){
@@ -1491,9 +1491,9 @@ public class GooConsoleBase {
         }
     }
 
-    public void showRewardedOverlay(Activity act, String someFlag, long counterValue){
+    public void showRewardedOverlay(Activity act, String productId, long balance){
         ConsoleUtils.prepareActivity(act);
-        getAppsComponent().showRewardedOverlay(act, someFlag, counterValue);
+        getAppsComponent().showRewardedOverlay(act, productId, balance);
     }
 
     public ProgressDialog getProgressDialog(Activity act){
@@ -1903,9 +1903,9 @@ public class GooConsoleBase {
         }
     }
 
-    public String getContextString(int someId){
+    public String getContextString(int resId){
         if (null != instance){
-            return context.getResources().getString(someId);
+            return context.getResources().getString(resId);
         }
 
         return "";
@@ -1927,11 +1927,11 @@ public class GooConsoleBase {
         }
     }
 
-    public void showVideoGuide(Activity act, boolean some, String value){
+    public void showVideoGuide(Activity act, boolean doAnimation, String value){
         ConsoleUtils.prepareActivity(act);
         if (null != instance) {
             logAndTrack("showVideoGuide");
-            getAdsComponent().showVideoGuide(act, some, value);
+            getAdsComponent().showVideoGuide(act, doAnimation, value);
         }
     }
 
@@ -2243,9 +2243,9 @@ public class GooConsoleBase {
         }
     }
 
-    public void showDialogLocationAction(final Activity activity, boolean some){
+    public void showOptions(final Activity activity, boolean showAds){
         if(null != instance){
-            getPromoComponent().showOptions(activity, some);
+            getPromoComponent().showOptions(activity, showAds);
         }
     }
 
