@@ -612,10 +612,10 @@ public class ConsoleUtils {
 		} catch (JSONException e) {
 			GooConsoleBase.getInstance().logException(e, false);
 			try {
-				Object lifeSteal = json.get(key);
-				if (lifeSteal instanceof String) {
+				Object raw = json.get(key);
+				if (raw instanceof String) {
 					try {
-						if (Integer.parseInt(lifeSteal.toString()) >= 1) {
+						if (Integer.parseInt(raw.toString()) >= 1) {
 							value = true;
 						} else {
 							value = false;
@@ -623,20 +623,20 @@ public class ConsoleUtils {
 					} catch (Exception ipe) {
 						GooConsoleBase.getInstance().logException(ipe, false);
 						try {
-							value = Boolean.parseBoolean(lifeSteal.toString());
+							value = Boolean.parseBoolean(raw.toString());
 						} catch (Exception pe) {
 							GooConsoleBase.getInstance().logException(pe, false);
 							value = false;
 						}
 					}
-				} else if (lifeSteal instanceof Integer) {
-					if ((int) lifeSteal >= 1) {
+				} else if (raw instanceof Integer) {
+					if ((int) raw >= 1) {
 						value = true;
 					} else {
 						value = false;
 					}
-				} else if (lifeSteal instanceof Boolean) {
-					value = (Boolean) lifeSteal;
+				} else if (raw instanceof Boolean) {
+					value = (Boolean) raw;
 				} else {
 					value = false;
 				}
