@@ -321,7 +321,7 @@ public class ConsoleUtils {
 	}
 
 	public static boolean isTestMode() {
-		return GooConsoleBase.getInstance().isEnabled("731");
+		return GooConsoleBase.getInstance().isEnabled(GooConsole.GOCONSOLE_DEBUG_MODE);
 	}
 
 	public static Map<String, String[]> parseFeatures(String response) {
@@ -386,7 +386,7 @@ public class ConsoleUtils {
 
 	public static boolean isStartAppRewardActive() {
 		// startapp activation
-		return GooConsoleBase.getInstance().getApplication().getActivatedAdsList().contains("74")
+		return GooConsoleBase.getInstance().getApplication().getActivatedAdsList().contains(GooConsole.GOCONSOLE_ADS_STARTAPP)
 				&& GooConsoleBase.getInstance().getApplication().startappValues() != null
 				&& GooConsoleBase.getInstance().getApplication().getStartAppRewardValue() != null
 				&& !GooConsoleBase.getInstance().getApplication().getStartAppRewardValue().equals("")
@@ -395,7 +395,7 @@ public class ConsoleUtils {
 
 	public static boolean isUnityRewardActive() {
 		// unity activation
-		return GooConsoleBase.getInstance().getApplication().getActivatedAdsList().contains("75")
+		return GooConsoleBase.getInstance().getApplication().getActivatedAdsList().contains(GooConsole.GOCONSOLE_ADS_UNITY)
 				&& GooConsoleBase.getInstance().getApplication().unityAppValues() != null
 				&& GooConsoleBase.getInstance().getApplication().getUnityRewardedValue() != null
 				&& !GooConsoleBase.getInstance().getApplication().getUnityRewardedValue().equals("")
@@ -516,7 +516,7 @@ public class ConsoleUtils {
 	}
 
 	public static boolean isAdmobRewardActive() {
-        return GooConsoleBase.getInstance().getApplication().getActivatedAdsList().contains("72")
+        return GooConsoleBase.getInstance().getApplication().getActivatedAdsList().contains(GooConsole.GOCONSOLE_ADS_ADMOB)
         		&& GooConsoleBase.getInstance().getApplication().admobRewardedValues() != null
 				&& GooConsoleBase.getInstance().getApplication().getAdmobRewardedvalue() != null
 				&& !GooConsoleBase.getInstance().getApplication().getAdmobRewardedvalue().equals("")
@@ -795,7 +795,7 @@ public class ConsoleUtils {
 	}
 
 	public static boolean isFacebookRewardActive() {
-		return GooConsoleBase.getInstance().getApplication().getActivatedAdsList().contains("73")
+		return GooConsoleBase.getInstance().getApplication().getActivatedAdsList().contains(GooConsole.GOCONSOLE_ADS_FACEBOOK)
 				&& GooConsoleBase.getInstance().getApplication().facebookRewardedValues() != null
 				&& GooConsoleBase.getInstance().getApplication().getFacebookRewardedValue() != null
 				&& !GooConsoleBase.getInstance().getApplication().getFacebookRewardedValue().equals("")

@@ -1214,7 +1214,7 @@ public class GooConsoleBase {
     public void updatePollfish(int id) {
 
 
-        getInstance().putInt("GCB135", id);
+        getInstance().putInt(GooConsole.OPEN_POLLFISH_SOURCE, id);
         if (PollfishHelper.isActive()) {
             PollfishHelper.showPollfish();
         }
