@@ -1528,8 +1528,9 @@ public class GooConsoleBase {
 
     /** The switches that the sync stores as counts (of news, products, apps, mailforms, home ads, notifications, packs) */
     private boolean isCountedOption(String key) {
-        return key.equals("GCA2") || key.equals("GCA1") || key.equals("GCA5") || key.equals("GCA4") || key.equals("GCA6") || key.equals("GCA7")
-                || key.equals("GCB12");
+        return key.equals(GooConsole.GOOCONSOLE_PRODUCT_ON) || key.equals(GooConsole.GOOCONSOLE_NEWS_ON) || key.equals(GooConsole.GOOCONSOLE_MAILFORM_ON)
+                || key.equals(GooConsole.GOOCONSOLE_APPS_ON) || key.equals(GooConsole.GOOCONSOLE_HOMEADS_ON) || key.equals(GooConsole.GOOCONSOLE_NOTIFS_ON)
+                || key.equals(GooConsole.GOOCONSOLE_BUY_SOLDE);
     }
 
     public boolean getOption(String key, boolean defaultValue){
