@@ -167,7 +167,7 @@ public class GooConsoleBase {
         return currentActivity;
     }
     public static synchronized GooConsoleBase getInstance() {
-        return instance != null ? instance : null;
+        return instance;
     }
 
     public AppDialogs getAppsComponent() {
@@ -2205,10 +2205,7 @@ public class GooConsoleBase {
         }
         GiftProgramView giftView = new GiftProgramView(act);
 
-        View view = giftView.createView(inflater, container, null);
-
-
-        return view;
+        return giftView.createView(inflater, container, null);
     }
 
     public boolean isProductOwned(int id) {
@@ -2459,7 +2456,6 @@ public class GooConsoleBase {
             if (AppConstants.interstitialDelay > 0L) {
                 // Show a loading dialog for the configured number of seconds before the ad
                 ProgressDialog dialog = new ProgressDialog(activity);
-                new ImageView(activity);
                 dialog.setMessage(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_loading_ads));
                 dialog.setCancelable(false);
                 dialog.show();
@@ -2537,9 +2533,8 @@ public class GooConsoleBase {
         CountDownTimer timer = new CountDownTimer(seconds * 1000, 1000L) {
             @Override
             public void onFinish() {
-                ProgressDialog shown = dialog;
-                if (shown != null) {
-                    shown.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
             }
 
@@ -2571,7 +2566,6 @@ public class GooConsoleBase {
         }
         String metadata = GooConsole.getMetadata("WALLPAPER_NAV_VIEW_HEADER");
         if (metadata != null && !metadata.isEmpty()) {
-            getInstance();
             loadImage(metadata, view);
         } else {
             view.setVisibility(View.GONE);
