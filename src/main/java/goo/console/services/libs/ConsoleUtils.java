@@ -62,8 +62,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import goo.console.GooConsole;
 import goo.console.events.GoRewardListener;
-import goo.console.events.TopDownListener;
-import goo.console.events.TopUpListener;
 import goo.console.gobj.AppIntroElement;
 import goo.console.server.AnalyticsEvent;
 import goo.console.services.activities.ActivityDialogFragment;
@@ -1460,7 +1458,7 @@ public class ConsoleUtils {
 			int total = 0;
 			for (String account: rewardMap.keySet()) {
 				if (rewardMap.get(account) > 0) {
-					GooConsoleBase.getInstance().topDown(account, (long) rewardMap.get(account).intValue(), "uninstalled app", true, (TopDownListener) null);
+					GooConsoleBase.getInstance().topDown(account, rewardMap.get(account).intValue(), "uninstalled app", true, null);
 					total += rewardMap.get(account);
 				}
 			}
@@ -1734,7 +1732,7 @@ public class ConsoleUtils {
 	}
 
 	public static String formatDuration(Activity activity, long duration) {
-		long millis = (long)1*duration;
+		long millis = duration;
 		long days = TimeUnit.MILLISECONDS.toDays(millis);
 		long hours = TimeUnit.MILLISECONDS.toHours(millis)-TimeUnit.DAYS.toHours(days);
 		long minutes = TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(hours) - TimeUnit.DAYS.toMinutes(days);
@@ -2393,7 +2391,7 @@ public class ConsoleUtils {
 
 				for (String account: rewardMap.keySet()) {
 					if (rewardMap.get(account) > 0) {
-						GooConsoleBase.getInstance().topUp(account, (long) rewardMap.get(account).intValue(), "reward in app start", true, (TopUpListener) null);
+						GooConsoleBase.getInstance().topUp(account, rewardMap.get(account).intValue(), "reward in app start", true, null);
 						total += rewardMap.get(account);
 					}
 				}
