@@ -1471,10 +1471,10 @@ public class ConsoleUtils {
 
 	}
 
-	private static String getPendingRewardValue(Activity activity, String adsId, long appId) {
+	private static String getPendingRewardValue(Activity activity, String adsType, long appId) {
 		String packagename = "";
 		String rewardedValue = "";
-		if (adsId.equals("ADS")) {
+		if (adsType.equals("ADS")) {
 			Ad ad = GooConsoleBase.getInstance().getApplicationData().getAdById(appId);
 			if (ad != null) {
 				packagename = ad.getPackagename();
@@ -2315,7 +2315,7 @@ public class ConsoleUtils {
 
 					final long appId = Long.parseLong(info[0]);
 					String type = info[1];
-					final String adsId = info[2];
+					final String adsType = info[2];
 					String deviceId = info[3];
 					Long timeStamp = Long.parseLong(info[4]);
 
@@ -2360,7 +2360,7 @@ public class ConsoleUtils {
 
 					if (type.equals("GCQ4")) {
 						processedCount ++;
-						rewardMap.put(deviceId, rewardMap.get(deviceId) + ConsoleUtils.parseIntOrZero(getPendingRewardValue(activity, adsId, appId)));
+						rewardMap.put(deviceId, rewardMap.get(deviceId) + ConsoleUtils.parseIntOrZero(getPendingRewardValue(activity, adsType, appId)));
 					}
 
 					if (type.equals("6666")) processedCount ++;
