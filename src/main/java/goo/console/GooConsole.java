@@ -329,7 +329,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static boolean confirmRef() {
         if (getService() != null) {
-            return getService().isGcd6Set();
+            return getService().hasReferralCode();
         }
         return false;
     }

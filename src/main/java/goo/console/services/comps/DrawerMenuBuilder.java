@@ -226,7 +226,7 @@ public class DrawerMenuBuilder {
                 item_position++;
 
 
-                if (!GooConsoleBase.getInstance().isGcd6Set()) {
+                if (!GooConsoleBase.getInstance().hasReferralCode()) {
                     final int r_item_validate = item_position;
                     localSubMenu.add(iMenuGroup, iMenuGroup + 100 * r_item_validate, r_item_validate, activity.getResources().getString(R.string.com_goconsole_validate_invite))
 
@@ -1118,7 +1118,7 @@ public class DrawerMenuBuilder {
                                 GooConsole.shareWithFriend(activity); }
                         });
 
-                if (!GooConsoleBase.getInstance().isGcd6Set()) {
+                if (!GooConsoleBase.getInstance().hasReferralCode()) {
 
                     actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_validate_invite), R.drawable.com_goconsole_fab_add,
                             new View.OnClickListener() {

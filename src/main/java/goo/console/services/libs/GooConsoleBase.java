@@ -1152,7 +1152,7 @@ public class GooConsoleBase {
         ConsoleUtils.scheduleRepeatingAlarm(context, ReminderReceiver.class, 1, 1);
     }
 
-    public boolean isGcd6Set() {
+    public boolean hasReferralCode() {
         return !getString("GCD6").equals("");
     }
 
