@@ -327,7 +327,7 @@ public class DrawerMenuBuilder {
 
             // App Points
 
-            final String pointString = GooConsoleBase.getInstance().lookupText("GCC3");
+            final String pointString = GooConsoleBase.getInstance().getProductCountText("GCC3");
             if (GooConsoleBase.getInstance().isEnabled("GCB12") && !pointString.equals("")) {
 
                 final int position = r_i_sub_menu++;
@@ -354,7 +354,7 @@ public class DrawerMenuBuilder {
             if (GooConsoleBase.getInstance().isEnabled("GCA3") && GooConsoleBase.getInstance().isEnabled("GCA2")) {
 
                 final int position = r_i_sub_menu++;
-                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_store) + " (" + GooConsoleBase.getInstance().lookupText("GCC2") + ")")
+                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_store) + " (" + GooConsoleBase.getInstance().getProductCountText("GCC2") + ")")
 
                         .setIcon(loadIcon(activity, R.drawable.ic_store_black_24dp))
 
@@ -379,7 +379,7 @@ public class DrawerMenuBuilder {
             if (GooConsoleBase.getInstance().isEnabled("GCB7")) {
 
                 final int position = r_i_sub_menu++;
-                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_feature_store) + " (" + GooConsoleBase.getInstance().lookupText("GCC1") + ")")
+                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_feature_store) + " (" + GooConsoleBase.getInstance().getProductCountText("GCC1") + ")")
 
                         .setIcon(loadIcon(activity, R.drawable.ic_store_black_24dp))
 
@@ -402,7 +402,7 @@ public class DrawerMenuBuilder {
             // Cart
             if (GooConsoleBase.getInstance().isEnabled("GCA3") && GooConsoleBase.getInstance().isEnabled("GCA2")) {
                 final int position = r_i_sub_menu++;
-                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_shopping_cart) + " (" + GooConsoleBase.getInstance().lookupText("GCC4") + ")")
+                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_shopping_cart) + " (" + GooConsoleBase.getInstance().getProductCountText("GCC4") + ")")
 
                         .setIcon(loadIcon(activity, R.drawable.ic_shopping_cart_black_24dp))
 
@@ -425,7 +425,7 @@ public class DrawerMenuBuilder {
             // orders
             if (GooConsoleBase.getInstance().isEnabled("GCA3") && GooConsoleBase.getInstance().isEnabled("GCA2")) {
                 final int position = r_i_sub_menu++;
-                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_my_orders) + " (" + GooConsoleBase.getInstance().lookupText("GCC5") + ")")
+                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_my_orders) + " (" + GooConsoleBase.getInstance().getProductCountText("GCC5") + ")")
 
                         .setIcon(loadIcon(activity, R.drawable.ic_view_list_black_24dp))
 
@@ -448,7 +448,7 @@ public class DrawerMenuBuilder {
             // my features
             if (GooConsoleBase.getInstance().isEnabled("GCB7")) {
                 final int position = r_i_sub_menu++;
-                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_my_features) + " (" + GooConsoleBase.getInstance().lookupText("GCC6") + ")")
+                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_my_features) + " (" + GooConsoleBase.getInstance().getProductCountText("GCC6") + ")")
 
                         .setIcon(loadIcon(activity, R.drawable.ic_view_list_black_24dp))
 
@@ -1181,7 +1181,7 @@ public class DrawerMenuBuilder {
                 });
             }
             // App points
-            final String pointString = GooConsoleBase.getInstance().lookupText("GCC3");
+            final String pointString = GooConsoleBase.getInstance().getProductCountText("GCC3");
             if (GooConsoleBase.getInstance().isEnabled("GCB12") && !pointString.equals("")) {
 
                 actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_app_points) + " (" + pointString + ")", R.drawable.ic_mood_black_24dp, new View.OnClickListener() {
@@ -1195,7 +1195,7 @@ public class DrawerMenuBuilder {
             // Store
             if (GooConsoleBase.getInstance().isEnabled("GCA3") && GooConsoleBase.getInstance().isEnabled("GCA2")) {
 
-                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_store) + " (" + GooConsoleBase.getInstance().lookupText("GCC2") + ")", R.drawable.ic_store_black_24dp, new View.OnClickListener() {
+                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_store) + " (" + GooConsoleBase.getInstance().getProductCountText("GCC2") + ")", R.drawable.ic_store_black_24dp, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         GooConsoleBase.getInstance().showStore(activity);
@@ -1205,7 +1205,7 @@ public class DrawerMenuBuilder {
             //Feature Store
             if (GooConsoleBase.getInstance().isEnabled("GCB7")) {
 
-                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_feature_store) + " (" + GooConsoleBase.getInstance().lookupText("GCC1") + ")", R.drawable.ic_store_black_24dp, new View.OnClickListener() {
+                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_feature_store) + " (" + GooConsoleBase.getInstance().getProductCountText("GCC1") + ")", R.drawable.ic_store_black_24dp, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         GooConsoleBase.getInstance().showProVersionStore(activity);
@@ -1215,7 +1215,7 @@ public class DrawerMenuBuilder {
             }
             // Cart
             if (GooConsoleBase.getInstance().isEnabled("GCA3") && GooConsoleBase.getInstance().isEnabled("GCA2")) {
-                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_shopping_cart) + " (" + GooConsoleBase.getInstance().lookupText("GCC4") + ")", R.drawable.ic_shopping_cart_black_24dp, new View.OnClickListener() {
+                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_shopping_cart) + " (" + GooConsoleBase.getInstance().getProductCountText("GCC4") + ")", R.drawable.ic_shopping_cart_black_24dp, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         GooConsoleBase.getInstance().showCart(activity);
@@ -1227,7 +1227,7 @@ public class DrawerMenuBuilder {
 
             /// orders
             if (GooConsoleBase.getInstance().isEnabled("GCA3") && GooConsoleBase.getInstance().isEnabled("GCA2")) {
-                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_my_orders) + " (" + GooConsoleBase.getInstance().lookupText("GCC5") + ")", R.drawable.ic_view_list_black_24dp, new View.OnClickListener() {
+                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_my_orders) + " (" + GooConsoleBase.getInstance().getProductCountText("GCC5") + ")", R.drawable.ic_view_list_black_24dp, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         GooConsoleBase.getInstance().showOrders(activity);
@@ -1237,7 +1237,7 @@ public class DrawerMenuBuilder {
             }
             //my features
             if (GooConsoleBase.getInstance().isEnabled("GCB7")) {
-                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_my_features) + " (" + GooConsoleBase.getInstance().lookupText("GCC6") + ")", R.drawable.ic_view_list_black_24dp, new View.OnClickListener() {
+                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_my_features) + " (" + GooConsoleBase.getInstance().getProductCountText("GCC6") + ")", R.drawable.ic_view_list_black_24dp, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         GooConsoleBase.getInstance().showMyProVersion(activity);

@@ -1958,8 +1958,8 @@ public class GooConsoleBase {
         return ConsoleUtils.getCountryCode(text);
     }
 
-    public String lookupText(String key){
-        return "" + getApplicationData().countProducts(key);
+    public String getProductCountText(String type){
+        return "" + getApplicationData().countProducts(type);
     }
 
     public void showProductListInfo(Activity act, int identifier, String text, String source) {
