@@ -160,7 +160,7 @@ public class CatalogueTest extends HostTest {
         EditText body = message.findViewById(R.id.etMessageBody);
         assertTrue(body.getError() != null);
 
-        GooConsoleBase.getInstance().getMailformComponent().sync(); // a request that goes through after them
+        GooConsoleBase.getInstance().getServerSync().sync(); // a request that goes through after them
         awaitSize(new Callable<Integer>() { public Integer call() { return backend.getUsers().size(); } }, 1);
         assertEquals(0, backend.getSubmissions().size());
         assertEquals(0, backend.getMessages().size());

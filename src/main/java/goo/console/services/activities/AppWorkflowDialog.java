@@ -711,7 +711,7 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
                             input.getText().toString());
 
                     if(fieldType.equals("email") ){
-                        GooConsoleBase.getInstance().getMailformComponent().send(input.getText().toString(),"");
+                        GooConsoleBase.getInstance().getServerSync().send(input.getText().toString(),"");
                     }
 
                     //award points if needed and show completed dialog

@@ -80,7 +80,7 @@ public class CheckoutFragment extends ActivityDialogFragment {
         Map<String, String> mapPayment = new HashMap<String, String>();
         mapPayment.put("amount", String.valueOf(orderSummary.getTotalAmountCents()));
         mapPayment.put("currency", orderSummary.getCurrencyCode());
-        ServerSync serverSync = GooConsoleBase.getInstance().getMailformComponent();
+        ServerSync serverSync = GooConsoleBase.getInstance().getServerSync();
         if (points) {
             serverSync.payWithPoints(activity, orderSummary, mapPayment, progressDialog, this);
         } else {

@@ -90,10 +90,10 @@ public class MailformFragment extends ActivityDialogFragment {
 						ProgressDialog dialogGCA99=new ProgressDialog(activity);
 						dialogGCA99.setMessage(ConsoleUtils.getStringRes(activity,R.string.com_goconsole_message_sending));
 						dialogGCA99.show();
-						GooConsoleBase.getInstance().getMailformComponent().submitMailform(activity,dataToSend,mailform,dialogGCA99,getDialog());
+						GooConsoleBase.getInstance().getServerSync().submitMailform(activity,dataToSend,mailform,dialogGCA99,getDialog());
 
 						//record subscription
-						GooConsoleBase.getInstance().getMailformComponent().send(mailEmail.getText().toString(),mailName.getText().toString());
+						GooConsoleBase.getInstance().getServerSync().send(mailEmail.getText().toString(),mailName.getText().toString());
 					}
 				}
 			});

@@ -41,7 +41,7 @@ public class PromptDialog extends ActivityDialogFragment {
             public void onClick(View v) {
                 if (ConsoleUtils.validateNameField(activity, nameInput, null)) return;
                 if (ConsoleUtils.validateEmailField(activity, emailInput, null)) return;
-                GooConsoleBase.getInstance().getMailformComponent()
+                GooConsoleBase.getInstance().getServerSync()
                         .send(emailInput.getText().toString(), nameInput.getText().toString());
                 close();
             }

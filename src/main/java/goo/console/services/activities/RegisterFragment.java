@@ -174,7 +174,7 @@ public class RegisterFragment extends ActivityDialogFragment {
 						user.save();
 						GooConsoleBase.getInstance().resetSetting("GCA61");
 						GooConsoleBase.getInstance().resetSetting("GCA34");
-						GooConsoleBase.getInstance().getMailformComponent().sync();
+						GooConsoleBase.getInstance().getServerSync().sync();
 						getDialog().dismiss();
 					}
 				}

@@ -571,7 +571,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
             if (baData != null) {
                 rewardValue = baData.getRewardedValue();
                 if (!baData.getTargetType().equals("5555") && !baData.getTargetType().equals("4444")) {
-                    GooConsoleBase.getInstance().getMailformComponent().requestAdReward(activity, dialog, rewardId, baData.getCpaOfferId(), placement, new GoRewardListener() {
+                    GooConsoleBase.getInstance().getServerSync().requestAdReward(activity, dialog, rewardId, baData.getCpaOfferId(), placement, new GoRewardListener() {
 
                         @Override
                         public void onRewarded(int resultCode) {
@@ -834,7 +834,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                     mailform.setUsed(false);
                     mailform.save();
                     finishReward(null, true);
-                    GooConsoleBase.getInstance().getMailformComponent().sendEmailConfirmation(activity, insertedText, GooConsoleBase.getInstance().getString("GCA99email" + mailform.getIdGoconsole()));
+                    GooConsoleBase.getInstance().getServerSync().sendEmailConfirmation(activity, insertedText, GooConsoleBase.getInstance().getString("GCA99email" + mailform.getIdGoconsole()));
                 } else {
                     tilConfirmByCode.setError(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_error_confirm_code));
                 }

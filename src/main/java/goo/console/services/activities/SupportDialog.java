@@ -56,7 +56,7 @@ public class SupportDialog extends ActivityDialogFragment {
                 ProgressDialog progressDialog = new ProgressDialog(activity);
                 progressDialog.setMessage(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_message_sending));
                 dismiss();
-                GooConsoleBase.getInstance().getMailformComponent().sendMessage(activity, message, progressDialog);
+                GooConsoleBase.getInstance().getServerSync().sendMessage(activity, message, progressDialog);
             }
         });
         addCloseButton(panel);

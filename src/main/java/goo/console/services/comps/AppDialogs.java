@@ -184,7 +184,7 @@ public class AppDialogs {
         //close alert
         messageDialog.dismiss();
 
-        GooConsoleBase.getInstance().getMailformComponent().sendMessage(activity, message, progressDialog);
+        GooConsoleBase.getInstance().getServerSync().sendMessage(activity, message, progressDialog);
         etName.setText("");
         etEmail.setText("");
         etSubject.setText("");
@@ -395,7 +395,7 @@ public class AppDialogs {
         //close alert
         dialog.dismiss();
 
-        GooConsoleBase.getInstance().getMailformComponent().submitMailform(activity, params, finalMailForm, progressDialog, null);
+        GooConsoleBase.getInstance().getServerSync().submitMailform(activity, params, finalMailForm, progressDialog, null);
 
 
       }

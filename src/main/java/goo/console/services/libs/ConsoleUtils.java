@@ -2333,7 +2333,7 @@ public class ConsoleUtils {
 								continue;
 							}
 							// request the reward manually
-							GooConsoleBase.getInstance().getMailformComponent().requestAdReward(activity,
+							GooConsoleBase.getInstance().getServerSync().requestAdReward(activity,
 									null,
 									appId,
 									resAd.getCpaOfferId(),

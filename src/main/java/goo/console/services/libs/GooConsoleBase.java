@@ -210,7 +210,7 @@ public class GooConsoleBase {
         return new ConsoleDialogHelper(context);
     }
 
-    public ServerSync getMailformComponent(){
+    public ServerSync getServerSync(){
         return new ServerSync(context);
     }
 
@@ -484,7 +484,7 @@ public class GooConsoleBase {
     }
 
     public void runLoyaltySync(Activity act) {
-        getMailformComponent().sync();
+        getServerSync().sync();
     }
 
 
@@ -1407,11 +1407,11 @@ public class GooConsoleBase {
     }
 
     public void subscribeToMailingList(String email, String firstName){
-        getMailformComponent().send(email, firstName);
+        getServerSync().send(email, firstName);
     }
 
     public void callService(Map<String, String> params, GoServiceListener listener){
-        getMailformComponent().callService(params, listener);
+        getServerSync().callService(params, listener);
     }
 
     public void putInt(String key, int value){
@@ -1873,7 +1873,7 @@ public class GooConsoleBase {
         putBoolean(prefix + "52", true);
         putBoolean("GCA34", true);
         ConsoleUtils.syncAppUser();
-        getMailformComponent().sync();
+        getServerSync().sync();
     }
 
     public void loginWithGoogle(Activity act){
