@@ -198,7 +198,7 @@ public class GooConsoleBase {
         user.save();
     }
 
-    public UserValueStore getSynchronisationHelper(){
+    public UserValueStore getUserValueStore(){
         if(userValueStore == null) {
             userValueStore = new UserValueStore();
         }
@@ -445,7 +445,7 @@ public class GooConsoleBase {
     }
 
     public void clearPlayerData(Activity act) {
-        getSynchronisationHelper().clear();
+        getUserValueStore().clear();
     }
 
     public boolean isAdsAllowed() {
@@ -1299,27 +1299,27 @@ public class GooConsoleBase {
 
     public void topUp(String key, long value, String text, boolean finish, TopUpListener listener){
 
-        getSynchronisationHelper().topUp(key, value, text, finish, listener);
+        getUserValueStore().topUp(key, value, text, finish, listener);
     }
     public void topDown(String key, long value, String text, boolean finish, TopDownListener listener){
-            getSynchronisationHelper().topDown(key, value, text, finish, listener);
+            getUserValueStore().topDown(key, value, text, finish, listener);
     }
 
     public void topDown(String key, String name, String type, long value, String text, boolean finish, TopDownListener listener){
-            getSynchronisationHelper().topDown(key, name, type, value, text, finish, listener);
+            getUserValueStore().topDown(key, name, type, value, text, finish, listener);
     }
 
     public void topUp(String key, String name, String type, long value, String text, boolean finish, TopUpListener listener){
-            getSynchronisationHelper().topUp(key, name, type, value, text, finish, listener);
+            getUserValueStore().topUp(key, name, type, value, text, finish, listener);
     }
 
 
     public void storeValue(String firstKey, String secondKey, String storeKey, String value, String tag, boolean finish){
-            getSynchronisationHelper().storeValue(firstKey, secondKey, storeKey, value, finish, tag);
+            getUserValueStore().storeValue(firstKey, secondKey, storeKey, value, finish, tag);
     }
 
     public void addCounter(String key, long value, String text){
-            getSynchronisationHelper().addCounter(key, value, false, text);
+            getUserValueStore().addCounter(key, value, false, text);
     }
 
     public HashMap<String, String> getHtmlHeaders() {
@@ -1343,11 +1343,11 @@ public class GooConsoleBase {
     }
 
     public String getDataValue(String key, String identifier){
-        return getSynchronisationHelper().getValue(key, identifier);
+        return getUserValueStore().getValue(key, identifier);
     }
 
     public Map<String, String> getDataMap(String key){
-        return getSynchronisationHelper().getValues(key);
+        return getUserValueStore().getValues(key);
     }
 
     public void disableOption(String key){
@@ -1379,15 +1379,15 @@ public class GooConsoleBase {
     }
 
     public void registerUserPair(String key, String identifier, String value){
-        getSynchronisationHelper().registerPair(key, identifier, value);
+        getUserValueStore().registerPair(key, identifier, value);
     }
 
     public long getCounter(String key){
-        return getSynchronisationHelper().getCount(key);
+        return getUserValueStore().getCount(key);
     }
 
     public long getBalance(String key){
-        return getSynchronisationHelper().getBalance(key);
+        return getUserValueStore().getBalance(key);
     }
 
     public String getGiftPointBalance(){
@@ -1403,7 +1403,7 @@ public class GooConsoleBase {
     }
 
     public void addCounterAndStore(String key, long amount, String text){
-        getSynchronisationHelper().storeCounter(key, amount, false, text);
+        getUserValueStore().storeCounter(key, amount, false, text);
     }
 
     public void subscribeToMailingList(String email, String firstName){
@@ -2600,7 +2600,7 @@ public class GooConsoleBase {
     }
 
     public void decreasePoint(String key, long value, String text) {
-        getSynchronisationHelper().subtractCounter(key, value, false, text);
+        getUserValueStore().subtractCounter(key, value, false, text);
     }
 
     public long giftProgramPointDefaultValue() {
