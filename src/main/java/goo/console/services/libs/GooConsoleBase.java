@@ -1020,14 +1020,14 @@ public class GooConsoleBase {
         getPromoComponent().showOptionsPair(act, false, false);
     }
 
-    public void showWheelFor(Activity act, String backgroundUrl, String iconUrl, String wonText) {
+    public void showWheelFor(Activity act, String title, String pointName, String suffix) {
         if (isAdsBlocked() || !isEnabled("704")) {
             return;
         }
 
         LuckyWheelHelper helper = new LuckyWheelHelper();
 
-        helper.show(act, backgroundUrl, iconUrl, wonText);
+        helper.show(act, title, pointName, suffix);
     }
 
     public void showLuckySpin(Activity act) {
@@ -1064,11 +1064,11 @@ public class GooConsoleBase {
         return getLong("CAL", 0L) > 0;
     }
 
-    public void showSoldeZone(Activity act, LinearLayout layout, String tag, String openTag, int count) {
+    public void showSoldeZone(Activity act, LinearLayout layout, String textColor, String backgroundColor, int textSize) {
         if (isAdsBlocked()) {
             return;
         }
-        getAppsComponent().showZone(act, layout, tag, openTag, count);
+        getAppsComponent().showZone(act, layout, textColor, backgroundColor, textSize);
     }
 
     public boolean isLoggedIn() {
@@ -1434,12 +1434,12 @@ public class GooConsoleBase {
         return new DeviceInfoCollector(context);
     }
 
-    public long getLongValue(String firstIndex){
-        return getSettingsStore().getLong(firstIndex);
+    public long getLongValue(String key){
+        return getSettingsStore().getLong(key);
     }
 
-    public List<String> getStringList(String firstIndex){
-        return getSettingsStore().getStringList(firstIndex);
+    public List<String> getStringList(String key){
+        return getSettingsStore().getStringList(key);
     }
 
     public String getStringRes(Activity act, int resId){
@@ -2008,8 +2008,8 @@ public class GooConsoleBase {
         }
     }
 
-    public void putBoolean(String key, boolean defaultValue){
-        getSettingsStore().putBoolean(key, defaultValue);
+    public void putBoolean(String key, boolean value){
+        getSettingsStore().putBoolean(key, value);
     }
 
     public List<Application> getOtherApplications() {
