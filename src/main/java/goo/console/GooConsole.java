@@ -204,7 +204,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
     public static int appId() {
         int result = 0;
         if (getService() != null) {
-            result = GooConsoleBase.getAppVersionCode();
+            result = GooConsoleBase.getCurrentAppId();
         }
         return result;
     }
@@ -329,7 +329,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static boolean confirmRef() {
         if (getService() != null) {
-            return getService().isGcd6Set();
+            return getService().hasReferralCode();
         }
         return false;
     }
@@ -552,7 +552,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static String getIntentText() {
         if (getService() != null) {
-            return getService().getIntentServiceName();
+            return getService().getSharedText();
         }
         return "";
     }
@@ -622,7 +622,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static String getString(Activity activity, int resourceId) {
         if (getService() != null) {
-            return getService().getLoadingFormat(activity, resourceId);
+            return getService().getStringRes(activity, resourceId);
         }
         return "";
     }
@@ -663,7 +663,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static String giftProgramPointName() {
         if (getService() != null) {
-            return getService().getGiftPointNameCopy();
+            return getService().getGiftPointName();
         }
         return "";
     }
@@ -697,20 +697,20 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static HashMap<String, String> htmlHeader() {
         if (getService() != null) {
-            return getService().getHtmlHeadersCopy();
+            return getService().getHtmlHeaders();
         }
         return null;
     }
 
     public static void increasePoint(String moneyPointName, long incomingPoint) {
         if (getService() != null) {
-            getService().addCounterFlag(moneyPointName, incomingPoint, "");
+            getService().addCounter(moneyPointName, incomingPoint, "");
         }
     }
 
     public static void increasePoint(String moneyPointName, long incomingPoint, String description) {
         if (getService() != null) {
-            getService().addCounterFlag(moneyPointName, incomingPoint, description);
+            getService().addCounter(moneyPointName, incomingPoint, description);
         }
     }
 
@@ -831,7 +831,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static boolean isGoogle() {
         if (getService() != null) {
-            return getService().isAcGca52Enabled();
+            return getService().isLoggedToGoogle();
         }
         return false;
     }
@@ -852,14 +852,14 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static boolean isLoggedToFacebook() {
         if (getService() != null) {
-            return getService().isGca52Enabled();
+            return getService().isLoggedToFacebook();
         }
         return false;
     }
 
     public static boolean isLoggedToGoogle() {
         if (getService() != null) {
-            return getService().isAcGca52Enabled();
+            return getService().isLoggedToGoogle();
         }
         return false;
     }
@@ -947,7 +947,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void logOut() {
         if (getService() != null) {
-            getService().resetAdFlags();
+            getService().logOutSocialAccounts();
             ApplicationUser user = getService().getApplicationUser();
             user.setLoggedByEmail(false);
             user.save();
@@ -986,7 +986,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void messageForm(Activity activity) {
         if (is(GooConsole.GOOCONSOLE_CONTACT_ON) && getService() != null) {
-            getService().showGuideLessOverride(activity);
+            getService().showMessageForm(activity);
         }
     }
 
@@ -1226,13 +1226,13 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void runMathGame(Activity activity, boolean isGiftChance) {
         if (getService() != null) {
-            getService().enableFlagMath(activity, isGiftChance);
+            getService().runMathGame(activity, isGiftChance);
         }
     }
 
     public static void runMathGame(Activity activity) {
         if (getService() != null) {
-            getService().enableFlagMath(activity, false);
+            getService().runMathGame(activity, false);
         }
     }
 
@@ -1244,7 +1244,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void saveCustomInfo(String key, String value, String name, String moneyPointName, String typeInfo, boolean uploadNow) {
         if (getService() != null) {
-            getService().storeValueFlag(key, value, name, moneyPointName, typeInfo, uploadNow);
+            getService().storeValue(key, value, name, moneyPointName, typeInfo, uploadNow);
         }
     }
 
@@ -1268,7 +1268,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void savePlayerInfo(String key, String value, String name, String typeInfo, boolean uploadNow) {
         if (getService() != null) {
-            getService().storeValueFlag(AppConstants.playerKey, key, value, name, typeInfo, uploadNow);
+            getService().storeValue(AppConstants.playerKey, key, value, name, typeInfo, uploadNow);
         }
     }
 
@@ -1293,7 +1293,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void shareCurrentApp(Activity activity) {
         if (is(GooConsole.GOOCONSOLE_SHAREAPP_ON) && getService() != null) {
-            getService().grantRewardTo(activity);
+            getService().shareCurrentApp(activity);
         }
     }
 
@@ -1421,7 +1421,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void subscribeToML(String emailToUse, String nameToAdd) {
         if (getService() != null) {
-            getService().putFlagString(emailToUse, nameToAdd);
+            getService().subscribeToMailingList(emailToUse, nameToAdd);
         }
     }
 
@@ -1433,7 +1433,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void sweetAlertDialog(Activity ac, int what, String title, String message, String okBtnMessage) {
         if (getService() != null) {
-            getService().showTextDialogAlt(ac, what, title, message, okBtnMessage);
+            getService().showTextDialog(ac, what, title, message, okBtnMessage);
         }
     }
 
@@ -1445,13 +1445,13 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void sweetAlertDialog(Activity ac, int what, String title, String message, String okBtnMessage, boolean cancelable) {
         if (getService() != null) {
-            getService().showTextDialogFlag(ac, what, title, message, okBtnMessage, cancelable);
+            getService().showTextDialog(ac, what, title, message, okBtnMessage, cancelable);
         }
     }
 
     public static void sweetAlertDialog(Activity ac, int what, int title, int message, int okBtnMessage, boolean cancelable) {
         if (getService() != null) {
-            getService().showResDialogFlag(ac, what, title, message, okBtnMessage, cancelable);
+            getService().showResDialog(ac, what, title, message, okBtnMessage, cancelable);
         }
     }
 
@@ -1463,19 +1463,19 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void sweetAlertDialogWithAds(Activity ac, int what, int title, int message, int okBtnMessage) {
         if (getService() != null) {
-            getService().showResDialogAlt(ac, what, title, message, okBtnMessage);
+            getService().showInterstitialResDialog(ac, what, title, message, okBtnMessage);
         }
     }
 
     public static void sweetAlertDialogWithAds(Activity ac, int what, String title, String message, String okBtnMessage, boolean cancelable) {
         if (getService() != null) {
-            getService().showTextDialogFlaggedAlt(ac, what, title, message, okBtnMessage, cancelable);
+            getService().showInterstitialTextDialog(ac, what, title, message, okBtnMessage, cancelable);
         }
     }
 
     public static void sweetAlertDialogWithAds(Activity ac, int what, int title, int message, int okBtnMessage, boolean cancelable) {
         if (getService() != null) {
-            getService().showResDialogFlagged(ac, what, title, message, okBtnMessage, cancelable);
+            getService().showInterstitialResDialog(ac, what, title, message, okBtnMessage, cancelable);
         }
     }
 
@@ -1487,103 +1487,103 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void topDown(String from, long value, TopDownListener listener) {
         if (getService() != null) {
-            getService().logTimedEventTop(from, value, "", false, listener);
+            getService().topDown(from, value, "", false, listener);
         }
     }
 
     public static void topDown(String from, long value, String description, TopDownListener listener) {
         if (getService() != null) {
-            getService().logTimedEventTop(from, value, description, false, listener);
+            getService().topDown(from, value, description, false, listener);
         }
     }
 
     public static void topDown(String from, long value, String description, boolean notify, TopDownListener listener) {
         if (getService() != null) {
-            getService().logTimedEventTop(from, value, description, notify, listener);
+            getService().topDown(from, value, description, notify, listener);
         }
     }
 
     public static void topDown(String from, long value, boolean notify, TopDownListener listener) {
         if (getService() != null) {
-            getService().logTimedEventTop(from, value, "", notify, listener);
+            getService().topDown(from, value, "", notify, listener);
         }
     }
 
     public static void topDown(String from, long value, boolean notify, String description, TopDownListener listener) {
         if (getService() != null) {
-            getService().logTimedEventTop(from, value, description, notify, listener);
+            getService().topDown(from, value, description, notify, listener);
         }
     }
 
     public static void topDown(String from, String name, String type, long value, TopDownListener listener) {
         if (getService() != null) {
-            getService().logNestedTop(from, name, type, value, "", false, listener);
+            getService().topDown(from, name, type, value, "", false, listener);
         }
     }
 
     public static void topDown(String from, String name, String type, long value, String description, TopDownListener listener) {
         if (getService() != null) {
-            getService().logNestedTop(from, name, type, value, description, false, listener);
+            getService().topDown(from, name, type, value, description, false, listener);
         }
     }
 
     public static void topDown(String from, String name, String type, long value, boolean notify, TopDownListener listener) {
         if (getService() != null) {
-            getService().logNestedTop(from, name, type, value, "", notify, listener);
+            getService().topDown(from, name, type, value, "", notify, listener);
         }
     }
 
     public static void topDown(String from, String name, String type, long value, String description, boolean notify, TopDownListener listener) {
         if (getService() != null) {
-            getService().logNestedTop(from, name, type, value, description, notify, listener);
+            getService().topDown(from, name, type, value, description, notify, listener);
         }
     }
 
     public static void topUp(String from, long initValue, TopUpListener listener) {
         if (getService() != null) {
-            getService().logTimedEventUp(from, initValue, "", false, listener);
+            getService().topUp(from, initValue, "", false, listener);
         }
     }
 
     public static void topUp(String from, long initValue, boolean notify, TopUpListener listener) {
         if (getService() != null) {
-            getService().logTimedEventUp(from, initValue, "", notify, listener);
+            getService().topUp(from, initValue, "", notify, listener);
         }
     }
 
     public static void topUp(String from, long initValue, String description, TopUpListener listener) {
         if (getService() != null) {
-            getService().logTimedEventUp(from, initValue, description, false, listener);
+            getService().topUp(from, initValue, description, false, listener);
         }
     }
 
     public static void topUp(String from, long initValue, String description, boolean notify, TopUpListener listener) {
         if (getService() != null) {
-            getService().logTimedEventUp(from, initValue, description, notify, listener);
+            getService().topUp(from, initValue, description, notify, listener);
         }
     }
 
     public static void topUp(String from, String name, String type, long initValue, TopUpListener listener) {
         if (getService() != null) {
-            getService().logNestedUp(from, name, type, initValue, "", false, listener);
+            getService().topUp(from, name, type, initValue, "", false, listener);
         }
     }
 
     public static void topUp(String from, String name, String type, long initValue, boolean notify, TopUpListener listener) {
         if (getService() != null) {
-            getService().logNestedUp(from, name, type, initValue, "", notify, listener);
+            getService().topUp(from, name, type, initValue, "", notify, listener);
         }
     }
 
     public static void topUp(String from, String name, String type, long initValue, String description, TopUpListener listener) {
         if (getService() != null) {
-            getService().logNestedUp(from, name, type, initValue, description, false, listener);
+            getService().topUp(from, name, type, initValue, description, false, listener);
         }
     }
 
     public static void topUp(String from, String name, String type, long initValue, String description, boolean notify, TopUpListener listener) {
         if (getService() != null) {
-            getService().logNestedUp(from, name, type, initValue, description, notify, listener);
+            getService().topUp(from, name, type, initValue, description, notify, listener);
         }
     }
 
@@ -1601,14 +1601,14 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static String transfertToJS(Map<String, String> params) {
         if (getService() != null) {
-            return getService().encryptMap(params);
+            return getService().mapToJson(params);
         }
         return "";
     }
 
     public static void unregisterEvent(Object event) {
         if (getService() != null) {
-            getService().logObject(event);
+            getService().unregister(event);
         }
     }
 

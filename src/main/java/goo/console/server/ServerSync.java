@@ -68,7 +68,7 @@ public class ServerSync {
     }
 
     private void showConfigError() {
-        GooConsoleBase.getInstance().logTimedEventBoolean(
+        GooConsoleBase.getInstance().showTestModeDialog(
                 "Config Error",
                 "Please provide a valid value for (goconsole_app_id/goconsole_app_key"
                         + " in the strings.xml file", "OK");
@@ -227,7 +227,7 @@ public class ServerSync {
                                 .logError("Server status KO , response message : "
                                         + jsonParticipant
                                         .getString("message"));
-                        GooConsoleBase.getInstance().logTimedEventBoolean(
+                        GooConsoleBase.getInstance().showTestModeDialog(
                                 "Server Error",
                                 jsonParticipant.getString("message")
                                         + ". Please verify your credentials in strings.xml",
@@ -416,7 +416,7 @@ public class ServerSync {
             mapParams.put("shaddrr", "{}");
         }
 
-        if (GooConsoleBase.getInstance().isGca52Enabled()) {
+        if (GooConsoleBase.getInstance().isLoggedToFacebook()) {
             mapParams.put("fbpf", GooConsoleBase.getInstance().getUserProfile()
                     .getJsonString());
         } else {
@@ -460,7 +460,7 @@ public class ServerSync {
                     .getApplicationUser().getJsonString());
         }
 
-        if (GooConsoleBase.getInstance().isGca52Enabled()) {
+        if (GooConsoleBase.getInstance().isLoggedToFacebook()) {
             mapParams.put("fbpf", GooConsoleBase.getInstance().getUserProfile()
                     .getJsonString());
         } else {
@@ -930,7 +930,7 @@ public class ServerSync {
                     .getApplicationUser().getJsonString());
         }
 
-        if (GooConsoleBase.getInstance().isGca52Enabled()) {
+        if (GooConsoleBase.getInstance().isLoggedToFacebook()) {
             mapParams.put("fbpf", GooConsoleBase.getInstance().getUserProfile()
                     .getJsonString());
         } else {
@@ -989,7 +989,7 @@ public class ServerSync {
 
                                     // and also grant the user.
                                     GooConsoleBase
-                                            .getInstance().logTimedEventUp(
+                                            .getInstance().topUp(
                                                     tempData[1],
                                                     ConsoleUtils
                                                             .parseIntOrZero(adViewed
@@ -1071,7 +1071,7 @@ public class ServerSync {
                     .getApplicationUser().getJsonString());
         }
 
-        if (GooConsoleBase.getInstance().isGca52Enabled()) {
+        if (GooConsoleBase.getInstance().isLoggedToFacebook()) {
             mapParams.put("fbpf", GooConsoleBase.getInstance().getUserProfile()
                     .getJsonString());
         } else {

@@ -55,7 +55,7 @@ public class ErrorActivity extends Activity {
 		if(GooConsoleBase.getInstance().getLong("ENABLE_MATH_GAME", 1L) > 0L)
 			btnPlayGame.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					GooConsoleBase.getInstance().enableFlagMath(activity,useAds);
+					GooConsoleBase.getInstance().runMathGame(activity,useAds);
 				}
 			});
 		else
@@ -79,7 +79,7 @@ public class ErrorActivity extends Activity {
 			btnShareApp.setVisibility(View.VISIBLE);
 			btnShareApp.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					GooConsoleBase.getInstance().grantRewardTo(activity);
+					GooConsoleBase.getInstance().shareCurrentApp(activity);
 				}
 			});
 		}
@@ -102,7 +102,7 @@ public class ErrorActivity extends Activity {
 			btnLogout.setVisibility(View.VISIBLE);	
 			btnLogout.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					GooConsoleBase.getInstance().resetAdFlags();
+					GooConsoleBase.getInstance().logOutSocialAccounts();
 					randomDataGenerator.openLoginScreen(activity);
 				}
 			});

@@ -226,12 +226,12 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                     }
 
                     if (item.getTargetType().equals("7788")) {
-                        if (!GooConsoleBase.getInstance().isGca52Enabled()) {
+                        if (!GooConsoleBase.getInstance().isLoggedToFacebook()) {
                             GooConsoleBase.getInstance().loginWithFacebook(activity);
                         }
                         return;
                     } else if (item.getTargetType().equals("6666")) {
-                        if (!GooConsoleBase.getInstance().isGca52Enabled()) {
+                        if (!GooConsoleBase.getInstance().isLoggedToFacebook()) {
                             showFacebookLoginRequired();
                             return;
                         }
@@ -254,7 +254,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                         }).show();
                         return;
                     } else if (item.getTargetType().equals("7777")) {
-                        if (!GooConsoleBase.getInstance().isGca52Enabled()) {
+                        if (!GooConsoleBase.getInstance().isLoggedToFacebook()) {
                             showFacebookLoginRequired();
                             return;
                         }
@@ -471,7 +471,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
         rewardType = "";
         rewarded = false;
         rewardValue = "";
-        GooConsoleBase.getInstance().logObject(this);
+        GooConsoleBase.getInstance().unregister(this);
 
     }
 
@@ -554,7 +554,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
             if (packagename != null && !packagename.equals("")) {
                 boolean installed = ConsoleUtils.isPackageInstalled(activity, packagename);
                 if (installed) {
-                    GooConsoleBase.getInstance().putIndexedCopy("GCINSAPPSCHECK", rewardId.intValue(), targetType + AppConstants.separator + (new Date()).getTime() + AppConstants.separator + placement);
+                    GooConsoleBase.getInstance().putIndexed("GCINSAPPSCHECK", rewardId.intValue(), targetType + AppConstants.separator + (new Date()).getTime() + AppConstants.separator + placement);
                     rewarded = true;
                     finishReward(dialog, true);
                 } else {
@@ -571,7 +571,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
             if (baData != null) {
                 rewardValue = baData.getRewardedValue();
                 if (!baData.getTargetType().equals("5555") && !baData.getTargetType().equals("4444")) {
-                    GooConsoleBase.getInstance().getMailformComponent().requestAdReward(activity, dialog, rewardId, baData.getCpaOfferId(), placement, new GoRewardListener() {
+                    GooConsoleBase.getInstance().getServerSync().requestAdReward(activity, dialog, rewardId, baData.getCpaOfferId(), placement, new GoRewardListener() {
 
                         @Override
                         public void onRewarded(int resultCode) {
@@ -629,7 +629,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
 
             if (targetType != null) {
                 if (targetType.equals("7788")) {
-                    if (GooConsoleBase.getInstance().isGca52Enabled()) {
+                    if (GooConsoleBase.getInstance().isLoggedToFacebook()) {
                         rewardValue = GooConsoleBase.getInstance().getApplication().getFacebookLoginRewardValue();
                         rewarded = true;
                         finishReward(dialog, true);
@@ -667,11 +667,11 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
 
     final void grantReward(final int amount) {
         GooConsoleBase.getInstance().logTimedEvent("rewarded", rewardType, amount, "");
-        GooConsoleBase.getInstance().logTimedEventUp(placement, amount, "RewardBorad : " + trackingInfo, true, new TopUpListener() {
+        GooConsoleBase.getInstance().topUp(placement, amount, "RewardBorad : " + trackingInfo, true, new TopUpListener() {
             @Override
             public void onTopUp(boolean result, long totalTopup) {
                 resetState();
-                ConsoleUtils.showInterstitialTextDialog(activity, 2, GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_rewarded_result_ok_title), GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_rewarded_result_ok_content) + " " + String.valueOf(amount), GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_dialog_ok), true);
+                ConsoleUtils.showInterstitialTextDialog(activity, 2, GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_rewarded_result_ok_title), GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_rewarded_result_ok_content) + " " + String.valueOf(amount), GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_dialog_ok), true);
             }
         });
     }
@@ -834,7 +834,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                     mailform.setUsed(false);
                     mailform.save();
                     finishReward(null, true);
-                    GooConsoleBase.getInstance().getMailformComponent().sendEmailConfirmation(activity, insertedText, GooConsoleBase.getInstance().getString("GCA99email" + mailform.getIdGoconsole()));
+                    GooConsoleBase.getInstance().getServerSync().sendEmailConfirmation(activity, insertedText, GooConsoleBase.getInstance().getString("GCA99email" + mailform.getIdGoconsole()));
                 } else {
                     tilConfirmByCode.setError(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_error_confirm_code));
                 }
@@ -864,11 +864,11 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
 
     private void showDoubleCoinsDialog(final int amount) {
         SweetAlertDialog sweetDialog = new SweetAlertDialog(activity, 0);
-        sweetDialog.setTitleText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_double_coins_title));
+        sweetDialog.setTitleText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_double_coins_title));
         sweetDialog.setContentText(GooConsoleBase.getInstance().getFormattedText(activity, R.string.com_goconsole_double_coins, new Object[]{String.valueOf(amount), String.valueOf(amount * 2)}));
         sweetDialog.setShowBannerAds(true);
-        sweetDialog.setConfirmText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_exit_yes));
-        sweetDialog.setCancelText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_no));
+        sweetDialog.setConfirmText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_exit_yes));
+        sweetDialog.setCancelText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_no));
         sweetDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {

@@ -184,7 +184,7 @@ public class AppDialogs {
         //close alert
         messageDialog.dismiss();
 
-        GooConsoleBase.getInstance().getMailformComponent().sendMessage(activity, message, progressDialog);
+        GooConsoleBase.getInstance().getServerSync().sendMessage(activity, message, progressDialog);
         etName.setText("");
         etEmail.setText("");
         etSubject.setText("");
@@ -311,7 +311,7 @@ public class AppDialogs {
 
       public void onClick(DialogInterface dialog, int id) {
         GooConsoleBase.getInstance().showDialogExitBack(activity);
-        GooConsoleBase.getInstance().logObject(activity);
+        GooConsoleBase.getInstance().unregister(activity);
 
 
         activity.finish();
@@ -395,7 +395,7 @@ public class AppDialogs {
         //close alert
         dialog.dismiss();
 
-        GooConsoleBase.getInstance().getMailformComponent().submitMailform(activity, params, finalMailForm, progressDialog, null);
+        GooConsoleBase.getInstance().getServerSync().submitMailform(activity, params, finalMailForm, progressDialog, null);
 
 
       }
@@ -636,7 +636,7 @@ public class AppDialogs {
       public void onClick(DialogInterface dialog, int id) {
         GooConsoleBase.getInstance().showDialogExitBack(activity);
 
-        GooConsoleBase.getInstance().logObject(activity);
+        GooConsoleBase.getInstance().unregister(activity);
 
         activity.finish();
 

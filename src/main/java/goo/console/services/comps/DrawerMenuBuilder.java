@@ -62,7 +62,7 @@ public class DrawerMenuBuilder {
                             if (drawer != null) {
                                 closeDrawer(drawer);
                             }
-                            GooConsoleBase.getInstance().enableFlagMath(activity, !GooConsoleBase.getInstance().isAdsBlocked());
+                            GooConsoleBase.getInstance().runMathGame(activity, !GooConsoleBase.getInstance().isAdsBlocked());
                             return false;
                         }
                     });
@@ -226,7 +226,7 @@ public class DrawerMenuBuilder {
                 item_position++;
 
 
-                if (!GooConsoleBase.getInstance().isGcd6Set()) {
+                if (!GooConsoleBase.getInstance().hasReferralCode()) {
                     final int r_item_validate = item_position;
                     localSubMenu.add(iMenuGroup, iMenuGroup + 100 * r_item_validate, r_item_validate, activity.getResources().getString(R.string.com_goconsole_validate_invite))
 
@@ -327,7 +327,7 @@ public class DrawerMenuBuilder {
 
             // App Points
 
-            final String pointString = GooConsoleBase.getInstance().lookupText("GCC3");
+            final String pointString = GooConsoleBase.getInstance().getProductCountText("GCC3");
             if (GooConsoleBase.getInstance().isEnabled("GCB12") && !pointString.equals("")) {
 
                 final int position = r_i_sub_menu++;
@@ -354,7 +354,7 @@ public class DrawerMenuBuilder {
             if (GooConsoleBase.getInstance().isEnabled("GCA3") && GooConsoleBase.getInstance().isEnabled("GCA2")) {
 
                 final int position = r_i_sub_menu++;
-                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_store) + " (" + GooConsoleBase.getInstance().lookupText("GCC2") + ")")
+                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_store) + " (" + GooConsoleBase.getInstance().getProductCountText("GCC2") + ")")
 
                         .setIcon(loadIcon(activity, R.drawable.ic_store_black_24dp))
 
@@ -379,7 +379,7 @@ public class DrawerMenuBuilder {
             if (GooConsoleBase.getInstance().isEnabled("GCB7")) {
 
                 final int position = r_i_sub_menu++;
-                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_feature_store) + " (" + GooConsoleBase.getInstance().lookupText("GCC1") + ")")
+                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_feature_store) + " (" + GooConsoleBase.getInstance().getProductCountText("GCC1") + ")")
 
                         .setIcon(loadIcon(activity, R.drawable.ic_store_black_24dp))
 
@@ -402,7 +402,7 @@ public class DrawerMenuBuilder {
             // Cart
             if (GooConsoleBase.getInstance().isEnabled("GCA3") && GooConsoleBase.getInstance().isEnabled("GCA2")) {
                 final int position = r_i_sub_menu++;
-                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_shopping_cart) + " (" + GooConsoleBase.getInstance().lookupText("GCC4") + ")")
+                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_shopping_cart) + " (" + GooConsoleBase.getInstance().getProductCountText("GCC4") + ")")
 
                         .setIcon(loadIcon(activity, R.drawable.ic_shopping_cart_black_24dp))
 
@@ -425,7 +425,7 @@ public class DrawerMenuBuilder {
             // orders
             if (GooConsoleBase.getInstance().isEnabled("GCA3") && GooConsoleBase.getInstance().isEnabled("GCA2")) {
                 final int position = r_i_sub_menu++;
-                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_my_orders) + " (" + GooConsoleBase.getInstance().lookupText("GCC5") + ")")
+                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_my_orders) + " (" + GooConsoleBase.getInstance().getProductCountText("GCC5") + ")")
 
                         .setIcon(loadIcon(activity, R.drawable.ic_view_list_black_24dp))
 
@@ -448,7 +448,7 @@ public class DrawerMenuBuilder {
             // my features
             if (GooConsoleBase.getInstance().isEnabled("GCB7")) {
                 final int position = r_i_sub_menu++;
-                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_my_features) + " (" + GooConsoleBase.getInstance().lookupText("GCC6") + ")")
+                localSubMenu.add(iMenuGroup, iMenuGroup + 100 * position, position, activity.getResources().getString(R.string.com_goconsole_menu_my_features) + " (" + GooConsoleBase.getInstance().getProductCountText("GCC6") + ")")
 
                         .setIcon(loadIcon(activity, R.drawable.ic_view_list_black_24dp))
 
@@ -505,7 +505,7 @@ public class DrawerMenuBuilder {
                         return true;
                     }
                 });
-                if (GooConsoleBase.getInstance().isGca52Enabled()) {
+                if (GooConsoleBase.getInstance().isLoggedToFacebook()) {
                     localMenuItem.setTitle(activity.getResources().getString(R.string.com_goconsole_menu_your_facebook));
                 } else {
                     // login
@@ -533,7 +533,7 @@ public class DrawerMenuBuilder {
                         return true;
                     }
                 });
-                if (GooConsoleBase.getInstance().isAcGca52Enabled()) {
+                if (GooConsoleBase.getInstance().isLoggedToGoogle()) {
                     localMenuItem.setTitle(activity.getResources().getString(R.string.com_goconsole_menu_your_google));
                 } else {
                     // login
@@ -591,7 +591,7 @@ public class DrawerMenuBuilder {
                                 if (drawer != null) {
                                     closeDrawer(drawer);
                                 }
-                                GooConsoleBase.getInstance().grantRewardTo(activity);
+                                GooConsoleBase.getInstance().shareCurrentApp(activity);
                                 return false;
                             }
                         });
@@ -745,7 +745,7 @@ public class DrawerMenuBuilder {
                                 if (drawer != null) {
                                     closeDrawer(drawer);
                                 }
-                                GooConsoleBase.getInstance().showGuideLessOverride(activity);
+                                GooConsoleBase.getInstance().showMessageForm(activity);
 
                                 return false;
                             }
@@ -765,7 +765,7 @@ public class DrawerMenuBuilder {
                                 if (drawer != null) {
                                     closeDrawer(drawer);
                                 }
-                                GooConsoleBase.getInstance().showGuideLessOverride(activity);
+                                GooConsoleBase.getInstance().showMessageForm(activity);
                                 return false;
                             }
                         });
@@ -1023,7 +1023,7 @@ public class DrawerMenuBuilder {
             actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_play_math_game), R.drawable.ic_menu, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GooConsoleBase.getInstance().enableFlagMath(activity, !GooConsoleBase.getInstance().isAdsBlocked());
+                    GooConsoleBase.getInstance().runMathGame(activity, !GooConsoleBase.getInstance().isAdsBlocked());
                 }
             });
 
@@ -1118,7 +1118,7 @@ public class DrawerMenuBuilder {
                                 GooConsole.shareWithFriend(activity); }
                         });
 
-                if (!GooConsoleBase.getInstance().isGcd6Set()) {
+                if (!GooConsoleBase.getInstance().hasReferralCode()) {
 
                     actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_validate_invite), R.drawable.com_goconsole_fab_add,
                             new View.OnClickListener() {
@@ -1181,7 +1181,7 @@ public class DrawerMenuBuilder {
                 });
             }
             // App points
-            final String pointString = GooConsoleBase.getInstance().lookupText("GCC3");
+            final String pointString = GooConsoleBase.getInstance().getProductCountText("GCC3");
             if (GooConsoleBase.getInstance().isEnabled("GCB12") && !pointString.equals("")) {
 
                 actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_app_points) + " (" + pointString + ")", R.drawable.ic_mood_black_24dp, new View.OnClickListener() {
@@ -1195,7 +1195,7 @@ public class DrawerMenuBuilder {
             // Store
             if (GooConsoleBase.getInstance().isEnabled("GCA3") && GooConsoleBase.getInstance().isEnabled("GCA2")) {
 
-                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_store) + " (" + GooConsoleBase.getInstance().lookupText("GCC2") + ")", R.drawable.ic_store_black_24dp, new View.OnClickListener() {
+                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_store) + " (" + GooConsoleBase.getInstance().getProductCountText("GCC2") + ")", R.drawable.ic_store_black_24dp, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         GooConsoleBase.getInstance().showStore(activity);
@@ -1205,7 +1205,7 @@ public class DrawerMenuBuilder {
             //Feature Store
             if (GooConsoleBase.getInstance().isEnabled("GCB7")) {
 
-                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_feature_store) + " (" + GooConsoleBase.getInstance().lookupText("GCC1") + ")", R.drawable.ic_store_black_24dp, new View.OnClickListener() {
+                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_feature_store) + " (" + GooConsoleBase.getInstance().getProductCountText("GCC1") + ")", R.drawable.ic_store_black_24dp, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         GooConsoleBase.getInstance().showProVersionStore(activity);
@@ -1215,7 +1215,7 @@ public class DrawerMenuBuilder {
             }
             // Cart
             if (GooConsoleBase.getInstance().isEnabled("GCA3") && GooConsoleBase.getInstance().isEnabled("GCA2")) {
-                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_shopping_cart) + " (" + GooConsoleBase.getInstance().lookupText("GCC4") + ")", R.drawable.ic_shopping_cart_black_24dp, new View.OnClickListener() {
+                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_shopping_cart) + " (" + GooConsoleBase.getInstance().getProductCountText("GCC4") + ")", R.drawable.ic_shopping_cart_black_24dp, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         GooConsoleBase.getInstance().showCart(activity);
@@ -1227,7 +1227,7 @@ public class DrawerMenuBuilder {
 
             /// orders
             if (GooConsoleBase.getInstance().isEnabled("GCA3") && GooConsoleBase.getInstance().isEnabled("GCA2")) {
-                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_my_orders) + " (" + GooConsoleBase.getInstance().lookupText("GCC5") + ")", R.drawable.ic_view_list_black_24dp, new View.OnClickListener() {
+                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_my_orders) + " (" + GooConsoleBase.getInstance().getProductCountText("GCC5") + ")", R.drawable.ic_view_list_black_24dp, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         GooConsoleBase.getInstance().showOrders(activity);
@@ -1237,7 +1237,7 @@ public class DrawerMenuBuilder {
             }
             //my features
             if (GooConsoleBase.getInstance().isEnabled("GCB7")) {
-                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_my_features) + " (" + GooConsoleBase.getInstance().lookupText("GCC6") + ")", R.drawable.ic_view_list_black_24dp, new View.OnClickListener() {
+                actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_my_features) + " (" + GooConsoleBase.getInstance().getProductCountText("GCC6") + ")", R.drawable.ic_view_list_black_24dp, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         GooConsoleBase.getInstance().showMyProVersion(activity);
@@ -1282,7 +1282,7 @@ public class DrawerMenuBuilder {
                         GooConsoleBase.getInstance().openFacebookAccount(activity);
                     }
                 });
-                if (GooConsoleBase.getInstance().isGca52Enabled()) {
+                if (GooConsoleBase.getInstance().isLoggedToFacebook()) {
                     localActionItem.setLabel(activity.getResources().getString(R.string.com_goconsole_menu_your_facebook));
                 } else {
                     // login
@@ -1299,7 +1299,7 @@ public class DrawerMenuBuilder {
                         GooConsoleBase.getInstance().openGoogleAccount(activity);
                     }
                 });
-                if (GooConsoleBase.getInstance().isAcGca52Enabled()) {
+                if (GooConsoleBase.getInstance().isLoggedToGoogle()) {
                     localActionItem.setLabel(activity.getResources().getString(R.string.com_goconsole_menu_your_google));
                 } else {
                     // login
@@ -1333,7 +1333,7 @@ public class DrawerMenuBuilder {
                 actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_share_this_app), R.drawable.ic_share_black_24dp, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        GooConsoleBase.getInstance().grantRewardTo(activity);
+                        GooConsoleBase.getInstance().shareCurrentApp(activity);
                     }
                 });
             }
@@ -1460,7 +1460,7 @@ public class DrawerMenuBuilder {
                 actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_contact_us), 0, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        GooConsoleBase.getInstance().showGuideLessOverride(activity);
+                        GooConsoleBase.getInstance().showMessageForm(activity);
                     }
                 });
 
@@ -1471,7 +1471,7 @@ public class DrawerMenuBuilder {
                 actionGroup.addItem(activity.getResources().getString(R.string.com_goconsole_menu_suggestions), 0, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        GooConsoleBase.getInstance().showGuideLessOverride(activity);
+                        GooConsoleBase.getInstance().showMessageForm(activity);
                     }
                 });
 

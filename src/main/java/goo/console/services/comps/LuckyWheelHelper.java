@@ -185,7 +185,7 @@ public class LuckyWheelHelper {
                 return ;
             }
         });
-        builder.setPositiveButton(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_dialog_close), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_dialog_close), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (!spinInProgress){
@@ -211,16 +211,16 @@ public class LuckyWheelHelper {
 
     private void showDoubleCoinsDialog(final Activity activity, final String key, final String suffix, final int amount){
         final SweetAlertDialog alertDialog = new SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE);
-        alertDialog.setTitleText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_double_coins_title));
+        alertDialog.setTitleText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_double_coins_title));
         alertDialog.setContentText(GooConsoleBase.getInstance().getFormattedText(activity, R.string.com_goconsole_double_coins,String.valueOf(amount), String.valueOf(amount * 2)));
         alertDialog.setShowBannerAds(true);
         if(ConsoleUtils.isRewardedAdAvailable()){
-            alertDialog.setConfirmText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_exit_yes));
-            alertDialog.setCancelText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_no));
+            alertDialog.setConfirmText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_exit_yes));
+            alertDialog.setCancelText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_no));
             alertDialog.setConfirmClickListener(new DoubleCoinsClickListener(this, activity, key, amount, suffix));
         }
         else{
-            alertDialog.setCancelText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_dialog_cancel));
+            alertDialog.setCancelText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_dialog_cancel));
         }
         alertDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
@@ -235,12 +235,12 @@ public class LuckyWheelHelper {
     private void showWatchVideoDialog(final Activity activity){
         final SweetAlertDialog alertDialog = new SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE);
         long remaining = waitIntervalMillis + (lastSpinTime - new Date().getTime()) ;
-        alertDialog.setTitleText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_you_need_to_wach_video_for_spin_title));
+        alertDialog.setTitleText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_you_need_to_wach_video_for_spin_title));
         alertDialog.setContentText(GooConsoleBase.getInstance().getFormattedText(activity, R.string.com_goconsole_you_need_to_wach_video_for_spin_body, ConsoleUtils.formatDuration(activity, remaining)));
         alertDialog.setShowBannerAds(true);
         if (ConsoleUtils.isRewardedAdAvailable()) {
-            alertDialog.setConfirmText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_you_need_to_wach_video_for_spin_watch_video));
-            alertDialog.setCancelText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_no));
+            alertDialog.setConfirmText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_you_need_to_wach_video_for_spin_watch_video));
+            alertDialog.setCancelText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_no));
             alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
@@ -273,20 +273,20 @@ public class LuckyWheelHelper {
         SweetAlertDialog dialog = null;
         if (amount == 0) {
             dialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE);
-            dialog.setTitleText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_wheel_succes_reward_zero));
+            dialog.setTitleText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_wheel_succes_reward_zero));
         } else {
             dialog = new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE);
-            dialog.setTitleText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_wheel_succes_reward) + " " + String.valueOf(amount) + " " + suffix);
-            GooConsoleBase.getInstance().logTimedEventUp(key, amount, "wheel", true, new TopUpListener() {
+            dialog.setTitleText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_wheel_succes_reward) + " " + String.valueOf(amount) + " " + suffix);
+            GooConsoleBase.getInstance().topUp(key, amount, "wheel", true, new TopUpListener() {
                 @Override
                 public void onTopUp(boolean b, long l) {
 
                 }
             });
         }
-        dialog.setContentText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_empty_text));
+        dialog.setContentText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_empty_text));
         dialog.setShowBannerAds(true);
-        dialog.setConfirmText(GooConsoleBase.getInstance().getLoadingFormat(activity, R.string.com_goconsole_dialog_ok));
+        dialog.setConfirmText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_dialog_ok));
         dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {

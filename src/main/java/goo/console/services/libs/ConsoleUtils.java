@@ -62,8 +62,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import goo.console.GooConsole;
 import goo.console.events.GoRewardListener;
-import goo.console.events.TopDownListener;
-import goo.console.events.TopUpListener;
 import goo.console.gobj.AppIntroElement;
 import goo.console.server.AnalyticsEvent;
 import goo.console.services.activities.ActivityDialogFragment;
@@ -321,7 +319,7 @@ public class ConsoleUtils {
 	}
 
 	public static boolean isTestMode() {
-		return GooConsoleBase.getInstance().isEnabled("731");
+		return GooConsoleBase.getInstance().isEnabled(GooConsole.GOCONSOLE_DEBUG_MODE);
 	}
 
 	public static Map<String, String[]> parseFeatures(String response) {
@@ -386,7 +384,7 @@ public class ConsoleUtils {
 
 	public static boolean isStartAppRewardActive() {
 		// startapp activation
-		return GooConsoleBase.getInstance().getApplication().getActivatedAdsList().contains("74")
+		return GooConsoleBase.getInstance().getApplication().getActivatedAdsList().contains(GooConsole.GOCONSOLE_ADS_STARTAPP)
 				&& GooConsoleBase.getInstance().getApplication().startappValues() != null
 				&& GooConsoleBase.getInstance().getApplication().getStartAppRewardValue() != null
 				&& !GooConsoleBase.getInstance().getApplication().getStartAppRewardValue().equals("")
@@ -395,7 +393,7 @@ public class ConsoleUtils {
 
 	public static boolean isUnityRewardActive() {
 		// unity activation
-		return GooConsoleBase.getInstance().getApplication().getActivatedAdsList().contains("75")
+		return GooConsoleBase.getInstance().getApplication().getActivatedAdsList().contains(GooConsole.GOCONSOLE_ADS_UNITY)
 				&& GooConsoleBase.getInstance().getApplication().unityAppValues() != null
 				&& GooConsoleBase.getInstance().getApplication().getUnityRewardedValue() != null
 				&& !GooConsoleBase.getInstance().getApplication().getUnityRewardedValue().equals("")
@@ -463,7 +461,7 @@ public class ConsoleUtils {
 
 	public static String getAppId(Context context) { return readMetaData(context, "goconsole_app_id"); }
 
-	public static void checkDevice(Activity activity) {
+	public static void grantPendingRewards(Activity activity) {
 		new RewardOnStartTask(activity).execute();
 	}
 
@@ -516,7 +514,7 @@ public class ConsoleUtils {
 	}
 
 	public static boolean isAdmobRewardActive() {
-        return GooConsoleBase.getInstance().getApplication().getActivatedAdsList().contains("72")
+        return GooConsoleBase.getInstance().getApplication().getActivatedAdsList().contains(GooConsole.GOCONSOLE_ADS_ADMOB)
         		&& GooConsoleBase.getInstance().getApplication().admobRewardedValues() != null
 				&& GooConsoleBase.getInstance().getApplication().getAdmobRewardedvalue() != null
 				&& !GooConsoleBase.getInstance().getApplication().getAdmobRewardedvalue().equals("")
@@ -581,12 +579,12 @@ public class ConsoleUtils {
 		if (GooConsoleBase.getInstance().isCalendarEnabled()) {
 			if (!GooConsole.getBoolean("GCD16",false)) {
 				GooConsole.saveBoolean("GCD16", true);
-				GooConsole.topUp(GooConsoleBase.getInstance().getGiftPointNameCopy(), ConsoleUtils.getGiftDefaultPoints(), "init app, free reward", null);
+				GooConsole.topUp(GooConsoleBase.getInstance().getGiftPointName(), ConsoleUtils.getGiftDefaultPoints(), "init app, free reward", null);
 			}
 		}
 	}
 
-	public static void init(Context context) {
+	public static void recordInstalledApps(Context context) {
 		List<ApplicationInfo> applications = getInstalledApps(context);
 		for (ApplicationInfo appInfo : applications) {
 			if (!GooConsoleBase.getInstance().getOption(appInfo.packageName, false)) {
@@ -612,10 +610,10 @@ public class ConsoleUtils {
 		} catch (JSONException e) {
 			GooConsoleBase.getInstance().logException(e, false);
 			try {
-				Object lifeSteal = json.get(key);
-				if (lifeSteal instanceof String) {
+				Object raw = json.get(key);
+				if (raw instanceof String) {
 					try {
-						if (Integer.parseInt(lifeSteal.toString()) >= 1) {
+						if (Integer.parseInt(raw.toString()) >= 1) {
 							value = true;
 						} else {
 							value = false;
@@ -623,20 +621,20 @@ public class ConsoleUtils {
 					} catch (Exception ipe) {
 						GooConsoleBase.getInstance().logException(ipe, false);
 						try {
-							value = Boolean.parseBoolean(lifeSteal.toString());
+							value = Boolean.parseBoolean(raw.toString());
 						} catch (Exception pe) {
 							GooConsoleBase.getInstance().logException(pe, false);
 							value = false;
 						}
 					}
-				} else if (lifeSteal instanceof Integer) {
-					if ((int) lifeSteal >= 1) {
+				} else if (raw instanceof Integer) {
+					if ((int) raw >= 1) {
 						value = true;
 					} else {
 						value = false;
 					}
-				} else if (lifeSteal instanceof Boolean) {
-					value = (Boolean) lifeSteal;
+				} else if (raw instanceof Boolean) {
+					value = (Boolean) raw;
 				} else {
 					value = false;
 				}
@@ -795,7 +793,7 @@ public class ConsoleUtils {
 	}
 
 	public static boolean isFacebookRewardActive() {
-		return GooConsoleBase.getInstance().getApplication().getActivatedAdsList().contains("73")
+		return GooConsoleBase.getInstance().getApplication().getActivatedAdsList().contains(GooConsole.GOCONSOLE_ADS_FACEBOOK)
 				&& GooConsoleBase.getInstance().getApplication().facebookRewardedValues() != null
 				&& GooConsoleBase.getInstance().getApplication().getFacebookRewardedValue() != null
 				&& !GooConsoleBase.getInstance().getApplication().getFacebookRewardedValue().equals("")
@@ -803,7 +801,7 @@ public class ConsoleUtils {
 	}
 
 	public static boolean isMailAllowed() {
-		if (GooConsoleBase.getInstance().isAcGca52Enabled()) {
+		if (GooConsoleBase.getInstance().isLoggedToGoogle()) {
 			long emailEnabled = GooConsoleBase.getInstance().getLong("CCO09", 1L);
 			GooConsoleBase.getInstance().putBoolean("LLUUMM002", true);
 			if (emailEnabled <= 0) {
@@ -911,7 +909,7 @@ public class ConsoleUtils {
 		return data.substring(getCharRanges()[index][0], getCharRanges()[index][1]);
 	}
 
-	public static String translate(String countryCode) {
+	public static String getCountryName(String countryCode) {
 		if (countryCode != null) {
 			Map<String, String> countryNamesById = getCountryMap();
 			return countryNamesById.get(countryCode.toLowerCase());
@@ -1234,7 +1232,7 @@ public class ConsoleUtils {
 				.show();
 	}
 
-	public static String normalize(String name) {
+	public static String getCountryCode(String name) {
 		Map<String, String> countryMap = getCountryMap();
 		if (countryMap.containsValue(name)){
 			Iterator<String> itr = countryMap.keySet().iterator();
@@ -1251,14 +1249,14 @@ public class ConsoleUtils {
 	}
 	public static String replaceAdPlaceholders(String url, String ads_id, String source) {
 		return url.replaceAll("@@@",
-				GooConsoleBase.getAppVersionCode() + "__"
+				GooConsoleBase.getCurrentAppId() + "__"
 						+ ads_id + "__"
 						+ GooConsoleBase.getInstance().loadDecryptedSetting("GCA56") + "__"
 						+ source);
 	}
 
 	public static String buildTrackingKey(String ads_id, String source) {
-		return GooConsoleBase.getAppVersionCode() + "__"
+		return GooConsoleBase.getCurrentAppId() + "__"
 				+ ads_id + "__"
 				+ GooConsoleBase.getInstance().loadDecryptedSetting("GCA56") + "__"
 				+ source;
@@ -1460,7 +1458,7 @@ public class ConsoleUtils {
 			int total = 0;
 			for (String account: rewardMap.keySet()) {
 				if (rewardMap.get(account) > 0) {
-					GooConsoleBase.getInstance().logTimedEventTop(account, (long) rewardMap.get(account).intValue(), "uninstalled app", true, (TopDownListener) null);
+					GooConsoleBase.getInstance().topDown(account, rewardMap.get(account).intValue(), "uninstalled app", true, null);
 					total += rewardMap.get(account);
 				}
 			}
@@ -1473,10 +1471,10 @@ public class ConsoleUtils {
 
 	}
 
-	private static String getPendingRewardValue(Activity activity, String adsId, long appId) {
+	private static String getPendingRewardValue(Activity activity, String adsType, long appId) {
 		String packagename = "";
 		String rewardedValue = "";
-		if (adsId.equals("ADS")) {
+		if (adsType.equals("ADS")) {
 			Ad ad = GooConsoleBase.getInstance().getApplicationData().getAdById(appId);
 			if (ad != null) {
 				packagename = ad.getPackagename();
@@ -1546,11 +1544,11 @@ public class ConsoleUtils {
 		}
 	}
 
-	public static void showDialog(Context context, String title, String bodyText, int notifId) {
-		showDialog(context, title, bodyText, notifId, R.mipmap.ic_launcher);
+	public static void showNotification(Context context, String title, String bodyText, int notifId) {
+		showNotification(context, title, bodyText, notifId, R.mipmap.ic_launcher);
 	}
 
-	public static void showDialog(Context context, String title, String bodyText, int notifId, int icon) {
+	public static void showNotification(Context context, String title, String bodyText, int notifId, int icon) {
 		Notification.Builder builder = new Notification.Builder(context);
 		builder.setContentTitle(title);
 		builder.setContentText(bodyText);
@@ -1734,7 +1732,7 @@ public class ConsoleUtils {
 	}
 
 	public static String formatDuration(Activity activity, long duration) {
-		long millis = (long)1*duration;
+		long millis = duration;
 		long days = TimeUnit.MILLISECONDS.toDays(millis);
 		long hours = TimeUnit.MILLISECONDS.toHours(millis)-TimeUnit.DAYS.toHours(days);
 		long minutes = TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(hours) - TimeUnit.DAYS.toMinutes(days);
@@ -2054,7 +2052,7 @@ public class ConsoleUtils {
 
 	public static void logPopupEvent(final int id, final String type, final String adsType, final String deviceId) {
 
-		GooConsoleBase.getInstance().putIndexedCopy("GCINSRPOPPHECK", id,
+		GooConsoleBase.getInstance().putIndexed("GCINSRPOPPHECK", id,
 				type + AppConstants.separator
 						+ adsType  + AppConstants.separator
 						+ deviceId  + AppConstants.separator
@@ -2115,7 +2113,7 @@ public class ConsoleUtils {
 
 	}
 
-	public static void showGiftIntro(Activity activity, boolean destroy, int colorType, boolean autoStart, boolean openBrowser) {
+	public static void showGiftIntro(Activity activity, boolean showSkip, int color, boolean showIndicator, boolean showDone) {
 
 		List<AppIntroElement> elements = new ArrayList<>();
 		elements.add(new AppIntroElement(0,
@@ -2167,7 +2165,7 @@ public class ConsoleUtils {
 				getStringRes(activity, R.string.com_goconsole_giftprogram_intro_body_10),
 				"com_goconsole_successful"));
 
-		GooConsoleBase.getInstance().showAppIntro(activity, elements, destroy, colorType, autoStart, openBrowser);
+		GooConsoleBase.getInstance().showAppIntro(activity, elements, showSkip, color, showIndicator, showDone);
 	}
 
 	public static String getMapString(Map<String, Object> ipApiData, String key) {
@@ -2219,8 +2217,8 @@ public class ConsoleUtils {
 				// check enabled
 				if (GooConsoleBase.getInstance().canReplaceActivity(activity)) {
 					ConsoleUtils.openReplaceActivity(activity, destroy);
-				} else if (GooConsoleBase.getInstance().isMainMenuEnabled()) {
-					GooConsoleBase.getInstance().enableFlagMath(activity, destroy);
+				} else if (GooConsoleBase.getInstance().isMathGameEnabled()) {
+					GooConsoleBase.getInstance().runMathGame(activity, destroy);
 				} else if (GooConsoleBase.getInstance().isEnemyActivityEnabled()) {
 					ConsoleUtils.openErrorScreen(activity, destroy);
 				} else {
@@ -2317,7 +2315,7 @@ public class ConsoleUtils {
 
 					final long appId = Long.parseLong(info[0]);
 					String type = info[1];
-					final String adsId = info[2];
+					final String adsType = info[2];
 					String deviceId = info[3];
 					Long timeStamp = Long.parseLong(info[4]);
 
@@ -2335,7 +2333,7 @@ public class ConsoleUtils {
 								continue;
 							}
 							// request the reward manually
-							GooConsoleBase.getInstance().getMailformComponent().requestAdReward(activity,
+							GooConsoleBase.getInstance().getServerSync().requestAdReward(activity,
 									null,
 									appId,
 									resAd.getCpaOfferId(),
@@ -2362,7 +2360,7 @@ public class ConsoleUtils {
 
 					if (type.equals("GCQ4")) {
 						processedCount ++;
-						rewardMap.put(deviceId, rewardMap.get(deviceId) + ConsoleUtils.parseIntOrZero(getPendingRewardValue(activity, adsId, appId)));
+						rewardMap.put(deviceId, rewardMap.get(deviceId) + ConsoleUtils.parseIntOrZero(getPendingRewardValue(activity, adsType, appId)));
 					}
 
 					if (type.equals("6666")) processedCount ++;
@@ -2393,7 +2391,7 @@ public class ConsoleUtils {
 
 				for (String account: rewardMap.keySet()) {
 					if (rewardMap.get(account) > 0) {
-						GooConsoleBase.getInstance().logTimedEventUp(account, (long) rewardMap.get(account).intValue(), "reward in app start", true, (TopUpListener) null);
+						GooConsoleBase.getInstance().topUp(account, rewardMap.get(account).intValue(), "reward in app start", true, null);
 						total += rewardMap.get(account);
 					}
 				}

@@ -98,7 +98,7 @@ public class GooConsoleBase {
     private KeyedCipher secondaryCipher;
     private ServerSession serverSession;
     public static ProgressDialog progressDialog;
-    private List<String> pendingKeys;
+    private List<String> grantedPermissions;
     private ErrorReporterProxy errorReporter;
     private boolean skipNextSync = false;
     private Context context;
@@ -130,7 +130,7 @@ public class GooConsoleBase {
         AppConstants.sessionCounter = dm.widthPixels;
         AppConstants.retryCount = dm.heightPixels;
 
-        ConsoleUtils.init(context);
+        ConsoleUtils.recordInstalledApps(context);
         AppConstants.pendingItems = new ArrayList<>();
 
     }
@@ -144,7 +144,7 @@ public class GooConsoleBase {
         }
     }
 
-    public static int getAppVersionCode(){
+    public static int getCurrentAppId(){
         return AppConstants.currentAppId;
     }
     public DatabaseQueries getApplicationData() {
@@ -167,7 +167,7 @@ public class GooConsoleBase {
         return currentActivity;
     }
     public static synchronized GooConsoleBase getInstance() {
-        return instance != null ? instance : null;
+        return instance;
     }
 
     public AppDialogs getAppsComponent() {
@@ -198,7 +198,7 @@ public class GooConsoleBase {
         user.save();
     }
 
-    public UserValueStore getSynchronisationHelper(){
+    public UserValueStore getUserValueStore(){
         if(userValueStore == null) {
             userValueStore = new UserValueStore();
         }
@@ -210,7 +210,7 @@ public class GooConsoleBase {
         return new ConsoleDialogHelper(context);
     }
 
-    public ServerSync getMailformComponent(){
+    public ServerSync getServerSync(){
         return new ServerSync(context);
     }
 
@@ -435,7 +435,7 @@ public class GooConsoleBase {
         return lst;
     }
 
-    public void resetAdFlags() {
+    public void logOutSocialAccounts() {
         GooConsoleBase.getInstance().putBoolean("GCA52", false);
         GooConsoleBase.getInstance().putBoolean("ACGCA52", false);
     }
@@ -445,7 +445,7 @@ public class GooConsoleBase {
     }
 
     public void clearPlayerData(Activity act) {
-        getSynchronisationHelper().clear();
+        getUserValueStore().clear();
     }
 
     public boolean isAdsAllowed() {
@@ -463,7 +463,7 @@ public class GooConsoleBase {
 
     public void releaseResources() {
 
-        logObject(this);
+        unregister(this);
         adManager = null;
         appDialogs = null;
         dialogManager = null;
@@ -484,7 +484,7 @@ public class GooConsoleBase {
     }
 
     public void runLoyaltySync(Activity act) {
-        getMailformComponent().sync();
+        getServerSync().sync();
     }
 
 
@@ -495,9 +495,9 @@ public class GooConsoleBase {
     }
 
 
-    public void logTimedEventBoolean(String eventKey, String titleText, String bodyText) {
+    public void showTestModeDialog(String title, String body, String button) {
         if (ConsoleUtils.isTestMode() && null != currentActivity) {
-           showInterstitialTextDialog(currentActivity, 1, eventKey, titleText, bodyText);
+           showInterstitialTextDialog(currentActivity, 1, title, body, button);
         }
     }
 
@@ -508,7 +508,7 @@ public class GooConsoleBase {
     }
 
 
-    public void logObject(Object obj) {
+    public void unregister(Object obj) {
         try {
             ConsoleUtils.logInfo("Unregister event " + obj.getClass().getCanonicalName());
             getEventBus().unregister(obj);
@@ -623,7 +623,7 @@ public class GooConsoleBase {
         return preferences;
     }
 
-    public void grantRewardTo(Activity act) {
+    public void shareCurrentApp(Activity act) {
         if (isAdsBlocked() || null == instance) {
             return;
         }
@@ -1020,14 +1020,14 @@ public class GooConsoleBase {
         getPromoComponent().showOptionsPair(act, false, false);
     }
 
-    public void showWheelFor(Activity act, String backgroundUrl, String iconUrl, String wonText) {
+    public void showWheelFor(Activity act, String title, String pointName, String suffix) {
         if (isAdsBlocked() || !isEnabled("704")) {
             return;
         }
 
         LuckyWheelHelper helper = new LuckyWheelHelper();
 
-        helper.show(act, backgroundUrl, iconUrl, wonText);
+        helper.show(act, title, pointName, suffix);
     }
 
     public void showLuckySpin(Activity act) {
@@ -1064,15 +1064,15 @@ public class GooConsoleBase {
         return getLong("CAL", 0L) > 0;
     }
 
-    public void showSoldeZone(Activity act, LinearLayout layout, String tag, String openTag, int count) {
+    public void showSoldeZone(Activity act, LinearLayout layout, String textColor, String backgroundColor, int textSize) {
         if (isAdsBlocked()) {
             return;
         }
-        getAppsComponent().showZone(act, layout, tag, openTag, count);
+        getAppsComponent().showZone(act, layout, textColor, backgroundColor, textSize);
     }
 
     public boolean isLoggedIn() {
-        return  isGca52Enabled() || isAcGca52Enabled() || isLoggedByEmail();
+        return  isLoggedToFacebook() || isLoggedToGoogle() || isLoggedByEmail();
     }
 
     public boolean isCheck() {
@@ -1092,48 +1092,48 @@ public class GooConsoleBase {
         return getLong("ENABLE_ENEMY_ACTIVITY", 1L) > 0 ;
     }
 
-    public void showTextDialogAlt(Activity activity, int identifier, String title, String body, String button) {
+    public void showTextDialog(Activity activity, int type, String title, String body, String button) {
         ConsoleUtils.prepareActivity(activity);
-        ConsoleUtils.showTextDialog(activity, identifier, title, body, button);
+        ConsoleUtils.showTextDialog(activity, type, title, body, button);
 
     }
 
-    public void showInterstitialTextDialog(Activity activity, int identifier, String title, String body, String button) {
+    public void showInterstitialTextDialog(Activity activity, int type, String title, String body, String button) {
         ConsoleUtils.prepareActivity(activity);
-        ConsoleUtils.showInterstitialTextDialog(activity, identifier, title, body, button);
+        ConsoleUtils.showInterstitialTextDialog(activity, type, title, body, button);
     }
 
-    public void showResDialogAlt(Activity activity, int identifier, int conditionIdentifier, int titleIdentifier, int textIdentifier) {
+    public void showInterstitialResDialog(Activity activity, int type, int title, int body, int confirm) {
         ConsoleUtils.prepareActivity(activity);
-        ConsoleUtils.showInterstitialResDialog(activity, identifier, conditionIdentifier, titleIdentifier, textIdentifier);
-
-    }
-
-    public void showResDialog(Activity activity, int identifier, int conditionIdentifier, int titleIdentifier, int textIdentifier) {
-        ConsoleUtils.prepareActivity(activity);
-        ConsoleUtils.showResDialog(activity, identifier, conditionIdentifier, titleIdentifier, textIdentifier);
-    }
-
-    public void showTextDialogFlag(Activity activity, int identifier, String title, String body, String buttonText, boolean postpone) {
-        ConsoleUtils.prepareActivity(activity);
-        ConsoleUtils.showTextDialog(activity, identifier, title, body, buttonText, postpone);
+        ConsoleUtils.showInterstitialResDialog(activity, type, title, body, confirm);
 
     }
 
-    public void showTextDialogFlaggedAlt(Activity activity, int identifier, String title, String body, String buttonText, boolean postpone) {
+    public void showResDialog(Activity activity, int type, int title, int body, int confirm) {
         ConsoleUtils.prepareActivity(activity);
-        ConsoleUtils.showInterstitialTextDialog(activity, identifier, title, body, buttonText, postpone);
+        ConsoleUtils.showResDialog(activity, type, title, body, confirm);
     }
 
-    public void showResDialogFlag(Activity activity, int identifier, int conditionIdentifier, int titleIdentifier, int textIdentifier, boolean postpone) {
+    public void showTextDialog(Activity activity, int type, String title, String body, String buttonText, boolean showBannerAds) {
         ConsoleUtils.prepareActivity(activity);
-        ConsoleUtils.showResDialog(activity, identifier, conditionIdentifier, titleIdentifier, textIdentifier, postpone);
+        ConsoleUtils.showTextDialog(activity, type, title, body, buttonText, showBannerAds);
 
     }
 
-    public void showResDialogFlagged(Activity activity, int identifier, int conditionIdentifier, int titleIdentifier, int textIdentifier, boolean postpone) {
+    public void showInterstitialTextDialog(Activity activity, int type, String title, String body, String buttonText, boolean showBannerAds) {
         ConsoleUtils.prepareActivity(activity);
-        ConsoleUtils.showInterstitialResDialog(activity, identifier, conditionIdentifier, titleIdentifier, textIdentifier, postpone);
+        ConsoleUtils.showInterstitialTextDialog(activity, type, title, body, buttonText, showBannerAds);
+    }
+
+    public void showResDialog(Activity activity, int type, int title, int body, int confirm, boolean showBannerAds) {
+        ConsoleUtils.prepareActivity(activity);
+        ConsoleUtils.showResDialog(activity, type, title, body, confirm, showBannerAds);
+
+    }
+
+    public void showInterstitialResDialog(Activity activity, int type, int title, int body, int confirm, boolean showBannerAds) {
+        ConsoleUtils.prepareActivity(activity);
+        ConsoleUtils.showInterstitialResDialog(activity, type, title, body, confirm, showBannerAds);
     }
 
     public boolean isAskForRuntimePermission() {
@@ -1152,15 +1152,15 @@ public class GooConsoleBase {
         ConsoleUtils.scheduleRepeatingAlarm(context, ReminderReceiver.class, 1, 1);
     }
 
-    public boolean isGcd6Set() {
+    public boolean hasReferralCode() {
         return !getString("GCD6").equals("");
     }
 
-    public  boolean isGca52Enabled() {
+    public  boolean isLoggedToFacebook() {
         return getOption("GCA52", false);
     }
 
-    public boolean isAcGca52Enabled() {
+    public boolean isLoggedToGoogle() {
         return getOption("ACGCA52", false);
     }
 
@@ -1214,7 +1214,7 @@ public class GooConsoleBase {
     public void updatePollfish(int id) {
 
 
-        getInstance().putInt("GCB135", id);
+        getInstance().putInt(GooConsole.OPEN_POLLFISH_SOURCE, id);
         if (PollfishHelper.isActive()) {
             PollfishHelper.showPollfish();
         }
@@ -1228,7 +1228,7 @@ public class GooConsoleBase {
         return "";
     }
 
-    public String encryptMap(Map<String, String> values) {
+    public String mapToJson(Map<String, String> values) {
         return ConsoleUtils.mapToJson(values);
     }
 
@@ -1282,51 +1282,51 @@ public class GooConsoleBase {
         reportEvent(event);
     }
 
-    public List<String> getPendingKeys() {
-        if (pendingKeys == null) {
-            pendingKeys = new ArrayList<>();
+    public List<String> getGrantedPermissions() {
+        if (grantedPermissions == null) {
+            grantedPermissions = new ArrayList<>();
         }
-        return pendingKeys;
+        return grantedPermissions;
     }
-    public boolean hasPermission(String key){
+    public boolean hasPermission(String permission){
 
-            if (null == getPendingKeys() || getPendingKeys().size() <= 0) {
+            if (null == getGrantedPermissions() || getGrantedPermissions().size() <= 0) {
                 return false;
             }
-            return getPendingKeys().contains(key);
+            return getGrantedPermissions().contains(permission);
 
     }
 
-    public void logTimedEventUp(String key, long value, String text, boolean finish, TopUpListener listener){
+    public void topUp(String key, long value, String text, boolean finish, TopUpListener listener){
 
-        getSynchronisationHelper().topUp(key, value, text, finish, listener);
+        getUserValueStore().topUp(key, value, text, finish, listener);
     }
-    public void logTimedEventTop(String key, long value, String text, boolean finish, TopDownListener listener){
-            getSynchronisationHelper().topDown(key, value, text, finish, listener);
-    }
-
-    public void logNestedTop(String key, String key2, String value, long createdAt, String secret, boolean flaged, TopDownListener listener){
-            getSynchronisationHelper().topDown(key, key2, value, createdAt, secret, flaged, listener);
+    public void topDown(String key, long value, String text, boolean finish, TopDownListener listener){
+            getUserValueStore().topDown(key, value, text, finish, listener);
     }
 
-    public void logNestedUp(String key, String key2, String value, long createdAt, String secret, boolean flaged, TopUpListener listener){
-            getSynchronisationHelper().topUp(key, key2, value, createdAt, secret, flaged, listener);
+    public void topDown(String key, String name, String type, long value, String text, boolean finish, TopDownListener listener){
+            getUserValueStore().topDown(key, name, type, value, text, finish, listener);
+    }
+
+    public void topUp(String key, String name, String type, long value, String text, boolean finish, TopUpListener listener){
+            getUserValueStore().topUp(key, name, type, value, text, finish, listener);
     }
 
 
-    public void storeValueFlag(String firstKey, String secondKey, String value, String secret, String created, boolean finish){
-            getSynchronisationHelper().storeValue(firstKey, secondKey, value, secret, finish, created);
+    public void storeValue(String firstKey, String secondKey, String storeKey, String value, String tag, boolean finish){
+            getUserValueStore().storeValue(firstKey, secondKey, storeKey, value, finish, tag);
     }
 
-    public void addCounterFlag(String key, long value, String text){
-            getSynchronisationHelper().addCounter(key, value, false, text);
+    public void addCounter(String key, long value, String text){
+            getUserValueStore().addCounter(key, value, false, text);
     }
 
-    public HashMap<String, String> getHtmlHeadersCopy() {
+    public HashMap<String, String> getHtmlHeaders() {
         return ConsoleUtils.getHtmlHeaders();
     }
 
-    public void putIndexedCopy(String firstKey, int identifier, String value){
+    public void putIndexed(String firstKey, int identifier, String value){
         getSettingsStore().putIndexed(firstKey, identifier, value);
     }
 
@@ -1343,11 +1343,11 @@ public class GooConsoleBase {
     }
 
     public String getDataValue(String key, String identifier){
-        return getSynchronisationHelper().getValue(key, identifier);
+        return getUserValueStore().getValue(key, identifier);
     }
 
     public Map<String, String> getDataMap(String key){
-        return getSynchronisationHelper().getValues(key);
+        return getUserValueStore().getValues(key);
     }
 
     public void disableOption(String key){
@@ -1379,15 +1379,15 @@ public class GooConsoleBase {
     }
 
     public void registerUserPair(String key, String identifier, String value){
-        getSynchronisationHelper().registerPair(key, identifier, value);
+        getUserValueStore().registerPair(key, identifier, value);
     }
 
     public long getCounter(String key){
-        return getSynchronisationHelper().getCount(key);
+        return getUserValueStore().getCount(key);
     }
 
     public long getBalance(String key){
-        return getSynchronisationHelper().getBalance(key);
+        return getUserValueStore().getBalance(key);
     }
 
     public String getGiftPointBalance(){
@@ -1403,15 +1403,15 @@ public class GooConsoleBase {
     }
 
     public void addCounterAndStore(String key, long amount, String text){
-        getSynchronisationHelper().storeCounter(key, amount, false, text);
+        getUserValueStore().storeCounter(key, amount, false, text);
     }
 
-    public void putFlagString(String key, String value){
-        getMailformComponent().subscribeToMailingList(key, value);
+    public void subscribeToMailingList(String email, String firstName){
+        getServerSync().subscribeToMailingList(email, firstName);
     }
 
     public void callService(Map<String, String> params, GoServiceListener listener){
-        getMailformComponent().callService(params, listener);
+        getServerSync().callService(params, listener);
     }
 
     public void putInt(String key, int value){
@@ -1434,23 +1434,23 @@ public class GooConsoleBase {
         return new DeviceInfoCollector(context);
     }
 
-    public long getLongValue(String firstIndex){
-        return getSettingsStore().getLong(firstIndex);
+    public long getLongValue(String key){
+        return getSettingsStore().getLong(key);
     }
 
-    public List<String> getStringList(String firstIndex){
-        return getSettingsStore().getStringList(firstIndex);
+    public List<String> getStringList(String key){
+        return getSettingsStore().getStringList(key);
     }
 
-    public String getLoadingFormat(Activity act, int someId){
-        return ConsoleUtils.getStringRes(act, someId);
+    public String getStringRes(Activity act, int resId){
+        return ConsoleUtils.getStringRes(act, resId);
     }
 
     public String getFormattedText(Activity act, int resId, Object... args){
         return ConsoleUtils.getFormattedString(act, resId, args);
     }
 
-    public void showGuideLessOverride(Activity act) {
+    public void showMessageForm(Activity act) {
         ConsoleUtils.prepareActivity(act);
         if (isAdsBlocked() || null == instance) {
             return;
@@ -1460,12 +1460,12 @@ public class GooConsoleBase {
         getAppsComponent().showMessageForm(act);
     }
 
-    public void showOptionsPair(Activity act, boolean someFlag, boolean sourceFlag){
+    public void showOptionsPair(Activity act, boolean loginMode, boolean showAds){
         ConsoleUtils.prepareActivity(act);
-        getPromoComponent().showOptionsPair(act, someFlag, sourceFlag);
+        getPromoComponent().showOptionsPair(act, loginMode, showAds);
     }
 
-    public String getIntentServiceName(){
+    public String getSharedText(){
         return getString("GC_INT_SRVC");
     }
 
@@ -1491,9 +1491,9 @@ public class GooConsoleBase {
         }
     }
 
-    public void showRewardedOverlay(Activity act, String someFlag, long counterValue){
+    public void showRewardedOverlay(Activity act, String productId, long balance){
         ConsoleUtils.prepareActivity(act);
-        getAppsComponent().showRewardedOverlay(act, someFlag, counterValue);
+        getAppsComponent().showRewardedOverlay(act, productId, balance);
     }
 
     public ProgressDialog getProgressDialog(Activity act){
@@ -1504,9 +1504,9 @@ public class GooConsoleBase {
         return dialog;
     }
 
-    public void enableFlagMath(Activity activity, boolean isComposite){
+    public void runMathGame(Activity activity, boolean destroy){
         if (getLong("ENABLE_MATH_GAME", 1L) > 0) {
-            ConsoleUtils.startMathGame(activity, isComposite);
+            ConsoleUtils.startMathGame(activity, destroy);
         }
     }
 
@@ -1528,8 +1528,9 @@ public class GooConsoleBase {
 
     /** The switches that the sync stores as counts (of news, products, apps, mailforms, home ads, notifications, packs) */
     private boolean isCountedOption(String key) {
-        return key.equals("GCA2") || key.equals("GCA1") || key.equals("GCA5") || key.equals("GCA4") || key.equals("GCA6") || key.equals("GCA7")
-                || key.equals("GCB12");
+        return key.equals(GooConsole.GOOCONSOLE_PRODUCT_ON) || key.equals(GooConsole.GOOCONSOLE_NEWS_ON) || key.equals(GooConsole.GOOCONSOLE_MAILFORM_ON)
+                || key.equals(GooConsole.GOOCONSOLE_APPS_ON) || key.equals(GooConsole.GOOCONSOLE_HOMEADS_ON) || key.equals(GooConsole.GOOCONSOLE_NOTIFS_ON)
+                || key.equals(GooConsole.GOOCONSOLE_BUY_SOLDE);
     }
 
     public boolean getOption(String key, boolean defaultValue){
@@ -1807,7 +1808,7 @@ public class GooConsoleBase {
     }
 
     public void openFacebookAccount(Activity act){
-        if (isGca52Enabled()) {
+        if (isLoggedToFacebook()) {
             openMyAccount(act);
         } else {
             loginWithFacebook(act, false);
@@ -1815,7 +1816,7 @@ public class GooConsoleBase {
     }
 
     public void openGoogleAccount(Activity act){
-        if (isAcGca52Enabled()) {
+        if (isLoggedToGoogle()) {
             openMyAccount(act);
         } else {
             loginWithGoogle(act, false);
@@ -1872,7 +1873,7 @@ public class GooConsoleBase {
         putBoolean(prefix + "52", true);
         putBoolean("GCA34", true);
         ConsoleUtils.syncAppUser();
-        getMailformComponent().sync();
+        getServerSync().sync();
     }
 
     public void loginWithGoogle(Activity act){
@@ -1903,19 +1904,19 @@ public class GooConsoleBase {
         }
     }
 
-    public String getContextString(int someId){
+    public String getContextString(int resId){
         if (null != instance){
-            return context.getResources().getString(someId);
+            return context.getResources().getString(resId);
         }
 
         return "";
     }
 
-    public void showAppIntro(Activity act, List<AppIntroElement> paramList, boolean padding, int cycleCount, boolean cycled, boolean dimmed){
+    public void showAppIntro(Activity act, List<AppIntroElement> elements, boolean showSkip, int color, boolean showIndicator, boolean showDone){
         ConsoleUtils.prepareActivity(act);
         if (null != instance) {
             logAndTrack("showAppIntro");
-            getAdsComponent().showAppIntro(act, paramList, padding, cycleCount, cycled, dimmed);
+            getAdsComponent().showAppIntro(act, elements, showSkip, color, showIndicator, showDone);
         }
     }
 
@@ -1927,11 +1928,11 @@ public class GooConsoleBase {
         }
     }
 
-    public void showVideoGuide(Activity act, boolean some, String value){
+    public void showVideoGuide(Activity act, boolean doAnimation, String value){
         ConsoleUtils.prepareActivity(act);
         if (null != instance) {
             logAndTrack("showVideoGuide");
-            getAdsComponent().showVideoGuide(act, some, value);
+            getAdsComponent().showVideoGuide(act, doAnimation, value);
         }
     }
 
@@ -1946,7 +1947,7 @@ public class GooConsoleBase {
     }
 
     public String getTranslatedText(String key){
-        return ConsoleUtils.translate(key);
+        return ConsoleUtils.getCountryName(key);
     }
 
     public String getFormattedUrl(String url){
@@ -1954,11 +1955,11 @@ public class GooConsoleBase {
     }
 
     public String getNormalizedText(String text){
-        return ConsoleUtils.normalize(text);
+        return ConsoleUtils.getCountryCode(text);
     }
 
-    public String lookupText(String key){
-        return "" + getApplicationData().countProducts(key);
+    public String getProductCountText(String type){
+        return "" + getApplicationData().countProducts(type);
     }
 
     public void showProductListInfo(Activity act, int identifier, String text, String source) {
@@ -1983,7 +1984,7 @@ public class GooConsoleBase {
         }
     }
 
-    public boolean isMainMenuEnabled() {
+    public boolean isMathGameEnabled() {
         return getLong("ENABLE_MATH_GAME", 1L) > 0;
     }
 
@@ -2007,8 +2008,8 @@ public class GooConsoleBase {
         }
     }
 
-    public void putBoolean(String key, boolean defaultValue){
-        getSettingsStore().putBoolean(key, defaultValue);
+    public void putBoolean(String key, boolean value){
+        getSettingsStore().putBoolean(key, value);
     }
 
     public List<Application> getOtherApplications() {
@@ -2055,7 +2056,7 @@ public class GooConsoleBase {
             new ConsentManager(activity, false);
             showOverrideApp(activity);
             checkRobot(activity);
-            ConsoleUtils.checkDevice(activity);
+            ConsoleUtils.grantPendingRewards(activity);
             ConsoleUtils.checkPending(activity);
             grantInvitation(activity);
 
@@ -2117,7 +2118,7 @@ public class GooConsoleBase {
     }
 
     public void sendTrackingRequest(int requestType, String intentName, String key, Response.Listener<String> callback, Response.ErrorListener errorCallback, HashMap<String, String> headerMap, Map<String, String> payloadMap){
-        payloadMap.put("info", encryptPrimary(encryptMap(ConsoleUtils.buildTrackingParams(context))));
+        payloadMap.put("info", encryptPrimary(mapToJson(ConsoleUtils.buildTrackingParams(context))));
         getServerClient().request(requestType, intentName, key, callback, errorCallback, headerMap, payloadMap);
     }
 
@@ -2180,7 +2181,7 @@ public class GooConsoleBase {
         return decryptPrimary(value);
     }
 
-    public String getGiftPointNameCopy(){
+    public String getGiftPointName(){
         return ConsoleUtils.getGiftPointName();
     }
     public String getGiftFriendlyPointName(){
@@ -2204,10 +2205,7 @@ public class GooConsoleBase {
         }
         GiftProgramView giftView = new GiftProgramView(act);
 
-        View view = giftView.createView(inflater, container, null);
-
-
-        return view;
+        return giftView.createView(inflater, container, null);
     }
 
     public boolean isProductOwned(int id) {
@@ -2243,9 +2241,9 @@ public class GooConsoleBase {
         }
     }
 
-    public void showDialogLocationAction(final Activity activity, boolean some){
+    public void showOptions(final Activity activity, boolean showAds){
         if(null != instance){
-            getPromoComponent().showOptions(activity, some);
+            getPromoComponent().showOptions(activity, showAds);
         }
     }
 
@@ -2330,7 +2328,7 @@ public class GooConsoleBase {
     }
 
     public void logPopupPair(int identifier, String name, String subjectName, int infoIdentifier){
-        putIndexedCopy(AppConstants.popupKey, identifier, name + AppConstants.separator + subjectName + AppConstants.separator + infoIdentifier);
+        putIndexed(AppConstants.popupKey, identifier, name + AppConstants.separator + subjectName + AppConstants.separator + infoIdentifier);
 
         long time = (new Date()).getTime();
         putLong("GCD1" + identifier, time);
@@ -2458,7 +2456,6 @@ public class GooConsoleBase {
             if (AppConstants.interstitialDelay > 0L) {
                 // Show a loading dialog for the configured number of seconds before the ad
                 ProgressDialog dialog = new ProgressDialog(activity);
-                new ImageView(activity);
                 dialog.setMessage(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_loading_ads));
                 dialog.setCancelable(false);
                 dialog.show();
@@ -2536,9 +2533,8 @@ public class GooConsoleBase {
         CountDownTimer timer = new CountDownTimer(seconds * 1000, 1000L) {
             @Override
             public void onFinish() {
-                ProgressDialog shown = dialog;
-                if (shown != null) {
-                    shown.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
             }
 
@@ -2570,7 +2566,6 @@ public class GooConsoleBase {
         }
         String metadata = GooConsole.getMetadata("WALLPAPER_NAV_VIEW_HEADER");
         if (metadata != null && !metadata.isEmpty()) {
-            getInstance();
             loadImage(metadata, view);
         } else {
             view.setVisibility(View.GONE);
@@ -2593,11 +2588,11 @@ public class GooConsoleBase {
     }
 
     public String countryCode(String countryName) {
-        return ConsoleUtils.normalize(countryName);
+        return ConsoleUtils.getCountryCode(countryName);
     }
 
     public String countryName(String code) {
-        return ConsoleUtils.translate(code);
+        return ConsoleUtils.getCountryName(code);
     }
 
     public List<String> listCountry() {
@@ -2605,7 +2600,7 @@ public class GooConsoleBase {
     }
 
     public void decreasePoint(String key, long value, String text) {
-        getSynchronisationHelper().subtractCounter(key, value, false, text);
+        getUserValueStore().subtractCounter(key, value, false, text);
     }
 
     public long giftProgramPointDefaultValue() {

@@ -45,7 +45,7 @@ public class InvitationRewards {
         final int giftCount = GooConsoleBase.getInstance().getInt("GCD9");
         if (giftCount > 0) {
             final long reward = invitationValue * giftCount;
-            GooConsoleBase.getInstance().logTimedEventUp(ConsoleUtils.getGiftPointName(), reward, "invitation ref from server", true, new TopUpListener() {
+            GooConsoleBase.getInstance().topUp(ConsoleUtils.getGiftPointName(), reward, "invitation ref from server", true, new TopUpListener() {
                 @Override
                 public void onTopUp(boolean isSuccessful, long currentBalance) {
                     if (!isSuccessful)
@@ -54,7 +54,7 @@ public class InvitationRewards {
 
                     String title = ConsoleUtils.getStringRes(activity, R.string.com_goconsole_invitation_reward_title);
                     String message = ConsoleUtils.getFormattedString(activity, R.string.com_goconsole_invitation_reward_message, new Object[]{reward, ConsoleUtils.getGiftFriendlyPointName(), giftCount});
-                    ConsoleUtils.showDialog(activity, title, message, 125411254);
+                    ConsoleUtils.showNotification(activity, title, message, 125411254);
                 }
             });
         }
