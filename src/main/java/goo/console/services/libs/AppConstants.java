@@ -55,10 +55,10 @@ public static final Long idLimit3=102001999999L;
 public static final Long idLimitLegacy=100001999555L;
 
 
-public static int sessionCounter = 0;
+public static int screenWidth = 0;
 
 
-public static int retryCount=0;
+public static int screenHeight=0;
 
 public static long lastCheckTime =0;
 

@@ -127,8 +127,8 @@ public class GooConsoleBase {
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(dm);
-        AppConstants.sessionCounter = dm.widthPixels;
-        AppConstants.retryCount = dm.heightPixels;
+        AppConstants.screenWidth = dm.widthPixels;
+        AppConstants.screenHeight = dm.heightPixels;
 
         ConsoleUtils.init(context);
         AppConstants.pendingItems = new ArrayList<>();
