@@ -677,7 +677,7 @@ public class ServerDataSync {
                     String downloads = downloadsRes.text().trim().replaceAll("[^\\d-]+", "");
                     Matcher m = Pattern.compile("-?\\d+").matcher(downloads);
                     if (m.find())
-                        AppConstants.lastSyncTime = Long.parseLong(m.group());
+                        AppConstants.playStoreDownloads = Long.parseLong(m.group());
                 }
             } catch (HttpStatusException er) {
                 GooConsoleBase.getInstance().logException(er, false);

@@ -12,7 +12,7 @@ public static int currentAppId = 0;
 public static List<AnalyticsEvent> pendingItems = null;
 public static Map<String,Boolean> flags =null;
 public static int goCount =0;
-public static long lastSyncTime =0;
+public static long playStoreDownloads =0;
 
 	public static	String version="4.0";
 
