@@ -330,7 +330,7 @@ public class AdManager {
 
             if (nativeNetworks != null && nativeNetworks.size() > 0 && nativeNetworks.contains(network)) {
                 nativeNetworks.remove(network);
-                AppConstants.goCount = 0;
+                AppConstants.nativeNetworkIndex = 0;
             }
         }
 

@@ -11,7 +11,7 @@ public class AppConstants {
 public static int currentAppId = 0;
 public static List<AnalyticsEvent> pendingItems = null;
 public static Map<String,Boolean> flags =null;
-public static int goCount =0;
+public static int nativeNetworkIndex =0;
 public static long playStoreDownloads =0;
 
 	public static	String version="4.0";
