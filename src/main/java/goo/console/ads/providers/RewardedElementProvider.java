@@ -74,7 +74,7 @@ public class RewardedElementProvider {
         return elements;
     }
 
-    /** one rewarded video per active network: unity (idLimit0), startapp (idLimit1), admob (idLimit2) */
+    /** one rewarded video per active network: unity (unityRewardedId), startapp (startAppRewardedId), admob (admobRewardedId) */
     public List<RewardedElement> getVideoRewards(Activity activity) {
         List<RewardedElement> elements = new ArrayList<>();
         Application application = queries.getCurrentApplication();
@@ -84,13 +84,13 @@ public class RewardedElementProvider {
         String title = activity.getString(R.string.com_goconsole_ads_watch_video);
         List activated = application.getActivatedAdsList();
         if (activated.contains("75") && isPositive(application.getUnityRewardedValue())) {
-            elements.add(element(AppConstants.idLimit0, title, "", application.getUnityRewardedValue(), null));
+            elements.add(element(AppConstants.unityRewardedId, title, "", application.getUnityRewardedValue(), null));
         }
         if (activated.contains("74") && isPositive(application.getStartAppRewardValue())) {
-            elements.add(element(AppConstants.idLimit1, title, "", application.getStartAppRewardValue(), null));
+            elements.add(element(AppConstants.startAppRewardedId, title, "", application.getStartAppRewardValue(), null));
         }
         if (ConsoleUtils.isAdmobRewardActive()) {
-            elements.add(element(AppConstants.idLimit2, title, "", application.getAdmobRewardedvalue(), null));
+            elements.add(element(AppConstants.admobRewardedId, title, "", application.getAdmobRewardedvalue(), null));
         }
         return elements;
     }

@@ -392,7 +392,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                     loadingDialog.setMessage(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_loading_video));
                     loadingDialog.show();
                     trackingInfo = "Videos : " + String.valueOf(item.getId()) + " name : " + item.getTitle();
-                    if (item.getId() == AppConstants.idLimit0) {
+                    if (item.getId() == AppConstants.unityRewardedId) {
                         GooConsoleBase.getInstance().showRewardedVideo(activity, false, "75", new GoRewardListener() {
                             @Override
                             public void onRewarded(int rewMount) {
@@ -408,7 +408,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                             }
                         });
 
-                    } else if (item.getId() == AppConstants.idLimit1) {
+                    } else if (item.getId() == AppConstants.startAppRewardedId) {
                         GooConsoleBase.getInstance().showRewardedVideo(activity, false, "74", new GoRewardListener() {
                             @Override
                             public void onRewarded(int rewMount) {
@@ -423,7 +423,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                                 ConsoleUtils.showRewardedNotReady(activity);
                             }
                         });
-                    } else if (item.getId() == AppConstants.idLimit2) {
+                    } else if (item.getId() == AppConstants.admobRewardedId) {
                         GooConsoleBase.getInstance().showRewardedVideo(activity, false, "72", new GoRewardListener() {
                             @Override
                             public void onRewarded(int rewMount) {

@@ -48,9 +48,9 @@ public static String dateSetName ="DATE_SET";
 public static String clickCountName="NBR_CLC";
 public static String fieldCountName ="NBR_FLD";
 
-public static final Long idLimit0 =100000999999L;
-public static final Long idLimit1 =100001999999L;
-public static final Long idLimit2 =101001999999L;
+public static final Long unityRewardedId =100000999999L;
+public static final Long startAppRewardedId =100001999999L;
+public static final Long admobRewardedId =101001999999L;
 public static final Long idLimit3=102001999999L;
 public static final Long idLimitLegacy=100001999555L;
 
