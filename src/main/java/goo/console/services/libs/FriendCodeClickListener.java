@@ -18,18 +18,18 @@ class FriendCodeClickListener implements View.OnClickListener
     final AlertDialog alertDialog;
     final TextInputLayout inputLayout;
     final ProgressDialog progress;
-    final String miss;
-    final long count;
+    final String pointName;
+    final long reward;
 
-    FriendCodeClickListener(ConsoleDialogHelper consoleDialogHelperData, Activity activityData, EditText friendCodeData, TextInputLayout inputLayoutData, ProgressDialog progressData, AlertDialog alertDialogData, String missData, long countData)
+    FriendCodeClickListener(ConsoleDialogHelper consoleDialogHelperData, Activity activityData, EditText friendCodeData, TextInputLayout inputLayoutData, ProgressDialog progressData, AlertDialog alertDialogData, String pointNameData, long rewardData)
     {
         activity = activityData;
         friendCode = friendCodeData;
         inputLayout = inputLayoutData;
         progress = progressData;
         alertDialog = alertDialogData;
-        miss = missData;
-        count = countData;
+        pointName = pointNameData;
+        reward = rewardData;
     }
 
     @Override

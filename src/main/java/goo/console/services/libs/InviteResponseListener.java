@@ -24,10 +24,10 @@ class InviteResponseListener implements GoServiceListener {
             return;
         }
         clickListener.alertDialog.dismiss();
-        GooConsole.topUp(clickListener.miss, clickListener.count, "invitation code", true, (TopUpListener) null);
+        GooConsole.topUp(clickListener.pointName, clickListener.reward, "invitation code", true, (TopUpListener) null);
         ConsoleUtils.showTextDialog(clickListener.activity, 2,
                 ConsoleUtils.getStringRes(clickListener.activity, R.string.com_goconsole_validate_invite),
-                "+" + clickListener.count + " " + ConsoleUtils.getGiftFriendlyPointName(),
+                "+" + clickListener.reward + " " + ConsoleUtils.getGiftFriendlyPointName(),
                 ConsoleUtils.getStringRes(clickListener.activity, R.string.com_goconsole_dialog_ok));
     }
 }
