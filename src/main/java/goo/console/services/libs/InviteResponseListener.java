@@ -4,7 +4,7 @@ import com.go.console.R;
 
 import goo.console.GooConsole;
 import goo.console.events.GoServiceListener;
-import goo.console.events.TopUpListener;
+import goo.sweet.alert.SweetAlertDialog;
 
 /**
  * Answer of the server to a friend's invitation code: rewards the user or tells the error
@@ -24,8 +24,8 @@ class InviteResponseListener implements GoServiceListener {
             return;
         }
         clickListener.alertDialog.dismiss();
-        GooConsole.topUp(clickListener.pointName, clickListener.reward, "invitation code", true, (TopUpListener) null);
-        ConsoleUtils.showTextDialog(clickListener.activity, 2,
+        GooConsole.topUp(clickListener.pointName, clickListener.reward, "invitation code", true, null);
+        ConsoleUtils.showTextDialog(clickListener.activity, SweetAlertDialog.SUCCESS_TYPE,
                 ConsoleUtils.getStringRes(clickListener.activity, R.string.com_goconsole_validate_invite),
                 "+" + clickListener.reward + " " + ConsoleUtils.getGiftFriendlyPointName(),
                 ConsoleUtils.getStringRes(clickListener.activity, R.string.com_goconsole_dialog_ok));
