@@ -295,7 +295,7 @@ public class ConsoleDialogHelper {
         long pointsAnHour = GooConsoleBase.getInstance().getLong("TIMED_REWARD_POINTS", 10L);
         for (int i = 0; i < hours.length; i++) {
             final int index = i;
-            final long duration = Long.parseLong(hours[i].trim()) * 3600000L;
+            final long duration = Long.parseLong(hours[i].trim()) * AppConstants.oneHourMillis;
             final long amount = Long.parseLong(hours[i].trim()) * pointsAnHour;
             final Button button = new Button(activity);
             if (textColor != null) button.setTextColor(Color.parseColor(textColor));
@@ -306,10 +306,10 @@ public class ConsoleDialogHelper {
                 public void onClick(View v) {
                     long left = timeLeft(storeKey, duration, index);
                     if (left > 0) {
-                        ConsoleUtils.showInterstitialTextDialog(activity, 1, ConsoleUtils.getStringRes(activity, R.string.com_goconsole_reward_no_enough_time_title)
+                        ConsoleUtils.showInterstitialTextDialog(activity, SweetAlertDialog.ERROR_TYPE, ConsoleUtils.getStringRes(activity, R.string.com_goconsole_reward_no_enough_time_title)
                                 + " " + ConsoleUtils.formatDuration(activity, left), "", ConsoleUtils.getStringRes(activity, R.string.com_goconsole_dialog_ok), true);
                     } else if (ConsoleUtils.isRewardedAdAvailable()) {
-                        final SweetAlertDialog doubleDialog = new SweetAlertDialog(activity, 0);
+                        final SweetAlertDialog doubleDialog = new SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE);
                         doubleDialog.setTitleText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_double_coins_title));
                         doubleDialog.setContentText(ConsoleUtils.getFormattedString(activity, R.string.com_goconsole_double_coins, String.valueOf(amount), String.valueOf(amount * 2)));
                         doubleDialog.setConfirmText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_exit_yes));
