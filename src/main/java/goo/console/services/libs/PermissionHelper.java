@@ -58,7 +58,7 @@ public class PermissionHelper {
     }
 
     public static void onResult(final Activity context, int requestCode, String[] permissions, int[] grantResults) {
-        boolean allRefused = false;
+        boolean anyRefused = false;
         // Remember granted permissions; note whether any other than SYSTEM_ALERT_WINDOW was refused
         if (requestCode == 5412) {
             for (int i = permissions.length - 1; i >= 0; --i) {
@@ -66,15 +66,15 @@ public class PermissionHelper {
                     GooConsoleBase.getInstance().getPendingKeys().add(permissions[i]);
                 } else {
                     if (!permissions[i].equals(Manifest.permission.SYSTEM_ALERT_WINDOW)) {
-                        allRefused = true;
+                        anyRefused = true;
                     }
                 }
             }
         }
 
         // Ask the user again when a permission was refused
-        if(allRefused && GooConsoleBase.getInstance().isEnabled("716")){
-            SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3);
+        if(anyRefused && GooConsoleBase.getInstance().isEnabled("716")){
+            SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
             sweetAlertDialog.setTitleText(ConsoleUtils.getStringRes(context, R.string.com_goconsole_we_need_permission_title));
             sweetAlertDialog.setContentText(ConsoleUtils.getStringRes(context, R.string.com_goconsole_we_need_permission_message));
             sweetAlertDialog.setConfirmText(ConsoleUtils.getStringRes(context, R.string.com_goconsole_alert_no_internet_try_again));
