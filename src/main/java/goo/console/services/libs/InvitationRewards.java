@@ -26,10 +26,10 @@ public class InvitationRewards {
                 GooConsoleBase.getInstance().putString("GCD6", json.getString("REF"));
 
             if (json.has("NUMBER")) {
-                int newID = json.getInt("NUMBER");
-                int offset = newID - GooConsoleBase.getInstance().getInt("GCD8");
+                int invitedCount = json.getInt("NUMBER");
+                int offset = invitedCount - GooConsoleBase.getInstance().getInt("GCD8");
                 GooConsoleBase.getInstance().putInt("GCD9", GooConsoleBase.getInstance().getInt("GCD9") + offset);
-                GooConsoleBase.getInstance().putInt("GCD8", newID);
+                GooConsoleBase.getInstance().putInt("GCD8", invitedCount);
             }
 
         } catch (JSONException e) {
