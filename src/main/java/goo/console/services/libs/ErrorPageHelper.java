@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -50,14 +51,14 @@ public class ErrorPageHelper {
         btn.setText(capitalizeSentence(section.getString("sectionTitle")));
         btn.setPadding(10, 10, 10, 10);
 
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, 250);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 250);
         layoutParams.setMargins(0, 20, 0, 20);
         btn.setLayoutParams(layoutParams);
         btn.setBackgroundColor(section.getInt("sectionColor"));
         btn.setTextColor(Color.WHITE);
         btn.setTextSize(30);
         btn.setShadowLayer(1.5f, -1, 1, Color.LTGRAY);
-        btn.setGravity(17);
+        btn.setGravity(Gravity.CENTER);
         btn.setTypeface(null, Typeface.BOLD);
 
         btn.setOnClickListener(new View.OnClickListener() {
@@ -92,7 +93,7 @@ public class ErrorPageHelper {
     private void showAppIntro(Activity activity, int color, JSONArray pages, boolean enableSignup) throws JSONException {
         List<AppIntroElement> appIntroElementList = new ArrayList<>();
         // Only every other page is shown
-        for (int i = 0; i < pages.length(); i = i + 1 + 1) {
+        for (int i = 0; i < pages.length(); i += 2) {
             JSONObject json = pages.getJSONObject(i);
             appIntroElementList.add(new AppIntroElement(i, json.getString("pageTitle"), json.getString("pageBody"), null));
         }
