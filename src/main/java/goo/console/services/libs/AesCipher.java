@@ -45,9 +45,7 @@ public class AesCipher {
 			cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec);
 			byte[] encryptedTextBytes = cipher.doFinal(stringToCipher.getBytes());		
 			
-			String returnedText=new String(android.util.Base64.encodeToString(encryptedTextBytes, Base64.DEFAULT))+":"+new String(android.util.Base64.encodeToString(ivString.getBytes("ISO-8859-1"), Base64.DEFAULT));
-
-			return returnedText;
+			return android.util.Base64.encodeToString(encryptedTextBytes, Base64.DEFAULT)+":"+android.util.Base64.encodeToString(ivString.getBytes("ISO-8859-1"), Base64.DEFAULT);
 
 		} catch (Exception e) {
 			
@@ -93,9 +91,7 @@ public class AesCipher {
 			Cipher cipher = Cipher.getInstance(transformation);
 			cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec);
 			byte[] decrypted = cipher.doFinal(android.util.Base64.decode(stringToDecryparray[0], Base64.DEFAULT));
-			String decryptedString = new String(decrypted);
-
-			return new String(decryptedString);
+			return new String(decrypted);
 
 		} catch (Exception e) {
 			
