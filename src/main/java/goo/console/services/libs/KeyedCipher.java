@@ -81,7 +81,7 @@ public class KeyedCipher {
 		
 		String serialHash = md5Hex(keySeed);
 		
-		int sercond = AppConstants.alphaNumericSetting.toLowerCase().indexOf(serialHash.charAt(0));
+		int filler = AppConstants.alphaNumericSetting.toLowerCase().indexOf(serialHash.charAt(0));
 		String firstValue = serialHash + serialHash;
 		String lastValue = new StringBuilder(serialHash + serialHash).reverse().toString();
 		String iv = "";
@@ -97,13 +97,12 @@ public class KeyedCipher {
 				key += lastValue.charAt(i);
 			}
 			for (; i < 16; ++i) {
-				iv += sercond;
-				key += sercond;
+				iv += filler;
+				key += filler;
 			}
 		}
 
-		String[] keys = { iv, key };
-		return keys;
+		return new String[] { iv, key };
 	}
 
 }
