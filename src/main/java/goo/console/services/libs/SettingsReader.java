@@ -7,34 +7,19 @@ public class SettingsReader{
 	public String getFacebookBanner(boolean doUpdate){
 
 		
-		String processedValue =GooConsoleBase.getInstance().decryptSecondary(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA23", doUpdate).getValue());
-
-		
-		return processedValue;
-		
-		
+		return GooConsoleBase.getInstance().decryptSecondary(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA23", doUpdate).getValue());
 	}
 	
 	public String getFacebookInterstitial(boolean doUpdate){
 
 		
-		String processedValue =GooConsoleBase.getInstance().decryptSecondary(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA22", doUpdate).getValue());
-
-		
-		return processedValue;
-		
-		
+		return GooConsoleBase.getInstance().decryptSecondary(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA22", doUpdate).getValue());
 	}
 	
 	public String getAdmobBanner(boolean doUpdate){
 
 		
-		String processedValue =GooConsoleBase.getInstance().decryptSecondary(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA17", doUpdate).getValue());
-
-		
-		return processedValue;
-		
-		
+		return GooConsoleBase.getInstance().decryptSecondary(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA17", doUpdate).getValue());
 	}
 		
 	
@@ -42,57 +27,32 @@ public class SettingsReader{
 	public String getAdmobInterstitial(boolean doUpdate){
 
 		
-		String processedValue =GooConsoleBase.getInstance().decryptSecondary(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA20", doUpdate).getValue());
-
-		
-		return processedValue;
-		
-		
+		return GooConsoleBase.getInstance().decryptSecondary(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA20", doUpdate).getValue());
 	}
 	
 	public String getAdmobNative(boolean doUpdate){
 
 		
-		String processedValue =GooConsoleBase.getInstance().decryptSecondary(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA18", doUpdate).getValue());
-
-		
-		return processedValue;
-		
-		
+		return GooConsoleBase.getInstance().decryptSecondary(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA18", doUpdate).getValue());
 	}
 	
 	public String getAdmobRewarded(boolean doUpdate){
 
 		
-		String processedValue =GooConsoleBase.getInstance().decryptSecondary(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA19", doUpdate).getValue());
-
-		
-		return processedValue;
-		
-		
+		return GooConsoleBase.getInstance().decryptSecondary(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA19", doUpdate).getValue());
 	}
 	
 	public String getStartappId(boolean doUpdate){
 
 		
-		String processedValue =GooConsoleBase.getInstance().decryptSecondary(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA21", doUpdate).getValue());
-
-		
-		return processedValue;
-		
-		
+		return GooConsoleBase.getInstance().decryptSecondary(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA21", doUpdate).getValue());
 	}
 	
 	
 	public String getUnityApp(boolean doUpdate){
 
 		
-		String processedValue =GooConsoleBase.getInstance().decryptSecondary(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA24", doUpdate).getValue());
-
-		
-		return processedValue;
-		
-		
+		return GooConsoleBase.getInstance().decryptSecondary(GooConsoleBase.getInstance().getApplicationData().findSetting("GCA24", doUpdate).getValue());
 	}
 	 
 
