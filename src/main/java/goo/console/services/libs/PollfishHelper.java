@@ -17,8 +17,8 @@ public class PollfishHelper {
     public static void showPollfish(){PollFish.show();}
 
     public static void show(Activity activity, ViewGroup container){
-        long attr_poll = GooConsoleBase.getInstance().getLong("POLLFISH_ENABLED", 1L);
-        if(attr_poll > 0
+        long pollfishEnabled = GooConsoleBase.getInstance().getLong("POLLFISH_ENABLED", 1L);
+        if(pollfishEnabled > 0
                 && !GooConsoleBase.getInstance().resolveSetting("POLLFISH_API_KEY", "").equals("")) {
 
             PollFish.ParamsBuilder paramsBuilder = new PollFish.ParamsBuilder(
@@ -26,8 +26,8 @@ public class PollfishHelper {
 
             PollfishListener pollfishListener = new PollfishListener(activity);
 
-            long attr_poll_1 = GooConsoleBase.getInstance().getLong("POLLFISH_ENABLED_RELEASE_MODE", 1L);
-            paramsBuilder.releaseMode(attr_poll_1 > 0);
+            long releaseMode = GooConsoleBase.getInstance().getLong("POLLFISH_ENABLED_RELEASE_MODE", 1L);
+            paramsBuilder.releaseMode(releaseMode > 0);
 
             paramsBuilder.customMode(true);
             if (container != null) {
