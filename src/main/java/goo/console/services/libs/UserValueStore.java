@@ -36,9 +36,9 @@ public class UserValueStore
 
     public long getBalance(String storeKey)
     {
-        String getTotalContribution = getNestedValue(AppConstants.playerKey, AppConstants.balanceKey, storeKey);
-        if(getTotalContribution != null && !getTotalContribution.isEmpty()){
-            return Long.parseLong(getTotalContribution);
+        String balance = getNestedValue(AppConstants.playerKey, AppConstants.balanceKey, storeKey);
+        if(balance != null && !balance.isEmpty()){
+            return Long.parseLong(balance);
         }
         else
         {
