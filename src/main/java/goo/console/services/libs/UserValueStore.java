@@ -16,9 +16,9 @@ import org.json.JSONObject;
 
 public class UserValueStore
 {
-    public void setCountAndTime(String storeKey, long value, boolean isFirstInit, String tag, long t)
+    public void setCountAndTime(String storeKey, long value, boolean isFirstInit, String tag, long delta)
     {
-        storeValueWithTime(AppConstants.playerKey, AppConstants.balanceKey, storeKey, value + "", isFirstInit, tag, t);
+        storeValueWithTime(AppConstants.playerKey, AppConstants.balanceKey, storeKey, value + "", isFirstInit, tag, delta);
     }
 
     public long getCount(String storeKey)
@@ -78,9 +78,9 @@ public class UserValueStore
         storeValue(AppConstants.playerKey, AppConstants.pointStoreKey, storeKey, value + "", isFirstInit, tag);
     }
 
-    private void storeEntry(String topStoreKey, String secondaryStoreKey, String storeKey, String value, String tag, long t) throws JSONException
+    private void storeEntry(String topStoreKey, String secondaryStoreKey, String storeKey, String value, String tag, long delta) throws JSONException
     {
-        saveNestedEntry(topStoreKey, secondaryStoreKey, storeKey, value, tag, t);
+        saveNestedEntry(topStoreKey, secondaryStoreKey, storeKey, value, tag, delta);
     }
 
     private String getNestedValue(String topStoreKey, String secondaryStoreKey, String storeKey)
@@ -205,11 +205,11 @@ public class UserValueStore
         GooConsoleBase.getInstance().postEvent(new UpdateEvent());
     }
 
-    public void storeValueWithTime(String topStoreKey, String secondaryStoreKey, String storeKey, String value, boolean isFirstInit, String tag, long t)
+    public void storeValueWithTime(String topStoreKey, String secondaryStoreKey, String storeKey, String value, boolean isFirstInit, String tag, long delta)
     {
         try {
 
-            storeEntry(topStoreKey, secondaryStoreKey, storeKey, value, tag, t);
+            storeEntry(topStoreKey, secondaryStoreKey, storeKey, value, tag, delta);
         }catch(JSONException ex)
         {
             //dump the error
@@ -221,7 +221,7 @@ public class UserValueStore
         }
     }
 
-    private void saveNestedEntry(String topStoreKey, String secondaryStoreKey, String storeKey, String value, String tag, long t)
+    private void saveNestedEntry(String topStoreKey, String secondaryStoreKey, String storeKey, String value, String tag, long delta)
     {
 
         try {
@@ -274,7 +274,7 @@ public class UserValueStore
             //add tag
             valueArray.put(tag);
             //put the delta as well
-            valueArray.put(t);
+            valueArray.put(delta);
             subStoreKeyJSON.put(storeKey, valueArray);
 
             //put the subStoreKey into the topStoreKey storeKey
