@@ -711,7 +711,7 @@ public class ServerDataSync {
     private void initProductClient(String productName, int value) {
         if (!GooConsoleBase.getInstance().getOption("GCA70" + productName, false)) {
             GooConsoleBase.getInstance().enableFlag("GCA70" + productName);
-            GooConsoleBase.getInstance().getSynchronisationHelper().setCountAndTime(productName, value, false, "init client after product synchronisation", value);
+            GooConsoleBase.getInstance().getSynchronisationHelper().setBalance(productName, value, false, "init client after product synchronisation", value);
         }
     }
 

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 public class UserValueStore
 {
-    public void setCountAndTime(String storeKey, long value, boolean isFirstInit, String tag, long delta)
+    public void setBalance(String storeKey, long value, boolean isFirstInit, String tag, long delta)
     {
         storeValueWithTime(AppConstants.playerKey, AppConstants.balanceKey, storeKey, value + "", isFirstInit, tag, delta);
     }
@@ -51,7 +51,7 @@ public class UserValueStore
         long newCount = getBalance(storeKey) - value;
         if(newCount >= 0)
         {
-            setCountAndTime(storeKey, newCount, isFirstInit, tag, value);
+            setBalance(storeKey, newCount, isFirstInit, tag, value);
             if(listener != null)
             {
                 listener.onTopDown(true, newCount);
@@ -158,7 +158,7 @@ public class UserValueStore
     public void topUp(String storeKey, long value, String tag, boolean isFirstInit, TopUpListener listener)
     {
         long newCount = getBalance(storeKey) + value;
-        setCountAndTime(storeKey, newCount, isFirstInit, tag, value);
+        setBalance(storeKey, newCount, isFirstInit, tag, value);
         if(listener != null)
         {
             listener.onTopUp(true, newCount);
