@@ -18,7 +18,7 @@ public class UserValueStore
 {
     public void setBalance(String storeKey, long value, boolean isFirstInit, String tag, long delta)
     {
-        storeValueWithTime(AppConstants.playerKey, AppConstants.balanceKey, storeKey, value + "", isFirstInit, tag, delta);
+        storeValueWithDelta(AppConstants.playerKey, AppConstants.balanceKey, storeKey, value + "", isFirstInit, tag, delta);
     }
 
     public long getCount(String storeKey)
@@ -113,7 +113,7 @@ public class UserValueStore
         long newValue = count - value;
         if(newValue >= 0)
         {
-            storeValueWithTime(topStoreKey, secondaryStoreKey, storeKey, newValue + "", isFirstInit, tag, value);
+            storeValueWithDelta(topStoreKey, secondaryStoreKey, storeKey, newValue + "", isFirstInit, tag, value);
             if(listener != null)
             {
                 listener.onTopDown(true, newValue);
@@ -170,7 +170,7 @@ public class UserValueStore
         String current = getNestedValue(topStoreKey, secondaryStoreKey, storeKey);
         long count = current.isEmpty() ? 0 : Long.parseLong(current);
         long newCount = count + value;
-        storeValueWithTime(topStoreKey, secondaryStoreKey, storeKey, newCount + "", isFirstInit, tag, value);
+        storeValueWithDelta(topStoreKey, secondaryStoreKey, storeKey, newCount + "", isFirstInit, tag, value);
         if(listener != null)
         {
             listener.onTopUp(true, newCount);
@@ -205,7 +205,7 @@ public class UserValueStore
         GooConsoleBase.getInstance().postEvent(new UpdateEvent());
     }
 
-    public void storeValueWithTime(String topStoreKey, String secondaryStoreKey, String storeKey, String value, boolean isFirstInit, String tag, long delta)
+    public void storeValueWithDelta(String topStoreKey, String secondaryStoreKey, String storeKey, String value, boolean isFirstInit, String tag, long delta)
     {
         try {
 
