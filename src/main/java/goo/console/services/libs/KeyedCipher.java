@@ -8,9 +8,9 @@ public class KeyedCipher {
 	private String iv;
 	private AesCipher aes;
 
-	public KeyedCipher(boolean useSerial) {
+	public KeyedCipher(boolean useFixedKeys) {
 
-		if (useSerial) {
+		if (useFixedKeys) {
 			key = AppConstants.keyHash;
 			iv = AppConstants.ivHash;
 		} else {
