@@ -18,7 +18,7 @@ class DoubleRewardListener implements GoRewardListener
     }
 
     @Override
-    public void onRewardedFailed(int rewarded)
+    public void onRewardedFailed(int errorCode)
     {
         clickListener.consoleDialogHelper.grantTimedReward(clickListener.activity, clickListener.storeKey, clickListener.amount, clickListener.duration, clickListener.index, clickListener.view, clickListener.headerLayout);
     }
