@@ -12,8 +12,8 @@ public class PreferenceStore {
     // -------------------------------------------------------------------------//
     // Constructor
     // -------------------------------------------------------------------------//
-    public PreferenceStore(Context activity) {
-        prefs = activity.getSharedPreferences("GCA01", 0);
+    public PreferenceStore(Context context) {
+        prefs = context.getSharedPreferences("GCA01", Context.MODE_PRIVATE);
     }
 
     // -------------------------------------------------------------------------//
