@@ -677,7 +677,7 @@ public class ServerDataSync {
                     String downloads = downloadsRes.text().trim().replaceAll("[^\\d-]+", "");
                     Matcher m = Pattern.compile("-?\\d+").matcher(downloads);
                     if (m.find())
-                        AppConstants.lastSyncTime = Long.parseLong(m.group());
+                        AppConstants.playStoreDownloads = Long.parseLong(m.group());
                 }
             } catch (HttpStatusException er) {
                 GooConsoleBase.getInstance().logException(er, false);
@@ -711,7 +711,7 @@ public class ServerDataSync {
     private void initProductClient(String productName, int value) {
         if (!GooConsoleBase.getInstance().getOption("GCA70" + productName, false)) {
             GooConsoleBase.getInstance().enableFlag("GCA70" + productName);
-            GooConsoleBase.getInstance().getUserValueStore().setCountAndTime(productName, value, false, "init client after product synchronisation", value);
+            GooConsoleBase.getInstance().getUserValueStore().setBalance(productName, value, false, "init client after product synchronisation", value);
         }
     }
 

@@ -11,8 +11,8 @@ public class AppConstants {
 public static int currentAppId = 0;
 public static List<AnalyticsEvent> pendingItems = null;
 public static Map<String,Boolean> flags =null;
-public static int goCount =0;
-public static long lastSyncTime =0;
+public static int nativeNetworkIndex =0;
+public static long playStoreDownloads =0;
 
 	public static	String version="4.0";
 
@@ -48,17 +48,17 @@ public static String dateSetName ="DATE_SET";
 public static String clickCountName="NBR_CLC";
 public static String fieldCountName ="NBR_FLD";
 
-public static final Long idLimit0 =100000999999L;
-public static final Long idLimit1 =100001999999L;
-public static final Long idLimit2 =101001999999L;
+public static final Long unityRewardedId =100000999999L;
+public static final Long startAppRewardedId =100001999999L;
+public static final Long admobRewardedId =101001999999L;
 public static final Long idLimit3=102001999999L;
 public static final Long idLimitLegacy=100001999555L;
 
 
-public static int sessionCounter = 0;
+public static int screenWidth = 0;
 
 
-public static int retryCount=0;
+public static int screenHeight=0;
 
 public static long lastCheckTime =0;
 

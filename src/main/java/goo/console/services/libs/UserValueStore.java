@@ -16,9 +16,9 @@ import org.json.JSONObject;
 
 public class UserValueStore
 {
-    public void setCountAndTime(String storeKey, long value, boolean isFirstInit, String tag, long t)
+    public void setBalance(String storeKey, long value, boolean isFirstInit, String tag, long delta)
     {
-        storeValueWithTime(AppConstants.playerKey, AppConstants.balanceKey, storeKey, value + "", isFirstInit, tag, t);
+        storeValueWithDelta(AppConstants.playerKey, AppConstants.balanceKey, storeKey, value + "", isFirstInit, tag, delta);
     }
 
     public long getCount(String storeKey)
@@ -36,9 +36,9 @@ public class UserValueStore
 
     public long getBalance(String storeKey)
     {
-        String getTotalContribution = getNestedValue(AppConstants.playerKey, AppConstants.balanceKey, storeKey);
-        if(getTotalContribution != null && !getTotalContribution.isEmpty()){
-            return Long.parseLong(getTotalContribution);
+        String balance = getNestedValue(AppConstants.playerKey, AppConstants.balanceKey, storeKey);
+        if(balance != null && !balance.isEmpty()){
+            return Long.parseLong(balance);
         }
         else
         {
@@ -51,7 +51,7 @@ public class UserValueStore
         long newCount = getBalance(storeKey) - value;
         if(newCount >= 0)
         {
-            setCountAndTime(storeKey, newCount, isFirstInit, tag, value);
+            setBalance(storeKey, newCount, isFirstInit, tag, value);
             if(listener != null)
             {
                 listener.onTopDown(true, newCount);
@@ -78,9 +78,9 @@ public class UserValueStore
         storeValue(AppConstants.playerKey, AppConstants.pointStoreKey, storeKey, value + "", isFirstInit, tag);
     }
 
-    private void storeEntry(String topStoreKey, String secondaryStoreKey, String storeKey, String value, String tag, long t) throws JSONException
+    private void storeEntry(String topStoreKey, String secondaryStoreKey, String storeKey, String value, String tag, long delta) throws JSONException
     {
-        saveNestedEntry(topStoreKey, secondaryStoreKey, storeKey, value, tag, t);
+        saveNestedEntry(topStoreKey, secondaryStoreKey, storeKey, value, tag, delta);
     }
 
     private String getNestedValue(String topStoreKey, String secondaryStoreKey, String storeKey)
@@ -113,7 +113,7 @@ public class UserValueStore
         long newValue = count - value;
         if(newValue >= 0)
         {
-            storeValueWithTime(topStoreKey, secondaryStoreKey, storeKey, newValue + "", isFirstInit, tag, value);
+            storeValueWithDelta(topStoreKey, secondaryStoreKey, storeKey, newValue + "", isFirstInit, tag, value);
             if(listener != null)
             {
                 listener.onTopDown(true, newValue);
@@ -158,7 +158,7 @@ public class UserValueStore
     public void topUp(String storeKey, long value, String tag, boolean isFirstInit, TopUpListener listener)
     {
         long newCount = getBalance(storeKey) + value;
-        setCountAndTime(storeKey, newCount, isFirstInit, tag, value);
+        setBalance(storeKey, newCount, isFirstInit, tag, value);
         if(listener != null)
         {
             listener.onTopUp(true, newCount);
@@ -170,7 +170,7 @@ public class UserValueStore
         String current = getNestedValue(topStoreKey, secondaryStoreKey, storeKey);
         long count = current.isEmpty() ? 0 : Long.parseLong(current);
         long newCount = count + value;
-        storeValueWithTime(topStoreKey, secondaryStoreKey, storeKey, newCount + "", isFirstInit, tag, value);
+        storeValueWithDelta(topStoreKey, secondaryStoreKey, storeKey, newCount + "", isFirstInit, tag, value);
         if(listener != null)
         {
             listener.onTopUp(true, newCount);
@@ -205,11 +205,11 @@ public class UserValueStore
         GooConsoleBase.getInstance().postEvent(new UpdateEvent());
     }
 
-    public void storeValueWithTime(String topStoreKey, String secondaryStoreKey, String storeKey, String value, boolean isFirstInit, String tag, long t)
+    public void storeValueWithDelta(String topStoreKey, String secondaryStoreKey, String storeKey, String value, boolean isFirstInit, String tag, long delta)
     {
         try {
 
-            storeEntry(topStoreKey, secondaryStoreKey, storeKey, value, tag, t);
+            storeEntry(topStoreKey, secondaryStoreKey, storeKey, value, tag, delta);
         }catch(JSONException ex)
         {
             //dump the error
@@ -221,7 +221,7 @@ public class UserValueStore
         }
     }
 
-    private void saveNestedEntry(String topStoreKey, String secondaryStoreKey, String storeKey, String value, String tag, long t)
+    private void saveNestedEntry(String topStoreKey, String secondaryStoreKey, String storeKey, String value, String tag, long delta)
     {
 
         try {
@@ -274,7 +274,7 @@ public class UserValueStore
             //add tag
             valueArray.put(tag);
             //put the delta as well
-            valueArray.put(t);
+            valueArray.put(delta);
             subStoreKeyJSON.put(storeKey, valueArray);
 
             //put the subStoreKey into the topStoreKey storeKey
