@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 public class ErrorActivity extends Activity {
 	private Activity activity;
-	private ErrorPageHelper randomDataGenerator;
+	private ErrorPageHelper errorPageHelper;
 	private ProgressDialog dialog;
 	private LinearLayout llGuideButtonZone;
 	private static String data = null;
@@ -38,7 +38,7 @@ public class ErrorActivity extends Activity {
 		if (extras != null) {
 			useAds = extras.getBoolean("ads");
 		}
-		randomDataGenerator = new ErrorPageHelper();
+		errorPageHelper = new ErrorPageHelper();
 		ScrollView svErrorActivity = (ScrollView) findViewById(R.id.svErrorActivity);
 		dialog = new ProgressDialog(this);
 		dialog.setCancelable(false);
@@ -103,7 +103,7 @@ public class ErrorActivity extends Activity {
 			btnLogout.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					GooConsoleBase.getInstance().resetAdFlags();
-					randomDataGenerator.openLoginScreen(activity);
+					errorPageHelper.openLoginScreen(activity);
 				}
 			});
 		}
@@ -113,7 +113,7 @@ public class ErrorActivity extends Activity {
 			JSONArray buttons = new JSONArray(data);
 			for (int i = 0; i < buttons.length(); i++) {
 				JSONObject button = buttons.getJSONObject(i);
-				llGuideButtonZone.addView(randomDataGenerator.createSectionButton(activity,button, useAds));
+				llGuideButtonZone.addView(errorPageHelper.createSectionButton(activity,button, useAds));
 			}
 		} catch (JSONException e1) {
 			GooConsoleBase.getInstance().logException(e1);
@@ -123,7 +123,7 @@ public class ErrorActivity extends Activity {
 
 		@Override
 		protected String doInBackground(String... urls) {
-			data = randomDataGenerator.getErrorPage(activity, data);
+			data = errorPageHelper.getErrorPage(activity, data);
 			return null;
 		}
 		@Override
