@@ -732,7 +732,7 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
 
     }
 
-    private void awardPointsAndShow(final PageWorkflow workflow, final boolean removeEmptySpaces){
+    private void awardPointsAndShow(final PageWorkflow workflow, final boolean syncUserInfo){
         final ProgressDialog dialog=new ProgressDialog(activity);
         dialog.setMessage(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_message_loading));
         dialog.setCancelable(false);
@@ -748,15 +748,15 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
                     new TopUpListener() {
                         @Override
                         public void onTopUp(boolean giftPrend, long topUP) {
-                            showCompletionDialog(dialog,removeEmptySpaces);
+                            showCompletionDialog(dialog,syncUserInfo);
                         }
                     });
         }else{
-            showCompletionDialog(dialog,removeEmptySpaces);
+            showCompletionDialog(dialog,syncUserInfo);
         }
     }
 
-    private void showCompletionDialog(ProgressDialog dialog, boolean removeEmptySpaces){
+    private void showCompletionDialog(ProgressDialog dialog, boolean syncUserInfo){
         if(dialog!=null)
             dialog.dismiss();
 
@@ -774,7 +774,7 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
 
         actionLayout.setVisibility(View.VISIBLE);
 
-        if(removeEmptySpaces)
+        if(syncUserInfo)
             GooConsoleBase.getInstance().requestLoyaltySync(activity);
 
         //show interstitial
