@@ -567,11 +567,11 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
         }
 
         if (rewardType.equals("GCQ1")) {
-            Ad baData = GooConsoleBase.getInstance().getApplicationData().getAdById(rewardId);
-            if (baData != null) {
-                rewardValue = baData.getRewardedValue();
-                if (!baData.getTargetType().equals("5555") && !baData.getTargetType().equals("4444")) {
-                    GooConsoleBase.getInstance().getMailformComponent().requestAdReward(activity, dialog, rewardId, baData.getCpaOfferId(), placement, new GoRewardListener() {
+            Ad cpaAd = GooConsoleBase.getInstance().getApplicationData().getAdById(rewardId);
+            if (cpaAd != null) {
+                rewardValue = cpaAd.getRewardedValue();
+                if (!cpaAd.getTargetType().equals("5555") && !cpaAd.getTargetType().equals("4444")) {
+                    GooConsoleBase.getInstance().getMailformComponent().requestAdReward(activity, dialog, rewardId, cpaAd.getCpaOfferId(), placement, new GoRewardListener() {
 
                         @Override
                         public void onRewarded(int resultCode) {
@@ -601,7 +601,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                     long diff = timeUsed - actualTime;
                     long mustTime;
                     try {
-                        mustTime = Long.parseLong(baData.getPassedTime()) * 1000L;
+                        mustTime = Long.parseLong(cpaAd.getPassedTime()) * 1000L;
                     } catch (Exception e) {
                         mustTime = 1000L;
                     }
@@ -609,7 +609,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                     if (diff < mustTime) {
                         dismissIfShowing(dialog);
                         rewarded = false;
-                        showNotEnoughTimeDialog(baData.getPassedTime());
+                        showNotEnoughTimeDialog(cpaAd.getPassedTime());
                     } else {
                         rewarded = true;
                         finishReward(dialog, true);
@@ -638,26 +638,26 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                         finishReward(dialog, false);
                     }
                 } else {
-                    Ad instagramData = GooConsoleBase.getInstance().getApplicationData().getAdById(rewardId);
-                    if (instagramData == null) {
+                    Ad socialAd = GooConsoleBase.getInstance().getApplicationData().getAdById(rewardId);
+                    if (socialAd == null) {
                         finishReward(dialog, false);
-                    } else if (instagramData.isCompleted()) {
+                    } else if (socialAd.isCompleted()) {
                         dismissIfShowing(dialog);
                         ConsoleUtils.showInterstitialResDialog(activity, 2, R.string.com_goconsole_rewarded_result_ok_title, R.string.com_goconsole_rewarded_result_ok_content, R.string.com_goconsole_dialog_ok, true);
                     } else {
-                        rewardValue = instagramData.getRewardedValue();
+                        rewardValue = socialAd.getRewardedValue();
                         if (targetType.equals("8888")) {
                             rewarded = true;
-                            instagramData.setCompleted(true);
-                            instagramData.save();
+                            socialAd.setCompleted(true);
+                            socialAd.save();
                             finishReward(dialog, true);
                         }
 
                         if (targetType.equals("6666")) {
-                            checkFacebookLikes(dialog, instagramData);
+                            checkFacebookLikes(dialog, socialAd);
                         }
                         if (targetType.equals("7777")) {
-                            checkFacebookPosts(dialog, instagramData);
+                            checkFacebookPosts(dialog, socialAd);
                         }
                     }
                 }
