@@ -596,9 +596,9 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                         dismissIfShowing(dialog);
                         return;
                     }
-                    long actualTime = Long.parseLong(startTime);
-                    long timeUsed = (new Date()).getTime();
-                    long diff = timeUsed - actualTime;
+                    long startedAt = Long.parseLong(startTime);
+                    long now = (new Date()).getTime();
+                    long diff = now - startedAt;
                     long mustTime;
                     try {
                         mustTime = Long.parseLong(cpaAd.getPassedTime()) * 1000L;
