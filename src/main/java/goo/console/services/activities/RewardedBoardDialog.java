@@ -209,8 +209,8 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
             ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, socialSpecificRewards.size() * ratio);
             listView.setLayoutParams(params);
             listView.setMinimumWidth(socialSpecificRewards.size() * ratio);
-            RewardedAdapter appsRewardsAdapter = new RewardedAdapter(activity, socialSpecificRewards);
-            listView.setAdapter(appsRewardsAdapter);
+            RewardedAdapter socialRewardsAdapter = new RewardedAdapter(activity, socialSpecificRewards);
+            listView.setAdapter(socialRewardsAdapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
