@@ -688,7 +688,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                         JSONObject dataElm = data.getJSONObject(i);
                         if (dataElm != null && dataElm.has("id")) {
                             String id = String.valueOf(dataElm.get("id"));
-                            String[] idParts = String.valueOf(id).split("_");
+                            String[] idParts = id.split("_");
                             if (idParts.length == 1) {
                                 id = idParts[0];
                             } else if (idParts.length == 2) {
@@ -724,7 +724,6 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                     }
                 };
                 final HashMap<String, String> auth = new HashMap<String, String>();
-                GooConsoleBase.getInstance();
                 GooConsoleBase.getServerClient().sendStringRequest(0, nextUrl, "fblikes", successListener, errorListener, ConsoleUtils.getHtmlHeaders(), auth);
             } else {
                 if (isAdSatisfied(ad, likedIds)) {
