@@ -185,7 +185,7 @@ public class AccountDialogFragment extends ActivityDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.com_goconsole_account_interstitial);
+        setStyle(STYLE_NORMAL, R.style.com_goconsole_account_interstitial);
     }
 
     @Override

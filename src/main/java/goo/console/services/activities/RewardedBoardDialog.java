@@ -74,7 +74,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.com_goconsole_rewardedboard_interstitial);
+        setStyle(STYLE_NORMAL, R.style.com_goconsole_rewardedboard_interstitial);
     }
 
     @Override
