@@ -182,19 +182,19 @@ public class MenuActivity extends Activity {
     }
 
     private Button createButton(ActionGroup itemGroup, ActionItem actionItem) {
-        Button cardView = new Button(this);
-        cardView.setText(actionItem.getLabel());
-        cardView.setTypeface(null, Typeface.BOLD);
-        cardView.setTextSize(textSize);
-        cardView.setOnClickListener(actionItem.getClickListener());
-        cardView.setPadding(padding, padding, padding, padding);
+        Button button = new Button(this);
+        button.setText(actionItem.getLabel());
+        button.setTypeface(null, Typeface.BOLD);
+        button.setTextSize(textSize);
+        button.setOnClickListener(actionItem.getClickListener());
+        button.setPadding(padding, padding, padding, padding);
         LinearLayout.LayoutParams tParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, buttonHeight);
         tParams.gravity = Gravity.CENTER;
         tParams.setMargins(padding * 2, padding * 2, padding * 2, 1);
-        cardView.setLayoutParams(tParams);
-        cardView.setBackgroundColor(Color.parseColor(itemGroup.getSubtitle()));
-        cardView.setTextColor(Color.parseColor(itemGroup.getTextColor()));
-        return cardView;
+        button.setLayoutParams(tParams);
+        button.setBackgroundColor(Color.parseColor(itemGroup.getSubtitle()));
+        button.setTextColor(Color.parseColor(itemGroup.getTextColor()));
+        return button;
     }
 
     private CardView createCardView() {
