@@ -789,21 +789,21 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
     }
 
     public Button createButton(final String textBtn){
-        final Button saveButton = new Button(activity);
-        saveButton.setText(textBtn);
-        saveButton.setPadding(15,15,15,15);
+        final Button button = new Button(activity);
+        button.setText(textBtn);
+        button.setPadding(15,15,15,15);
 
-        LinearLayout.LayoutParams saveBtnParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        saveBtnParams.setMargins(10,10,10,10);
+        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        params.setMargins(10,10,10,10);
 
-        saveButton.setGravity(Gravity.CENTER);
-        saveButton.setLayoutParams(saveBtnParams);
+        button.setGravity(Gravity.CENTER);
+        button.setLayoutParams(params);
 
-        saveButton.setBackgroundColor(Color.WHITE);
-        saveButton.setTextColor(themeColor);
-        saveButton.setTextSize(15);
+        button.setBackgroundColor(Color.WHITE);
+        button.setTextColor(themeColor);
+        button.setTextSize(15);
 
-        return saveButton;
+        return button;
     }
 
     private boolean isPageFlagSet(final PageWorkflow page,final String key){
