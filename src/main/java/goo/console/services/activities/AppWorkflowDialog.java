@@ -679,11 +679,11 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
         }
         input.setInputType(inputType);
 
-        final TextInputLayout activityLayout = new TextInputLayout(activity);
+        final TextInputLayout inputLayout = new TextInputLayout(activity);
 
-        activityLayout.addView(input);
+        inputLayout.addView(input);
 
-        contentLayout.addView(activityLayout, 1);
+        contentLayout.addView(inputLayout, 1);
 
         final Button saveButton = createButton(activity.getString(R.string.com_goconsole_shopping_save));
         contentLayout.addView(saveButton, 2);
@@ -695,12 +695,12 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
                 if(input.getText()!=null && !input.getText().toString().equals("")) {
 
                     //stop here when the field fails validation
-                    if(ConsoleUtils.validateNameField(activity,input,activityLayout)){
+                    if(ConsoleUtils.validateNameField(activity,input,inputLayout)){
                         GooConsoleBase.getInstance().showInterstitial(activity, "appworkflow_interstitial", true);
                         return;
                     }
 
-                    if(fieldType.equals("email") && ConsoleUtils.validateEmailField(activity,input,activityLayout)){
+                    if(fieldType.equals("email") && ConsoleUtils.validateEmailField(activity,input,inputLayout)){
                         GooConsoleBase.getInstance().showInterstitial(activity,"appworkflow_interstitial",true);
                         return;
                     }
