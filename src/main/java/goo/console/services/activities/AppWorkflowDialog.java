@@ -579,7 +579,7 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
 
                 if(main.has("data")){
 
-                    final JSONArray jsonTargets=(JSONArray) main.getJSONArray("data");
+                    final JSONArray jsonTargets=main.getJSONArray("data");
 
                     for(int i=0;i<jsonTargets.length();i++){
                         final JSONObject e=jsonTargets.getJSONObject(i);
