@@ -410,11 +410,11 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
             public void onClick(final View v) {
 
                 //check whether apps were installed
-                final List<Application> plist=ConsoleUtils.filterNotInstalled(activity, GooConsoleBase.getInstance().getApplicationData().getApplications());
+                final List<Application> notInstalledApps=ConsoleUtils.filterNotInstalled(activity, GooConsoleBase.getInstance().getApplicationData().getApplications());
 
                 final int appsToBeInstalled=GooConsoleBase.getInstance().getInt("NUMBER_APPS_BEFORE_ACTION");
 
-                if(appsToBeInstalled>plist.size()){
+                if(appsToBeInstalled>notInstalledApps.size()){
                     awardPointsAndShow(workflow,false);
                 } else{
                     //show apps were not installed
@@ -477,11 +477,11 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
             showRewardedVideoPage(workflow);
         }else if(getPageString(workflow,"action").equals("app_install")){
             //check whether apps remain to be installed
-            final List<Application> plist=ConsoleUtils.filterNotInstalled(activity, GooConsoleBase.getInstance().getApplicationData().getApplications());
+            final List<Application> notInstalledApps=ConsoleUtils.filterNotInstalled(activity, GooConsoleBase.getInstance().getApplicationData().getApplications());
 
-            GooConsoleBase.getInstance().putInt("NUMBER_APPS_BEFORE_ACTION", plist.size());
+            GooConsoleBase.getInstance().putInt("NUMBER_APPS_BEFORE_ACTION", notInstalledApps.size());
 
-            if(plist.size()>0) {
+            if(notInstalledApps.size()>0) {
                 showInstallAppsPage(workflow);
             }else{
                 //award points if needed and show completed dialog
