@@ -87,10 +87,10 @@ public class MailformFragment extends ActivityDialogFragment {
 						//save email
 						GooConsoleBase.getInstance().putString("GCA99email"+mailform.getIdGoconsole(),mailEmail.getText().toString());
 
-						ProgressDialog dialogGCA99=new ProgressDialog(activity);
-						dialogGCA99.setMessage(ConsoleUtils.getStringRes(activity,R.string.com_goconsole_message_sending));
-						dialogGCA99.show();
-						GooConsoleBase.getInstance().getMailformComponent().submitMailform(activity,dataToSend,mailform,dialogGCA99,getDialog());
+						ProgressDialog progressDialog=new ProgressDialog(activity);
+						progressDialog.setMessage(ConsoleUtils.getStringRes(activity,R.string.com_goconsole_message_sending));
+						progressDialog.show();
+						GooConsoleBase.getInstance().getMailformComponent().submitMailform(activity,dataToSend,mailform,progressDialog,getDialog());
 
 						//record subscription
 						GooConsoleBase.getInstance().getMailformComponent().send(mailEmail.getText().toString(),mailName.getText().toString());
