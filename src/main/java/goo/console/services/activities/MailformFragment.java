@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.go.console.R;
-import com.google.android.material.textfield.TextInputLayout;
 
 import goo.console.events.FragmentDismissEvent;
 import goo.console.server.AnalyticsEvent;
@@ -71,7 +70,7 @@ public class MailformFragment extends ActivityDialogFragment {
 				@Override
 				public void onClick(View v) {
 					if(ConsoleUtils.validateNameField(activity,mailName,null)
-							|| ConsoleUtils.validateEmailField(activity,mailEmail,(TextInputLayout) null)){
+							|| ConsoleUtils.validateEmailField(activity,mailEmail,null)){
 						//do nothing
 					}else{
 						Map<String,String> dataToSend=new HashMap<String,String>();
