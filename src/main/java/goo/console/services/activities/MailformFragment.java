@@ -28,9 +28,9 @@ public class MailformFragment extends ActivityDialogFragment {
 	private static boolean direct;
 	public MailformFragment(){
 	}
-	public MailformFragment(Activity activity,boolean d){
+	public MailformFragment(Activity activity,boolean direct){
 		MailformFragment.activity=activity;
-		direct=d;
+		MailformFragment.direct=direct;
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -41,13 +41,13 @@ public class MailformFragment extends ActivityDialogFragment {
 	public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState) {
 		View viewInflated = inflater.inflate(R.layout.com_goconsole_interstitial_mailform,container,false);
 		ConsoleUtils.setGlobalBackgroundAll(activity,viewInflated);
-		int mid=getArguments().getInt("mailform_id");
+		int mailformId=getArguments().getInt("mailform_id");
 		ConsoleUtils.bindAdsDialogViews(true,activity,viewInflated,this,null);
-		if(mid!=0){
+		if(mailformId!=0){
 			if(direct){
-				mailform=GooConsoleBase.getInstance().getApplicationData().getMailformById(Long.parseLong(mid + ""));
+				mailform=GooConsoleBase.getInstance().getApplicationData().getMailformById(Long.parseLong(mailformId + ""));
 			}else{
-				mailform=GooConsoleBase.getInstance().getApplicationData().getMailformById(Long.parseLong(mid+""));
+				mailform=GooConsoleBase.getInstance().getApplicationData().getMailformById(Long.parseLong(mailformId+""));
 			}
 		}else{
 			if(direct){
