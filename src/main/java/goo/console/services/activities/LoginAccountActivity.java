@@ -84,18 +84,18 @@ public class LoginAccountActivity extends Activity {
 		tvConnectOrSign = (TextView) findViewById(R.id.tvConnectOrSign);
 		pbForLoginZone = (ProgressBar) findViewById(R.id.pbForLoginZone);
 		btnErrorCnxRetry = (Button) findViewById(R.id.btnErrorCnxRetry);
-		hide(false);
+		showWaitingZone(false);
 		btnErrorCnxRetry.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				ConsoleUtils.logCacheEvent("runSynchronyService Run from initOnCreateApp");
 				GooConsoleBase.getInstance().runSynchronisation(true);
-				hide(false);
+				showWaitingZone(false);
 			}
 		});		
 	}
 
-	private void hide(boolean error) {
+	private void showWaitingZone(boolean error) {
 		llWaitingZone.setVisibility(View.VISIBLE);
 		llLoginZone.setVisibility(View.GONE);
 		if(error){
@@ -196,7 +196,7 @@ public class LoginAccountActivity extends Activity {
 		else
 			return false;
 	}
-	private void show() {
+	private void showLoginZone() {
 		llWaitingZone.setVisibility(View.GONE);
 		llLoginZone.setVisibility(View.VISIBLE);
 	}
@@ -206,7 +206,7 @@ public class LoginAccountActivity extends Activity {
 		else{	
 			opened = false;
 			initScreen();
-			show();
+			showLoginZone();
 		}
 	}
 	private void successLoginMessage(){
@@ -255,10 +255,10 @@ public class LoginAccountActivity extends Activity {
 
 	@Subscribe
 	public void noConnection(NoConnectionEvent event){
-		hide(true);
+		showWaitingZone(true);
 	}
 	@Subscribe
 	public void noError(NoErrorEvent event){
-		hide(false);
+		showWaitingZone(false);
 	}
 }
