@@ -169,7 +169,7 @@ public class RegisterFragment extends ActivityDialogFragment {
 						user.setPostcode(postcodeInput.getText().toString());
 						user.setCountry(countryInput.getText().toString());
 						user.setPhone(phoneInput.getText().toString());
-						user.setPassword(passwordInput.getText().toString().toString());
+						user.setPassword(passwordInput.getText().toString());
 						user.setLoginFormUsed(true);
 						user.save();
 						GooConsoleBase.getInstance().resetSetting("GCA61");
