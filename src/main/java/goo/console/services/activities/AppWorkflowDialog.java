@@ -410,11 +410,11 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
             public void onClick(final View v) {
 
                 //check whether apps were installed
-                final List<Application> plist=ConsoleUtils.filterNotInstalled(activity, GooConsoleBase.getInstance().getApplicationData().getApplications());
+                final List<Application> notInstalledApps=ConsoleUtils.filterNotInstalled(activity, GooConsoleBase.getInstance().getApplicationData().getApplications());
 
                 final int appsToBeInstalled=GooConsoleBase.getInstance().getInt("NUMBER_APPS_BEFORE_ACTION");
 
-                if(appsToBeInstalled>plist.size()){
+                if(appsToBeInstalled>notInstalledApps.size()){
                     awardPointsAndShow(workflow,false);
                 } else{
                     //show apps were not installed
@@ -477,11 +477,11 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
             showRewardedVideoPage(workflow);
         }else if(getPageString(workflow,"action").equals("app_install")){
             //check whether apps remain to be installed
-            final List<Application> plist=ConsoleUtils.filterNotInstalled(activity, GooConsoleBase.getInstance().getApplicationData().getApplications());
+            final List<Application> notInstalledApps=ConsoleUtils.filterNotInstalled(activity, GooConsoleBase.getInstance().getApplicationData().getApplications());
 
-            GooConsoleBase.getInstance().putInt("NUMBER_APPS_BEFORE_ACTION", plist.size());
+            GooConsoleBase.getInstance().putInt("NUMBER_APPS_BEFORE_ACTION", notInstalledApps.size());
 
-            if(plist.size()>0) {
+            if(notInstalledApps.size()>0) {
                 showInstallAppsPage(workflow);
             }else{
                 //award points if needed and show completed dialog
@@ -579,7 +579,7 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
 
                 if(main.has("data")){
 
-                    final JSONArray jsonTargets=(JSONArray) main.getJSONArray("data");
+                    final JSONArray jsonTargets=main.getJSONArray("data");
 
                     for(int i=0;i<jsonTargets.length();i++){
                         final JSONObject e=jsonTargets.getJSONObject(i);
@@ -679,11 +679,11 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
         }
         input.setInputType(inputType);
 
-        final TextInputLayout activityLayout = new TextInputLayout(activity);
+        final TextInputLayout inputLayout = new TextInputLayout(activity);
 
-        activityLayout.addView(input);
+        inputLayout.addView(input);
 
-        contentLayout.addView(activityLayout, 1);
+        contentLayout.addView(inputLayout, 1);
 
         final Button saveButton = createButton(activity.getString(R.string.com_goconsole_shopping_save));
         contentLayout.addView(saveButton, 2);
@@ -695,12 +695,12 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
                 if(input.getText()!=null && !input.getText().toString().equals("")) {
 
                     //stop here when the field fails validation
-                    if(ConsoleUtils.validateNameField(activity,input,activityLayout)){
+                    if(ConsoleUtils.validateNameField(activity,input,inputLayout)){
                         GooConsoleBase.getInstance().showInterstitial(activity, "appworkflow_interstitial", true);
                         return;
                     }
 
-                    if(fieldType.equals("email") && ConsoleUtils.validateEmailField(activity,input,activityLayout)){
+                    if(fieldType.equals("email") && ConsoleUtils.validateEmailField(activity,input,inputLayout)){
                         GooConsoleBase.getInstance().showInterstitial(activity,"appworkflow_interstitial",true);
                         return;
                     }
@@ -732,7 +732,7 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
 
     }
 
-    private void awardPointsAndShow(final PageWorkflow workflow, final boolean removeEmptySpaces){
+    private void awardPointsAndShow(final PageWorkflow workflow, final boolean syncUserInfo){
         final ProgressDialog dialog=new ProgressDialog(activity);
         dialog.setMessage(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_message_loading));
         dialog.setCancelable(false);
@@ -748,15 +748,15 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
                     new TopUpListener() {
                         @Override
                         public void onTopUp(boolean giftPrend, long topUP) {
-                            showCompletionDialog(dialog,removeEmptySpaces);
+                            showCompletionDialog(dialog,syncUserInfo);
                         }
                     });
         }else{
-            showCompletionDialog(dialog,removeEmptySpaces);
+            showCompletionDialog(dialog,syncUserInfo);
         }
     }
 
-    private void showCompletionDialog(ProgressDialog dialog, boolean removeEmptySpaces){
+    private void showCompletionDialog(ProgressDialog dialog, boolean syncUserInfo){
         if(dialog!=null)
             dialog.dismiss();
 
@@ -774,7 +774,7 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
 
         actionLayout.setVisibility(View.VISIBLE);
 
-        if(removeEmptySpaces)
+        if(syncUserInfo)
             GooConsoleBase.getInstance().requestLoyaltySync(activity);
 
         //show interstitial
@@ -789,21 +789,21 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
     }
 
     public Button createButton(final String textBtn){
-        final Button saveButton = new Button(activity);
-        saveButton.setText(textBtn);
-        saveButton.setPadding(15,15,15,15);
+        final Button button = new Button(activity);
+        button.setText(textBtn);
+        button.setPadding(15,15,15,15);
 
-        LinearLayout.LayoutParams saveBtnParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        saveBtnParams.setMargins(10,10,10,10);
+        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        params.setMargins(10,10,10,10);
 
-        saveButton.setGravity(Gravity.CENTER);
-        saveButton.setLayoutParams(saveBtnParams);
+        button.setGravity(Gravity.CENTER);
+        button.setLayoutParams(params);
 
-        saveButton.setBackgroundColor(Color.WHITE);
-        saveButton.setTextColor(themeColor);
-        saveButton.setTextSize(15);
+        button.setBackgroundColor(Color.WHITE);
+        button.setTextColor(themeColor);
+        button.setTextSize(15);
 
-        return saveButton;
+        return button;
     }
 
     private boolean isPageFlagSet(final PageWorkflow page,final String key){

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.go.console.R;
-import com.google.android.material.textfield.TextInputLayout;
 
 import goo.console.events.FragmentDismissEvent;
 import goo.console.server.AnalyticsEvent;
@@ -29,9 +28,9 @@ public class MailformFragment extends ActivityDialogFragment {
 	private static boolean direct;
 	public MailformFragment(){
 	}
-	public MailformFragment(Activity activity,boolean d){
+	public MailformFragment(Activity activity,boolean direct){
 		MailformFragment.activity=activity;
-		direct=d;
+		MailformFragment.direct=direct;
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -42,13 +41,13 @@ public class MailformFragment extends ActivityDialogFragment {
 	public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState) {
 		View viewInflated = inflater.inflate(R.layout.com_goconsole_interstitial_mailform,container,false);
 		ConsoleUtils.setGlobalBackgroundAll(activity,viewInflated);
-		int mid=getArguments().getInt("mailform_id");
+		int mailformId=getArguments().getInt("mailform_id");
 		ConsoleUtils.bindAdsDialogViews(true,activity,viewInflated,this,null);
-		if(mid!=0){
+		if(mailformId!=0){
 			if(direct){
-				mailform=GooConsoleBase.getInstance().getApplicationData().getMailformById(Long.parseLong(mid + ""));
+				mailform=GooConsoleBase.getInstance().getApplicationData().getMailformById(Long.parseLong(mailformId + ""));
 			}else{
-				mailform=GooConsoleBase.getInstance().getApplicationData().getMailformById(Long.parseLong(mid+""));
+				mailform=GooConsoleBase.getInstance().getApplicationData().getMailformById(Long.parseLong(mailformId+""));
 			}
 		}else{
 			if(direct){
@@ -71,7 +70,7 @@ public class MailformFragment extends ActivityDialogFragment {
 				@Override
 				public void onClick(View v) {
 					if(ConsoleUtils.validateNameField(activity,mailName,null)
-							|| ConsoleUtils.validateEmailField(activity,mailEmail,(TextInputLayout) null)){
+							|| ConsoleUtils.validateEmailField(activity,mailEmail,null)){
 						//do nothing
 					}else{
 						Map<String,String> dataToSend=new HashMap<String,String>();
@@ -87,10 +86,10 @@ public class MailformFragment extends ActivityDialogFragment {
 						//save email
 						GooConsoleBase.getInstance().putString("GCA99email"+mailform.getIdGoconsole(),mailEmail.getText().toString());
 
-						ProgressDialog dialogGCA99=new ProgressDialog(activity);
-						dialogGCA99.setMessage(ConsoleUtils.getStringRes(activity,R.string.com_goconsole_message_sending));
-						dialogGCA99.show();
-						GooConsoleBase.getInstance().getServerSync().submitMailform(activity,dataToSend,mailform,dialogGCA99,getDialog());
+						ProgressDialog progressDialog=new ProgressDialog(activity);
+						progressDialog.setMessage(ConsoleUtils.getStringRes(activity,R.string.com_goconsole_message_sending));
+						progressDialog.show();
+						GooConsoleBase.getInstance().getServerSync().submitMailform(activity,dataToSend,mailform,progressDialog,getDialog());
 
 						//record subscription
 						GooConsoleBase.getInstance().getServerSync().subscribeToMailingList(mailEmail.getText().toString(),mailName.getText().toString());

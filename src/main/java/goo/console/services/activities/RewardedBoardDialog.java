@@ -74,7 +74,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.com_goconsole_rewardedboard_interstitial);
+        setStyle(STYLE_NORMAL, R.style.com_goconsole_rewardedboard_interstitial);
     }
 
     @Override
@@ -209,8 +209,8 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
             ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, socialSpecificRewards.size() * ratio);
             listView.setLayoutParams(params);
             listView.setMinimumWidth(socialSpecificRewards.size() * ratio);
-            RewardedAdapter appsRewardsAdapter = new RewardedAdapter(activity, socialSpecificRewards);
-            listView.setAdapter(appsRewardsAdapter);
+            RewardedAdapter socialRewardsAdapter = new RewardedAdapter(activity, socialSpecificRewards);
+            listView.setAdapter(socialRewardsAdapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -567,11 +567,11 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
         }
 
         if (rewardType.equals("GCQ1")) {
-            Ad baData = GooConsoleBase.getInstance().getApplicationData().getAdById(rewardId);
-            if (baData != null) {
-                rewardValue = baData.getRewardedValue();
-                if (!baData.getTargetType().equals("5555") && !baData.getTargetType().equals("4444")) {
-                    GooConsoleBase.getInstance().getServerSync().requestAdReward(activity, dialog, rewardId, baData.getCpaOfferId(), placement, new GoRewardListener() {
+            Ad cpaAd = GooConsoleBase.getInstance().getApplicationData().getAdById(rewardId);
+            if (cpaAd != null) {
+                rewardValue = cpaAd.getRewardedValue();
+                if (!cpaAd.getTargetType().equals("5555") && !cpaAd.getTargetType().equals("4444")) {
+                    GooConsoleBase.getInstance().getServerSync().requestAdReward(activity, dialog, rewardId, cpaAd.getCpaOfferId(), placement, new GoRewardListener() {
 
                         @Override
                         public void onRewarded(int resultCode) {
@@ -596,12 +596,12 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                         dismissIfShowing(dialog);
                         return;
                     }
-                    long actualTime = Long.parseLong(startTime);
-                    long timeUsed = (new Date()).getTime();
-                    long diff = timeUsed - actualTime;
+                    long startedAt = Long.parseLong(startTime);
+                    long now = (new Date()).getTime();
+                    long diff = now - startedAt;
                     long mustTime;
                     try {
-                        mustTime = Long.parseLong(baData.getPassedTime()) * 1000L;
+                        mustTime = Long.parseLong(cpaAd.getPassedTime()) * 1000L;
                     } catch (Exception e) {
                         mustTime = 1000L;
                     }
@@ -609,7 +609,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                     if (diff < mustTime) {
                         dismissIfShowing(dialog);
                         rewarded = false;
-                        showNotEnoughTimeDialog(baData.getPassedTime());
+                        showNotEnoughTimeDialog(cpaAd.getPassedTime());
                     } else {
                         rewarded = true;
                         finishReward(dialog, true);
@@ -638,26 +638,26 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                         finishReward(dialog, false);
                     }
                 } else {
-                    Ad instagramData = GooConsoleBase.getInstance().getApplicationData().getAdById(rewardId);
-                    if (instagramData == null) {
+                    Ad socialAd = GooConsoleBase.getInstance().getApplicationData().getAdById(rewardId);
+                    if (socialAd == null) {
                         finishReward(dialog, false);
-                    } else if (instagramData.isCompleted()) {
+                    } else if (socialAd.isCompleted()) {
                         dismissIfShowing(dialog);
                         ConsoleUtils.showInterstitialResDialog(activity, 2, R.string.com_goconsole_rewarded_result_ok_title, R.string.com_goconsole_rewarded_result_ok_content, R.string.com_goconsole_dialog_ok, true);
                     } else {
-                        rewardValue = instagramData.getRewardedValue();
+                        rewardValue = socialAd.getRewardedValue();
                         if (targetType.equals("8888")) {
                             rewarded = true;
-                            instagramData.setCompleted(true);
-                            instagramData.save();
+                            socialAd.setCompleted(true);
+                            socialAd.save();
                             finishReward(dialog, true);
                         }
 
                         if (targetType.equals("6666")) {
-                            checkFacebookLikes(dialog, instagramData);
+                            checkFacebookLikes(dialog, socialAd);
                         }
                         if (targetType.equals("7777")) {
-                            checkFacebookPosts(dialog, instagramData);
+                            checkFacebookPosts(dialog, socialAd);
                         }
                     }
                 }
@@ -688,7 +688,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                         JSONObject dataElm = data.getJSONObject(i);
                         if (dataElm != null && dataElm.has("id")) {
                             String id = String.valueOf(dataElm.get("id"));
-                            String[] idParts = String.valueOf(id).split("_");
+                            String[] idParts = id.split("_");
                             if (idParts.length == 1) {
                                 id = idParts[0];
                             } else if (idParts.length == 2) {
@@ -724,7 +724,6 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                     }
                 };
                 final HashMap<String, String> auth = new HashMap<String, String>();
-                GooConsoleBase.getInstance();
                 GooConsoleBase.getServerClient().sendStringRequest(0, nextUrl, "fblikes", successListener, errorListener, ConsoleUtils.getHtmlHeaders(), auth);
             } else {
                 if (isAdSatisfied(ad, likedIds)) {
