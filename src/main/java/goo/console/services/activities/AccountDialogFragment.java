@@ -61,7 +61,7 @@ public class AccountDialogFragment extends ActivityDialogFragment {
                         facebookLoginButton.setText(ConsoleUtils.getStringRes(activity, R.string.com_facebook_loginview_log_in_button));
                         profileNameText.setText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_facebook_interstitial_title));
                         profilePictureView.setProfileId("");
-                        ConsoleUtils.showInterstitialTextDialog(activity, 2,
+                        ConsoleUtils.showInterstitialTextDialog(activity, SweetAlertDialog.SUCCESS_TYPE,
                                 ConsoleUtils.getStringRes(activity, R.string.com_goconsole_facebook_logout_title),
                                 ConsoleUtils.getStringRes(activity, R.string.com_goconsole_facebook_logout_message),
                                 ConsoleUtils.getStringRes(activity, R.string.com_goconsole_rate_dialog_ok), true);
@@ -92,7 +92,7 @@ public class AccountDialogFragment extends ActivityDialogFragment {
                                         googleLoginButton.setText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_menu_login_to_google));
                                         profileNameText.setText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_facebook_interstitial_title));
                                         profilePictureView.setProfileId("");
-                                        ConsoleUtils.showInterstitialTextDialog(activity, 2,
+                                        ConsoleUtils.showInterstitialTextDialog(activity, SweetAlertDialog.SUCCESS_TYPE,
                                                 ConsoleUtils.getStringRes(activity, R.string.com_goconsole_facebook_logout_title),
                                                 ConsoleUtils.getStringRes(activity, R.string.com_goconsole_facebook_logout_message),
                                                 ConsoleUtils.getStringRes(activity, R.string.com_goconsole_rate_dialog_ok), true);
@@ -114,7 +114,7 @@ public class AccountDialogFragment extends ActivityDialogFragment {
                 emailLoginButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        new SweetAlertDialog(activity, 3)
+                        new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
                                 .setShowBannerAds(true)
                                 .setCancelableAlert(false)
                                 .setTitleText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_do_you_want_logout))
@@ -128,7 +128,7 @@ public class AccountDialogFragment extends ActivityDialogFragment {
                                         user.setLoggedByEmail(false);
                                         user.save();
                                         getDialog().dismiss();
-                                        ConsoleUtils.showInterstitialResDialog(activity, 2, R.string.com_goconsole_facebook_logout_title, R.string.com_goconsole_facebook_logout_message, R.string.com_goconsole_dialog_ok, true);
+                                        ConsoleUtils.showInterstitialResDialog(activity, SweetAlertDialog.SUCCESS_TYPE, R.string.com_goconsole_facebook_logout_title, R.string.com_goconsole_facebook_logout_message, R.string.com_goconsole_dialog_ok, true);
                                     }
                                 })
                                 .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {

@@ -27,6 +27,7 @@ import goo.console.services.libs.ConsoleUtils;
 import goo.console.services.libs.GooConsoleBase;
 import goo.console.services.models.Application;
 import goo.console.services.models.PageWorkflow;
+import goo.sweet.alert.SweetAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -233,7 +234,7 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         if(!cancelable){
                             //dialog not cancelable, show alternate message
-                            GooConsoleBase.getInstance().showInterstitialTextDialog(activity,3,"You need to compete those steps!",
+                            GooConsoleBase.getInstance().showInterstitialTextDialog(activity,SweetAlertDialog.WARNING_TYPE,"You need to compete those steps!",
                                     "We are sorry, but you need to complete this steps to configure your app and make it ready fo you",
                                     activity.getString(R.string.com_goconsole_dialog_ok));
                         }else{
@@ -338,7 +339,7 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
                     public void onRewardedFailed(int code) {
                         //tell the user the video must be watched
                         GooConsoleBase.getInstance().showTextDialog(activity,
-                                3,
+                                SweetAlertDialog.WARNING_TYPE,
                                 activity.getString(R.string.com_goconsole_must_see_video_title),
                                 activity.getString(R.string.com_goconsole_must_see_video_body),
                                 activity.getString(R.string.com_goconsole_dialog_ok),
@@ -419,7 +420,7 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
                 } else{
                     //show apps were not installed
                     GooConsoleBase.getInstance().showTextDialog(activity,
-                            3,
+                            SweetAlertDialog.WARNING_TYPE,
                             activity.getString(R.string.com_goconsole_must_install_app_title),
                             activity.getString(R.string.com_goconsole_must_install_app_body)+" "+ getMapString(workflow.getElements(),"number"),
                             activity.getString(R.string.com_goconsole_dialog_ok),
@@ -720,7 +721,7 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
                 }else{
                     //show warning field cannot be empty
                     GooConsoleBase.getInstance().showTextDialog(activity,
-                            3,
+                            SweetAlertDialog.WARNING_TYPE,
                             activity.getString(R.string.com_goconsole_provide_data_title),
                             activity.getString(R.string.com_goconsole_shopping_required),
                             activity.getString(R.string.com_goconsole_dialog_ok),
@@ -781,7 +782,7 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
         GooConsoleBase.getInstance().showInterstitial(activity, "appworkflow_interstitial", true);
 
         GooConsoleBase.getInstance().showTextDialog(activity,
-                2,
+                SweetAlertDialog.SUCCESS_TYPE,
                 activity.getString(R.string.com_goconsole_thank_you),
                 continueMessage +" "+points,
                 activity.getString(R.string.com_goconsole_dialog_ok),

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import com.go.console.R;
 
 import goo.console.services.libs.ConsoleUtils;
+import goo.sweet.alert.SweetAlertDialog;
 
 class DeleteConfirmListener implements android.content.DialogInterface.OnClickListener {
     final DeleteAccountListener listener;
@@ -19,7 +20,7 @@ class DeleteConfirmListener implements android.content.DialogInterface.OnClickLi
         listener.user.delete();
         AccountDialogFragment.addressText.setText("");
         Activity activity = ActivityDialogFragment.activity;
-        ConsoleUtils.showInterstitialTextDialog(activity, 2,
+        ConsoleUtils.showInterstitialTextDialog(activity, SweetAlertDialog.SUCCESS_TYPE,
                 ConsoleUtils.getStringRes(activity, R.string.com_goconsole_account_deleted_title),
                 ConsoleUtils.getStringRes(activity, R.string.com_goconsole_facebook_account_delete_body),
                 ConsoleUtils.getStringRes(activity, R.string.com_goconsole_rate_dialog_ok), true);

@@ -210,7 +210,7 @@ public class LoginAccountActivity extends Activity {
 		}
 	}
 	private void successLoginMessage(){
-		SweetAlertDialog dialog = new SweetAlertDialog(activity,2);		
+		SweetAlertDialog dialog = new SweetAlertDialog(activity,SweetAlertDialog.SUCCESS_TYPE);		
 		dialog.setCancelableAlert(false);
 		dialog.setTitleText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_facebook_logged_title));
 		dialog.setContentText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_facebook_logged_message));
@@ -225,7 +225,7 @@ public class LoginAccountActivity extends Activity {
 		dialog.show();
 	}
 	private void botError(){
-		SweetAlertDialog dialog = new SweetAlertDialog(activity,1);		
+		SweetAlertDialog dialog = new SweetAlertDialog(activity,SweetAlertDialog.ERROR_TYPE);		
 		dialog.setCancelableAlert(false);
 		dialog.setTitleText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_bot_error_title));
 		dialog.setContentText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_bot_error_message));

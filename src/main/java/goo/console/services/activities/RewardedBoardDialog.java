@@ -165,7 +165,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                     rewardId = item.getId();
                     trackingInfo = "ads : " + String.valueOf(rewardId) + " name : " + item.getTitle();
                     if (!item.getTargetType().equals("4444") && !item.getTargetType().equals("5555")) {
-                        new SweetAlertDialog(activity, 0).setTitleText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_reward_visit_condition_title)).setShowBannerAds(true).setContentText(item.getDescription()).setConfirmText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_dialog_ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                        new SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE).setTitleText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_reward_visit_condition_title)).setShowBannerAds(true).setContentText(item.getDescription()).setConfirmText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_dialog_ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.dismiss();
@@ -180,7 +180,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                             }
                         }).show();
                     } else {
-                        new SweetAlertDialog(activity, 0).setTitleText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_reward_visit_condition_title)).setShowBannerAds(true).setContentText(item.getDescription()).setConfirmText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_dialog_ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                        new SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE).setTitleText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_reward_visit_condition_title)).setShowBannerAds(true).setContentText(item.getDescription()).setConfirmText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_dialog_ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 GooConsoleBase.getInstance().putString("GCD0" + item.getId(), String.valueOf(new Date().getTime()));
@@ -238,7 +238,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                         if (item.getLink() == null || item.getLink().equals("")) {
                             return;
                         }
-                        new SweetAlertDialog(activity, 0).setTitleText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_reward_visit_condition_title)).setShowBannerAds(true).setContentText(item.getDescription()).setConfirmText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_dialog_ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                        new SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE).setTitleText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_reward_visit_condition_title)).setShowBannerAds(true).setContentText(item.getDescription()).setConfirmText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_dialog_ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.dismiss();
@@ -261,7 +261,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                         if (item.getLink() == null || item.getLink().equals("")) {
                             return;
                         }
-                        new SweetAlertDialog(activity, 0).setTitleText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_reward_visit_condition_title)).setShowBannerAds(true).setContentText(item.getDescription()).setConfirmText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_dialog_ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                        new SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE).setTitleText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_reward_visit_condition_title)).setShowBannerAds(true).setContentText(item.getDescription()).setConfirmText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_dialog_ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.dismiss();
@@ -280,7 +280,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                         if (item.getLink() == null || item.getLink().equals("")) {
                             return;
                         }
-                        new SweetAlertDialog(activity, 0).setTitleText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_reward_visit_condition_title)).setShowBannerAds(true).setContentText(item.getDescription()).setConfirmText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_dialog_ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                        new SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE).setTitleText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_reward_visit_condition_title)).setShowBannerAds(true).setContentText(item.getDescription()).setConfirmText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_dialog_ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.dismiss();
@@ -320,7 +320,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                     rewardId = item.getId();
                     targetType = item.getAppAdsOrigin();
                     trackingInfo = "Apps : " + String.valueOf(rewardId) + " name : " + item.getTitle();
-                    new SweetAlertDialog(activity, 0).setShowBannerAds(true).setTitleText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_reward_visit_condition_title)).setContentText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_reward_app_install_condition)).setConfirmText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_dialog_ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    new SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE).setShowBannerAds(true).setTitleText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_reward_visit_condition_title)).setContentText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_reward_app_install_condition)).setConfirmText(ConsoleUtils.getStringRes(activity, R.string.com_goconsole_dialog_ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.dismiss();
@@ -477,7 +477,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
 
     private void showNotEnoughTimeDialog(String time) {
         resetState();
-        ConsoleUtils.showInterstitialTextDialog(activity, 1, ConsoleUtils.getStringRes(activity, R.string.com_goconsole_reward_no_enough_time_title) + " " + time, "", ConsoleUtils.getStringRes(activity, R.string.com_goconsole_dialog_ok), true);
+        ConsoleUtils.showInterstitialTextDialog(activity, SweetAlertDialog.ERROR_TYPE, ConsoleUtils.getStringRes(activity, R.string.com_goconsole_reward_no_enough_time_title) + " " + time, "", ConsoleUtils.getStringRes(activity, R.string.com_goconsole_dialog_ok), true);
     }
 
     private void checkFacebookPosts(final ProgressDialog dialog, final Ad ad) {
@@ -492,7 +492,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
     }
 
     private void showFacebookLoginRequired() {
-        ConsoleUtils.showResDialog(activity, 3, R.string.com_goconsole_reward_facebook_must_login_title, R.string.com_goconsole_empty_text, R.string.com_goconsole_dialog_ok, true);
+        ConsoleUtils.showResDialog(activity, SweetAlertDialog.WARNING_TYPE, R.string.com_goconsole_reward_facebook_must_login_title, R.string.com_goconsole_empty_text, R.string.com_goconsole_dialog_ok, true);
     }
 
     private void checkFacebookLikes(final ProgressDialog dialog, final Ad ad) {
@@ -643,7 +643,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                         finishReward(dialog, false);
                     } else if (socialAd.isCompleted()) {
                         dismissIfShowing(dialog);
-                        ConsoleUtils.showInterstitialResDialog(activity, 2, R.string.com_goconsole_rewarded_result_ok_title, R.string.com_goconsole_rewarded_result_ok_content, R.string.com_goconsole_dialog_ok, true);
+                        ConsoleUtils.showInterstitialResDialog(activity, SweetAlertDialog.SUCCESS_TYPE, R.string.com_goconsole_rewarded_result_ok_title, R.string.com_goconsole_rewarded_result_ok_content, R.string.com_goconsole_dialog_ok, true);
                     } else {
                         rewardValue = socialAd.getRewardedValue();
                         if (targetType.equals("8888")) {
@@ -671,7 +671,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
             @Override
             public void onTopUp(boolean result, long totalTopup) {
                 resetState();
-                ConsoleUtils.showInterstitialTextDialog(activity, 2, GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_rewarded_result_ok_title), GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_rewarded_result_ok_content) + " " + String.valueOf(amount), GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_dialog_ok), true);
+                ConsoleUtils.showInterstitialTextDialog(activity, SweetAlertDialog.SUCCESS_TYPE, GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_rewarded_result_ok_title), GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_rewarded_result_ok_content) + " " + String.valueOf(amount), GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_dialog_ok), true);
             }
         });
     }
@@ -783,14 +783,14 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
             GooConsoleBase.getInstance().putString("GCA99" + mailform.getIdGoconsole(), "");
             mailform.setUsed(false);
             mailform.save();
-            ConsoleUtils.showInterstitialResDialog(activity, 3, R.string.com_goconsole_error_email_used, R.string.com_goconsole_error_email_used, R.string.com_goconsole_dialog_ok, true);
+            ConsoleUtils.showInterstitialResDialog(activity, SweetAlertDialog.WARNING_TYPE, R.string.com_goconsole_error_email_used, R.string.com_goconsole_error_email_used, R.string.com_goconsole_dialog_ok, true);
             return;
         } else if (correctCode.equals("error")) {
             resetState();
             GooConsoleBase.getInstance().putString("GCA99" + mailform.getIdGoconsole(), "");
             mailform.setUsed(false);
             mailform.save();
-            ConsoleUtils.showInterstitialResDialog(activity, 1, R.string.com_goconsole_error_email_unkown, R.string.com_goconsole_error_email_unkown, R.string.com_goconsole_dialog_ok, true);
+            ConsoleUtils.showInterstitialResDialog(activity, SweetAlertDialog.ERROR_TYPE, R.string.com_goconsole_error_email_unkown, R.string.com_goconsole_error_email_unkown, R.string.com_goconsole_dialog_ok, true);
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -856,13 +856,13 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
             }
         } else {
             resetState();
-            ConsoleUtils.showInterstitialResDialog(activity, 1, R.string.com_goconsole_rewarded_result_ko_title, R.string.com_goconsole_rewarded_result_ko_content, R.string.com_goconsole_dialog_ok, true);
+            ConsoleUtils.showInterstitialResDialog(activity, SweetAlertDialog.ERROR_TYPE, R.string.com_goconsole_rewarded_result_ko_title, R.string.com_goconsole_rewarded_result_ko_content, R.string.com_goconsole_dialog_ok, true);
         }
         resetState();
     }
 
     private void showDoubleCoinsDialog(final int amount) {
-        SweetAlertDialog sweetDialog = new SweetAlertDialog(activity, 0);
+        SweetAlertDialog sweetDialog = new SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE);
         sweetDialog.setTitleText(GooConsoleBase.getInstance().getStringRes(activity, R.string.com_goconsole_double_coins_title));
         sweetDialog.setContentText(GooConsoleBase.getInstance().getFormattedText(activity, R.string.com_goconsole_double_coins, new Object[]{String.valueOf(amount), String.valueOf(amount * 2)}));
         sweetDialog.setShowBannerAds(true);
