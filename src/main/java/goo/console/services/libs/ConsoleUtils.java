@@ -747,7 +747,7 @@ public class ConsoleUtils {
 
 	public static void showRewardedNotReady(Activity contextActivity) {
 		ConsoleUtils.showResDialog(contextActivity,
-				3,
+				SweetAlertDialog.WARNING_TYPE,
 				R.string.com_goconsole_rewarded_video_not_ready_title,
 				R.string.com_goconsole_rewarded_video_not_ready_body,
 				R.string.com_goconsole_dialog_ok);
@@ -1199,7 +1199,7 @@ public class ConsoleUtils {
 				if (destroy) activity.finish();
 			} catch (ClassNotFoundException cfe) {
 				GooConsoleBase.getInstance().showInterstitialTextDialog(activity,
-						1,
+						SweetAlertDialog.ERROR_TYPE,
 						"Sorry, Cannot find The Replace Activity",
 						"Cannot find your Replace activity, please verify the replaceActivity meta-data in your AndroidManifest",
 						activity.getString(R.string.com_goconsole_dialog_ok));
@@ -1378,7 +1378,7 @@ public class ConsoleUtils {
 	}
 
 	public static void showNotifDialog(final Activity activity, final NotifApp notif) {
-		final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(activity, 0);
+		final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE);
 		sweetAlertDialog.setTitleText(notif.getTitle());
 		sweetAlertDialog.setContentText(notif.getBody());
 		sweetAlertDialog.setConfirmText(activity.getResources().getString(R.string.com_goconsole_news_discover_more));
@@ -1462,7 +1462,7 @@ public class ConsoleUtils {
 					total += rewardMap.get(account);
 				}
 			}
-			if (total > 0) ConsoleUtils.showInterstitialTextDialog(activity, 3,
+			if (total > 0) ConsoleUtils.showInterstitialTextDialog(activity, SweetAlertDialog.WARNING_TYPE,
 					getStringRes(activity, R.string.com_goconsole_you_have_been_unrewarded) + " " + ConsoleUtils.getGiftFriendlyPointName(),
 					getFormattedString(activity, R.string.com_goconsole_you_have_been_unrewarded_body,
 							String.valueOf(total), ConsoleUtils.getGiftFriendlyPointName(), appsName),
@@ -1536,7 +1536,7 @@ public class ConsoleUtils {
 				if (destroy) activity.finish();
 			} catch (ClassNotFoundException cfe) {
 				GooConsoleBase.getInstance().showInterstitialTextDialog(activity,
-						1,
+						SweetAlertDialog.ERROR_TYPE,
 						"Sorry, Cannot find The Main Activity",
 						"Cannot find your main activity, please verify the mainActivity meta-data in your AndroidManifest",
 						activity.getString(R.string.com_goconsole_dialog_ok));
@@ -2396,7 +2396,7 @@ public class ConsoleUtils {
 					}
 				}
 
-				if (total > 0) ConsoleUtils.showInterstitialTextDialog(activity, 3,
+				if (total > 0) ConsoleUtils.showInterstitialTextDialog(activity, SweetAlertDialog.WARNING_TYPE,
 						ConsoleUtils.getStringRes(activity, R.string.com_goconsole_you_have_been_rewarded),
 						ConsoleUtils.getStringRes(activity, R.string.com_goconsole_you_have_been_rewarded_body) + " " + String.valueOf(total),
 						ConsoleUtils.getStringRes(activity, R.string.com_goconsole_dialog_ok));

@@ -63,6 +63,7 @@ import goo.console.services.models.New;
 import goo.console.services.models.Product;
 import goo.console.services.notifs.GooConsoleIntentService;
 import goo.console.services.notifs.ReminderReceiver;
+import goo.sweet.alert.SweetAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -497,7 +498,7 @@ public class GooConsoleBase {
 
     public void showTestModeDialog(String title, String body, String button) {
         if (ConsoleUtils.isTestMode() && null != currentActivity) {
-           showInterstitialTextDialog(currentActivity, 1, title, body, button);
+           showInterstitialTextDialog(currentActivity, SweetAlertDialog.ERROR_TYPE, title, body, button);
         }
     }
 
