@@ -33,6 +33,7 @@ import goo.console.services.models.Product;
 import goo.console.services.models.QueueEvent;
 import goo.console.services.notifs.GooRemoteDataService;
 import goo.console.services.notifs.OnAlarmReceiver;
+import goo.sweet.alert.SweetAlertDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -253,7 +254,7 @@ public class ServerSync {
                         GooConsoleBase.getInstance().postEvent(
                                 new NoConnectionEvent());
                         GooConsoleBase.getInstance().showInterstitialTextDialog(GooConsoleBase.getInstance().getCurrentActivity(),
-                                1,
+                                SweetAlertDialog.ERROR_TYPE,
                                 "Connection Error", e.getMessage(), "OK");
                     }
                 }
