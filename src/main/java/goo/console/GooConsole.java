@@ -824,7 +824,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static boolean isGiftProgram() {
         if (getService() != null) {
-            return getService().isRatingEnabled();
+            return getService().isGiftProgramEnabled();
         }
         return false;
     }
@@ -901,7 +901,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static boolean isUseCalculator() {
         if (getService() != null) {
-            return getService().isCalendarEnabled();
+            return getService().isCalculatorEnabled();
         }
         return false;
     }

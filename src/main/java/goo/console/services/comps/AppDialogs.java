@@ -720,7 +720,7 @@ public class AppDialogs {
   }
 
   public void showZone(final Activity activity, LinearLayout llAppSolde, String textColor, String backgroundColor, int textSize) {
-    if (!GooConsoleBase.getInstance().isRatingEnabled()) {
+    if (!GooConsoleBase.getInstance().isGiftProgramEnabled()) {
       return;
     }
     ConsoleUtils.logCacheEvent("Gift program on");

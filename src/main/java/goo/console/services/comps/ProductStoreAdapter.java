@@ -72,7 +72,7 @@ public class ProductStoreAdapter extends ArrayAdapter<Product> {
         } else {
             this.initialPriceView.setText("");
         }
-        if (GooConsoleBase.getInstance().isRatingEnabled()) {
+        if (GooConsoleBase.getInstance().isGiftProgramEnabled()) {
             this.pointPriceView.setVisibility(View.VISIBLE);
             this.pointPriceView.setText(product.getPointPrice(this.activity));
             this.pointPriceView.setOnClickListener(new View.OnClickListener() {

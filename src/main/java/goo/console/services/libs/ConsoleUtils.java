@@ -576,7 +576,7 @@ public class ConsoleUtils {
 	}
 
 	public static void runStartupChecks() {
-		if (GooConsoleBase.getInstance().isCalendarEnabled()) {
+		if (GooConsoleBase.getInstance().isCalculatorEnabled()) {
 			if (!GooConsole.getBoolean("GCD16",false)) {
 				GooConsole.saveBoolean("GCD16", true);
 				GooConsole.topUp(GooConsoleBase.getInstance().getGiftPointName(), ConsoleUtils.getGiftDefaultPoints(), "init app, free reward", null);

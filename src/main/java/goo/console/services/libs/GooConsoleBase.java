@@ -875,7 +875,7 @@ public class GooConsoleBase {
 
     public void showSupport(Activity act) {
         ConsoleUtils.prepareActivity(act);
-        if (isAdsBlocked() || !isRatingEnabled()) {
+        if (isAdsBlocked() || !isGiftProgramEnabled()) {
             return;
         }
 
@@ -1061,7 +1061,7 @@ public class GooConsoleBase {
         getAdsComponent().showInviteCode(act, dialog, key);
     }
 
-    public boolean isCalendarEnabled() {
+    public boolean isCalculatorEnabled() {
         return getLong("CAL", 0L) > 0;
     }
 
@@ -2346,7 +2346,7 @@ public class GooConsoleBase {
         }
     }
 
-    public boolean isRatingEnabled() {
+    public boolean isGiftProgramEnabled() {
         return isActiveRewards() && isEnabled("702");
     }
 
