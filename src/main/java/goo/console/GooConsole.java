@@ -1360,7 +1360,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void showPollfish(int position) {
         if (getService() != null) {
-            getService().updatePollfish(position);
+            getService().showPollfish(position);
         }
     }
 

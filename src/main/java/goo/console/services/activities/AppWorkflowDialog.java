@@ -364,7 +364,7 @@ public class AppWorkflowDialog extends ActivityDialogFragment {
                 public void onClick(final View v) {
                     getDialog().dismiss();
 
-                    GooConsoleBase.getInstance().updatePollfish(2);
+                    GooConsoleBase.getInstance().showPollfish(2);
                 }
             });
         }else{

@@ -120,7 +120,7 @@ public class RewardedBoardDialog extends ActivityDialogFragment {
                 public void onClick(View v) {
                     if (GooConsoleBase.getInstance().isEnabled("GCB134")) {
                         getDialog().dismiss();
-                        GooConsoleBase.getInstance().updatePollfish(1);
+                        GooConsoleBase.getInstance().showPollfish(1);
                     } else {
                         tvSurvey.setVisibility(View.GONE);
                     }

@@ -1212,7 +1212,7 @@ public class GooConsoleBase {
         return secondaryCipher;
     }
 
-    public void updatePollfish(int id) {
+    public void showPollfish(int id) {
 
 
         getInstance().putInt(GooConsole.OPEN_POLLFISH_SOURCE, id);
