@@ -207,7 +207,7 @@ public class GooConsoleBase {
     }
 
 
-    public ConsoleDialogHelper getAdsComponent(){
+    public ConsoleDialogHelper getDialogHelper(){
         return new ConsoleDialogHelper(context);
     }
 
@@ -304,7 +304,7 @@ public class GooConsoleBase {
             return;
         }
         logAndTrack("newsInterstitial");
-        getPromoComponent().showNewsInterstitial(act);
+        getDialogManager().showNewsInterstitial(act);
     }
 
     public void showStore(Activity act) {
@@ -316,7 +316,7 @@ public class GooConsoleBase {
         ConsoleUtils.logInfo("Showing proVersion");
         logAndTrack("store");
 
-        getPromoComponent().showStore(act);
+        getDialogManager().showStore(act);
     }
 
     public void showOrders(Activity act) {
@@ -328,7 +328,7 @@ public class GooConsoleBase {
         ConsoleUtils.logInfo("Showing proVersion");
         logAndTrack("orders");
 
-        getPromoComponent().showOrders(act);
+        getDialogManager().showOrders(act);
     }
 
 
@@ -340,7 +340,7 @@ public class GooConsoleBase {
 
 
         logAndTrack("overrideThisApplication");
-        getAdsComponent().showOverrideApp(act);
+        getDialogHelper().showOverrideApp(act);
 
     }
     public boolean isOverrideApp() {
@@ -386,7 +386,7 @@ public class GooConsoleBase {
         ConsoleUtils.logInfo("Showing proVersion");
         logAndTrack("proVersion");
 
-        getPromoComponent().showProVersion(act);
+        getDialogManager().showProVersion(act);
 
     }
 
@@ -401,7 +401,7 @@ public class GooConsoleBase {
         }
 
         logAndTrack("rateDialog");
-        getAdsComponent().showRateDialog(act);
+        getDialogHelper().showRateDialog(act);
     }
 
     public void openRatePage(Activity act) {
@@ -411,7 +411,7 @@ public class GooConsoleBase {
         }
 
         logAndTrack("ratePage");
-        getAdsComponent().openRatePage(act);
+        getDialogHelper().openRatePage(act);
     }
 
 
@@ -633,7 +633,7 @@ public class GooConsoleBase {
     }
 
     public void showInviteFriends(Activity act) {
-        getAdsComponent().showInvite(act, 0);
+        getDialogHelper().showInvite(act, 0);
     }
 
     /**
@@ -649,7 +649,7 @@ public class GooConsoleBase {
         ConsoleUtils.logInfo("Showing proVersion");
         logAndTrack("store");
 
-        getPromoComponent().showProVersionStore(act);
+        getDialogManager().showProVersionStore(act);
 
     }
 
@@ -667,7 +667,7 @@ public class GooConsoleBase {
         ConsoleUtils.logInfo("Showing removeAds");
         logAndTrack("removeAds");
 
-        getPromoComponent().showRemoveAds(act);
+        getDialogManager().showRemoveAds(act);
     }
 
 
@@ -676,7 +676,7 @@ public class GooConsoleBase {
             return;
         }
 
-        getPromoComponent().showShare(act, finish);
+        getDialogManager().showShare(act, finish);
     }
 
     /**
@@ -692,10 +692,10 @@ public class GooConsoleBase {
         ConsoleUtils.logInfo("Showing proVersion");
         logAndTrack("myProVersion");
 
-        getPromoComponent().showMyProVersion(act);
+        getDialogManager().showMyProVersion(act);
     }
 
-    private DialogManager getPromoComponent(){
+    private DialogManager getDialogManager(){
         if (dialogManager == null) {
             dialogManager = new DialogManager(context);
         }
@@ -706,7 +706,7 @@ public class GooConsoleBase {
         ConsoleUtils.prepareActivity(act);
         if(!isAdsBlocked() && null != instance) {
             logAndTrack("rewardedboard");
-            getPromoComponent().showRewardedBoard(act, ConsoleUtils.getGiftPointName());
+            getDialogManager().showRewardedBoard(act, ConsoleUtils.getGiftPointName());
         }
     }
 
@@ -717,7 +717,7 @@ public class GooConsoleBase {
         }
 
         logAndTrack("facebookPage");
-        getAdsComponent().openFacebookPage(act);
+        getDialogHelper().openFacebookPage(act);
     }
 
     public void showAppsListInterstitial(Activity act) {
@@ -728,7 +728,7 @@ public class GooConsoleBase {
         ConsoleUtils.logInfo("appsListInterstitial");
         logAndTrack("appsListInterstitial");
 
-        getPromoComponent().showAppsListInterstitial(act);
+        getDialogManager().showAppsListInterstitial(act);
     }
 
     public void showCart(Activity act) {
@@ -740,13 +740,13 @@ public class GooConsoleBase {
         ConsoleUtils.logInfo("Showing cart");
         logAndTrack("cart");
 
-        getPromoComponent().showCart(act);
+        getDialogManager().showCart(act);
 
     }
 
 
     public void openPrivacyPolicy(Activity act) {
-        getPromoComponent().openPolicyLink(act);
+        getDialogManager().openPolicyLink(act);
     }
 
 
@@ -790,7 +790,7 @@ public class GooConsoleBase {
         ConsoleUtils.logInfo("Showing random app interstitial");
 
         logAndTrack("appInterstitial_random");
-        getPromoComponent().showAppDialog(act, 0);
+        getDialogManager().showAppDialog(act, 0);
     }
 
     /**
@@ -804,7 +804,7 @@ public class GooConsoleBase {
         }
 
         logAndTrack("appInterstitial_" + index);
-        getPromoComponent().showAppDialog(act, index);
+        getDialogManager().showAppDialog(act, index);
     }
 
     /**
@@ -819,7 +819,7 @@ public class GooConsoleBase {
         }
 
         logAndTrack("appInterstitial_" + index);
-        getPromoComponent().showAppDialog(act, index);
+        getDialogManager().showAppDialog(act, index);
     }
 
 
@@ -830,7 +830,7 @@ public class GooConsoleBase {
         }
 
         logAndTrack("shareTextOption_" + shareOptionName);
-        getAdsComponent().showShareOption(act, shareOptionName);
+        getDialogHelper().showShareOption(act, shareOptionName);
     }
 
     public void showWebsiteOption(Activity act, String websiteOptionName) {
@@ -840,7 +840,7 @@ public class GooConsoleBase {
         }
 
         logAndTrack("website_" + websiteOptionName);
-        getAdsComponent().openWebsite(act, websiteOptionName);
+        getDialogHelper().openWebsite(act, websiteOptionName);
     }
 
     public void shareText(Activity act, String optionName) {
@@ -850,7 +850,7 @@ public class GooConsoleBase {
         }
 
         logAndTrack("shareText_" + optionName);
-        getAdsComponent().shareText(act, optionName);
+        getDialogHelper().shareText(act, optionName);
     }
 
 
@@ -869,7 +869,7 @@ public class GooConsoleBase {
 
     public void openConfiguredLink(Activity act) {
 
-        getPromoComponent().openConfiguredLink(act);
+        getDialogManager().openConfiguredLink(act);
     }
 
 
@@ -879,7 +879,7 @@ public class GooConsoleBase {
             return;
         }
 
-        getPromoComponent().showSupport(act);
+        getDialogManager().showSupport(act);
     }
 
 
@@ -895,7 +895,7 @@ public class GooConsoleBase {
         ConsoleUtils.logInfo("Showing pointStore");
         logAndTrack("pointStore");
 
-        getPromoComponent().showPointStore(act);
+        getDialogManager().showPointStore(act);
     }
 
     public void showWebPage(Activity act, String optionName) {
@@ -905,7 +905,7 @@ public class GooConsoleBase {
         }
 
         logAndTrack("rewardedboard");
-        getPromoComponent().showRewardedBoard(act, optionName);
+        getDialogManager().showRewardedBoard(act, optionName);
     }
 
     public void showMailformFirst(Activity act, int feature) {
@@ -914,7 +914,7 @@ public class GooConsoleBase {
         }
 
         logAndTrack("mailformInterstitial_random");
-        getPromoComponent().showMailformInterstitial(act, feature, false);
+        getDialogManager().showMailformInterstitial(act, feature, false);
 
     }
 
@@ -926,7 +926,7 @@ public class GooConsoleBase {
         ConsoleUtils.logInfo("Showing supportUs");
         logAndTrack("supportUs");
 
-        getPromoComponent().showSupportUs(act);
+        getDialogManager().showSupportUs(act);
     }
 
 
@@ -937,7 +937,7 @@ public class GooConsoleBase {
         }
 
         logAndTrack("mailformInterstitial_random");
-        getPromoComponent().showMailformInterstitial(act, 0, true);
+        getDialogManager().showMailformInterstitial(act, 0, true);
     }
 
     public void showMailformInterstitial(Activity act, int feature) {
@@ -947,13 +947,13 @@ public class GooConsoleBase {
         }
 
         logAndTrack("mailformInterstitial_" + feature);
-        getPromoComponent().showMailformInterstitial(act, feature, true);
+        getDialogManager().showMailformInterstitial(act, feature, true);
     }
 
     public void leaderboard(Activity act, String optionName) {
 
         ConsoleUtils.prepareActivity(act);
-        getPromoComponent().showLeaderboard(act, optionName);
+        getDialogManager().showLeaderboard(act, optionName);
     }
 
     public void showMailformRandom(Activity act) {
@@ -977,11 +977,11 @@ public class GooConsoleBase {
     }
 
     public void showPackageFor(Activity activity, String pacakgeName, String webLink) {
-        getPromoComponent().showPackage(activity, pacakgeName, webLink);
+        getDialogManager().showPackage(activity, pacakgeName, webLink);
     }
 
     public void showProductImages(Activity act, int query) {
-        getPromoComponent().showProductImages(act, query);
+        getDialogManager().showProductImages(act, query);
     }
 
     public void setGlobalBackground(Activity act, View contentView) {
@@ -1003,7 +1003,7 @@ public class GooConsoleBase {
         }
 
         logAndTrack("playDevPage");
-        getAdsComponent().openDeveloperPage();
+        getDialogHelper().openDeveloperPage();
     }
 
     public void showWebsite(Activity act) {
@@ -1013,12 +1013,12 @@ public class GooConsoleBase {
         }
 
         logAndTrack("website");
-        getAdsComponent().openWebsite(act);
+        getDialogHelper().openWebsite(act);
     }
 
     public void showPromptDialog(Activity act) {
         ConsoleUtils.prepareActivity(act);
-        getPromoComponent().showOptionsPair(act, false, false);
+        getDialogManager().showOptionsPair(act, false, false);
     }
 
     public void showWheelFor(Activity act, String title, String pointName, String suffix) {
@@ -1050,15 +1050,15 @@ public class GooConsoleBase {
     }
 
     public void showInviteCodeFor(Activity act, int type) {
-        getAdsComponent().showInvite(act, type);
+        getDialogHelper().showInvite(act, type);
     }
 
     public void showInviteCodePrompt(Activity act, boolean all) {
-        getAdsComponent().showInviteCodePrompt(act, all);
+        getDialogHelper().showInviteCodePrompt(act, all);
     }
 
     public void showInviteCodeDialog(Activity act, boolean dialog, String key) {
-        getAdsComponent().showInviteCode(act, dialog, key);
+        getDialogHelper().showInviteCode(act, dialog, key);
     }
 
     public boolean isCalculatorEnabled() {
@@ -1428,7 +1428,7 @@ public class GooConsoleBase {
     }
 
     public UserProfile getUserProfile(){
-        return getAdsComponent().getUserProfile();
+        return getDialogHelper().getUserProfile();
     }
 
     public DeviceInfoCollector getDeviceInfo(){
@@ -1463,7 +1463,7 @@ public class GooConsoleBase {
 
     public void showOptionsPair(Activity act, boolean loginMode, boolean showAds){
         ConsoleUtils.prepareActivity(act);
-        getPromoComponent().showOptionsPair(act, loginMode, showAds);
+        getDialogManager().showOptionsPair(act, loginMode, showAds);
     }
 
     public String getSharedText(){
@@ -1796,7 +1796,7 @@ public class GooConsoleBase {
     public void showWebView(Activity act, String url){
         if (null != instance){
             logAndTrack("webview");
-            getPromoComponent().showWebView(act, url);
+            getDialogManager().showWebView(act, url);
         }
     }
 
@@ -1804,7 +1804,7 @@ public class GooConsoleBase {
         ConsoleUtils.prepareActivity(act);
         if (null != instance){
             logAndTrack("account");
-            getPromoComponent().showMain(act);
+            getDialogManager().showMain(act);
         }
     }
 
@@ -1894,14 +1894,14 @@ public class GooConsoleBase {
             return;
         }
         logAndTrack("bestOffer");
-        getPromoComponent().showPointStore(act);
+        getDialogManager().showPointStore(act);
     }
 
     public void openTodayProduct(Activity act, int index){
         ConsoleUtils.prepareActivity(act);
         if (null != instance){
             logAndTrack("product_" + index);
-            getPromoComponent().showProductImages(act, index);
+            getDialogManager().showProductImages(act, index);
         }
     }
 
@@ -1917,7 +1917,7 @@ public class GooConsoleBase {
         ConsoleUtils.prepareActivity(act);
         if (null != instance) {
             logAndTrack("showAppIntro");
-            getAdsComponent().showAppIntro(act, elements, showSkip, color, showIndicator, showDone);
+            getDialogHelper().showAppIntro(act, elements, showSkip, color, showIndicator, showDone);
         }
     }
 
@@ -1925,7 +1925,7 @@ public class GooConsoleBase {
         ConsoleUtils.prepareActivity(act);
         if (null != instance) {
             logAndTrack("showDialogGuide");
-            getAdsComponent().showDialogGuide(act, guideClass);
+            getDialogHelper().showDialogGuide(act, guideClass);
         }
     }
 
@@ -1933,7 +1933,7 @@ public class GooConsoleBase {
         ConsoleUtils.prepareActivity(act);
         if (null != instance) {
             logAndTrack("showVideoGuide");
-            getAdsComponent().showVideoGuide(act, doAnimation, value);
+            getDialogHelper().showVideoGuide(act, doAnimation, value);
         }
     }
 
@@ -1942,7 +1942,7 @@ public class GooConsoleBase {
                 && (!isEnabled("INTROAPPSTEP_DONE") || getLong("APP_WORKFLOW_RECURSIVE", 0L) > 0)){
             String description = resolveSetting("APP_WORKFLOW_DATA", null);
             if (null != description && !description.isEmpty()) {
-                getPromoComponent().startWorkflow(act);
+                getDialogManager().startWorkflow(act);
             }
         }
     }
@@ -1965,7 +1965,7 @@ public class GooConsoleBase {
 
     public void showProductListInfo(Activity act, int identifier, String text, String source) {
         if (null != instance) {
-            getPromoComponent().showProductList(act, identifier, text, source);
+            getDialogManager().showProductList(act, identifier, text, source);
         }
     }
 
@@ -2019,19 +2019,19 @@ public class GooConsoleBase {
 
     public void showProductListAll(Activity activity, String text, String key){
         if (null != instance) {
-            getPromoComponent().showProducts(activity, "all", text, key);
+            getDialogManager().showProducts(activity, "all", text, key);
         }
     }
 
     public void showProVersionProducts(Activity activity, String text, String key){
         if (null != instance) {
-            getPromoComponent().showProducts(activity, "proversion", text, key);
+            getDialogManager().showProducts(activity, "proversion", text, key);
         }
     }
 
     public void showStoreProducts(Activity activity, String text, String key){
         if (null != instance) {
-            getPromoComponent().showProducts(activity, "store", text, key);
+            getDialogManager().showProducts(activity, "store", text, key);
         }
     }
 
@@ -2109,7 +2109,7 @@ public class GooConsoleBase {
 
     public void handleNotificationIntent(Activity activity) {
         if (null != instance) {
-            getAdsComponent().handleNotification(activity);
+            getDialogHelper().handleNotification(activity);
         }
     }
 
@@ -2195,7 +2195,7 @@ public class GooConsoleBase {
 
     public void showShareDialog(Activity act){
         if(null != instance) {
-            getPromoComponent().showShare(act, false);
+            getDialogManager().showShare(act, false);
         }
     }
 
@@ -2238,36 +2238,36 @@ public class GooConsoleBase {
 
     public void showOptionsSimple(Activity act){
         if(null != instance) {
-            getPromoComponent().showOptions(act, false);
+            getDialogManager().showOptions(act, false);
         }
     }
 
     public void showOptions(final Activity activity, boolean showAds){
         if(null != instance){
-            getPromoComponent().showOptions(activity, showAds);
+            getDialogManager().showOptions(activity, showAds);
         }
     }
 
     public void showMainDialog(Activity act){
-        getPromoComponent().showMain(act);
+        getDialogManager().showMain(act);
     }
 
     public void showPasswordRecovery(Activity act){
         ConsoleUtils.prepareActivity(act);
         if(null != instance) {
-            getPromoComponent().showPasswordRecovery(act);
+            getDialogManager().showPasswordRecovery(act);
         }
     }
 
     public void showPromoLayout(Activity act, LinearLayout layout, String key, String value){
         if (!isAdsBlocked()) {
-            getAdsComponent().showPromoLayout(act, layout, key, value, null, null);
+            getDialogHelper().showPromoLayout(act, layout, key, value, null, null);
         }
     }
 
     public void showPromoLayout(Activity act, LinearLayout layout, String key, String value, String extraKey, String extraValue){
         if (!isAdsBlocked()) {
-            getAdsComponent().showPromoLayout(act, layout, key, value, extraKey, extraValue);
+            getDialogHelper().showPromoLayout(act, layout, key, value, extraKey, extraValue);
         }
     }
 
@@ -2342,7 +2342,7 @@ public class GooConsoleBase {
     public void checkRobot(Activity activity) {
         if (null != instance) {
             logAndTrack("checkRobot");
-            getPromoComponent().checkRobot(activity);
+            getDialogManager().checkRobot(activity);
         }
     }
 
