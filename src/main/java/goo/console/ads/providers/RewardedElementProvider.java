@@ -25,7 +25,7 @@ public class RewardedElementProvider {
 
     /** cpa and visit offers (target types 2222, 4444, 5555) */
     public List<RewardedElement> getBestCpaRewards() {
-        return fromAds(queries.getQuestions(), null);
+        return fromAds(queries.getCpaOffers(), null);
     }
 
     /** facebook login (7788) and social actions (6666, 7777, 8888) */

@@ -177,7 +177,7 @@ public class DialogManager {
     public void showRewardedBoard(final Activity activity,
                                    String stepRewarded) {
         if (!ConsoleUtils.isRewardedAdAvailable()) {
-            if (GooConsoleBase.getInstance().getApplicationData().getQuestions().size() <= 0
+            if (GooConsoleBase.getInstance().getApplicationData().getCpaOffers().size() <= 0
                     && ConsoleUtils.filterNotInstalled(activity,
                     GooConsoleBase.getInstance().getApplicationData().getApplications()).size() <= 0
                     && GooConsoleBase.getInstance().getApplicationData().getRewardedOffers().size() <= 0) {

@@ -190,7 +190,7 @@ public class DatabaseQueries {
 				.executeSingle();
 	}
 
-	public List<Ad> getQuestions() {
+	public List<Ad> getCpaOffers() {
 
 		
 		return new Select().from(Ad.class)
