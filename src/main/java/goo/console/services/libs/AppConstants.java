@@ -46,7 +46,7 @@ public static String facebookSettingName ="FACEBOOK_SETTING";
 
 public static String dateSetName ="DATE_SET";
 public static String clickCountName="NBR_CLC";
-public static String fieldCountName ="NBR_FLD";
+public static String failedCountName ="NBR_FLD";
 
 public static final Long unityRewardedId =100000999999L;
 public static final Long startAppRewardedId =100001999999L;

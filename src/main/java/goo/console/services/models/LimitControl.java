@@ -53,7 +53,7 @@ public class LimitControl {
 	}
 
 	private int getFailedNumber() {
-		return GooConsoleBase.getInstance().getInt(settingName + AppConstants.fieldCountName);
+		return GooConsoleBase.getInstance().getInt(settingName + AppConstants.failedCountName);
 	}
 
 	private long getLastDate() {
@@ -95,7 +95,7 @@ public class LimitControl {
 	public void incFailNumber() {
 		if (allowedFailed > 0) {
 			if (getFailedNumber() <= allowedFailed)
-				GooConsoleBase.getInstance().incrementInt(settingName + AppConstants.fieldCountName);
+				GooConsoleBase.getInstance().incrementInt(settingName + AppConstants.failedCountName);
 			if (getFailedNumber() > allowedFailed)
 				AdManager.removeNetwork(network);
 		}
@@ -133,7 +133,7 @@ public class LimitControl {
 	}
 
 	public void resetFailedNumber() {
-		GooConsoleBase.getInstance().putInt(settingName + AppConstants.fieldCountName, 0);
+		GooConsoleBase.getInstance().putInt(settingName + AppConstants.failedCountName, 0);
 	}
 
 	public void verifyAdLimitByTime() {
