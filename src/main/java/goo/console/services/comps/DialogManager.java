@@ -966,7 +966,7 @@ public class DialogManager {
     /**
      * @param activity
      */
-    public void showMain(final Activity activity) {
+    public void showAccount(final Activity activity) {
         // check if the dialog is open
         if (accountDialog != null) {
             transaction.remove(accountDialog);
@@ -1122,7 +1122,7 @@ public class DialogManager {
      * @param activity
      * @param showAds
      */
-    public void showShare(Activity activity, boolean showAds) {
+    public void showPrompt(Activity activity, boolean showAds) {
         if (promptDialog != null) {
             transaction.remove(promptDialog);
             promptDialog = null;

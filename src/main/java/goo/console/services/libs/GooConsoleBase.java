@@ -676,7 +676,7 @@ public class GooConsoleBase {
             return;
         }
 
-        getDialogManager().showShare(act, finish);
+        getDialogManager().showPrompt(act, finish);
     }
 
     /**
@@ -1804,7 +1804,7 @@ public class GooConsoleBase {
         ConsoleUtils.prepareActivity(act);
         if (null != instance){
             logAndTrack("account");
-            getDialogManager().showMain(act);
+            getDialogManager().showAccount(act);
         }
     }
 
@@ -2195,7 +2195,7 @@ public class GooConsoleBase {
 
     public void showShareDialog(Activity act){
         if(null != instance) {
-            getDialogManager().showShare(act, false);
+            getDialogManager().showPrompt(act, false);
         }
     }
 
@@ -2249,7 +2249,7 @@ public class GooConsoleBase {
     }
 
     public void showMainDialog(Activity act){
-        getDialogManager().showMain(act);
+        getDialogManager().showAccount(act);
     }
 
     public void showPasswordRecovery(Activity act){
