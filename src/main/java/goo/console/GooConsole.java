@@ -161,7 +161,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void account(Activity activity) {
         if (getService() != null) {
-            getService().showMainDialog(activity);
+            getService().showAccountDialog(activity);
         }
     }
 
@@ -1165,7 +1165,7 @@ public class GooConsole extends Application implements ActivityTracker.Applicati
 
     public static void registerForm(Activity activity) {
         if (getService() != null) {
-            getService().showPromptDialog(activity);
+            getService().showRegisterForm(activity);
         }
     }
 

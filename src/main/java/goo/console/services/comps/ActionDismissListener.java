@@ -14,6 +14,6 @@ import goo.sweet.alert.SweetAlertDialog;
     public void onClick(SweetAlertDialog sDialog) {
         this.responseListener.clickListener.dialog.dismiss();
         sDialog.dismiss();
-        GooConsoleBase.getInstance().showMainDialog(responseListener.clickListener.activity);
+        GooConsoleBase.getInstance().showAccountDialog(responseListener.clickListener.activity);
     }
 }

@@ -671,7 +671,7 @@ public class GooConsoleBase {
     }
 
 
-    public void showShareDialog(Activity act, boolean finish) {
+    public void showPromptDialog(Activity act, boolean finish) {
         if (null == instance) {
             return;
         }
@@ -1016,7 +1016,7 @@ public class GooConsoleBase {
         getDialogHelper().openWebsite(act);
     }
 
-    public void showPromptDialog(Activity act) {
+    public void showRegisterForm(Activity act) {
         ConsoleUtils.prepareActivity(act);
         getDialogManager().showOptionsPair(act, false, false);
     }
@@ -2193,7 +2193,7 @@ public class GooConsoleBase {
         return getOption(key, false);
     }
 
-    public void showShareDialog(Activity act){
+    public void showPromptDialog(Activity act){
         if(null != instance) {
             getDialogManager().showPrompt(act, false);
         }
@@ -2248,7 +2248,7 @@ public class GooConsoleBase {
         }
     }
 
-    public void showMainDialog(Activity act){
+    public void showAccountDialog(Activity act){
         getDialogManager().showAccount(act);
     }
 
